@@ -1,0 +1,48 @@
+package app.authenticate.account
+
+import app.api.AuthApi
+import app.core.LoadingState
+import app.network.ApiClientFactory
+import app.util.DateFormatter
+import app.viewmodel.ErrorHandler
+import app.viewmodel.ResultHandler
+import com.evneren.my4dm1.server.body.ResetPasswordParams
+import z6.c_2
+
+/**
+ * Mode 0 preselects the first master-data currency and does nothing if the data or list is absent.
+ * Any other mode validates the number and requests a password reset.
+ */
+class ForgotPasswordHandler(
+    val viewModel: ForgotPasswordViewModel,
+    val mode: Int,
+) : c_2<Unit> {
+  override fun accept(unit: Unit) {
+    when (mode) {
+        0 -> {
+          val masterData = this.viewModel.sessionManager.masterData ?: return
+          val data = masterData.currencyList ?: return
+          val firstValue = data.firstOrNull() ?: return
+          this.viewModel.selectedCurrency.f(firstValue)
+        }
+        else -> {
+          val mobileNumber = this.viewModel.mobileNumber
+          this.viewModel.observe(mobileNumber.c(NonEmptyChecker.SECONDARY),
+              FormEventHandler(this.viewModel, 2))
+          // The reset request is sent only when the reset validation passes.
+          if (DateFormatter.checkAll(listOf(this.viewModel.resetValidation))) {
+            val data = ResetPasswordParams(null)
+            val value = this.viewModel.selectedCurrency.j()
+            val value1 = mobileNumber.j()
+            // Dialling code followed by the typed number, so "60" and "123456789" give
+            // "60123456789". With no currency selected, the prefix is the text "null".
+            data.mobileNumber = "${value?.mobileCode}$value1"
+            this.viewModel.loadingState.f(LoadingState.DISPLAY_LOADING)
+            this.viewModel.performApiCall(ApiClientFactory.create(AuthApi::class.java, 60L).forgotPassword(data),
+                ErrorHandler(this.viewModel, 6),
+                ResultHandler(this.viewModel, 5))
+          }
+        }
+      }
+    }
+}

@@ -1,0 +1,79 @@
+package app.authenticate.account
+
+import android.os.Build
+import android.os.Parcelable
+import app.bluetooth.ActionType
+import app.helper.ValidateHelper
+import app.spinner.SpinnerType
+import com.evneren.my4dm1.base.SpinnerOutputModel
+import com.evneren.my4dm1.manager.ActionEvent
+import kotlin.reflect.KClass
+import z6.c_2
+
+/**
+ * Mode 0 stores typed text as the mobile number. Mode 1 handles spinner results. Any other mode
+ * turns a Boolean check into the reset validation state.
+ */
+class FormEventHandler(
+    val viewModel: ForgotPasswordViewModel,
+    val mode: Int,
+) : c_2<Any> {
+  override fun accept(value: Any) {
+    when (mode) {
+        0 -> {
+          this.viewModel.mobileNumber.f((value as CharSequence).toString())
+        }
+        1 -> {
+          val niceToHaveModel = value as ActionEvent
+          val actionType = niceToHaveModel.action
+          when (actionType) {
+              ActionType.DEFAULT -> {
+                val intent = niceToHaveModel.intent
+                // The spinner selection arrives in the "OBJECT" extra
+                val model: SpinnerOutputModel? = if (intent != null) {
+                  val type: KClass<*> = SpinnerOutputModel::class
+                  // The requested type is fixed to SpinnerOutputModel, so the String, Int, Double
+                  // and Boolean branches never match.
+                  val extra: Any? = if (type == String::class) {
+                    intent.getStringExtra("OBJECT")
+                  } else if (type == Int::class) {
+                    intent.getIntExtra("OBJECT", 0)
+                  } else if (type == Double::class) {
+                    intent.getDoubleExtra("OBJECT", 0.0)
+                  } else if (type == Boolean::class) {
+                    intent.getBooleanExtra("OBJECT", false)
+                  } else if (Parcelable::class.java.isAssignableFrom(SpinnerOutputModel::class.java)) {
+                    // From API 33 the class-typed getter is used. Older versions use the untyped
+                    // getter with a safe cast, so a wrong type gives null.
+                    if (Build.VERSION.SDK_INT >= 33) {
+                      intent.getParcelableExtra("OBJECT", SpinnerOutputModel::class.java)
+                    } else {
+                      intent.getParcelableExtra<Parcelable>("OBJECT") as? SpinnerOutputModel
+                    }
+                  } else {
+                    null
+                  }
+                  extra as? SpinnerOutputModel
+                } else null
+                val spinnerType = model?.type
+                // Only country-code picks change the currency. Other spinner types and non-default
+                // actions are ignored.
+                if (spinnerType === SpinnerType.COUNTRY_CODE) {
+                  val masterData = this.viewModel.sessionManager.masterData ?: return
+                  val data = masterData.currencyList ?: return
+                  // An index outside the currency list, or missing master data, leaves the current
+                  // selection unchanged.
+                  val item = data.getOrNull(model!!.index) ?: return
+                  this.viewModel.selectedCurrency.f(item)
+                }
+              }
+              else -> {}
+          }
+        }
+        else -> {
+          // Expects the Boolean from the non-empty check on the mobile number.
+          ValidateHelper.validate(2131821014, value as Boolean, subject = this.viewModel.resetValidation)
+        }
+      }
+    }
+}

@@ -1,0 +1,24 @@
+package app.authenticate.account
+
+import z6.d_2
+
+/**
+ * String predicate. Both modes accept any non-empty text, so an empty string fails.
+ */
+class NonEmptyChecker(
+    val mode: Int,
+) : d_2<String, Boolean> {
+
+    companion object {
+        @JvmField
+        val PRIMARY = NonEmptyChecker(0)
+        @JvmField
+        val SECONDARY = NonEmptyChecker(1)
+    }
+
+    override fun apply(t: String): Boolean =
+        when (mode) {
+            1 -> t.isNotEmpty()
+            else ->t.isNotEmpty()
+        }
+}

@@ -1,0 +1,79 @@
+package app.authenticate.social
+
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.authenticate.account.SocialRegisterViewModel
+import app.common.LiveDataFactory
+import app.core.BaseBottomSheetFragment
+import app.ui.databinding.SocialConfirmBinding
+import com.evneren.my4dm1.module.authenticate.model.SocialRegisterModel
+import kotlin.reflect.KClass
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class SocialConfirmDialog : BaseBottomSheetFragment() {
+
+    private val viewModel: SocialRegisterViewModel by viewModel()
+    /**
+     * The model is emitted in onCreate, before onViewCreated subscribes. This subject must keep
+     * its latest value, or onModelReceived never sees it.
+     */
+    private val modelSubject = LiveDataFactory.newCachedSubject<SocialRegisterModel>()
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): G0.a_2 {
+        return SocialConfirmBinding.inflate(inflater, container, false)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // With no arguments, no model is emitted and onModelReceived is never called.
+        arguments?.let { args ->
+            val modelClass: KClass<*> = SocialRegisterModel::class
+            val argument: Any? = when {
+                modelClass == String::class -> args.getString("OBJECT")
+                modelClass == Int::class -> args.getInt("OBJECT", 0)
+                modelClass == Double::class -> args.getDouble("OBJECT", 0.0)
+                modelClass == Boolean::class -> args.getBoolean("OBJECT", false)
+                Parcelable::class.java.isAssignableFrom(SocialRegisterModel::class.java) ->
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        args.getParcelable("OBJECT", SocialRegisterModel::class.java)
+                    } else {
+                        @Suppress("DEPRECATION")
+                        args.getParcelable<Parcelable>("OBJECT") as? SocialRegisterModel
+                    }
+                else -> null
+            }
+            // A missing or wrong-type "OBJECT" argument leaves the subject empty.
+            val model = argument as? SocialRegisterModel
+            model?.let { modelSubject.f(it) }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The sheet can be dismissed by back or by tapping outside it.
+        isCancelable = true
+
+        attachViewModel(viewModel)
+        val binding = viewBinding!! as SocialConfirmBinding
+
+        val input = viewModel
+        input.pageContext.f(pageContext())
+        input.subscribe(initTrigger) { input.onPageStart() }
+        input.subscribe(modelSubject) { input.onModelReceived(it) }
+        input.subscribe(binding.spinnerEditText.throttleClick) { input.onSpinnerClick() }
+        input.subscribe(LiveDataFactory.throttleClicks(binding.confirmButton, 500L)) { input.onConfirmClick() }
+        input.subscribe(input.eventManager.events) { input.onAppEvent(it) }
+
+        // On reaching the dashboard, only this sheet is dismissed.
+        observe(input.navigateToDashboard) { dismiss() }
+        observe(input.isLoading) { handleLoading(it) }
+        observe(input.message) { showAlert(it) }
+
+        // Fired after all subscriptions, so onPageStart sees the fully wired view model.
+        initTrigger.f(Unit)
+    }
+}

@@ -1,0 +1,67 @@
+package app.authenticate.social
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import app.util.ViewUtils
+import com.evneren.my4dm1.R
+import com.evneren.my4dm1.module.authenticate.model.SocialRegisterModel
+import com.evneren.my4dm1.module.main.ui.activity.MainActivity
+import com.facebook.GraphRequest
+import kotlinx.coroutines.launch
+import org.json.JSONException
+import org.json.JSONObject
+
+class SocialLoginHandler(
+    private val fragment: LoginFragment,
+    private val actionId: Int,
+) : z6.c_2<Any>, GraphRequest.d_2 {
+    private fun handleSubject(event: Any) {
+        when (actionId) {
+            0 -> {
+                val registerData = event as SocialRegisterModel
+                val socialConfirmDialog = SocialConfirmDialog()
+                val bundle = Bundle()
+                bundle.putParcelable("OBJECT", registerData)
+                socialConfirmDialog.arguments = bundle
+                ViewUtils.showDialog(socialConfirmDialog, fragment.childFragmentManager)
+            }
+            1 -> {
+                val intent = Intent(fragment.safeContext(), MainActivity::class.java)
+                fragment.startActivity(intent)
+                fragment.requireActivity().finish()
+            }
+            else -> {
+                val nonce = event as String
+                fragment.lifecycleScope.launch {
+                    fragment.signInWithGoogle(nonce)
+                }
+            }
+        }
+    }
+
+    // Result of the Facebook "me" graph request.
+    override fun a(request: JSONObject?) {
+        try {
+            if (request != null) {
+                val id = request.getString("id")
+                if (!id.isNullOrEmpty()) {
+                    val name = request.getString("name")
+                    if (!name.isNullOrEmpty()) {
+                        val token = request.getString("id")
+                        fragment.socialRegisterSubject.f(SocialRegisterModel(token, "", name, "facebook"))
+                        return
+                    }
+                }
+            }
+            fragment.finishSubject.f(Unit)
+        } catch (e: JSONException) {
+            fragment.showMessage(fragment.getString(R.string.common_something_went_wrong))
+            fragment.finishSubject.f(Unit)
+        }
+    }
+
+    override fun accept(event: Any) {
+        handleSubject(event)
+    }
+}

@@ -1,0 +1,113 @@
+package app.bet
+
+import android.content.Intent
+import app.bluetooth.ActionType
+import app.core.BaseViewModel
+import app.util.format
+import com.evneren.my4dm1.manager.ActionEvent
+import com.evneren.my4dm1.server.response.JsonBetOneMasterData
+import com.evneren.my4dm1.server.response.JsonWalletBalance
+
+/**
+ * Kind 0 expects a BetOneViewModel and JsonBetOneMasterData; any other kind expects a
+ * LotteryViewModel and JsonWalletBalance. Other types throw ClassCastException.
+ */
+class BalanceUpdateHandler(
+    private val owner: BaseViewModel,
+    private val useDates: Boolean,
+    private val kind: Int,
+) : (Any?) -> Unit {
+    override fun invoke(result: Any?) {
+        val vm = owner
+        when (kind) {
+            0 -> { // apply the master data and restart the refresh countdown
+                vm as BetOneViewModel
+                result as JsonBetOneMasterData
+                if (vm.checkResponse(result)) {
+                    // Null data keeps the previous master data, which is then used below.
+                    result.data?.let { vm.masterData.accept(it) }
+                    val index = vm.selectedDateIndex
+                    val date = vm.drawDate
+                    val data = vm.masterData.value
+                    if (data != null) {
+                        // With dates only, maxDigits and balance are left untouched.
+                        if (useDates) {
+                            val dates = data.dateList
+                            if (!dates.isNullOrEmpty()) {
+                                dates.firstOrNull()?.let { date.accept(it) }
+                                index.accept(0)
+                                vm.refreshProviders()
+                            }
+                        } else {
+                            val numberTypes = data.numberTypeDataList
+                            if (!numberTypes.isNullOrEmpty()) {
+                                numberTypes.firstOrNull()?.let { vm.maxDigits.accept(it.toInt()) }
+                            }
+                            val balance = result.data?.balance
+                            // With no balance in the master data, it is fetched separately.
+                            if (balance != null) {
+                                vm.balance.accept(balance.toDouble())
+                                vm.sessionManager.value?.balance = balance
+                            } else {
+                                vm.fetchWalletBalance()
+                            }
+                            val dates = data.dateList
+                            // The first date is selected and its index reset to 0 to match.
+                            if (!dates.isNullOrEmpty()) {
+                                dates.firstOrNull()?.let { date.accept(it) }
+                                index.accept(0)
+                                vm.refreshProviders()
+                                vm.refreshBetOptions()
+                            }
+                        }
+                        // The gap between the two timestamps, e.g. current 1000 and update 1090
+                        // give 90, which becomes a 90000 ms timer. If either is missing, no new
+                        // timer is made.
+                        val countdownSeconds = result.data?.currentTimestamp?.let { current ->
+                            result.data?.apiUpdateTimestamp?.let { it - current }
+                        }?.toLong()
+                        val timer = vm.countDownTimer
+                        // The old timer is always cancelled first so two never run; with no
+                        // positive countdown, the cancelled one stays stored.
+                        timer.value?.cancel()
+                        if (countdownSeconds != null && countdownSeconds > 0L) {
+                            timer.accept(CountdownTimer(vm, countdownSeconds * 1000))
+                            timer.value?.start()
+                        }
+                    }
+                }
+            }
+
+            else -> { // store the wallet balance and broadcast it
+                vm as LotteryViewModel
+                val resp = result as JsonWalletBalance
+                if (vm.checkResponse(resp)) {
+                    if (useDates) {
+                        // The balance text is reset to a formatted zero before the new value
+                        // arrives.
+                        vm.balanceText.accept(vm.sessionManager.locale.format(0.0))
+                    }
+                    val sm = vm.sessionManager
+                    val s = sm.value
+                    // A null balance is written into the session as null.
+                    s?.balance = resp.data?.balance
+                    sm.updateUser(s)
+                    vm.walletText.accept(
+                        sm.value?.balance?.let { sm.locale.format(it) }.toString(),
+                    )
+                    // The same formatted balance is sent as a WALLET_BALANCE event under "STRING"
+                    // so other subscribers can update.
+                    vm.eventSubscribeManager.accept(
+                        ActionEvent(
+                            ActionType.WALLET_BALANCE,
+                            Intent().putExtra(
+                                "STRING",
+                                sm.value?.balance?.let { sm.locale.format(it) }.toString(),
+                            ),
+                        ),
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,349 @@
+package app.bet
+
+import android.os.Build
+import android.os.Parcelable
+import app.model.BetAmountType
+import app.model.BetSelectionState
+import app.model.SpinnerType
+import com.evneren.my4dm1.base.SpinnerOutputModel
+import com.evneren.my4dm1.base.SpinnerProviderModel
+import com.evneren.my4dm1.base.SpinnerProviderModelListData
+import com.evneren.my4dm1.common.model.Num
+import com.evneren.my4dm1.manager.ActionEvent
+import com.evneren.my4dm1.module.bet.model.NumberSetModel
+import com.evneren.my4dm1.server.response.AData
+import com.evneren.my4dm1.server.response.BetType
+import com.evneren.my4dm1.server.response.RoundData
+import io.reactivex.rxjava3.functions.Consumer
+import java.util.ArrayList
+import kotlin.reflect.KClass
+
+/**
+ * Runs one of several bet-screen actions chosen by kind; event is ignored except where a branch
+ * casts it, and a wrong event type throws ClassCastException.
+ */
+class BetActionConsumer(
+    private val viewModel: BetOneViewModel,
+    private val kind: Int,
+) : Consumer<Any> {
+    override fun accept(event: Any) {
+        val vm = viewModel
+        when (kind) {
+            0 -> { // emit the clear event only when rounds exist
+                // A null rounds list counts as empty.
+                if (!vm.rounds.value.isNullOrEmpty()) vm.clearEvent.accept(Unit)
+            }
+
+            1 -> { // build the provider spinner data
+                val data = ArrayList<SpinnerProviderModelListData>()
+                val providers = vm.providers.value ?: arrayListOf()
+                for (provider in providers) {
+                    val pools = vm.getPoolsForProvider(provider)
+                    // Providers without pools are skipped, so entries here need not line up with
+                    // provider positions.
+                    if (pools.isNotEmpty()) {
+                        // Duplicate pools are removed and the result copied into a new list.
+                        data.add(SpinnerProviderModelListData(ArrayList(pools.distinct())))
+                    }
+                }
+                vm.providerSpinnerModel.accept(SpinnerProviderModel(8, data))
+            }
+
+            2 -> { // clear all rounds
+                vm.rounds.accept(arrayListOf())
+                vm.updateButtonStates()
+            }
+
+            3 -> { // select the box option and deselect the others
+                vm.boxState.accept(BetOneViewModel.toggleState(vm.boxState.value, true))
+                vm.iboxState.accept(BetOneViewModel.toggleState(vm.iboxState.value, false))
+                vm.reverseState.accept(BetOneViewModel.toggleState(vm.reverseState.value, false))
+            }
+
+            4 -> { // Big
+                vm.betStep.accept(BetAmountType.BIG)
+                vm.providerSpinnerEvent.accept(true)
+                vm.onBetStepChanged()
+            }
+
+            5 -> { // A2
+                vm.betStep.accept(BetAmountType.A2)
+                vm.providerSpinnerEvent.accept(true)
+                vm.onBetStepChanged()
+            }
+
+            6 -> { // A4
+                vm.betStep.accept(BetAmountType.A4)
+                vm.providerSpinnerEvent.accept(true)
+                vm.onBetStepChanged()
+            }
+
+            7 -> { // close the bet step input
+                vm.betStep.accept(BetAmountType.NONE)
+                vm.providerSpinnerEvent.accept(false)
+            }
+
+            8 -> { // advance to the next bet step
+                val betStep = vm.betStep
+                val providerSpinnerEvent = vm.providerSpinnerEvent
+                // Order is NUMBER, BIG, SMALL, A1 to A5, then closed; ABC, THREE_ABC, NONE or null
+                // close the input directly. Unlike the direct selections, this does not call
+                // onBetStepChanged.
+                when (betStep.value) {
+                    BetAmountType.NUMBER -> betStep.accept(BetAmountType.BIG)
+                    BetAmountType.BIG -> betStep.accept(BetAmountType.SMALL)
+                    BetAmountType.SMALL -> betStep.accept(BetAmountType.A1)
+                    BetAmountType.A1 -> betStep.accept(BetAmountType.A2)
+                    BetAmountType.A2 -> betStep.accept(BetAmountType.A3)
+                    BetAmountType.A3 -> betStep.accept(BetAmountType.A4)
+                    BetAmountType.A4 -> betStep.accept(BetAmountType.A5)
+                    BetAmountType.A5 -> {
+                        betStep.accept(BetAmountType.NONE)
+                        providerSpinnerEvent.accept(false)
+                    }
+
+                    else -> {
+                        betStep.accept(BetAmountType.NONE)
+                        providerSpinnerEvent.accept(false)
+                    }
+                }
+            }
+
+            9 -> { // delete the last character of the active input
+                val bigBuf = vm.inputNumber
+                val smallBuf = vm.smallAmount
+                val a1 = vm.a1Bet
+                val a2 = vm.a2Bet
+                val a3 = vm.a3Bet
+                val a4 = vm.a4Bet
+                val a5 = vm.a5Bet
+                val abcBet = vm.abcBet
+                val smallBet = vm.smallBet
+                val numberBuf = vm.betNumber
+                val step = vm.betStep
+                // Returns from accept entirely when no input is active.
+                if (step.value == BetAmountType.NONE) return
+                when (step.value) {
+                    BetAmountType.NUMBER -> {
+                        val buf = numberBuf.value
+                        if (!buf.isNullOrEmpty()) {
+                            // Drops the last character, so "123" becomes "12".
+                            numberBuf.accept(buf.substring(0, buf.length - 1))
+                            // Built from the trimmed buffer so the number set and selected pools
+                            // match what is shown.
+                            vm.numberSet.accept(
+                                NumberSetModel(
+                                    numberBuf.value,
+                                    vm.maxDigits.value,
+                                ),
+                            )
+                            vm.updateSelectedPools()
+                        }
+                    }
+
+                    BetAmountType.BIG -> {
+                        val buf = bigBuf.value
+                        if (!buf.isNullOrEmpty()) bigBuf.accept(buf.substring(0, buf.length - 1))
+                    }
+
+                    BetAmountType.SMALL -> {
+                        val buf = smallBuf.value
+                        if (!buf.isNullOrEmpty()) smallBuf.accept(buf.substring(0, buf.length - 1))
+                    }
+
+                    BetAmountType.A1 -> {
+                        val buf = a1.value
+                        if (!buf.isNullOrEmpty()) a1.accept(buf.substring(0, buf.length - 1))
+                    }
+
+                    BetAmountType.A2 -> {
+                        val buf = a2.value
+                        if (!buf.isNullOrEmpty()) a2.accept(buf.substring(0, buf.length - 1))
+                    }
+
+                    BetAmountType.A3 -> {
+                        val buf = a3.value
+                        if (!buf.isNullOrEmpty()) a3.accept(buf.substring(0, buf.length - 1))
+                    }
+
+                    BetAmountType.A4 -> {
+                        val buf = a4.value
+                        if (!buf.isNullOrEmpty()) a4.accept(buf.substring(0, buf.length - 1))
+                    }
+
+                    BetAmountType.A5 -> {
+                        val buf = a5.value
+                        if (!buf.isNullOrEmpty()) a5.accept(buf.substring(0, buf.length - 1))
+                    }
+
+                    BetAmountType.ABC -> {
+                        val buf = abcBet.value
+                        if (!buf.isNullOrEmpty()) abcBet.accept(buf.substring(0, buf.length - 1))
+                    }
+
+                    BetAmountType.THREE_ABC -> {
+                        val buf = smallBet.value
+                        if (!buf.isNullOrEmpty()) smallBet.accept(buf.substring(0, buf.length - 1))
+                    }
+
+                    else -> {}
+                }
+            }
+
+            10 -> { // save the edited round
+                val pos = vm.selectedIndex
+                val list = vm.rounds
+                // A failed validation changes nothing, and the edit stays open.
+                if (vm.validateBet()) {
+                    val current = list.value
+                    if (current != null) {
+                        // Without a selected index, the handler returns before resetEdit and
+                        // before the selection is cleared.
+                        val index = pos.value ?: return
+                        val nums = vm.betNumber.value
+                        val box = vm.boxState.value == BetSelectionState.SELECTED
+                        val ibox = vm.iboxState.value == BetSelectionState.SELECTED
+                        val reverse = vm.reverseState.value == BetSelectionState.SELECTED
+                        val big = vm.inputNumber.value
+                        val small = vm.smallAmount.value
+                        val a1 = vm.a1Bet.value
+                        val a2 = vm.a2Bet.value
+                        val a3 = vm.a3Bet.value
+                        val a4 = vm.a4Bet.value
+                        val a5 = vm.a5Bet.value
+                        val abc = vm.abcBet.value
+                        val sm = vm.smallBet.value
+                        val a = AData(a1, a2, a3, a4, a5, abc, sm)
+                        // Replaces the edited round in place, so index must lie within current's
+                        // bounds.
+                        current[index] = RoundData(
+                            nums,
+                            box,
+                            ibox,
+                            reverse,
+                            BetType(big, small, a),
+                            Num(vm.calculateTotal()),
+                            null,
+                        )
+                        // Same instance re-accepted after the in-place change so subscribers see
+                        // it.
+                        list.accept(current)
+                        vm.updateButtonStates()
+                    }
+                    // -1 marks that no round is being edited; this runs even when the rounds list
+                    // is null.
+                    vm.resetEdit()
+                    pos.accept(-1)
+                }
+            }
+
+            11 -> vm.updateNumberTypes("2")
+            12 -> vm.updateNumberTypes("5")
+            13 -> { // handle action events
+                val list = vm.rounds
+                val actionEvent = event as ActionEvent
+                val extra = actionEvent.intent
+                // action types are matched by their ordinal
+                when (actionEvent.action.ordinal) {
+                    1 -> {
+                        val model: SpinnerOutputModel? = if (extra != null) {
+                            val type: KClass<*> = SpinnerOutputModel::class
+                            val value: Any? = if (type == String::class) {
+                                extra.getStringExtra("OBJECT")
+                            } else if (type == Int::class) {
+                                extra.getIntExtra("OBJECT", 0)
+                            } else if (type == Double::class) {
+                                extra.getDoubleExtra("OBJECT", 0.0)
+                            } else if (type == Boolean::class) {
+                                extra.getBooleanExtra("OBJECT", false)
+                            } else if (Parcelable::class.java.isAssignableFrom(SpinnerOutputModel::class.java)) {
+                                // API 33 and up uses the typed overload; older versions use the
+                                // untyped call, where a wrong type becomes null through the safe
+                                // cast instead of throwing.
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                                    extra.getParcelableExtra("OBJECT", SpinnerOutputModel::class.java)
+                                } else {
+                                    @Suppress("DEPRECATION")
+                                    extra.getParcelableExtra<Parcelable>("OBJECT") as? SpinnerOutputModel
+                                }
+                            } else {
+                                null
+                            }
+                            value as? SpinnerOutputModel
+                        } else {
+                            null
+                        }
+                        // A missing intent or extra leaves the model null, and the event is
+                        // ignored.
+                        if (model != null) {
+                            when (model.type) {
+                                SpinnerType.DATE -> {
+                                    vm.dateSpinnerPosition.accept(model.position)
+                                    val dates = vm.masterData.value?.dateList
+                                    // An out-of-range position leaves drawDate unchanged, but the
+                                    // position is still stored and providers are still refreshed.
+                                    dates?.getOrNull(model.position)?.let { vm.drawDate.accept(it) }
+                                    vm.refreshProviders()
+                                }
+
+                                SpinnerType.COUNTRY_CODE -> {
+                                    // An invalid position keeps the previous provider, but
+                                    // selection and bet options are still refreshed.
+                                    vm.providers.value?.getOrNull(model.position)?.let {
+                                        vm.selectedProvider.accept(it)
+                                    }
+                                    vm.updateProviderSelection()
+                                    vm.refreshBetOptions()
+                                }
+
+                                else -> {}
+                            }
+                        }
+                    }
+
+                    4 -> vm.fetchWalletBalance()
+                    20 -> vm.numberSelectedEvent.accept(Unit)
+                    21 -> if (extra != null) {
+                        // A missing "INT" extra defaults to 0 and removes the first round; the
+                        // position must be a valid index or removeAt throws.
+                        val pos = extra.getIntExtra("INT", 0)
+                        list.value?.let {
+                            it.removeAt(pos)
+                            // The list was changed in place, so the same instance is re-accepted
+                            // to notify subscribers.
+                            list.accept(it)
+                            vm.updateButtonStates()
+                        }
+                        // Runs even when there is no rounds list.
+                        vm.updatePools()
+                    }
+
+                    22 -> if (extra != null) {
+                        vm.loadRound(extra.getIntExtra("INT", 0))
+                    }
+
+                    else -> {}
+                }
+            }
+
+            14 -> {
+                // The event must be an Int position for this kind.
+                val position = event as Int
+                val pools = vm.pools.value
+                pools?.getOrNull(position)?.let { pool ->
+                    pool.isSelected = !pool.isSelected
+                }
+                vm.poolIndex.accept(position)
+                vm.updatePools()
+            }
+
+            15 -> {
+                val position = event as Int
+                vm.loadRound(position)
+            }
+
+            16 -> vm.fetchMasterData(false)
+            else -> vm.numberSelectedEvent.accept(Unit)
+        }
+    }
+}

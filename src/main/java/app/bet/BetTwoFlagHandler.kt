@@ -1,0 +1,31 @@
+package app.bet
+
+import z6.Consumer
+
+/**
+ * Kind 0 sets the button from a Boolean, kind 1 disables it, and any other kind toggles amount
+ * visibility.
+ */
+class BetTwoFlagHandler(
+    private val viewModel: BetTwoViewModel,
+    private val kind: Int,
+) : Consumer<Any> {
+    @Suppress("UNCHECKED_CAST")
+    override fun accept(it: Any) {
+        when (kind) {
+            0 -> {
+                // Set button enabled/disabled
+                val enabled = it as Boolean
+                viewModel.buttonEnabled.accept(enabled)
+            }
+            1 -> {
+                // Disable button
+                viewModel.buttonEnabled.accept(false)
+            }
+            else -> {
+                // Toggle amount visibility
+                viewModel.amountVisible.accept(viewModel.amountVisible.value == false)
+            }
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.bet
+
+import app.api.BetApi
+import app.bonus.commission.BetListMapper
+import app.bonus.commission.DispatchCallback
+import app.core.LoadingState
+import com.evneren.my4dm1.manager.ActionEvent
+import com.evneren.my4dm1.module.home.model.BetTwoModel
+import F6.SingleValue
+import f2.ApiClientFactory
+import z6.Consumer
+
+/**
+ * Kind 0 loads the list, 1 reloads it, and 2 reacts to ActionEvents. Any other kind sets the
+ * balance text from a String.
+ */
+class BetTwoListHandler(
+    private val listViewModel: BetTwoListViewModel,
+    private val kind: Int,
+) : Consumer<Any> {
+    @Suppress("UNCHECKED_CAST")
+    override fun accept(response: Any) {
+        when (kind) {
+            0 -> {
+                // Load list initial
+                listViewModel.loadingState.accept(LoadingState.LOADING)
+                with(listViewModel) {
+                    val apiCall = ApiClientFactory.create(BetApi::class.java, 60L).listLotteryPool()
+                    request(
+                        api = apiCall,
+                        onSuccess = LotteryPoolCallback(this, 1),
+                        onFailure = CheckOrderCallback(this, 1),
+                    )
+                }
+                listViewModel.showProgress(true)
+                // betList receives this list right away, while it is still empty. The mapper or
+                // callback below is given the same instance.
+                val balances = arrayListOf<BetTwoModel>()
+                listViewModel.apply {
+                    // A non-empty search text subscribes to search changes. Otherwise a single
+                    // Unit value drives the callback.
+                    if (!searchText.value.isNullOrEmpty()) {
+                        subscribe(searchText, BetListMapper(6, balances, this))
+                    } else {
+                        subscribe(SingleValue(Unit), DispatchCallback(6, balances, this))
+                    }
+                }
+                listViewModel.betList.accept(balances)
+            }
+            1 -> {
+                // Reload
+                listViewModel.reloadList()
+            }
+            2 -> {
+                // Handle events, matched by the ordinal of the action type
+                val event = response as ActionEvent
+                // Matching on ordinal ties these branches to the declaration order of ActionType.
+                // Adding or reordering constants changes which events land here.
+                when (event.action.ordinal) {
+                    4 -> listViewModel.showProgress(false)
+                    24, 29 ->
+                        event.intent?.apply {
+                            // Reads the formatted balance that WalletResponseHandler stores under
+                            // the "STRING" extra.
+                            getStringExtra("STRING")?.let { listViewModel.setBalanceText(it) }
+                        }
+                    25, 30 -> listViewModel.reloadList()
+                    26 -> listViewModel.secondFlagVisible.accept(false)
+                    27 -> listViewModel.firstFlagVisible.accept(false)
+                    else -> return
+                }
+            }
+            else -> {
+                // Set balance text
+                listViewModel.setBalanceText(response as String)
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.bet
+
+import z6.Consumer
+
+/**
+ * Kind 0 relabels all items, 1 and 2 turn the enabled state off and on, and 3 sets the search
+ * text. Any other kind fires resetSignal.
+ */
+class BetTwoLoopHandler(
+    private val listViewModel: BetTwoListViewModel,
+    private val kind: Int,
+) : Consumer<Any> {
+    override fun accept(it: Any) {
+        when (kind) {
+            0 -> {
+                // Loop through items
+                listViewModel.betList.value!!.forEachIndexed { index, _ ->
+                    listViewModel.setSelectedIndex(-1)
+                    when (index) {
+                        0 -> listViewModel.setItemLabel("D", index, true)
+                        1 -> listViewModel.setItemLabel("#", index, true)
+                        else -> listViewModel.setItemLabel("", index, true)
+                    }
+                    listViewModel.refreshView(false)
+                }
+            }
+            1 -> {
+                // Set enabled state off
+                listViewModel.setEnabledState(false)
+            }
+            2 -> {
+                // Set enabled state on
+                listViewModel.setEnabledState(true)
+            }
+            3 -> {
+                // Set search text
+                val text = it as String
+                listViewModel.searchText.accept(text)
+            }
+            else -> {
+                // Reset signal
+                listViewModel.resetSignal.accept(Unit)
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.bet
+
+import app.bluetooth.ActionType
+import com.evneren.my4dm1.manager.ActionEvent
+import com.evneren.my4dm1.server.response.ErrorInfo
+import com.evneren.my4dm1.server.response.JsonBetTwo
+import g2.AmountFormatter
+
+/**
+ * Kind 0 handles a place-bet response. Any other kind casts the argument to ErrorInfo, which is
+ * how wallet-balance failures arrive.
+ */
+class BetTwoResponseHandler(
+    private val viewModel: BetTwoViewModel,
+    private val kind: Int,
+) : Function1<Any, Any> {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p: Any) {
+        when (kind) {
+            0 -> {
+                // Place bet 2D success
+                val response = p as JsonBetTwo
+                viewModel.apply {
+                    if (checkResponse(response, onSuccess = {})) {
+                        // The session balance is updated first, so the text below reads the new
+                        // value. A null balance produces the text "null" from toString().
+                        sessionManager.userCover?.balance = response.data?.balance
+                        balanceText.accept(
+                            sessionManager.userCover?.balance?.let {
+                                AmountFormatter.format(
+                                    sessionManager.currency,
+                                    14,
+                                    it
+                                )
+                            }.toString()
+                        )
+                        // Other subscribers learn about the placed bet only through this event.
+                        eventSubscribeManager.publish(ActionEvent(ActionType.BET_THREE_PLACE_BET))
+                        response.data?.data?.let { betData.accept(it) }
+                    }
+                }
+            }
+            else -> {
+                // Error handling
+                val errorInfo = p as ErrorInfo
+                viewModel.handleError(errorInfo, true)
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.bet
+
+import z6.Consumer
+
+/**
+ * Kind 2 expects a Boolean and kinds 3 and above an Int position. Any other argument type throws
+ * ClassCastException.
+ */
+class BetTwoStateHandler(
+    private val listViewModel: BetTwoListViewModel,
+    private val kind: Int,
+) : Consumer<Any> {
+    @Suppress("UNCHECKED_CAST")
+    override fun accept(it: Any) {
+        when (kind) {
+            0 -> {
+                // Clear selected index
+                listViewModel.setSelectedIndex(-1)
+                // Clearing the selection is the only case here that passes false to refreshView.
+                listViewModel.refreshView(false)
+            }
+            1 -> {
+                // Hide progress
+                listViewModel.showProgress(false)
+            }
+            2 -> {
+                // Set expanded state
+                val expandedState = it as Boolean
+                listViewModel.expandedState.accept(expandedState)
+                // Expanding selects index 1. Collapsing keeps whatever selection was there.
+                if (expandedState) listViewModel.setSelectedIndex(1)
+                listViewModel.refreshView(true)
+            }
+            3 -> {
+                // Set selected index
+                val position = it as Int
+                listViewModel.setSelectedIndex(position)
+                listViewModel.refreshView(true)
+            }
+            else -> {
+                // Set selected index and clear balance text
+                val position = it as Int
+                listViewModel.setSelectedIndex(position)
+                // Kinds above 3 also blank the balance text after selecting.
+                listViewModel.setBalanceText("")
+                listViewModel.refreshView(true)
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.betting.ui
+
+import android.content.Intent
+import android.os.Bundle
+import app.viewmodel2.FavoritesViewModel
+import app.lazy.LazyValue
+import app.rx.functions.ValueConsumer
+import app.util.ViewUtils
+import com.evneren.my4dm1.base.BaseWebViewActivity
+import com.evneren.my4dm1.base.BaseWebViewModel
+import com.evneren.my4dm1.module.bet.ui.activity.BetTwoActivity
+import com.evneren.my4dm1.module.main.ui.activity.BlogActivity
+import com.evneren.my4dm1.server.response.EventProduct
+
+/**
+ * type picks the action. Types 3 and up all take the else branch and need an EventProduct payload.
+ */
+class EventConsumer(
+    val fragment: HomeFragment,
+    val type: Int,
+) : ValueConsumer<Any> {
+    override fun accept(it: Any?) {
+        when (type) {
+            0 -> {
+                fragment.startActivity(Intent(fragment.requireContext(), BetTwoActivity::class.java))
+            }
+            1 -> {
+                it as BaseWebViewModel
+                // A null or empty URL shows a toast instead of opening a web page with nothing to
+                // load.
+                if (it.url.isNullOrEmpty()) {
+                    // Throws if viewModelLazy is not a LazyValue or its value is not a
+                    // FavoritesViewModel.
+                    val error = (fragment.viewModelLazy as LazyValue<*>).value as FavoritesViewModel
+                    error.toastMessage.onNext(fragment.getString(2131820710))
+                } else {
+                    val intent = Intent(fragment.requireContext(), BaseWebViewActivity::class.java)
+                    intent.putExtra("URL", it.url)
+                    intent.putExtra("TITLE_ID", it.titleId)
+                    intent.putExtra("TITLE", it.title)
+                    fragment.startActivity(intent)
+                }
+            }
+            2 -> {
+                fragment.startActivity(Intent(fragment.requireContext(), BlogActivity::class.java))
+            }
+            else -> {
+                val bundle = Bundle()
+                bundle.putParcelable("OBJECT", it as EventProduct)
+                val eventDetail = EventDetailFragment()
+                eventDetail.arguments = bundle
+                ViewUtils.showDialog(eventDetail, fragment.childFragmentManager)
+            }
+        }
+    }
+}

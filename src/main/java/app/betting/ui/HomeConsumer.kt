@@ -1,0 +1,92 @@
+package app.betting.ui
+
+import android.view.View
+import app.bonus.commission.BannerFragmentCreator
+import app.core.FragmentCreatorAdapter
+import app.rx.disposables.DisposalHelper
+import app.rx.functions.ValueConsumer
+import app.tasks.BindingRunnable
+import app.ui.databinding.TabPagerBinding2
+import app.util.ViewUtils
+import app.widget.BannerAutoScroller
+import com.evneren.my4dm1.server.response.HomeDataCover
+import com.google.android.material.tabs.TabLayoutMediator
+
+/**
+ * The two constructors differ only in argument order. (fragment, binding) sets type 1 and
+ * (binding, fragment) sets type 0.
+ */
+class HomeConsumer : ValueConsumer<Any> {
+    // 0 handles the home cover, 1 handles a text update on the UI thread
+    val type: Int
+    val fragment: HomeFragment
+    val binding: TabPagerBinding2
+
+    constructor(fragment: HomeFragment, binding: TabPagerBinding2) {
+        type = 1
+        this.fragment = fragment
+        this.binding = binding
+    }
+
+    override fun accept(t: Any?) {
+        when (type) {
+            0 -> {
+                t as HomeDataCover
+                binding.coverLayout.visibility = View.VISIBLE
+                val fragmentList = t.banners
+                val homeBinding = fragment.binding!! as TabPagerBinding2
+                val tabLayout = homeBinding.bannerTabLayout
+                val fragmentCreatorAdapter = FragmentCreatorAdapter(
+                    fragment.childFragmentManager,
+                    fragment.lifecycle,
+                )
+                val viewPager = homeBinding.bannerViewPager
+                viewPager.adapter = fragmentCreatorAdapter
+
+                // A null or empty banner list still gives the pager one placeholder page.
+                if (fragmentList.isNullOrEmpty()) {
+                    fragmentCreatorAdapter.addFragmentCreator(EmptyFragmentCreator())
+
+                } else {
+                    for (item in fragmentList) {
+                        fragmentCreatorAdapter.addFragmentCreator(
+                            BannerFragmentCreator(item, 2)
+                        )
+                    }
+                }
+
+                viewPager.adapter = fragmentCreatorAdapter
+
+                // The lambda configures nothing, so the tabs carry no text and act as page
+                // indicators.
+                TabLayoutMediator(tabLayout, viewPager) { _, _ -> }.attach()
+                // Auto-scroll and indicators are used only with more than one banner. The previous
+                // scroller is disposed first so two scrollers never drive the same pager.
+                if ((fragmentList?.size ?: 0) > 1) {
+                    fragment.bannerScroller?.let {
+                        DisposalHelper.dispose(it.disposable)
+                    }
+                    fragment.bannerScroller = BannerAutoScroller(viewPager, fragmentList, fragment.disposeBag())
+                    tabLayout.visibility = View.VISIBLE
+                } else {
+                    ViewUtils.setVisible(tabLayout, false)
+                }
+            }
+            else -> {
+                val text = t as String
+                val activity = fragment.activity
+                // After the fragment detaches, activity is null and the text update is dropped.
+                // Otherwise the binding is updated on the UI thread.
+                if (activity != null) {
+                    activity.runOnUiThread(BindingRunnable(1, binding, text))
+                }
+            }
+        }
+    }
+
+    constructor(binding: TabPagerBinding2, fragment: HomeFragment) {
+        type = 0
+        this.binding = binding
+        this.fragment = fragment
+    }
+}

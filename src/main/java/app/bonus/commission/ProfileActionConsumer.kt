@@ -1,0 +1,42 @@
+package app.bonus.commission
+
+import android.content.Intent
+import app.functions.Consumer
+import app.util.ViewUtils
+import com.evneren.my4dm1.R
+import com.evneren.my4dm1.base.CommonDialogModel
+import com.evneren.my4dm1.module.account.ui.activity.EditProfileActivity
+import com.evneren.my4dm1.server.response.User
+
+/**
+ * Kind 0 expects a User and opens EditProfileActivity with it under "OBJECT". Any other kind
+ * ignores the value and shows the account deletion confirmation dialog.
+ */
+internal class ProfileActionConsumer(
+    private val fragment: EditProfileFragment,
+    private val kind: Int
+) : Consumer<Any> {
+    override fun accept(o: Any) {
+        when (kind) {
+            0 -> {
+                val intent = Intent(fragment.hostActivity(), EditProfileActivity::class.java)
+                // Throws ClassCastException if the emitted value is not a User.
+                intent.putExtra("OBJECT", o as User)
+                fragment.startActivity(intent)
+            }
+
+            else -> ViewUtils.showCommonDialog(
+                fragment.getChildFragmentManager(),
+                CommonDialogModel(
+                    fragment.getString(R.string.ae_locationpermission),
+                    fragment.getString(R.string.a_accountdel_response),
+                    fragment.getString(R.string.ae_name),
+                    fragment.getString(R.string.a_accountdel_cancel),
+                    R.drawable.img_account_delete_dialog,
+                    true
+                ),
+                TaggedReferrerHub(fragment, 1)
+            )
+        }
+    }
+}

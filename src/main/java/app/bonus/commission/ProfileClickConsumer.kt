@@ -1,0 +1,32 @@
+package app.bonus.commission
+
+import android.os.Bundle
+import app.functions.Consumer
+import app.util.ViewUtils
+import com.evneren.my4dm1.server.response.GetPackageInfoCover
+
+/**
+ * Kind 0 shows the value as message text; any other kind treats it as a GetPackageInfoCover and
+ * opens PackageFragment with it.
+ */
+internal class ProfileClickConsumer(
+    private val fragment: EditProfileFragment,
+    private val kind: Int
+) : Consumer<Any> {
+    override fun accept(o: Any) {
+        when (kind) {
+            0 -> fragment.showMessage("", o as String)
+            else -> {
+                val cover = o as GetPackageInfoCover
+                // Passes the current rename value under "STRING" and the cover under "OBJECT".
+                val action = fragment.renameEvents.getValue()
+                val dialog = PackageFragment()
+                val bundle = Bundle()
+                bundle.putString("STRING", action)
+                bundle.putParcelable("OBJECT", cover)
+                dialog.setArguments(bundle)
+                ViewUtils.showDialogFragment(dialog, fragment.getChildFragmentManager())
+            }
+        }
+    }
+}

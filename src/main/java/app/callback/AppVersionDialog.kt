@@ -1,0 +1,167 @@
+package app.callback
+
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import app.bonus.commission.BindingConsumer
+import app.bonus.commission.BindingFragmentConsumer
+import app.bonus.commission.BundleBooleanReader
+import app.bonus.commission.FragmentBindingConsumer
+import app.bonus.commission.FragmentCallback
+import app.bonus.commission.FragmentConsumer
+import app.core.BaseBottomSheetFragment
+import app.ui.databinding.TitleBinding
+import binding.LayoutBinding
+import com.airbnb.lottie.LottieAnimationView
+import com.evneren.my4dm1.server.response.AppVersionCover
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.textview.MaterialTextView
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import rx.ValueRelay
+import util.LiveDataFactory
+import viewmodel.ActionHandler
+import viewmodel.ClickHandler
+import viewmodel.CoverHandler
+import viewmodel.OnboardingViewModel
+import views.ViewLookup
+
+/**
+ * Bottom sheet that takes a boolean and an AppVersionCover from its arguments and feeds them, with
+ * clicks and resumes, into OnboardingViewModel.
+ */
+class AppVersionDialog : BaseBottomSheetFragment() {
+
+   private val viewModel: OnboardingViewModel by viewModel()
+
+   // Every required view is looked up in turn; the first missing one is reported by its resource name.
+   override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LayoutBinding {
+      val view = inflater.inflate(2131427416, container, false)
+      var missingId = 2131230947
+      val cancelButton = ViewLookup.findChildViewById(view, 2131230947) as MaterialButton?
+      if (cancelButton != null) {
+         missingId = 2131231085
+         val downloadButton = ViewLookup.findChildViewById(view, 2131231085) as MaterialButton?
+         if (downloadButton != null) {
+            missingId = 2131231086
+            val constraintLayout = ViewLookup.findChildViewById(view, 2131231086) as ConstraintLayout?
+            if (constraintLayout != null) {
+               missingId = 2131231087
+               val animationView = ViewLookup.findChildViewById(view, 2131231087) as LottieAnimationView?
+               if (animationView != null) {
+                  missingId = 2131231088
+                  val downloadTextView = ViewLookup.findChildViewById(view, 2131231088) as MaterialTextView?
+                  if (downloadTextView != null) {
+                     missingId = 2131231178
+                     // Both Guideline lookups are required to pass, but neither view is handed to
+                     // TitleBinding.
+                     if (ViewLookup.findChildViewById(view, 2131231178) as Guideline? != null) {
+                        missingId = 2131231179
+                        if (ViewLookup.findChildViewById(view, 2131231179) as Guideline? != null) {
+                           missingId = 2131231351
+                           val textView = ViewLookup.findChildViewById(view, 2131231351) as MaterialTextView?
+                           if (textView != null) {
+                              missingId = 2131231727
+                              val titleTextView = ViewLookup.findChildViewById(view, 2131231727) as MaterialTextView?
+                              if (titleTextView != null) {
+                                 missingId = 2131231772
+                                 val linearLayout = ViewLookup.findChildViewById(view, 2131231772) as LinearLayout?
+                                 if (linearLayout != null) {
+                                    return TitleBinding(
+                                       view as LinearLayout,
+                                       cancelButton,
+                                       downloadButton,
+                                       constraintLayout,
+                                       animationView,
+                                       downloadTextView,
+                                       textView,
+                                       titleTextView,
+                                       linearLayout
+                                    )
+                                 }
+                              }
+                           }
+                        }
+                     }
+                  }
+               }
+            }
+         }
+      }
+      // Reached only when a lookup returned null; missingId then holds the ID of that first
+      // missing view.
+      throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+   }
+
+   /**
+    * These relays are filled in onCreate, before onViewCreated subscribes the viewModel to them.
+    */
+   val forceUpdateSubject: ValueRelay<Boolean> = LiveDataFactory.createRelay()
+   val coverSubject: ValueRelay<AppVersionCover> = LiveDataFactory.createRelay()
+   val resumeSubject: ValueRelay<Unit> = LiveDataFactory.createRelay()
+
+   override fun onCreate(savedInstanceState: Bundle?) {
+      super.onCreate(savedInstanceState)
+      // With no arguments nothing is pushed at all; with arguments but no "BOOLEAN" key,
+      // Bundle.getBoolean yields false.
+      arguments?.apply {
+         forceUpdateSubject.accept(
+            getBoolean("BOOLEAN")
+         )
+         // API 33 and above read through BundleBooleanReader; older versions use the deprecated
+         // untyped getParcelable under "OBJECT".
+         val cover = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            BundleBooleanReader.readParcelable(this)
+         } else {
+            @Suppress("DEPRECATION")
+            getParcelable<Parcelable>("OBJECT")
+         }
+         (cover as? AppVersionCover)?.let {
+            coverSubject.accept(it)
+         }
+      }
+   }
+
+   override fun onResume() {
+      super.onResume()
+      // Emits on every resume, the first one included, not just once per dialog.
+      resumeSubject.accept(Unit)
+   }
+
+   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+      super.onViewCreated(view, savedInstanceState)
+      // Back presses and outside taps cannot dismiss the sheet, so it closes only through the
+      // observers below.
+      this.isCancelable = false
+      setupViewModel(viewModel)
+
+      // Throws if createBinding has not run; the cast relies on createBinding always returning
+      // TitleBinding.
+      val binding = binding!! as TitleBinding
+
+      viewModel.subscriptionSubject.accept(subscription())
+      viewModel.observe(forceUpdateSubject, ActionHandler(viewModel, 0))
+      viewModel.observe(coverSubject, CoverHandler(viewModel, 0))
+      viewModel.observe(LiveDataFactory.clicks(binding.downloadButton, 500L), ClickHandler(viewModel, 0))
+      viewModel.observe(LiveDataFactory.clicks(binding.cancelButton, 500L), ActionHandler(viewModel, 1))
+      viewModel.observe(resumeSubject, CoverHandler(viewModel, 1))
+      viewModel.observe(LiveDataFactory.clicks(binding.downloadTextView, 500L), ClickHandler(viewModel, 1))
+
+      observe(viewModel.downloadStateSubject, ViewStateConsumer(binding, 0))
+      observe(viewModel.appVersionSubject, BindingFragmentConsumer(9, binding, this))
+      observe(viewModel.statusSubject, FragmentBindingConsumer(6, this, binding))
+      observe(viewModel.visibilitySubject, ViewStateConsumer(binding, 1))
+      observe(viewModel.progressSubject, BindingConsumer(binding, 29))
+
+      observe(viewModel.coverUrlSubject, FragmentConsumer(this, 26))
+      observe(viewModel.closeSubject, FragmentCallback(this, 27))
+      observe(viewModel.dispatchSubject, FragmentAction(this, 0))
+
+      dismissSubject.accept(Unit)
+   }
+}

@@ -1,0 +1,32 @@
+package app.viewmodel
+
+import app.core.AmountFormatter
+import app.validation.ValidationHelper
+import z6.c_2
+
+// mode 0: confirm password input, otherwise new password validation
+class NewPasswordObserver : c_2<Any?> {
+    val mode: Int
+    val form: ChangePasswordViewModel
+    constructor(form: ChangePasswordViewModel, mode: Int) {
+        this.mode = mode
+        this.form = form
+    }
+    override fun accept(value: Any?) {
+        when (mode) {
+            0 -> form.confirmPassword.f((value as CharSequence).toString())
+            else -> {
+                val outerForm = form
+                val isFilled = value as Boolean
+                val newPassword = if (isFilled) outerForm.newPassword.j() else null
+                // A filled new password that fails isValidPassword is invalid with 2131821001.
+                // Otherwise validity equals isFilled with 2131821003, so an empty field is invalid
+                // with 2131821003.
+                val invalidNewPassword = isFilled && newPassword != null && !AmountFormatter.isValidPassword(newPassword)
+                val isValid = if (invalidNewPassword) false else isFilled
+                val message = if (invalidNewPassword) 2131821001 else 2131821003
+                ValidationHelper.setValidation(message, isValid, null, 2, outerForm.newPasswordValidation)
+            }
+        }
+    }
+}

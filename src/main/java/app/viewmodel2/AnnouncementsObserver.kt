@@ -1,0 +1,49 @@
+package app.viewmodel2
+
+import app.util.DateFormatter
+import com.evneren.my4dm1.server.response.Announcements
+import java.util.Calendar
+import java.util.Date
+
+/**
+ * index picks the handler. 0 stores a new announcement list. Any other index treats the value as
+ * the user's shown choice, saves it, then dismisses.
+ */
+class AnnouncementsObserver(private val viewModel: AnnouncementViewModel, private val index: Int) :
+    z6.c_2<Any> {
+    override fun accept(newObj: Any) {
+        when (index) {
+            0 -> {
+                viewModel.announcements.f(newObj as ArrayList<Announcements>)
+
+            }
+
+            else -> {
+
+                // true saves today's date as dd-MMM-yyyy along with a shown flag. false clears the
+                // date to an empty string and the flag to false.
+                if (newObj as Boolean) {
+                    val calendar: Calendar = Calendar.getInstance()
+                    val date: Date = calendar.time
+                    val output = DateFormatter.format(date, "dd-MMM-yyyy")
+                    viewModel.sessionManager.apply {
+                        preferences.put(output, "APP_PREFERENCE_DATE_FOR_ANNOUNCEMENT")
+
+                        preferences.put(true, "APP_PREFERENCE_SHOWN_ANNOUNCEMENT")
+
+                    }
+                } else {
+                    viewModel.sessionManager.apply {
+                        preferences.put("", "APP_PREFERENCE_DATE_FOR_ANNOUNCEMENT")
+
+                        preferences.put(false, "APP_PREFERENCE_SHOWN_ANNOUNCEMENT")
+
+                    }
+                }
+
+                // Dismissal happens in both branches, only after the preferences are written.
+                viewModel.dismissSignal.f(Unit)
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.evneren.my4dm1.server.response
+
+import L5.b_2
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Both the list and each entry may be null; check before use.
+ */
+@Parcelize
+data class GetPackageInfoCover(
+    @b_2("rank_list") val rankList: ArrayList<Rank?>?,
+) : Parcelable

@@ -1,0 +1,13 @@
+package coroutines.flow;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Subclasses decide whether an owner may claim this slot and which continuations it gets back.
+ */
+public abstract class FlowSlot<F> {
+    public abstract boolean trySelect(FlowSlotOwner owner);
+
+    @NotNull
+    public abstract S6.c_2[] getHandlers(FlowSlotOwner owner);
+}

@@ -1,0 +1,96 @@
+package deposit
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import app.navigation.NavigationTarget
+import com.bumptech.glide.Glide
+import com.evneren.my4dm1.R
+import com.evneren.my4dm1.module.main.ui.activity.MainActivity
+import com.evneren.my4dm1.module.wallet.ui.activity.DepositActivity
+import com.evneren.my4dm1.module.wallet.ui.activity.HistoryActivity
+import com.evneren.my4dm1.server.response.MinMaxAmount
+import compat.ContextColors
+import rx.Consumer
+import utils.ViewUtils
+
+/**
+ * Each instance serves one stream, chosen by kind; the value must have the type that branch casts
+ * to, or a ClassCastException is thrown.
+ */
+class DepositEventHandler(
+    val activity: DepositActivity,
+    val kind: Int
+) : Consumer<Any?> {
+
+    override fun accept(it: Any?) {
+        when (kind) {
+            0 -> {
+                it as MinMaxAmount
+                activity.binding.minMaxAmountTextView.text =
+                    activity.getString(
+                        R.string.hint_min,
+                        it.min.toString(),
+                        it.max.toString()
+                    )
+            }
+            1 -> {
+                it as Int
+                activity.gatewayAdapter.value?.setSelectedPosition(it)
+            }
+            // Flips the QR layout: it hides when shown and shows otherwise, whatever value
+            // arrives.
+            2 -> {
+                activity.binding.qrConstraintLayout.let { view ->
+                    ViewUtils.setVisible(view, view.visibility != View.VISIBLE, false)
+                }
+            }
+            3 -> {
+                activity.showToast((it as String))
+                // Finishing before starting history leaves the deposit screen off the back stack.
+                activity.finish()
+                activity.startActivity(Intent(activity.getContext(), HistoryActivity::class.java))
+            }
+            4 -> {
+                val homeIntent = (Intent(activity.getContext(), MainActivity::class.java))
+                val target = NavigationTarget.HOME
+                homeIntent.putExtra("OPEN_TYPE", "LIVECHAT")
+                activity.startActivity(homeIntent)
+                activity.finish()
+            }
+            5 -> {
+                it as String
+                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)))
+            }
+            // Resets the bank choice: default picture, details hidden, selected id cleared.
+            6 -> {
+                val context = activity.getContext()
+                val requestManager = Glide.get(context).requestManagerRetriever.get(context)
+                val plzSelectBank = ContextColors.getDrawable(activity.getContext(), R.drawable.pic_select_bank_default)
+                requestManager
+                    .load(plzSelectBank)
+                    .into(activity.binding.selectedBankImageView)
+                activity.binding.selectedBankLayout.visibility = View.GONE
+                activity.selectedBankId.onNext("")
+            }
+            7 -> {
+                it as Boolean
+                ViewUtils.setVisible(activity.binding.bankTransferLayout, it, false)
+            }
+            else -> {
+                it as ArrayList<*>
+
+                activity.bankAdapter.value?.setList(it)
+                // Position -1 clears the highlight left over from the previous list.
+                activity.bankAdapter.value?.setSelectedPosition(-1)
+                // An empty list hides both the payment method block and the bank list.
+                ViewUtils.setVisible(activity.binding.paymentMethodLayout, it.isNullOrEmpty().not(), false)
+                ViewUtils.setVisible(activity.binding.bankRecyclerView, it.isNullOrEmpty().not(), false)
+                // The old bank's details stay hidden until a bank is picked from the new list.
+                activity.binding.bankDetailLayout.visibility = View.GONE
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,95 @@
+package deposit
+
+import android.content.Intent
+import android.view.View
+import app.wallet.ui.MessageDialogFragment
+import com.evneren.my4dm1.R
+import com.evneren.my4dm1.base.BaseWebViewActivity
+import com.evneren.my4dm1.module.wallet.model.PaymentGatewayModel
+import com.evneren.my4dm1.module.wallet.ui.activity.DepositActivity
+import com.evneren.my4dm1.server.response.Bank
+import com.evneren.my4dm1.util.ValidateModel
+import rx.Consumer
+import utils.ValidateUtils
+import utils.ViewUtils
+
+/**
+ * Each instance serves one stream, chosen by kind; the value must match the type its branch casts
+ * to.
+ */
+class DepositUiHandler(
+    val activity: DepositActivity,
+    val kind: Int
+) : Consumer<Any?> {
+
+    override fun accept(it: Any?) {
+        when(kind)
+        {
+            0->
+            {
+                it as ArrayList<*>
+
+                activity.gatewayAdapter.value?.setList(it)
+                // Position -1 clears the highlight left over from the previous gateway list.
+                activity.gatewayAdapter.value?.setSelectedPosition(-1)
+                // An empty list hides both the payment method block and the gateway list.
+                ViewUtils.setVisible(activity.binding.paymentMethodLayout, it.isNullOrEmpty().not(), false)
+                ViewUtils.setVisible(activity.binding.gatewayRecyclerView, it.isNullOrEmpty().not(), false)
+                activity.binding.gatewayDetailLayout.visibility = View.GONE
+            }
+
+            1->
+            {
+                // Fills in the chosen bank and replaces the amount hint with this bank's own
+                // limits.
+                it as Bank
+                activity.binding.bankNameView.setTextViewValue(it.name)
+                activity.binding.bankHolderNameView.setTextViewValue(it.bankHolderName)
+                activity.binding.bankAccNoView.setTextViewValue(it.bankAccNo)
+                activity.binding.qrCodeImageView.setImageURI(it.qrCode)
+                activity.binding.bankDetailLayout.visibility = View.VISIBLE
+                activity.binding.minMaxAmountTextView.text =
+                    activity.getString(
+                        R.string.hint_min,
+                        it.minAmount.toString(),
+                        it.maxAmount.toString()
+                    )
+
+            }
+            2->
+            {
+                it as String
+                activity.copyToClipboard(it, it)
+            }
+            3->
+            {
+                it as PaymentGatewayModel
+                // Opens the gateway's URL in the in-app web view, titled with the gateway title.
+                val intent = Intent(activity.getContext(), BaseWebViewActivity::class.java).apply {
+                    putExtra("URL", it.url)
+                    putExtra("TITLE", it.title)
+                }
+                activity.startActivity(intent)
+            }
+
+            4->
+            {
+                // The class name is used as the fragment tag.
+                MessageDialogFragment().show(activity.getSupportFragmentManager(), MessageDialogFragment::class.java.simpleName)
+            }
+            5->
+            {
+                it as ValidateModel
+                activity.binding.amountInputView.setValidateError(ValidateUtils.getValidateMessage(activity, it))
+
+            }
+            else->
+            {
+                // Any kind other than 0 to 5 lands here, so it must deliver a Boolean.
+                it as Boolean
+                ViewUtils.setVisible(activity.binding.fileUploadLayout, it, false)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,80 @@
+package viewmodel
+
+import app.bluetooth.AppConfig
+import app.bluetooth.AppsFlyerManager
+import app.bluetooth.BetOneScreenState
+import app.bluetooth.BluetoothConnection
+import app.bluetooth.BranchManager
+import app.bluetooth.ConfigStore
+import app.bluetooth.DeviceInfo
+import app.bluetooth.EventSubscribeManager
+import app.bluetooth.LanguageManager
+import app.bluetooth.RemoteConfig
+import app.bluetooth.SessionManager
+import app.bluetooth.SignatureManager
+import app.bluetooth.UserSettings
+import app.tasks.TaskRunner
+import app.util.AppStorage
+
+import com.evneren.my4dm1.base.BaseApplication
+import com.evneren.my4dm1.server.response.ContactUs
+
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
+
+class KoinModuleFunction(
+    val kind: Int,
+) : Function1<Any?, Any?> {
+    /**
+     * kind 0 is a ContactUs predicate returning a Boolean; any other kind registers the app
+     * singletons into the Module passed in and returns Unit.
+     */
+    override fun invoke(arg: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                // The nullable cast accepts null, and a null contact counts as having no value, so
+                // it yields true.
+                val contact = arg as ContactUs?
+                // True for contacts without a value or with one of the WhatsApp keys
+                val isValueNullOrEmpty = contact?.value.isNullOrEmpty()
+                (isValueNullOrEmpty || (contact?.key == "whatsapp_bot") || (contact?.key == "whatsapp_forgot") || (contact?.key == "whatsapp_otp"))
+            }
+            else -> {
+                val module = arg as Module
+        // Single definitions are created on first request, so the order here does not decide
+        // resolution order.
+        module.single { BaseApplication() }
+        // androidContext() only succeeds if a context was supplied when Koin started.
+        module.single { AppStorage(androidContext()) }
+        // getOrNull() passes null when no definition for a type exists, where get() would fail.
+        module.single { SessionManager(appStorage = get(), master = getOrNull(), masterData = getOrNull()) }
+        module.single { SignatureManager() }
+        module.single { TaskRunner() }
+        module.single { BetOneScreenState() }
+        module.single { AppConfig() }
+        module.single { LanguageManager(appConfig = get(), appStorage = get()) }
+        module.single { AppsFlyerManager() }
+        module.single { BluetoothConnection(taskRunner = get()) }
+        module.single { UserSettings(context = androidContext(), sessionManager = get()) }
+        module.single { ConfigStore(context = androidContext(), sessionManager = get()) }
+        module.single {
+            EventSubscribeManager(
+                bluetoothConnection = get(),
+                allObserverList = getOrNull(),
+                purchaseObserverList = getOrNull(),
+                purchaseRecordObserverList = getOrNull(),
+                appConfig = getOrNull(),
+                userSettings = getOrNull(),
+                masterData = getOrNull(),
+                branchManager = getOrNull(),
+                remoteConfig = getOrNull()
+            )
+        }
+        module.single { DeviceInfo(context = androidContext()) }
+        module.single { RemoteConfig() }
+        module.single { BranchManager() }
+                Unit
+            }
+        }
+    }
+}
