@@ -12,10 +12,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.authenticate.account.QuickLoginViewModel
 
 /**
- * Same permission flow as CustomSplashScreenActivity, except that success and error both lead to
- * the language screen.
+ * Sorts out the notification permission first. QuickLoginViewModel then sends the user to the tabs
+ * screen on success or to the language screen on error.
  */
-class SplashScreenActivity : BaseActivity() {
+@Suppress("PackageName")
+class CustomSplashScreenActivity : BaseActivity() {
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -40,12 +41,12 @@ class SplashScreenActivity : BaseActivity() {
         with(viewModel) {
             // Binds Input before any observer or emit, because the view model listens to
             // permissionGrantedEvent through it.
-            bindInput(input = Input(this@SplashScreenActivity))
+            bindInput(input = Input(this@CustomSplashScreenActivity))
             observe(versionState) {
             }
 
             observe(currencyCodeState) { result ->
-                result?.data?.let { currencyCode ->
+                result?.let { currencyCode ->
                     binding.splashLogo.setImageResource(currencyCode.getCurrencyIconRes())
                     binding.splashTitle.text = currencyCode.getPlatformName()
                 }
@@ -59,7 +60,7 @@ class SplashScreenActivity : BaseActivity() {
                 }
             }
             observe(navigateEvent) {
-                navigateToLanguageActivity()
+                navigateToTabsActivity()
                 // Finishing keeps the splash screen off the back stack.
                 finish()
             }
@@ -132,7 +133,8 @@ class SplashScreenActivity : BaseActivity() {
      * Hands the view model this activity's own permissionGrantedEvent, so the emits above reach
      * it.
      */
-    private inner class Input(activity: SplashScreenActivity) : QuickLoginViewModel.Input {
+    private inner class Input(activity: CustomSplashScreenActivity) : QuickLoginViewModel.Input {
+        override val baseEvent = activity.baseEvent
         override val permissionGrantedEvent = activity.permissionGrantedEvent
     }
 

@@ -12,11 +12,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.authenticate.account.QuickLoginViewModel
 
 /**
- * Sorts out the notification permission first. QuickLoginViewModel then sends the user to the tabs
- * screen on success or to the language screen on error.
+ * Same permission flow as CustomSplashScreenActivity, except that success and error both lead to
+ * the language screen.
  */
-@Suppress("PackageName")
-class CustomSplashScreenActivity : BaseActivity() {
+class SplashScreenActivity : BaseActivity() {
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -41,12 +40,12 @@ class CustomSplashScreenActivity : BaseActivity() {
         with(viewModel) {
             // Binds Input before any observer or emit, because the view model listens to
             // permissionGrantedEvent through it.
-            bindInput(input = Input(this@CustomSplashScreenActivity))
+            bindInput(input = Input(this@SplashScreenActivity))
             observe(versionState) {
             }
 
             observe(currencyCodeState) { result ->
-                result?.data?.let { currencyCode ->
+                result?.let { currencyCode ->
                     binding.splashLogo.setImageResource(currencyCode.getCurrencyIconRes())
                     binding.splashTitle.text = currencyCode.getPlatformName()
                 }
@@ -60,7 +59,7 @@ class CustomSplashScreenActivity : BaseActivity() {
                 }
             }
             observe(navigateEvent) {
-                navigateToTabsActivity()
+                navigateToLanguageActivity()
                 // Finishing keeps the splash screen off the back stack.
                 finish()
             }
@@ -133,7 +132,8 @@ class CustomSplashScreenActivity : BaseActivity() {
      * Hands the view model this activity's own permissionGrantedEvent, so the emits above reach
      * it.
      */
-    private inner class Input(activity: CustomSplashScreenActivity) : QuickLoginViewModel.Input {
+    private inner class Input(activity: SplashScreenActivity) : QuickLoginViewModel.Input {
+        override val baseEvent = activity.baseEvent
         override val permissionGrantedEvent = activity.permissionGrantedEvent
     }
 

@@ -1,7 +1,6 @@
 package app.authenticate.account
 
 import android.app.Application
-import android.os.Bundle
 import app.api.AuthApi
 import app.bluetooth.AppsFlyerManager
 import app.bluetooth.BranchManager
@@ -12,7 +11,6 @@ import app.core.LoadingState
 import app.network.ApiClientFactory
 import app.relay.MutableEvent
 import app.repository.ApiClient
-import app.util.BetOneSubscription
 import app.util.LiveDataFactory
 import com.evneren.my4dm1.server.body.QuickLoginParams
 import com.evneren.my4dm1.server.response.JsonGetVersion
@@ -61,8 +59,8 @@ class QuickLoginViewModel(
             ApiClientFactory.create(AuthApi::class.java, 60L).quickLogin(
                 param
             ),
-            QuickLoginSuccessConsumer(this, 0),
-            QuickLoginResultConsumer(this, 0)
+            LoginResultHandler(this, 0),
+            VersionResultHandler(this, 0)
         )
     }
 
@@ -70,32 +68,23 @@ class QuickLoginViewModel(
         loadingState.accept(LoadingState.DISPLAY_LOADING)
 
         request(ApiClientFactory.create(AuthApi::class.java, 60L).getApkVersion("android"),
-            QuickLoginResultConsumer(this, 1),
-            QuickLoginErrorConsumer(this, 1))
+            VersionResultHandler(this, 1),
+            ErrorHandler(this, 1))
     }
 
     /**
      * Pushes the payload before wiring the input events. onResume events from the shared manager
      * are also routed to a consumer here.
      */
-    fun bindInput(input: QuickLoginInput) {
-        payloadState.accept(input.payload)
-
-        subscribe(input.errorEvent, QuickLoginInputConsumer(this, 0))
-        subscribe(input.successEvent, QuickLoginEventConsumer(this, 0))
-
-        subscribe(input.closeEvent, QuickLoginInputConsumer(this, 1))
-
-        subscribe(input.retryEvent, QuickLoginRetryConsumer(this))
-        subscribe(eventSubscribeManager.onResumeEvent, QuickLoginEventConsumer(this, 1))
+    fun bindInput(input: Input) {
+        subscribe(input.baseEvent, AppOpenHandler(this, 0))
+        subscribe(input.permissionGrantedEvent, AppOpenHandler(this, 1))
+        subscribe(eventSubscribeManager.events, ActionEventHandler(this, 1))
     }
 
-    interface QuickLoginInput {
-        val payload: BetOneSubscription<Bundle?>?
-        val closeEvent: MutableEvent<Unit>
-        val successEvent: MutableEvent<Unit>
-        val errorEvent: MutableEvent<Unit>
-        val retryEvent: MutableEvent<Unit>
+    interface Input {
+        val baseEvent: MutableEvent<Unit>
+        val permissionGrantedEvent: MutableEvent<Unit>
     }
 
 }

@@ -1,6 +1,6 @@
 package app.authenticate.account
 
-import app.core.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
@@ -21,7 +21,7 @@ class FcmTokenListener(
     /**
      * When used as a consumer, this only triggers a version fetch.
      */
-    override fun accept(t: Unit?) {
+    override fun accept(t: Unit) {
         viewModel.fetchVersion()
     }
 }

@@ -1,6 +1,6 @@
 package app.authenticate.account
 
-import app.core.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import com.evneren.my4dm1.common.model.AppsFlyerData
 
 /**
@@ -11,10 +11,10 @@ class AppOpenHandler(
     private val type: Int
 ) : Consumer<Unit> {
 
-    override fun accept(t: Unit?) {
+    override fun accept(t: Unit) {
         when (type) {
             0 -> {
-                "v1.9.0 (41)".also {
+                viewModel.sessionManager.currencyCode.also {
                     viewModel.currencyCodeState.accept(it)
                 }
                 // The open_app event carries the same version label that was just pushed to

@@ -14,10 +14,10 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         BaseAdapter adapter = this.adapter;
-        O6.b_2 itemLongClickEvent = adapter.itemLongClickEvent;
+        com.jakewharton.rxrelay3.PublishRelay<Integer> itemLongClickEvent = adapter.itemLongClickEvent;
         int position = this.position;
         // The long-click event is emitted before the selection is updated.
-        itemLongClickEvent.f(position);
+        itemLongClickEvent.accept(position);
         adapter.updateSelection(position);
         // Returning true consumes the long press, so no regular click follows it.
         return true;

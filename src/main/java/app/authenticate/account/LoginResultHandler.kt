@@ -5,6 +5,7 @@ import com.evneren.my4dm1.server.response.JsonMasterData
 import com.evneren.my4dm1.server.response.JsonQuickLogin
 import com.evneren.my4dm1.server.response.RootResponse
 import com.google.firebase.messaging.FirebaseMessaging
+import com.google.gson.Gson
 
 /**
  * Type 0 handles a JsonQuickLogin result. Any other type handles a JsonMasterData result, and the
@@ -19,8 +20,9 @@ class LoginResultHandler(
             0 -> {
                 res as JsonQuickLogin
                 if (viewModel.isSuccess(res)) {
+                    res.data?.let { viewModel.userCoverState.accept(it) }
                     val accessToken = viewModel.sessionManager.userCover?.accessToken
-                    val isLogin = (if (accessToken.isNullOrEmpty()) accessToken else null) != null
+                    val isLogin = !accessToken.isNullOrEmpty()
                     when (isLogin) {
                         true -> {
                             viewModel.saveCurrencyAndNavigate()
@@ -40,15 +42,15 @@ class LoginResultHandler(
                     // non-null. A null payload leaves the previously saved copy in place.
                     res.data?.let { data ->
                         viewModel.sessionManager.preferences.save(
-                        JsonConverter.instance.toJson(data), "MASTER_DATA_COVER")
+                        Gson().toJson(data), "MASTER_DATA_COVER")
                     }
                     // With no pending subscribed events, navigation happens immediately. Otherwise
                     // a quick login runs first.
-                    when (viewModel.eventSubscribeManager.pending.value.isNullOrEmpty()) {
+                    when (viewModel.sessionManager.loginToken.isNullOrEmpty()) {
                         true -> viewModel.navigateEvent.accept(Unit)
                         else -> {
                             val fcmToken = viewModel.sessionManager.fcmToken
-                            if ((if (fcmToken.isNullOrEmpty()) fcmToken else null) != null) {
+                            if (fcmToken.isNullOrEmpty()) {
                                 viewModel.loadingState.accept(LoadingState.DISPLAY_LOADING)
                                 // Loading stays displayed while the token is fetched.
                                 // FcmTokenListener then continues with quickLogin.

@@ -17,10 +17,10 @@ public final class ItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BaseAdapter adapter = this.adapter;
-        O6.b_2 itemClickEvent = adapter.itemClickEvent;
+        com.jakewharton.rxrelay3.PublishRelay<Integer> itemClickEvent = adapter.itemClickEvent;
         int position = this.position;
         // The click is emitted before the selection is updated.
-        itemClickEvent.f(position);
+        itemClickEvent.accept(position);
         adapter.updateSelection(position);
     }
 }

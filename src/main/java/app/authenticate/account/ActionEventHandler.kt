@@ -1,8 +1,9 @@
 package app.authenticate.account
 
-import app.api.ApiClientFactory
+import app.network.ApiClientFactory
 import app.api.AuthApi
-import app.core.Consumer
+import io.reactivex.rxjava3.functions.Consumer
+import app.bluetooth.ActionType
 import app.core.LoadingState
 import com.evneren.my4dm1.manager.ActionEvent
 
@@ -14,7 +15,7 @@ class ActionEventHandler(
     private val type: Int
 ) : Consumer<Any> {
 
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         when (type) {
             0 -> {
                 viewModel.fetchVersion()
@@ -26,8 +27,8 @@ class ActionEventHandler(
                     // Both registration actions reload master data. Success continues in
                     // LoginResultHandler type 1, and errors are reported through
                     // VersionResultHandler type 2.
-                    ActionName.FCM_REGISTRATION,
-                    ActionName.REGISTRATION -> {
+                    ActionType.FCM_REGISTRATION,
+                    ActionType.REGISTRATION -> {
                         viewModel.loadingState.accept(LoadingState.DISPLAY_LOADING)
                         viewModel.request(
                             ApiClientFactory.create(AuthApi::class.java, 60L).getMasterData(),
@@ -36,11 +37,11 @@ class ActionEventHandler(
                         )
                     }
 
-                    ActionName.FCM_FAILURE -> {
+                    ActionType.FCM_FAILURE -> {
                         viewModel.navigateEvent.accept(Unit)
                     }
 
-                    ActionName.LOGOUT -> {
+                    ActionType.LOGOUT -> {
                         viewModel.loadingState.accept(LoadingState.DISPLAY_LOADING)
                         // On a logout error the message is shown full screen. On success,
                         // ErrorHandler type 2 clears loading and saves the currency before

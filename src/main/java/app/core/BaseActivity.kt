@@ -1,0 +1,117 @@
+package app.core
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Bundle
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.LifecycleOwner
+import androidx.viewbinding.ViewBinding
+import app.bluetooth.BranchManager
+import app.bluetooth.EventSubscribeManager
+import app.relay.MutableEvent
+import app.util.LiveDataFactory
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Consumer
+import org.koin.android.ext.android.inject
+
+/**
+ * The base of the app's screens: the view binding as content, the screen's view model with its
+ * loading state and messages, streams observed for the screen's life, and the notification
+ * permission.
+ */
+abstract class BaseActivity : AppCompatActivity() {
+
+    /** Whether the screen shows a toolbar with [screenTitle]. */
+    abstract val showsToolbar: Boolean
+    abstract val screenTitle: String
+
+    val disposables = CompositeDisposable()
+
+    /** The screen's start: emitted once the screen may load its data. */
+    val baseEvent: MutableEvent<Unit> = LiveDataFactory.mutableEvent()
+
+    /** Emitted when the notification permission is granted (or not needed). */
+    val permissionGrantedEvent: MutableEvent<Unit> = LiveDataFactory.mutableEvent()
+
+    val branchManagerHolder: Lazy<BranchManager> = inject()
+    val eventManagerHolder: Lazy<EventSubscribeManager> = inject()
+
+    /** True between onResume and onPause: only then are bus events shown. */
+    var isForeground = false
+        private set
+
+    /** The notification permission exists from Android 13 on and is asked for while not granted. */
+    val shouldRequestPermission: Boolean
+        get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
+            ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
+
+    fun setBindingView(binding: ViewBinding) {
+        setContentView(binding.root)
+        if (showsToolbar) title = screenTitle
+    }
+
+    /** Follows the view model's messages while this screen lives. */
+    fun setViewModel(viewModel: BaseViewModel) {
+        observe(viewModel.errorMessage) { showMessage(it) }
+        observe(viewModel.errorMessageId) { showMessage(getString(it)) }
+    }
+
+    /** Hands every value of [source] to [consumer] on the main thread until the screen is destroyed. */
+    fun <T : Any> observe(source: Observable<T>, consumer: Consumer<in T>) {
+        disposables.add(source.observeOn(AndroidSchedulers.mainThread()).subscribe(consumer))
+    }
+
+    fun lifecycleOwner(): LifecycleOwner = this
+
+    fun getActivityContext(): Context = this
+
+    fun eventManager(): EventSubscribeManager = eventManagerHolder.value
+
+    fun showMessage(message: String) {
+        if (message.isNotEmpty()) Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+    }
+
+    fun requestPermission() {
+        requestPermissions(arrayOf(Manifest.permission.POST_NOTIFICATIONS), PERMISSION_REQUEST_CODE)
+    }
+
+    /** Explains a denied permission, and asks for [permissions] again when the user proceeds. */
+    fun showPermissionDialog(message: String, buttonText: String, permissions: Array<String>) {
+        AlertDialog.Builder(this)
+            .setMessage(message)
+            .setCancelable(false)
+            .setPositiveButton(buttonText) { _, _ -> requestPermissions(permissions, PERMISSION_REQUEST_CODE) }
+            .show()
+    }
+
+    fun navigateTo(target: Class<*>) {
+        startActivity(Intent(this, target))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        isForeground = true
+    }
+
+    override fun onPause() {
+        isForeground = false
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
+
+    companion object {
+        const val PERMISSION_REQUEST_CODE = 1
+    }
+}
