@@ -1,6 +1,6 @@
 package com.evneren.my4dm1.server.response
 
-import L5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
