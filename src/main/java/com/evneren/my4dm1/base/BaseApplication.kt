@@ -1,6 +1,7 @@
 package com.evneren.my4dm1.base
 
 import android.app.Application
+import app.core.AppModules
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
@@ -14,6 +15,7 @@ class BaseApplication : Application() {
         if (GlobalContext.getOrNull() == null) {
             startKoin {
                 androidContext(this@BaseApplication)
+                modules(AppModules.uiModule, AppModules.dataModule, AppModules.utilModule, AppModules.repositoryModule)
             }
         }
     }

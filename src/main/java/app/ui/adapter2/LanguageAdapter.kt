@@ -10,8 +10,8 @@ import app.core.BaseAdapter
 import app.ui.databinding.LanguageItemBinding
 import util.LayoutInflaterUtils
 import viewholder.LanguageViewHolder
-import views.ChildViewFinder
-import viewutil.ViewUtils
+import views.ViewFinder
+import app.util.ViewUtils
 
 class LanguageAdapter() : BaseAdapter<Language>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -35,10 +35,10 @@ class LanguageAdapter() : BaseAdapter<Language>() {
         val view = LayoutInflaterUtils.inflate(parent, 2131427481, parent, false)
         // Each required child is looked up in turn; the id last tried names the missing one
         var missingId = 2131231219
-        val checkIcon = ChildViewFinder.findChildViewById(view, 2131231219) as ImageView?
+        val checkIcon = ViewFinder.findChildViewById(view, 2131231219) as ImageView?
         if (checkIcon != null) {
             missingId = 2131231712
-            val labelText = ChildViewFinder.findChildViewById(view, 2131231712) as MaterialTextView?
+            val labelText = ViewFinder.findChildViewById(view, 2131231712) as MaterialTextView?
             if (labelText != null) {
                 // The root is cast to LinearLayout only after both children are found. A root of
                 // another type throws ClassCastException.

@@ -5,7 +5,9 @@ import android.app.Application
 import app.bluetooth.LanguageManager
 import app.bluetooth.SessionManager
 import app.core.BaseViewModel
-import app.util.SubjectFactory
+import app.relay.MutableEvent
+import app.util.LiveDataFactory
+import com.jakewharton.rxrelay3.BehaviorRelay
 
 import com.evneren.my4dm1.server.response.Language
 
@@ -18,6 +20,6 @@ class LanguageListViewModel(
     languageManager: LanguageManager
 ) : BaseViewModel(application) {
 
-    val reloadEvent: O6.b_2<Unit> = SubjectFactory.newEventSubject()
-    val languages: O6.a_2<kotlin.collections.ArrayList<Language>> = SubjectFactory.newValueSubject()
+    val reloadEvent: MutableEvent<Unit> = LiveDataFactory.mutableEvent()
+    val languages: BehaviorRelay<kotlin.collections.ArrayList<Language>> = LiveDataFactory.behaviorRelay(languageManager.languages())
 }

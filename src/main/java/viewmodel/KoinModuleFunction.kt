@@ -1,24 +1,15 @@
 package viewmodel
 
-import app.bluetooth.AppConfig
 import app.bluetooth.AppsFlyerManager
-import app.bluetooth.BetOneScreenState
-import app.bluetooth.BluetoothConnection
 import app.bluetooth.BranchManager
-import app.bluetooth.ConfigStore
-import app.bluetooth.DeviceInfo
 import app.bluetooth.EventSubscribeManager
-import app.bluetooth.LanguageManager
-import app.bluetooth.RemoteConfig
 import app.bluetooth.SessionManager
 import app.bluetooth.SignatureManager
-import app.bluetooth.UserSettings
-import app.tasks.TaskRunner
-import app.util.AppStorage
 
 import com.evneren.my4dm1.base.BaseApplication
 import com.evneren.my4dm1.server.response.ContactUs
 
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 
@@ -43,35 +34,13 @@ class KoinModuleFunction(
                 val module = arg as Module
         // Single definitions are created on first request, so the order here does not decide
         // resolution order.
-        module.single { BaseApplication() }
+        module.single { androidApplication() as BaseApplication }
         // androidContext() only succeeds if a context was supplied when Koin started.
-        module.single { AppStorage(androidContext()) }
         // getOrNull() passes null when no definition for a type exists, where get() would fail.
-        module.single { SessionManager(appStorage = get(), master = getOrNull(), masterData = getOrNull()) }
+        module.single { SessionManager(androidContext()) }
         module.single { SignatureManager() }
-        module.single { TaskRunner() }
-        module.single { BetOneScreenState() }
-        module.single { AppConfig() }
-        module.single { LanguageManager(appConfig = get(), appStorage = get()) }
-        module.single { AppsFlyerManager() }
-        module.single { BluetoothConnection(taskRunner = get()) }
-        module.single { UserSettings(context = androidContext(), sessionManager = get()) }
-        module.single { ConfigStore(context = androidContext(), sessionManager = get()) }
-        module.single {
-            EventSubscribeManager(
-                bluetoothConnection = get(),
-                allObserverList = getOrNull(),
-                purchaseObserverList = getOrNull(),
-                purchaseRecordObserverList = getOrNull(),
-                appConfig = getOrNull(),
-                userSettings = getOrNull(),
-                masterData = getOrNull(),
-                branchManager = getOrNull(),
-                remoteConfig = getOrNull()
-            )
-        }
-        module.single { DeviceInfo(context = androidContext()) }
-        module.single { RemoteConfig() }
+        module.single { AppsFlyerManager(androidContext(), get()) }
+        module.single { EventSubscribeManager() }
         module.single { BranchManager() }
                 Unit
             }

@@ -1,0 +1,22 @@
+package app.di
+
+import app.authenticate.account.QuickLoginViewModel
+import org.koin.android.ext.koin.androidApplication
+import org.koin.core.module.Module
+import org.koin.androidx.viewmodel.dsl.viewModel
+
+/**
+ * The body of a Koin module: kind 1 registers the screens' view models, kind 2 what the
+ * repositories need beyond [app.core.DataModuleSetup].
+ */
+class ModuleFactory(private val kind: Int) : (Module) -> Unit {
+
+    override fun invoke(module: Module) {
+        when (kind) {
+            1 -> with(module) {
+                viewModel { QuickLoginViewModel(androidApplication(), get(), get(), get(), get(), get()) }
+            }
+            else -> {}
+        }
+    }
+}
