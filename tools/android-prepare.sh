@@ -1,10 +1,10 @@
 #!/usr/bin/env bash
 # Android step of a plain Maven build; exec-maven-plugin runs it in generate-sources, in ${basedir}:
-#   android-prepare.sh <build dir> <framework-res.apk> <release date> <server url>
+#   android-prepare.sh <build dir> <framework-res.apk> <release date> <server url> <kotlin-compiler.jar> <parcelize plugin.jar>
 # Reads <build dir>/aar-main.txt and aar-test.txt (':'-separated AAR paths in pom order, written by
 # dependency:build-classpath). Needs aapt (Debian package aapt), unzip, sed, awk, perl.
 set -euo pipefail
-out=$1 fw=$2 release_date=$3 server_url=$4
+out=$1 fw=$2 release_date=$3 server_url=$4 kotlinc_jar=$5 parcelize_jar=$6
 aars=$out/aar gen=$out/generated-sources/r
 rm -rf "$aars" "$gen" "$out/aapt"
 mkdir -p "$aars" "$gen" "$out/aapt" "$out/classes" "$out/test-classes/com/android/tools"
@@ -64,6 +64,9 @@ gen_r() {
           for (i = 1; i <= n; i++) printf "  public static final class %s {\n%s  }\n", types[i], body[types[i]]
           print "}" }' "$2" "$3" > "$gen/${1//.//}/R.java"
 }
+
+# The parcelize compiler plugin, fit for Maven's Kotlin compiler (see tools/RelocatePlugin.java)
+java -cp "$kotlinc_jar" tools/RelocatePlugin.java "$parcelize_jar" "$out/parcelize-plugin.jar"
 
 mapfile -t main < <(explode "$out/aar-main.txt" "$out/classes")
 explode "$out/aar-test.txt" "$out/test-classes" > /dev/null

@@ -3,6 +3,7 @@ package viewmodel
 import app.bluetooth.AppsFlyerManager
 import app.bluetooth.BranchManager
 import app.bluetooth.EventSubscribeManager
+import app.bluetooth.LanguageManager
 import app.bluetooth.SessionManager
 import app.bluetooth.SignatureManager
 
@@ -39,6 +40,7 @@ class KoinModuleFunction(
         // getOrNull() passes null when no definition for a type exists, where get() would fail.
         module.single { SessionManager(androidContext()) }
         module.single { SignatureManager() }
+        module.single { LanguageManager(sessionManager = get()) }
         module.single { AppsFlyerManager(androidContext(), get()) }
         module.single { EventSubscribeManager() }
         module.single { BranchManager() }

@@ -12,6 +12,6 @@ object AppModules {
     val uiModule = module(false, ModuleFactory(1))
 
     val dataModule = module(false, DataModuleSetup())
-    val utilModule = module(false, KoinModuleFunction(1))
+    val utilModule = module(false) { KoinModuleFunction(1)(this) }
     val repositoryModule = module(false, ModuleFactory(2))
 }

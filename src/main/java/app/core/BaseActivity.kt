@@ -16,6 +16,8 @@ import app.bluetooth.BranchManager
 import app.bluetooth.EventSubscribeManager
 import app.relay.MutableEvent
 import app.util.LiveDataFactory
+import com.evneren.my4dm1.module.main.ui.activity.ChangeLanguageActivity
+import com.evneren.my4dm1.module.main.ui.activity.MainActivity
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -92,8 +94,13 @@ abstract class BaseActivity : AppCompatActivity() {
             .show()
     }
 
-    fun navigateTo(target: Class<*>) {
-        startActivity(Intent(this, target))
+    fun navigateToLanguageActivity() {
+        startActivity(Intent(this, ChangeLanguageActivity::class.java))
+    }
+
+    /** Opens the main screen's tabs as the only screen of the task. */
+    fun navigateToTabsActivity() {
+        startActivity(Intent(this, MainActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
     }
 
     override fun onResume() {

@@ -2,19 +2,16 @@ package app.core
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import app.network.ApiClientFactory
 import app.relay.MutableEvent
 import app.util.LiveDataFactory
-import com.evneren.my4dm1.R
 import com.evneren.my4dm1.server.response.ErrorInfo
 import com.evneren.my4dm1.server.response.RootResponse
-import com.google.gson.Gson
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.schedulers.Schedulers
-import retrofit2.HttpException
-import java.io.IOException
 
 /** The base of the app's view models: API calls on the io thread, their loading state and errors. */
 open class BaseViewModel(application: Application) : AndroidViewModel(application) {
@@ -41,7 +38,7 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
         disposables.add(
             api.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ onSuccess(it) }, { onError(toErrorInfo(it)) })
+                .subscribe({ onSuccess(it) }, { onError(ApiClientFactory.errorInfo(it)) })
         )
     }
 
@@ -80,19 +77,5 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
     companion object {
         const val SUCCESS_CODE = 200
         const val NO_INTERNET_CODE = 502
-
-        /** The server's error body when it sent one, else a connection failure. */
-        fun toErrorInfo(error: Throwable): ErrorInfo = when (error) {
-            is HttpException -> {
-                val body = try {
-                    Gson().fromJson(error.response()?.errorBody()?.string(), RootResponse::class.java)
-                } catch (e: RuntimeException) {
-                    null
-                }
-                ErrorInfo(error.code(), body?.message ?: error.message(), null, body?.error)
-            }
-            is IOException -> ErrorInfo(NO_INTERNET_CODE, null, R.string.no_internet, null)
-            else -> ErrorInfo(0, error.message, null, null)
-        }
     }
 }

@@ -1,6 +1,8 @@
 package app.di
 
 import app.authenticate.account.QuickLoginViewModel
+import viewmodel.LanguageListViewModel
+import viewmodel.MainViewModel
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -15,6 +17,8 @@ class ModuleFactory(private val kind: Int) : (Module) -> Unit {
         when (kind) {
             1 -> with(module) {
                 viewModel { QuickLoginViewModel(androidApplication(), get(), get(), get(), get(), get()) }
+                viewModel { LanguageListViewModel(androidApplication(), get(), get()) }
+                viewModel { MainViewModel(androidApplication(), get(), get()) }
             }
             else -> {}
         }

@@ -42,7 +42,7 @@ class QuickLoginViewModel(
         sessionManager.clear()
         sessionManager.saveUserCover(userCoverState.value)
         val currencyCode = userCoverState.value?.currency ?: ""
-        sessionManager.saveCurrencyCode(currencyCode)
+        sessionManager.currencyCode = currencyCode
         navigateEvent.accept(Unit)
     }
 

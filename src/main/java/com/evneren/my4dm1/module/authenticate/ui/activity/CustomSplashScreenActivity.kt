@@ -6,7 +6,9 @@ import android.os.Build
 import android.os.Bundle
 import com.evneren.my4dm1.R
 import compat.PermissionHelper
+import app.bluetooth.ActionType
 import app.core.BaseActivity
+import com.evneren.my4dm1.manager.ActionEvent
 import app.ui.databinding.SplashScreenBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.authenticate.account.QuickLoginViewModel
@@ -43,6 +45,7 @@ class CustomSplashScreenActivity : BaseActivity() {
             // permissionGrantedEvent through it.
             bindInput(input = Input(this@CustomSplashScreenActivity))
             observe(versionState) {
+                eventManager().post(ActionEvent(ActionType.REGISTRATION))
             }
 
             observe(currencyCodeState) { result ->

@@ -30,7 +30,7 @@ class ChangeLanguageActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_change_language, null) as LinearLayout
-        val binding = RecyclerListBinding(view, view.findViewById<RecyclerView>(R.id.recyclerView))
+        val binding = RecyclerListBinding(view, view.findViewById<RecyclerView>(R.id.recyclerView)!!)
         setBindingView(binding)
         setViewModel(viewModel)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)

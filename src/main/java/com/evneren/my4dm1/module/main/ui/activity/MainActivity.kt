@@ -1,0 +1,87 @@
+package com.evneren.my4dm1.module.main.ui.activity
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.viewbinding.ViewBinding
+import app.core.BaseActivity
+import app.model.NavigationTarget
+import com.evneren.my4dm1.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import viewmodel.LoginStateListener
+import viewmodel.MainViewModel
+import viewmodel.NavigationEventListener
+
+/**
+ * The main screen: the tabs home, wallet, login (or the profile when logged in) and live chat.
+ * "OPEN_TYPE" = "LIVECHAT" opens on the live chat tab.
+ */
+class MainActivity : BaseActivity() {
+
+    override val showsToolbar: Boolean get() = false
+    override val screenTitle: String get() = ""
+
+    private val viewModel: MainViewModel by viewModel()
+    lateinit var binding: MainBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = MainBinding.inflate(layoutInflater)
+        setBindingView(binding)
+        setViewModel(viewModel)
+
+        observe(viewModel.tabChangedEvent) { showTab(it) }
+        observe(viewModel.refreshEvent) { showTab(viewModel.navigationTarget.value!!) }
+        binding.bottomNavigation.setOnItemSelectedListener { item ->
+            when (item.itemId) {
+                R.id.tabHome -> NavigationEventListener(viewModel, 2).accept(Unit)
+                R.id.tabWallet -> NavigationEventListener(viewModel, 3).accept(Unit)
+                R.id.tabAccount -> LoginStateListener(viewModel, 2).accept(Unit)
+                else -> LoginStateListener(viewModel, 3).accept(Unit)
+            }
+            true
+        }
+        if (intent.getStringExtra("OPEN_TYPE") == "LIVECHAT") LoginStateListener(viewModel, 3).accept(Unit)
+        LoginStateListener(viewModel, 0).accept(Unit)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        NavigationEventListener(viewModel, 0).accept(Unit)
+    }
+
+    /** Marks [target]'s tab; its content is the tab's fragment where one is joined. */
+    private fun showTab(target: NavigationTarget) {
+        val itemId = when (target) {
+            NavigationTarget.HOME -> R.id.tabHome
+            NavigationTarget.WALLET -> R.id.tabWallet
+            NavigationTarget.LOGIN -> R.id.tabAccount
+            NavigationTarget.LIVECHAT -> R.id.tabLiveChat
+        }
+        val menuItem = binding.bottomNavigation.menu.findItem(itemId)
+        if (!menuItem.isChecked) menuItem.isChecked = true
+        menuItem.setTitle(if (target == NavigationTarget.LOGIN && viewModel.loggedIn.value == true) R.string.profile else titleOf(itemId))
+    }
+
+    private fun titleOf(itemId: Int) = when (itemId) {
+        R.id.tabHome -> R.string.home
+        R.id.tabWallet -> R.string.wallet
+        R.id.tabAccount -> R.string.login
+        else -> R.string.live_chat
+    }
+
+    /** The main screen's views: the tab content and the bottom navigation. */
+    class MainBinding(private val rootView: LinearLayout, val container: FrameLayout, val bottomNavigation: BottomNavigationView) : ViewBinding {
+        override fun getRoot(): View = rootView
+
+        companion object {
+            fun inflate(inflater: LayoutInflater): MainBinding {
+                val root = inflater.inflate(R.layout.activity_main, null) as LinearLayout
+                return MainBinding(root, root.findViewById<FrameLayout>(R.id.container)!!, root.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!)
+            }
+        }
+    }
+}
