@@ -2,20 +2,17 @@ package app.network
 
 import org.robolectric.RuntimeEnvironment
 import app.bluetooth.SessionManager
-import app.bluetooth.SignatureManager
 import app.repository.ApiClient
 import app.repository.BetRepository
+import com.evneren.my4dm1.server.body.LoginParams
 import app.repository.ProfileRepository
 import app.repository.WalletRepository
 import com.evneren.my4dm1.server.body.AddDepositParams
-import com.evneren.my4dm1.server.body.LoginParams
 import com.evneren.my4dm1.server.body.PlaceBetParam
-import com.evneren.my4dm1.server.body.RegisterParams
-import com.evneren.my4dm1.server.body.RegisterVerifyOtpParams
 import com.evneren.my4dm1.server.body.TransferUserWalletParams
 import com.evneren.my4dm1.server.response.BetType
 import com.evneren.my4dm1.server.response.RoundData
-import com.evneren.my4dm1.stub.BackendServer
+import testing.TestBackend
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -49,16 +46,11 @@ class BackendApiTest {
         stopKoin()
     }
 
-    private fun register(mobile: String, password: String, refCode: String? = null) {
-        val auth = ApiClient().api
-        auth.registerSendOtp(RegisterVerifyOtpParams(mobile, "+60")).blockingFirst()
-        val params = RegisterParams(fullName = "Ali", mobileNumber = mobile, countryCode = "+60", password = password,
-            otp = server.otpFor(mobile), refCode = refCode, signature = SignatureManager().sign(password + mobile))
-        session.saveUserCover(auth.register(params).blockingFirst().data)
-    }
+    private val backend by lazy { TestBackend(session) }
 
-    private fun login(mobile: String, password: String) =
-        session.saveUserCover(ApiClient().api.login(LoginParams(email = mobile, password = password)).blockingFirst().data)
+    private fun register(mobile: String, password: String, refCode: String? = null) = backend.register(mobile, password, refCode)
+
+    private fun login(mobile: String, password: String) = backend.login(mobile, password)
 
     @Test
     fun registeredUserLogsInAndCallsCarryTheToken() {
@@ -110,18 +102,14 @@ class BackendApiTest {
     }
 
     companion object {
-        lateinit var server: BackendServer
+        val server get() = TestBackend.server
 
         @BeforeClass
         @JvmStatic
-        fun startServer() {
-            server = BackendServer().start()
-        }
+        fun startServer() = TestBackend.start()
 
         @AfterClass
         @JvmStatic
-        fun stopServer() {
-            server.stop()
-        }
+        fun stopServer() = TestBackend.stop()
     }
 }
