@@ -1,0 +1,83 @@
+package com.evneren.my4dm1.module.authenticate
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper.getMainLooper
+import app.bluetooth.SessionManager
+import app.repository.ApiClient
+import com.evneren.my4dm1.module.authenticate.ui.activity.CustomSplashScreenActivity
+import com.evneren.my4dm1.module.authenticate.ui.activity.SplashScreenActivity
+import com.evneren.my4dm1.module.main.ui.activity.ChangeLanguageActivity
+import com.evneren.my4dm1.module.main.ui.activity.MainActivity
+import com.evneren.my4dm1.server.body.LoginParams
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testing.TestBackend
+
+/** From the splash on: version check, master data, quick login, then the next screen. */
+@RunWith(RobolectricTestRunner::class)
+class SplashFlowTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val session get() = GlobalContext.get().get<SessionManager>()
+
+    @Before
+    fun grantNotifications() = shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+
+    @After
+    fun tearDown() = stopKoin()
+
+    /** Starts [type] and waits (bounded) until it opens another screen; returns that screen's intent. */
+    private fun nextScreen(type: Class<out Activity>): Intent? {
+        Robolectric.buildActivity(type).setup()
+        repeat(50) {
+            shadowOf(getMainLooper()).idle()
+            shadowOf(app).nextStartedActivity?.let { return it }
+            Thread.sleep(50)
+        }
+        return null
+    }
+
+    @Test
+    fun newUserGoesToTheLanguageScreenThenTheMainScreen() {
+        assertEquals(ChangeLanguageActivity::class.java.name, nextScreen(SplashScreenActivity::class.java)?.component?.className)
+        // The splash saved the master data it loaded.
+        assertEquals("MYR", session.masterData?.currencyList?.firstOrNull()?.currency)
+        assertEquals(MainActivity::class.java.name, nextScreen(CustomSplashScreenActivity::class.java)?.component?.className)
+    }
+
+    @Test
+    fun returningUserIsLoggedInQuickly() {
+        val backend = TestBackend(session)
+        backend.register("0125550001", "secret1")
+        session.fcmToken = "device-1"
+        session.saveUserCover(ApiClient().api.login(LoginParams(email = "0125550001", password = "secret1", deviceToken = "device-1")).blockingFirst().data)
+
+        assertEquals(MainActivity::class.java.name, nextScreen(CustomSplashScreenActivity::class.java)?.component?.className)
+        assertNotNull(session.loginToken)
+        assertEquals("0125550001", session.userCover?.username)
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() = TestBackend.start()
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = TestBackend.stop()
+    }
+}
