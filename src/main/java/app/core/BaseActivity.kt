@@ -118,6 +118,18 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onDestroy()
     }
 
+    /** Applies the saved font scale ("FONT_SIZE") and display scale ("DISPLAY_METRICS") to every screen. */
+    override fun attachBaseContext(newBase: Context) {
+        val preferences = app.bluetooth.SessionManager(newBase).preferences
+        val fontScale = preferences.get(1.0f, "FONT_SIZE") as Float
+        val displayScale = preferences.get(1.0f, "DISPLAY_METRICS") as Float
+        if (fontScale == 1.0f && displayScale == 1.0f) return super.attachBaseContext(newBase)
+        val configuration = android.content.res.Configuration(newBase.resources.configuration)
+        configuration.fontScale = fontScale
+        configuration.densityDpi = (configuration.densityDpi * displayScale).toInt()
+        super.attachBaseContext(newBase.createConfigurationContext(configuration))
+    }
+
     companion object {
         const val PERMISSION_REQUEST_CODE = 1
     }

@@ -3,6 +3,9 @@ package app.di
 import app.authenticate.account.QuickLoginViewModel
 import viewmodel.LanguageListViewModel
 import viewmodel.MainViewModel
+import viewmodel.FontDisplaySizeViewModel
+import app.viewmodel.SettingsViewModel
+import app.appname.CustomAppNameViewModel
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -19,6 +22,9 @@ class ModuleFactory(private val kind: Int) : (Module) -> Unit {
                 viewModel { QuickLoginViewModel(androidApplication(), get(), get(), get(), get(), get()) }
                 viewModel { LanguageListViewModel(androidApplication(), get(), get()) }
                 viewModel { MainViewModel(androidApplication(), get(), get()) }
+                viewModel { SettingsViewModel(androidApplication(), get(), get(), get()) }
+                viewModel { FontDisplaySizeViewModel(androidApplication(), get()) }
+                viewModel { CustomAppNameViewModel(androidApplication(), get()) }
             }
             else -> {}
         }
