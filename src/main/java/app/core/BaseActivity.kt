@@ -130,6 +130,12 @@ abstract class BaseActivity : AppCompatActivity() {
         super.attachBaseContext(newBase.createConfigurationContext(configuration))
     }
 
+    /** Shows the bus events meant for the screen in front (push messages) through [EventConsumer]. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        observe(eventManager().events, EventConsumer(this, 3))
+    }
+
     companion object {
         const val PERMISSION_REQUEST_CODE = 1
     }

@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.core.BaseBottomSheetFragment
 import app.ui.databinding.MessageDialogBinding
-import app.util.setOnThrottledClickListener
+import app.util.LiveDataFactory
 
-class MessageDialogFragment : BaseBottomSheetFragment<MessageDialogBinding>() {
+class MessageDialogFragment : BaseBottomSheetFragment() {
 
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): MessageDialogBinding? {
+    ): MessageDialogBinding {
         return MessageDialogBinding.inflate(inflater, container, false)
     }
 
@@ -35,12 +35,12 @@ class MessageDialogFragment : BaseBottomSheetFragment<MessageDialogBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.run {
+        (binding as MessageDialogBinding).run {
             titleTextView.text = title
             messageTextView.text = message
             // textColor is read as a color resource id, so 0 fails the lookup.
-            titleTextView.setTextColor(ContextCompat.getColor(resourceManager.context, textColor))
-            setOnThrottledClickListener(positiveButton, disposeBag()) {
+            titleTextView.setTextColor(ContextCompat.getColor(requireContext(), textColor))
+            LiveDataFactory.bindClick(positiveButton, getDisposables()) {
                 dismiss()
             }
         }
