@@ -4,6 +4,7 @@ import app.authenticate.account.QuickLoginViewModel
 import viewmodel.LanguageListViewModel
 import viewmodel.MainViewModel
 import viewmodel.FontDisplaySizeViewModel
+import viewmodel.OnboardingViewModel
 import app.viewmodel.SettingsViewModel
 import app.appname.CustomAppNameViewModel
 import org.koin.android.ext.koin.androidApplication
@@ -25,6 +26,7 @@ class ModuleFactory(private val kind: Int) : (Module) -> Unit {
                 viewModel { SettingsViewModel(androidApplication(), get(), get(), get()) }
                 viewModel { FontDisplaySizeViewModel(androidApplication(), get()) }
                 viewModel { CustomAppNameViewModel(androidApplication(), get()) }
+                viewModel { OnboardingViewModel(androidApplication()) }
             }
             else -> {}
         }
