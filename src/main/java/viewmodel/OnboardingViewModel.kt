@@ -42,8 +42,8 @@ class OnboardingViewModel(application: Application) : BaseViewModel(application)
     /** True shows the progress part and hides the buttons. */
     val visibilitySubject: BehaviorRelay<Boolean> = LiveDataFactory.behaviorRelay(false)
 
-    /** Download progress, 0 to 100. */
-    val progressSubject: BehaviorRelay<Int> = LiveDataFactory.behaviorRelay(0)
+    /** Download progress, 0 to 100 (a Float, as the progress view takes it). */
+    val progressSubject: BehaviorRelay<Float> = LiveDataFactory.behaviorRelay(0f)
 
     /** The downloaded package, to install. */
     val coverUrlSubject: MutableEvent<File> = LiveDataFactory.mutableEvent()
@@ -73,7 +73,7 @@ class OnboardingViewModel(application: Application) : BaseViewModel(application)
     /** Back from the installer or the browser: a finished download can be installed again. */
     fun resume() {
         if (downloadStateSubject.value == true) return
-        file().takeIf { it.exists() && progressSubject.value == 100 }?.let { coverUrlSubject.emit(it) }
+        file().takeIf { it.exists() && progressSubject.value == 100f }?.let { coverUrlSubject.emit(it) }
     }
 
     fun startDownload() {
@@ -105,7 +105,7 @@ class OnboardingViewModel(application: Application) : BaseViewModel(application)
             emitter.onNext(100)
             emitter.onComplete()
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-            { progressSubject.accept(it) },
+            { progressSubject.accept(it.toFloat()) },
             {
                 downloadStateSubject.accept(false)
                 visibilitySubject.accept(false)
