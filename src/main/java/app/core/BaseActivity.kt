@@ -118,6 +118,12 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onDestroy()
     }
 
+    /** Shows a finished action's [message] (the server's answer) and closes the screen. */
+    fun showSuccessView(message: String) {
+        showMessage(message)
+        finish()
+    }
+
     companion object {
         const val PERMISSION_REQUEST_CODE = 1
     }

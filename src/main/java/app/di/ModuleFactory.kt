@@ -1,6 +1,8 @@
 package app.di
 
 import app.authenticate.account.QuickLoginViewModel
+import app.authenticate.account.LoginViewModel
+import app.authenticate.account.ForgotPasswordViewModel
 import viewmodel.LanguageListViewModel
 import viewmodel.MainViewModel
 import org.koin.android.ext.koin.androidApplication
@@ -19,6 +21,8 @@ class ModuleFactory(private val kind: Int) : (Module) -> Unit {
                 viewModel { QuickLoginViewModel(androidApplication(), get(), get(), get(), get(), get()) }
                 viewModel { LanguageListViewModel(androidApplication(), get(), get()) }
                 viewModel { MainViewModel(androidApplication(), get(), get()) }
+                viewModel { LoginViewModel(androidApplication(), get(), get(), get(), get()) }
+                viewModel { ForgotPasswordViewModel(androidApplication(), get(), get(), get()) }
             }
             else -> {}
         }

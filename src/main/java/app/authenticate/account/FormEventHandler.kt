@@ -4,11 +4,11 @@ import android.os.Build
 import android.os.Parcelable
 import app.bluetooth.ActionType
 import app.helper.ValidateHelper
-import app.spinner.SpinnerType
+import app.constant.SpinnerType
 import com.evneren.my4dm1.base.SpinnerOutputModel
 import com.evneren.my4dm1.manager.ActionEvent
 import kotlin.reflect.KClass
-import z6.c_2
+import io.reactivex.rxjava3.functions.Consumer as c_2
 
 /**
  * Mode 0 stores typed text as the mobile number. Mode 1 handles spinner results. Any other mode
@@ -21,7 +21,7 @@ class FormEventHandler(
   override fun accept(value: Any) {
     when (mode) {
         0 -> {
-          this.viewModel.mobileNumber.f((value as CharSequence).toString())
+          this.viewModel.mobileNumber.accept((value as CharSequence).toString())
         }
         1 -> {
           val niceToHaveModel = value as ActionEvent
@@ -64,7 +64,7 @@ class FormEventHandler(
                   // An index outside the currency list, or missing master data, leaves the current
                   // selection unchanged.
                   val item = data.getOrNull(model!!.index) ?: return
-                  this.viewModel.selectedCurrency.f(item)
+                  this.viewModel.selectedCurrency.accept(item)
                 }
               }
               else -> {}

@@ -1,6 +1,6 @@
 package app.authenticate.account
 
-import app.functions.Function
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Every mode returns whether the String is non-empty. Non-String input throws ClassCastException.

@@ -1,7 +1,7 @@
 package app.authenticate.account
 
 import app.core.LoadingState
-import app.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import app.util.isAllValid
 import app.validation.validate
 import com.evneren.my4dm1.R
@@ -33,8 +33,8 @@ class LoginSetupConsumer(val viewModel: LoginViewModel, val mode: Int) :
                 val emailState = viewModel.emailState.map(NonEmptyStringMapper.NON_EMPTY_FIRST)
                 val passwordState = viewModel.passwordState.map(NonEmptyStringChecker.CHECK_FIRST)
 
-                viewModel.observe(emailState, LoginConsumer(viewModel, 1))
-                viewModel.observe(passwordState, LoginSetupConsumer(viewModel, 1))
+                emailState.take(1).subscribe(LoginSetupConsumer(viewModel, 1))
+                passwordState.take(1).subscribe(LoginConsumer(viewModel, 1))
 
                 // Login runs only when both validation states are valid. Without a stored device
                 // token, a Firebase token is fetched first. LoginResultConsumer.onComplete then

@@ -5,9 +5,8 @@ import app.core.LoadingState
 import app.network.ApiClientFactory
 import app.util.DateFormatter
 import app.viewmodel.ErrorHandler
-import app.viewmodel.ResultHandler
 import com.evneren.my4dm1.server.body.ResetPasswordParams
-import z6.c_2
+import io.reactivex.rxjava3.functions.Consumer as c_2
 
 /**
  * Mode 0 preselects the first master-data currency and does nothing if the data or list is absent.
@@ -23,24 +22,24 @@ class ForgotPasswordHandler(
           val masterData = this.viewModel.sessionManager.masterData ?: return
           val data = masterData.currencyList ?: return
           val firstValue = data.firstOrNull() ?: return
-          this.viewModel.selectedCurrency.f(firstValue)
+          this.viewModel.selectedCurrency.accept(firstValue)
         }
         else -> {
           val mobileNumber = this.viewModel.mobileNumber
-          this.viewModel.observe(mobileNumber.c(NonEmptyChecker.SECONDARY),
+          mobileNumber.map(NonEmptyChecker.SECONDARY).take(1).subscribe(
               FormEventHandler(this.viewModel, 2))
           // The reset request is sent only when the reset validation passes.
           if (DateFormatter.checkAll(listOf(this.viewModel.resetValidation))) {
             val data = ResetPasswordParams(null)
-            val value = this.viewModel.selectedCurrency.j()
-            val value1 = mobileNumber.j()
+            val value = this.viewModel.selectedCurrency.value
+            val value1 = mobileNumber.value
             // Dialling code followed by the typed number, so "60" and "123456789" give
             // "60123456789". With no currency selected, the prefix is the text "null".
             data.mobileNumber = "${value?.mobileCode}$value1"
-            this.viewModel.loadingState.f(LoadingState.DISPLAY_LOADING)
-            this.viewModel.performApiCall(ApiClientFactory.create(AuthApi::class.java, 60L).forgotPassword(data),
+            this.viewModel.loadingState.accept(LoadingState.DISPLAY_LOADING)
+            this.viewModel.request(ApiClientFactory.create(AuthApi::class.java, 60L).forgotPassword(data),
                 ErrorHandler(this.viewModel, 6),
-                ResultHandler(this.viewModel, 5))
+                { this.viewModel.handleError(it, true) })
           }
         }
       }

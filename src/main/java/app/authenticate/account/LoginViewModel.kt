@@ -25,8 +25,8 @@ class LoginViewModel(
     val eventSubscribeManager: EventSubscribeManager,
 ) : BaseViewModel(application) {
 
-    val emailState = LiveDataFactory.behaviorRelay<String>()
-    val passwordState = LiveDataFactory.behaviorRelay<String>()
+    val emailState = LiveDataFactory.behaviorRelay("")
+    val passwordState = LiveDataFactory.behaviorRelay("")
     val currencyState = LiveDataFactory.behaviorRelay<Currency>()
     /**
      * Starts as true until LoginConsumer mode 0 sets it from the CMS contact data.
@@ -40,6 +40,8 @@ class LoginViewModel(
     val supportWhatsappEvent = LiveDataFactory.mutableEvent<String>()
     val deviceIdEvent = LiveDataFactory.mutableEvent<String>()
     val retryEvent = LiveDataFactory.mutableEvent<Unit>()
+    /** The country-code picker to open (LoginConsumer mode 3). */
+    val spinnerPickerEvent = LiveDataFactory.mutableEvent<com.evneren.my4dm1.base.SpinnerModel>()
 
     /**
      * Sends the latest email and password values, which are null if never entered, together with

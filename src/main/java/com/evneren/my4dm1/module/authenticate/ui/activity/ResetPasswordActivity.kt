@@ -7,7 +7,7 @@ import com.evneren.my4dm1.common.view.CustomSpinnerEditText
 import com.google.android.material.button.MaterialButton
 import app.core.BaseActivity
 import app.ui.databinding.ResetPasswordBinding
-import extension.throttleClick
+import app.util.LiveDataFactory
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.authenticate.account.ForgotPasswordViewModel
 import views.ViewFinder
@@ -50,10 +50,10 @@ class ResetPasswordActivity : BaseActivity() {
                 viewModel.subscribe(binding.mobileEditText.textChanges()) { viewModel.updateMobile(it) }
                 viewModel.subscribe(binding.mobileEditText.mobilePrefixThrottleClick) { viewModel.showMobilePrefixPicker() }
                 // Clicks are throttled to 500 ms, so quick repeat taps do not each start a reset.
-                viewModel.subscribe(binding.resetPasswordButton.throttleClick(500L)) { viewModel.resetPassword() }
+                viewModel.subscribe(LiveDataFactory.throttledClicks(binding.resetPasswordButton, 500L)) { viewModel.resetPassword() }
                 // A country chosen in the prefix picker arrives on the event bus and updates the
                 // selection.
-                viewModel.subscribe(viewModel.eventBus.event) { viewModel.updateCountry(it) }
+                viewModel.subscribe(viewModel.eventSubscribeManager.events) { viewModel.updateCountry(it) }
 
                 // The prefix icon follows the selected currency.
                 observe(viewModel.selectedCurrency) { currency ->

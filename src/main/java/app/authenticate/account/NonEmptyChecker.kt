@@ -1,6 +1,6 @@
 package app.authenticate.account
 
-import z6.d_2
+import io.reactivex.rxjava3.functions.Function as d_2
 
 /**
  * String predicate. Both modes accept any non-empty text, so an empty string fails.

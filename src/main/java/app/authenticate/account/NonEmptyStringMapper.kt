@@ -1,6 +1,6 @@
 package app.authenticate.account
 
-import app.functions.Function
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Maps a String to whether it is non-empty. Both modes behave the same, and non-String input

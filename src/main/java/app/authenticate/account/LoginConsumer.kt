@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.bluetooth.ActionType
 import app.compat.ParcelableCompat
 import app.constant.SpinnerType
-import app.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import app.validation.validate
 import com.evneren.my4dm1.R
 import com.evneren.my4dm1.base.SpinnerModel
@@ -23,14 +23,14 @@ class LoginConsumer(val viewModel: LoginViewModel, val mode: Int) : Consumer<Any
             0 -> {
                 // With no saved currency code, the first master-data currency is used. Otherwise
                 // every matching entry is emitted, so with duplicate codes the last match wins.
-                if (viewModel.sessionManager.getCurrencyCode().isEmpty()) {
-                    viewModel.sessionManager.getMasterData()?.currencyList?.firstOrNull()
+                if (viewModel.sessionManager.currencyCode.isEmpty()) {
+                    viewModel.sessionManager.masterData?.currencyList?.firstOrNull()
                         ?.let { e ->
                             viewModel.currencyState.accept(e)
                         }
                 } else {
-                    val currencyCode = viewModel.sessionManager.getCurrencyCode()
-                    viewModel.sessionManager.getMasterData()?.currencyList?.let {
+                    val currencyCode = viewModel.sessionManager.currencyCode
+                    viewModel.sessionManager.masterData?.currencyList?.let {
                         it.forEach { f ->
                             f?.let { l ->
                                 if (currencyCode == l.currency)
@@ -68,11 +68,11 @@ class LoginConsumer(val viewModel: LoginViewModel, val mode: Int) : Consumer<Any
                         // out-of-range position is ignored by getOrNull. A picked currency is also
                         // saved as the session currency code.
                         if (newItem != null && newItem.type == SpinnerType.COUNTRY_CODE) {
-                            viewModel.sessionManager.getMasterData()?.currencyList?.getOrNull(
-                                newItem.position
+                            viewModel.sessionManager.masterData?.currencyList?.getOrNull(
+                                newItem.index
                             )?.let {
                                 viewModel.currencyState.accept(it)
-                                viewModel.sessionManager.saveCurrencyCode(it.currency ?: "")
+                                viewModel.sessionManager.currencyCode = it.currency ?: ""
                             }
                         }
                     }
@@ -85,10 +85,10 @@ class LoginConsumer(val viewModel: LoginViewModel, val mode: Int) : Consumer<Any
                 // Adds one row per currency in list order, so a returned spinner position maps
                 // back to the same list index. Null entries still add a row, with null fields.
                 val list = ArrayList<SpinnerModelListData>()
-                viewModel.sessionManager.getMasterData()?.currencyList?.forEach {
+                viewModel.sessionManager.masterData?.currencyList?.forEach {
                     list.add(SpinnerModelListData(it?.mobileCode, it?.flag))
                 }
-                viewModel.countryCodeSpinnerState.accept(
+                viewModel.spinnerPickerEvent.accept(
                     SpinnerModel(
                         R.string.please_select_country_code,
                         SpinnerType.COUNTRY_CODE,

@@ -1,8 +1,8 @@
 package app.authenticate.account
 
 import app.core.LoadingState
-import app.functions.Consumer
-import app.view.ViewFinder
+import io.reactivex.rxjava3.functions.Consumer
+import views.ViewFinder
 import com.evneren.my4dm1.module.authenticate.model.SocialRegisterModel
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -51,7 +51,7 @@ class LoginResultConsumer(val viewModel: LoginViewModel, val mode: Int) : Consum
      */
     override fun onComplete(task: Task<String>) {
         if (task.isSuccessful) {
-            viewModel.sessionManager.saveFcmToken(task.result)
+            viewModel.sessionManager.fcmToken = task.result
         }
         viewModel.login()
     }

@@ -10,10 +10,16 @@ import androidx.core.content.ContextCompat
 import com.evneren.my4dm1.R
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
-import j5.ValidateLabel
-import j5.behaviorOf
-import j5.toSpanned
-import r3.CustomStyleable
+import app.util.LiveDataFactory
+import app.util.ValidateLabel
+import app.util.errorMessage
+import app.util.toSpanned
+import com.evneren.my4dm1.util.ValidateModel
+import com.jakewharton.rxrelay3.BehaviorRelay
+import android.text.Editable
+import android.text.TextWatcher
+import android.widget.ImageView
+import io.reactivex.rxjava3.core.Observable
 import java.util.LinkedHashMap
 
 /**
@@ -37,20 +43,20 @@ class CustomSpinnerEditText(context: Context, attrs: AttributeSet?) : LinearLayo
     /**
      * Starts at "" so subscribers always get an initial value.
      */
-    private val valueBehavior: be.a_2<String> = behaviorOf("")
+    private val valueBehavior: BehaviorRelay<String> = LiveDataFactory.behaviorRelay("")
 
     fun setValueBehavior(value: String?) {
         // Null is ignored, so the last value is kept. setEditTextText never updates this value.
-        if (value != null) valueBehavior.d(value)
+        if (value != null) valueBehavior.accept(value)
     }
 
-    fun getValueBehavior(): be.a_2<String> = valueBehavior
+    fun getValueBehavior(): BehaviorRelay<String> = valueBehavior
 
     init {
         LayoutInflater.from(context).inflate(R.layout.custom_spinner_edit_text, this, true)
-        // Index 0 is the label and index 1 the hint, in CustomStyleable.SPINNER_EDIT_TEXT_ATTRS
+        // Index 0 is the label and index 1 the hint, in R.styleable.CustomSpinnerEditText
         // order.
-        val styledAttrs = context.theme.obtainStyledAttributes(attrs, CustomStyleable.SPINNER_EDIT_TEXT_ATTRS, 0, 0)
+        val styledAttrs = context.theme.obtainStyledAttributes(attrs, R.styleable.CustomSpinnerEditText, 0, 0)
 
         // Without a label attribute the label is hidden rather than left empty.
         if(styledAttrs.hasValue(0)) {
@@ -104,4 +110,33 @@ class CustomSpinnerEditText(context: Context, attrs: AttributeSet?) : LinearLayo
         (getCachedView(R.id.customEditTextView) as TextView).hint = string
     }
 
+    /** The field's text as the user types it, starting with the current text. */
+    fun textChanges(): Observable<CharSequence> = Observable.create<CharSequence> { emitter ->
+        val textView = getCachedView(R.id.customEditTextView) as TextView
+        val watcher = object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) { emitter.onNext(s?.toString() ?: "") }
+        }
+        emitter.onNext(textView.text?.toString() ?: "")
+        textView.addTextChangedListener(watcher)
+        emitter.setCancellable { textView.removeTextChangedListener(watcher) }
+    }
+
+    /** Taps on the mobile prefix (the country-code picker), a tap within 500 ms of the last dropped. */
+    val mobilePrefixThrottleClick: Observable<Unit>
+        get() = LiveDataFactory.throttledClicks(getCachedView(R.id.prefixIconImageView)!!, 500L)
+
+    /** Shows [iconRes] as the mobile prefix. */
+    fun setPrefixIcon(iconRes: Int) {
+        (getCachedView(R.id.prefixIconImageView) as ImageView).apply { visibility = VISIBLE; setImageResource(iconRes) }
+    }
+
+    /** Shows [message] under the field, or hides the error line for null or empty. */
+    fun setValidateError(message: String?) {
+        setCustomSpinnerTextError(ValidateLabel(!message.isNullOrEmpty(), message, R.color.color_error_text))
+    }
+
+    /** Shows a failed check's message under the field, or hides the error line for a passed one. */
+    fun setValidateError(model: ValidateModel) = setValidateError(model.errorMessage(context))
 }

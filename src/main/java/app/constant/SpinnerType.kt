@@ -1,0 +1,4 @@
+package app.constant
+
+/** What a picker list offers. */
+enum class SpinnerType { COUNTRY_CODE, DATE, BET_ONE_DATE }
