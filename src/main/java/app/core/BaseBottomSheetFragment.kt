@@ -48,6 +48,19 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
         if (!isAdded) show(manager, javaClass.simpleName)
     }
 
+    /** Fired once the sheet's streams are wired (the sheet emits it at the end of onViewCreated). */
+    val initTrigger: app.relay.MutableEvent<Unit> = app.util.LiveDataFactory.mutableEvent()
+
+    /** While a call runs the sheet cannot be dismissed. */
+    fun handleLoading(state: LoadingState) {
+        isCancelable = state != LoadingState.DISPLAY_LOADING
+    }
+
+    /** Shows [message] in an alert with an OK button. */
+    fun showAlert(message: String) {
+        if (message.isNotEmpty()) androidx.appcompat.app.AlertDialog.Builder(requireContext()).setMessage(message).setPositiveButton(android.R.string.ok, null).show()
+    }
+
     override fun onDestroyView() {
         disposables.clear()
         super.onDestroyView()

@@ -3,6 +3,7 @@ package app.di
 import app.authenticate.account.QuickLoginViewModel
 import app.authenticate.account.LoginViewModel
 import app.authenticate.account.ForgotPasswordViewModel
+import app.authenticate.account.SocialRegisterViewModel
 import viewmodel.LanguageListViewModel
 import viewmodel.MainViewModel
 import org.koin.android.ext.koin.androidApplication
@@ -23,6 +24,7 @@ class ModuleFactory(private val kind: Int) : (Module) -> Unit {
                 viewModel { MainViewModel(androidApplication(), get(), get()) }
                 viewModel { LoginViewModel(androidApplication(), get(), get(), get(), get()) }
                 viewModel { ForgotPasswordViewModel(androidApplication(), get(), get(), get()) }
+                viewModel { SocialRegisterViewModel(androidApplication(), get(), get(), get(), get(), get()) }
             }
             else -> {}
         }

@@ -139,4 +139,8 @@ class CustomSpinnerEditText(context: Context, attrs: AttributeSet?) : LinearLayo
 
     /** Shows a failed check's message under the field, or hides the error line for a passed one. */
     fun setValidateError(model: ValidateModel) = setValidateError(model.errorMessage(context))
+
+    /** Taps on the field (a picker field), a tap within 500 ms of the last dropped. */
+    val throttleClick: Observable<Unit>
+        get() = LiveDataFactory.throttledClicks(getCachedView(R.id.customEditTextView)!!, 500L)
 }

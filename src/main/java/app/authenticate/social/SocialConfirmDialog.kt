@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.authenticate.account.SocialRegisterViewModel
-import app.common.LiveDataFactory
+import app.util.LiveDataFactory
 import app.core.BaseBottomSheetFragment
 import app.ui.databinding.SocialConfirmBinding
 import com.evneren.my4dm1.module.authenticate.model.SocialRegisterModel
@@ -21,9 +21,9 @@ class SocialConfirmDialog : BaseBottomSheetFragment() {
      * The model is emitted in onCreate, before onViewCreated subscribes. This subject must keep
      * its latest value, or onModelReceived never sees it.
      */
-    private val modelSubject = LiveDataFactory.newCachedSubject<SocialRegisterModel>()
+    private val modelSubject = LiveDataFactory.behaviorRelay<SocialRegisterModel>()
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): G0.a_2 {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): androidx.viewbinding.ViewBinding {
         return SocialConfirmBinding.inflate(inflater, container, false)
     }
 
@@ -48,7 +48,7 @@ class SocialConfirmDialog : BaseBottomSheetFragment() {
             }
             // A missing or wrong-type "OBJECT" argument leaves the subject empty.
             val model = argument as? SocialRegisterModel
-            model?.let { modelSubject.f(it) }
+            model?.let { modelSubject.accept(it) }
         }
     }
 
@@ -57,15 +57,15 @@ class SocialConfirmDialog : BaseBottomSheetFragment() {
         // The sheet can be dismissed by back or by tapping outside it.
         isCancelable = true
 
-        attachViewModel(viewModel)
-        val binding = viewBinding!! as SocialConfirmBinding
+        bindViewModel(viewModel)
+        val binding = this.binding as SocialConfirmBinding
 
         val input = viewModel
-        input.pageContext.f(pageContext())
+        input.pageContext.accept(requireContext())
         input.subscribe(initTrigger) { input.onPageStart() }
         input.subscribe(modelSubject) { input.onModelReceived(it) }
         input.subscribe(binding.spinnerEditText.throttleClick) { input.onSpinnerClick() }
-        input.subscribe(LiveDataFactory.throttleClicks(binding.confirmButton, 500L)) { input.onConfirmClick() }
+        input.subscribe(LiveDataFactory.throttledClicks(binding.confirmButton, 500L)) { input.onConfirmClick() }
         input.subscribe(input.eventManager.events) { input.onAppEvent(it) }
 
         // On reaching the dashboard, only this sheet is dismissed.
@@ -74,6 +74,6 @@ class SocialConfirmDialog : BaseBottomSheetFragment() {
         observe(input.message) { showAlert(it) }
 
         // Fired after all subscriptions, so onPageStart sees the fully wired view model.
-        initTrigger.f(Unit)
+        initTrigger.emit(Unit)
     }
 }

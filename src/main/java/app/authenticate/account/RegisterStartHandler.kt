@@ -4,7 +4,7 @@ import app.core.LoadingState
 import com.evneren.my4dm1.server.response.Currency
 import com.google.firebase.messaging.FirebaseMessaging
 import java.util.ArrayList
-import z6.c_2
+import io.reactivex.rxjava3.functions.Consumer as c_2
 
 /**
  * Mode 0 chooses the initial currency. Other modes start social registration once an FCM token is
@@ -32,12 +32,12 @@ class RegisterStartHandler(
             data = data ?: ArrayList()
             for (obj in data) {
               if (sessionManager.currencyCode.equals(obj?.currency)) {
-                currencyRelay.f(obj)
+                currencyRelay.accept(obj!!)
               }
             }
             return
           }
-          currencyRelay.f(`object`!!)
+          currencyRelay.accept(`object`!!)
 
           return
         }
@@ -48,7 +48,7 @@ class RegisterStartHandler(
           if (fcmToken != null && !fcmToken.isEmpty()) {
             this.viewModel.registerSocial()
           } else {
-            this.viewModel.loadingState.f(LoadingState.DISPLAY_LOADING)
+            this.viewModel.loadingState.accept(LoadingState.DISPLAY_LOADING)
             FirebaseMessaging.getInstance().getToken()
                 .addOnCompleteListener(SocialRegisterHandler(this.viewModel, 2))
           }

@@ -1,15 +1,21 @@
 package app.authenticate.account
 
 import android.app.Application
-import app.api.ApiClient
-import app.api.ApiClientFactory
+import app.repository.ApiClient
+import app.network.ApiClientFactory
 import app.api.AuthApi
 import app.bluetooth.AppsFlyerManager
 import app.bluetooth.EventSubscribeManager
 import app.bluetooth.SessionManager
 import app.bluetooth.SignatureManager
 import app.core.BaseViewModel
-import app.core.LiveDataFactory
+import app.util.LiveDataFactory
+import android.content.Context
+import app.constant.SpinnerType
+import com.evneren.my4dm1.R
+import com.evneren.my4dm1.base.SpinnerModel
+import com.evneren.my4dm1.base.SpinnerModelListData
+import com.evneren.my4dm1.manager.ActionEvent
 import app.core.LoadingState
 import com.evneren.my4dm1.module.authenticate.model.SocialRegisterModel
 import com.evneren.my4dm1.server.body.RegisterSocialParams
@@ -54,7 +60,7 @@ class SocialRegisterViewModel(
         request(
             ApiClientFactory.create(AuthApi::class.java, 60L).registerSocial(param),
             onSuccess = {
-                if (isSuccess(it, displayFullScreenError = true)) {
+                if (isSuccess(it)) {
                     // The screen finishes only when isSuccess accepts the response. Rejected
                     // bodies are shown as a full-screen error instead.
                     finishEvent.accept(Unit)
@@ -72,4 +78,31 @@ class SocialRegisterViewModel(
         )
     }
 
+    /** The sheet's context, for what the sheet asks of it. */
+    val pageContext = LiveDataFactory.behaviorRelay<Context>()
+    /** The country picker to open. */
+    val spinnerEvent = LiveDataFactory.mutableEvent<SpinnerModel>()
+    /** The app's event bus (picker answers). */
+    val eventManager get() = eventSubscribeManager
+    /** Registered: the sheet closes. */
+    val navigateToDashboard get() = finishEvent
+    /** The call's loading state. */
+    val isLoading get() = loadingState
+    /** A message to show in an alert. */
+    val message get() = errorMessage
+
+    /** Sheet start: preselects the stored currency, or the first one. */
+    fun onPageStart() = RegisterStartHandler(this, 0).accept(Unit)
+    /** The social profile the sheet was opened with. */
+    fun onModelReceived(model: SocialRegisterModel) = SocialRegisterHandler(this, 0).accept(model)
+    /** Confirm tap: registers once an FCM token is at hand. */
+    fun onConfirmClick() = RegisterStartHandler(this, 1).accept(Unit)
+    /** A picker answer on the event bus. */
+    fun onAppEvent(event: ActionEvent) = SocialRegisterHandler(this, 1).accept(event)
+    /** Offers the master data's countries on the picker (the work of ActionDispatcher kind 17). */
+    fun onSpinnerClick() {
+        val spinnerList = arrayListOf<SpinnerModelListData>()
+        sessionManager.masterData?.currencyList?.forEach { spinnerList.add(SpinnerModelListData(it?.country, it?.flag)) }
+        spinnerEvent.emit(SpinnerModel(R.string.choose_country_code, SpinnerType.COUNTRY_CODE, spinnerList))
+    }
 }

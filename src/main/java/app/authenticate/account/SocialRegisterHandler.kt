@@ -3,14 +3,14 @@ package app.authenticate.account
 import android.os.Build
 import android.os.Parcelable
 import app.bluetooth.ActionType
-import app.spinner.SpinnerType
+import app.constant.SpinnerType
 import com.evneren.my4dm1.base.SpinnerOutputModel
 import com.evneren.my4dm1.manager.ActionEvent
 import com.evneren.my4dm1.module.authenticate.model.SocialRegisterModel
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import kotlin.reflect.KClass
-import z6.c_2
+import io.reactivex.rxjava3.functions.Consumer as c_2
 
 /**
  * Mode 0 forwards a social register result. Other modes handle spinner picks. As a completion
@@ -23,7 +23,7 @@ class SocialRegisterHandler(
   override fun accept(value: Any) {
     when (mode) {
         0 -> {
-          this.viewModel.socialRegisterResult.f(value as SocialRegisterModel)
+          this.viewModel.socialRegisterResult.accept(value as SocialRegisterModel)
         }
         else -> {
           val sessionManager = this.viewModel.sessionManager
@@ -61,7 +61,7 @@ class SocialRegisterHandler(
                   // An out-of-range index leaves both the selection and the stored session
                   // currency untouched.
                   val item = data.getOrNull(model!!.index) ?: return
-                  this.viewModel.currencyResult.f(item)
+                  this.viewModel.currencyResult.accept(item)
                   // Also saved to the session so RegisterStartHandler reselects this currency. A
                   // null currency is stored as empty, which that handler treats as no stored code.
                   sessionManager.currencyCode = item.currency ?: ""
@@ -77,7 +77,7 @@ class SocialRegisterHandler(
     val isSuccessful = task.isSuccessful
     // Only a successful token is saved. Registration proceeds whether or not the fetch succeeded.
     if (isSuccessful) {
-      this.viewModel.sessionManager.saveFcmToken(task.result)
+      this.viewModel.sessionManager.fcmToken = task.result
     }
     this.viewModel.registerSocial()
   }
