@@ -124,6 +124,9 @@ abstract class BaseActivity : AppCompatActivity() {
         finish()
     }
 
+    /** The screen's start events ([baseEvent]), for view models that follow them. */
+    fun lifecycleEvents(): Observable<Unit> = baseEvent
+
     companion object {
         const val PERMISSION_REQUEST_CODE = 1
     }

@@ -4,6 +4,7 @@ import app.authenticate.account.QuickLoginViewModel
 import app.authenticate.account.LoginViewModel
 import app.authenticate.account.ForgotPasswordViewModel
 import app.authenticate.account.SocialRegisterViewModel
+import app.viewmodel3.SpinnerViewModel
 import viewmodel.LanguageListViewModel
 import viewmodel.MainViewModel
 import org.koin.android.ext.koin.androidApplication
@@ -25,6 +26,7 @@ class ModuleFactory(private val kind: Int) : (Module) -> Unit {
                 viewModel { LoginViewModel(androidApplication(), get(), get(), get(), get()) }
                 viewModel { ForgotPasswordViewModel(androidApplication(), get(), get(), get()) }
                 viewModel { SocialRegisterViewModel(androidApplication(), get(), get(), get(), get(), get()) }
+                viewModel { SpinnerViewModel(androidApplication(), get()) }
             }
             else -> {}
         }

@@ -27,7 +27,7 @@ class FormEventHandler(
           val niceToHaveModel = value as ActionEvent
           val actionType = niceToHaveModel.action
           when (actionType) {
-              ActionType.DEFAULT -> {
+              ActionType.SPINNER_SELECTION -> {
                 val intent = niceToHaveModel.intent
                 // The spinner selection arrives in the "OBJECT" extra
                 val model: SpinnerOutputModel? = if (intent != null) {

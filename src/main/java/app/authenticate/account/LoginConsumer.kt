@@ -55,7 +55,7 @@ class LoginConsumer(val viewModel: LoginViewModel, val mode: Int) : Consumer<Any
                 val item = t as ActionEvent
 
                 when (item.action) {
-                    ActionType.DEFAULT -> {
+                    ActionType.SPINNER_SELECTION -> {
                         val newItem = item.intent?.let { intent ->
                             // From API 33 the extra is read through the typed helper
                             if (Build.VERSION.SDK_INT >= 33) {

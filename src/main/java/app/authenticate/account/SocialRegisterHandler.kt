@@ -30,7 +30,7 @@ class SocialRegisterHandler(
           val niceToHaveModel = value as ActionEvent
           val actionType = niceToHaveModel.action
           when (actionType) {
-              ActionType.DEFAULT -> {
+              ActionType.SPINNER_SELECTION -> {
                 val intent = niceToHaveModel.intent
                 // The spinner selection arrives in the "OBJECT" extra
                 val model: SpinnerOutputModel? = if (intent != null) {

@@ -9,20 +9,19 @@ import app.core.BaseActivity
 import databinding.SpinnerPickerBinding
 import kotlin.reflect.KClass
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.emptySubject
-import util.subjectOf
+import app.util.LiveDataFactory
 import app.viewmodel3.SpinnerViewModel
 
 class SpinnerPickerActivity : BaseActivity() {
-    override val isBackEnabled: Boolean get() = true
-    override val toolbarTitle: String get() = ""
+    override val showsToolbar: Boolean get() = true
+    override val screenTitle: String get() = ""
 
     private lateinit var binding: SpinnerPickerBinding
     private val viewModel: SpinnerViewModel by viewModel()
 
-    private val selectionEvent = emptySubject<SpinnerModel>()
+    private val selectionEvent = LiveDataFactory.behaviorRelay<SpinnerModel>()
 
-    val adapterHolder = subjectOf(SpinnerAdapter())
+    val adapterHolder = LiveDataFactory.behaviorRelay(SpinnerAdapter())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,11 +51,11 @@ class SpinnerPickerActivity : BaseActivity() {
 
         val inflate = SpinnerPickerBinding.inflate(layoutInflater)
         binding = inflate
-        setBinding(inflate)
+        setBindingView(inflate)
 
         binding.lvCountry.adapter = adapterHolder.value
 
-        bindViewModel(viewModel)
+        setViewModel(viewModel)
         viewModel.lifecycleInput.accept(lifecycleEvents())
         viewModel.subscribe(selectionEvent) { viewModel.onModelSelected(it) }
         // The holder is created with an adapter, so value is non-null here, and clicks come from
@@ -70,7 +69,7 @@ class SpinnerPickerActivity : BaseActivity() {
         }
         observe(viewModel.modelList) { adapterHolder.value?.submitList(it) }
         observe(viewModel.finishEvent) { finish() }
-        progressEvent.accept(Unit)
+        baseEvent.accept(Unit)
     }
 
     companion object {
