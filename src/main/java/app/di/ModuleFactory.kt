@@ -5,6 +5,7 @@ import app.authenticate.account.LoginViewModel
 import app.authenticate.account.ForgotPasswordViewModel
 import app.authenticate.account.SocialRegisterViewModel
 import app.viewmodel3.SpinnerViewModel
+import app.viewmodel.ChangePasswordViewModel
 import viewmodel.LanguageListViewModel
 import viewmodel.MainViewModel
 import org.koin.android.ext.koin.androidApplication
@@ -27,6 +28,7 @@ class ModuleFactory(private val kind: Int) : (Module) -> Unit {
                 viewModel { ForgotPasswordViewModel(androidApplication(), get(), get(), get()) }
                 viewModel { SocialRegisterViewModel(androidApplication(), get(), get(), get(), get(), get()) }
                 viewModel { SpinnerViewModel(androidApplication(), get()) }
+                viewModel { ChangePasswordViewModel(androidApplication(), get()) }
             }
             else -> {}
         }

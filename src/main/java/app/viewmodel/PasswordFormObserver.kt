@@ -1,18 +1,18 @@
 package app.viewmodel
 
-import O6.a_2
+import com.jakewharton.rxrelay3.BehaviorRelay as a_2
 import app.api.AuthApi
-import app.core.AmountFormatter
-import app.core.ApiClientFactory
-import app.core.FormValidator
+import app.util.AmountFormatter
+import app.network.ApiClientFactory
+import app.util.isAllValid
 import app.core.LoadingState
 import app.validation.ValidationHelper
 import com.evneren.my4dm1.server.body.ChangePasswordParams
 import com.evneren.my4dm1.util.ValidateModel
-import z6.c_2
+import io.reactivex.rxjava3.functions.Consumer as c_2
 
 // mode 0: current password input, mode 1: submit, mode 2: confirm password validation
-class PasswordFormObserver : c_2<Any?> {
+class PasswordFormObserver : c_2<Any> {
     val mode: Int
     val form: ChangePasswordViewModel
 
@@ -21,41 +21,41 @@ class PasswordFormObserver : c_2<Any?> {
         this.form = form
     }
 
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         when (mode) {
-            0 -> form.currentPassword.f((value as CharSequence).toString())
+            0 -> form.currentPassword.accept((value as CharSequence).toString())
             1 -> {
                 // Submit binds each field's non-empty check to the observer that writes that
                 // field's validation state. A request is sent only if all three validation
                 // subjects are valid.
-                val requiredPredicate = form.currentPassword.c(NonEmptyStringMapper.VARIANT_ZERO)
-                form.observe(requiredPredicate, ConfirmPasswordObserver(form, 1))
+                val requiredPredicate = form.currentPassword.map(NonEmptyStringCheck.VARIANT_ZERO)
+                requiredPredicate.take(1).subscribe(ConfirmPasswordObserver(form, 1))
 
-                val newPasswordRequiredPredicate = form.newPassword.c(NonEmptyStringPredicate.VARIANT_ONE)
-                form.observe(newPasswordRequiredPredicate, NewPasswordObserver(form, 1))
+                val newPasswordRequiredPredicate = form.newPassword.map(NonEmptyStringPredicate.VARIANT_ONE)
+                newPasswordRequiredPredicate.take(1).subscribe(NewPasswordObserver(form, 1))
 
-                val confirmPasswordRequiredPredicate = form.confirmPassword.c(NonEmptyStringCheck.VARIANT_ONE)
+                val confirmPasswordRequiredPredicate = form.confirmPassword.map(NonEmptyStringCheck.VARIANT_ONE)
                 // Mode 2 of this class handles the confirm password validation.
-                form.observe(confirmPasswordRequiredPredicate, PasswordFormObserver(form, 2))
+                confirmPasswordRequiredPredicate.take(1).subscribe(PasswordFormObserver(form, 2))
 
                 val validationSubjects = listOf<a_2<ValidateModel>>(
                     form.currentPasswordValidation,
                     form.newPasswordValidation,
                     form.confirmPasswordValidation
                 )
-                if (FormValidator.isAllValid(validationSubjects)) {
+                if (validationSubjects.isAllValid()) {
                     val params = ChangePasswordParams(null, null, null, null)
-                    params.oldPassword = form.currentPassword.j()
-                    params.password = form.newPassword.j()
-                    params.cfmPassword = form.confirmPassword.j()
+                    params.oldPassword = form.currentPassword.value
+                    params.password = form.newPassword.value
+                    params.cfmPassword = form.confirmPassword.value
                     // The signature encrypts the current password followed directly by the new
                     // one, with no separator. For example, "old1" and "new2" give "old1new2".
-                    params.signature = form.encryptor.encrypt("${form.currentPassword.j()}${form.newPassword.j()}")
+                    params.signature = form.encryptor.sign("${form.currentPassword.value}${form.newPassword.value}")
 
                     // The loading state is set before the request is subscribed.
-                    form.loadingState.f(LoadingState.DISPLAY_LOADING)
-                    form.subscribe(
-                        (ApiClientFactory.create(AuthApi::class.java, 60L) as AuthApi).change_password(params),
+                    form.loadingState.accept(LoadingState.DISPLAY_LOADING)
+                    form.request(
+                        (ApiClientFactory.create(AuthApi::class.java, 60L) as AuthApi).changePassword(params),
                         ChangePasswordResultHandler(form, 0),
                         ResponseHandler(form, 1)
                     )
@@ -67,7 +67,7 @@ class PasswordFormObserver : c_2<Any?> {
                 val isFilled = value as Boolean
 
                 // The confirm text is read only when the field is filled.
-                val confirmPasswordTextValue: String? = if (isFilled) confirmPassword.j() else null
+                val confirmPasswordTextValue: String? = if (isFilled) confirmPassword.value else null
                 val message: Int
                 // The format rule is checked first, then the match with the new password. A
                 // filled, well-formed value that differs from the new password gets 2131821002.
@@ -76,7 +76,7 @@ class PasswordFormObserver : c_2<Any?> {
                 } else {
                     // An empty field is marked invalid and a matching value valid, both with
                     // 2131820733; the return skips the final update below.
-                    if (!isFilled || confirmPassword.j() == form.newPassword.j()) {
+                    if (!isFilled || confirmPassword.value == form.newPassword.value) {
                         ValidationHelper.setValidation(2131820733, isFilled, null, 2, confirmPasswordValidationStates)
                         return
                     }

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import z6.d_2
+import io.reactivex.rxjava3.functions.Function as d_2
 
 /**
  * All four instances behave the same: mode is stored but apply ignores it and returns true for any

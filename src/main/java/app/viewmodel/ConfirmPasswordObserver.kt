@@ -1,19 +1,19 @@
 package app.viewmodel
 
 import app.validation.ValidationHelper
-import z6.c_2
+import io.reactivex.rxjava3.functions.Consumer as c_2
 
 // mode 0: new password input, otherwise current password validation
-class ConfirmPasswordObserver : c_2<Any?> {
+class ConfirmPasswordObserver : c_2<Any> {
     val mode: Int
     val form: ChangePasswordViewModel
     constructor(form: ChangePasswordViewModel, mode: Int) {
         this.mode = mode
         this.form = form
     }
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         when (mode) {
-            0 -> form.newPassword.f((value as CharSequence).toString())
+            0 -> form.newPassword.accept((value as CharSequence).toString())
             else -> {
                 // The non-empty result is used directly as validity, so the current password is
                 // checked only for presence, not format.

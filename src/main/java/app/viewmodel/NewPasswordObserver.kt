@@ -1,24 +1,24 @@
 package app.viewmodel
 
-import app.core.AmountFormatter
+import app.util.AmountFormatter
 import app.validation.ValidationHelper
-import z6.c_2
+import io.reactivex.rxjava3.functions.Consumer as c_2
 
 // mode 0: confirm password input, otherwise new password validation
-class NewPasswordObserver : c_2<Any?> {
+class NewPasswordObserver : c_2<Any> {
     val mode: Int
     val form: ChangePasswordViewModel
     constructor(form: ChangePasswordViewModel, mode: Int) {
         this.mode = mode
         this.form = form
     }
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         when (mode) {
-            0 -> form.confirmPassword.f((value as CharSequence).toString())
+            0 -> form.confirmPassword.accept((value as CharSequence).toString())
             else -> {
                 val outerForm = form
                 val isFilled = value as Boolean
-                val newPassword = if (isFilled) outerForm.newPassword.j() else null
+                val newPassword = if (isFilled) outerForm.newPassword.value else null
                 // A filled new password that fails isValidPassword is invalid with 2131821001.
                 // Otherwise validity equals isFilled with 2131821003, so an empty field is invalid
                 // with 2131821003.

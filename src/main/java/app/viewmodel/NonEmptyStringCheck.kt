@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import z6.d_2
+import io.reactivex.rxjava3.functions.Function as d_2
 
 /**
  * mode is unused by apply, so every variant returns true exactly for non-empty strings.

@@ -1,0 +1,35 @@
+package app.viewmodel
+
+import android.app.Application
+import app.bluetooth.SignatureManager
+import app.core.BaseViewModel
+import app.core.LoadingState
+import app.util.LiveDataFactory
+import com.evneren.my4dm1.util.ValidateModel
+import io.reactivex.rxjava3.core.Observable
+
+/**
+ * The change-password form: the current, new and confirm passwords, their checks, and the signed
+ * change-password call (PasswordFormObserver mode 1).
+ */
+class ChangePasswordViewModel(application: Application, val encryptor: SignatureManager) : BaseViewModel(application) {
+
+    val currentPassword = LiveDataFactory.behaviorRelay("")
+    val newPassword = LiveDataFactory.behaviorRelay("")
+    val confirmPassword = LiveDataFactory.behaviorRelay("")
+
+    val currentPasswordValidation = LiveDataFactory.behaviorRelay<ValidateModel>()
+    val newPasswordValidation = LiveDataFactory.behaviorRelay<ValidateModel>()
+    val confirmPasswordValidation = LiveDataFactory.behaviorRelay<ValidateModel>()
+
+    /** The screen's start events. */
+    val lifecycleRelay = LiveDataFactory.mutableEvent<Observable<Unit>>()
+    /** A check's result for the screen's fields. */
+    val passwordErrorEvent = LiveDataFactory.mutableEvent<ValidateModel>()
+    /** The server's answer to a change that went through. */
+    val passwordSuccessEvent = LiveDataFactory.mutableEvent<String>()
+    /** The call's loading state. */
+    val loadingEvent: Observable<LoadingState> get() = loadingState
+    /** The change is done: back to the main screen. */
+    val dismissEvent = LiveDataFactory.mutableEvent<Unit>()
+}
