@@ -136,6 +136,15 @@ abstract class BaseActivity : AppCompatActivity() {
         observe(eventManager().events, EventConsumer(this, 3))
     }
 
+    /** Shows a finished action's [message] (the server's answer) and closes the screen. */
+    fun showSuccessView(message: String) {
+        showMessage(message)
+        finish()
+    }
+
+    /** The screen's start events ([baseEvent]), for view models that follow them. */
+    fun lifecycleEvents(): Observable<Unit> = baseEvent
+
     companion object {
         const val PERMISSION_REQUEST_CODE = 1
     }

@@ -1,6 +1,11 @@
 package app.di
 
 import app.authenticate.account.QuickLoginViewModel
+import app.authenticate.account.LoginViewModel
+import app.authenticate.account.ForgotPasswordViewModel
+import app.authenticate.account.SocialRegisterViewModel
+import app.viewmodel3.SpinnerViewModel
+import app.viewmodel.ChangePasswordViewModel
 import viewmodel.LanguageListViewModel
 import viewmodel.MainViewModel
 import viewmodel.FontDisplaySizeViewModel
@@ -27,6 +32,11 @@ class ModuleFactory(private val kind: Int) : (Module) -> Unit {
                 viewModel { FontDisplaySizeViewModel(androidApplication(), get()) }
                 viewModel { CustomAppNameViewModel(androidApplication(), get()) }
                 viewModel { OnboardingViewModel(androidApplication()) }
+                viewModel { LoginViewModel(androidApplication(), get(), get(), get(), get()) }
+                viewModel { ForgotPasswordViewModel(androidApplication(), get(), get(), get()) }
+                viewModel { SocialRegisterViewModel(androidApplication(), get(), get(), get(), get(), get()) }
+                viewModel { SpinnerViewModel(androidApplication(), get()) }
+                viewModel { ChangePasswordViewModel(androidApplication(), get()) }
             }
             else -> {}
         }

@@ -1,0 +1,70 @@
+package app.authenticate.account
+
+import app.core.LoadingState
+import io.reactivex.rxjava3.functions.Consumer
+import app.util.isAllValid
+import app.validation.validate
+import com.evneren.my4dm1.R
+import com.google.firebase.messaging.FirebaseMessaging
+import java.util.UUID
+
+/**
+ * Login form handlers, selected by mode. Mode 3 is the submit path.
+ */
+class LoginSetupConsumer(val viewModel: LoginViewModel, val mode: Int) :
+    Consumer<Any> {
+    override fun accept(t: Any) {
+        when (mode) {
+            0 -> {
+                viewModel.retryEvent.accept(Unit)
+                viewModel.loadingState.accept(LoadingState.DISPLAY_LOADING)
+            }
+            1 -> {
+                val item = t as Boolean
+                viewModel.emailValidationState.validate(
+                    R.string.error_invalid_email, item
+                )
+            }
+            2 -> {
+                val item = t as CharSequence
+                viewModel.emailState.accept(item.toString())
+            }
+            3 -> {
+                val emailState = viewModel.emailState.map(NonEmptyStringMapper.NON_EMPTY_FIRST)
+                val passwordState = viewModel.passwordState.map(NonEmptyStringChecker.CHECK_FIRST)
+
+                emailState.take(1).subscribe(LoginSetupConsumer(viewModel, 1))
+                passwordState.take(1).subscribe(LoginConsumer(viewModel, 1))
+
+                // Login runs only when both validation states are valid. Without a stored device
+                // token, a Firebase token is fetched first. LoginResultConsumer.onComplete then
+                // calls login whether or not that fetch succeeded.
+                if (listOf(
+                        viewModel.passwordValidationState,
+                        viewModel.emailValidationState,
+                    ).isAllValid()
+                ) {
+                    when (viewModel.sessionManager.getDeviceToken()
+                        .isNullOrEmpty()) {
+                        true -> {
+                            viewModel.loadingState.accept(LoadingState.DISPLAY_LOADING)
+                            FirebaseMessaging.getInstance().token.addOnCompleteListener(
+                                LoginResultConsumer(viewModel, 1)
+                            )
+                        }
+                        else -> {
+                            viewModel.login()
+                        }
+                    }
+                }
+            }
+            else -> {
+                // A new random UUID on every call, so each emitted signed id differs.
+                val deviceId = UUID.randomUUID().toString()
+
+                viewModel.deviceIdEvent.accept(viewModel.signatureManager.sign(deviceId))
+                viewModel.loadingState.accept(LoadingState.DISPLAY_LOADING)
+            }
+        }
+    }
+}

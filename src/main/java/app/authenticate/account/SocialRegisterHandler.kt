@@ -1,0 +1,84 @@
+package app.authenticate.account
+
+import android.os.Build
+import android.os.Parcelable
+import app.bluetooth.ActionType
+import app.constant.SpinnerType
+import com.evneren.my4dm1.base.SpinnerOutputModel
+import com.evneren.my4dm1.manager.ActionEvent
+import com.evneren.my4dm1.module.authenticate.model.SocialRegisterModel
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import kotlin.reflect.KClass
+import io.reactivex.rxjava3.functions.Consumer as c_2
+
+/**
+ * Mode 0 forwards a social register result. Other modes handle spinner picks. As a completion
+ * listener, it finishes the token fetch started in RegisterStartHandler.
+ */
+class SocialRegisterHandler(
+    val viewModel: SocialRegisterViewModel,
+    val mode: Int,
+) : c_2<Any>, OnCompleteListener<String> {
+  override fun accept(value: Any) {
+    when (mode) {
+        0 -> {
+          this.viewModel.socialRegisterResult.accept(value as SocialRegisterModel)
+        }
+        else -> {
+          val sessionManager = this.viewModel.sessionManager
+          val niceToHaveModel = value as ActionEvent
+          val actionType = niceToHaveModel.action
+          when (actionType) {
+              ActionType.SPINNER_SELECTION -> {
+                val intent = niceToHaveModel.intent
+                // The spinner selection arrives in the "OBJECT" extra
+                val model: SpinnerOutputModel? = if (intent != null) {
+                  val type: KClass<*> = SpinnerOutputModel::class
+                  val extra: Any? = if (type == String::class) {
+                    intent.getStringExtra("OBJECT")
+                  } else if (type == Int::class) {
+                    intent.getIntExtra("OBJECT", 0)
+                  } else if (type == Double::class) {
+                    intent.getDoubleExtra("OBJECT", 0.0)
+                  } else if (type == Boolean::class) {
+                    intent.getBooleanExtra("OBJECT", false)
+                  } else if (Parcelable::class.java.isAssignableFrom(SpinnerOutputModel::class.java)) {
+                    if (Build.VERSION.SDK_INT >= 33) {
+                      intent.getParcelableExtra("OBJECT", SpinnerOutputModel::class.java)
+                    } else {
+                      intent.getParcelableExtra<Parcelable>("OBJECT") as? SpinnerOutputModel
+                    }
+                  } else {
+                    null
+                  }
+                  extra as? SpinnerOutputModel
+                } else null
+                val spinnerType = model?.type
+                if (spinnerType === SpinnerType.COUNTRY_CODE) {
+                  val masterData = sessionManager.masterData ?: return
+                  val data = masterData.currencyList ?: return
+                  // An out-of-range index leaves both the selection and the stored session
+                  // currency untouched.
+                  val item = data.getOrNull(model!!.index) ?: return
+                  this.viewModel.currencyResult.accept(item)
+                  // Also saved to the session so RegisterStartHandler reselects this currency. A
+                  // null currency is stored as empty, which that handler treats as no stored code.
+                  sessionManager.currencyCode = item.currency ?: ""
+                }
+              }
+              else -> {}
+            }
+        }
+      }
+    }
+
+  override fun onComplete(task: Task<String>) {
+    val isSuccessful = task.isSuccessful
+    // Only a successful token is saved. Registration proceeds whether or not the fetch succeeded.
+    if (isSuccessful) {
+      this.viewModel.sessionManager.fcmToken = task.result
+    }
+    this.viewModel.registerSocial()
+  }
+}
