@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import app.core.BaseActivity
 import app.core.FragmentCreatorAdapter
 import databinding.ActivityHowToEarnBinding
-import extensions.onClick
+import app.util.LiveDataFactory
 
 class HowToEarnActivity : BaseActivity() {
 
@@ -20,7 +20,7 @@ class HowToEarnActivity : BaseActivity() {
         const val startIndex = 0
     }
 
-    override fun isBackEnabled(): Boolean = true
+    override val showsToolbar: Boolean get() = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -28,9 +28,9 @@ class HowToEarnActivity : BaseActivity() {
 
         this.setupViewPager()
 
-        binding.skipTextView.onClick(disposeBag) { finish() }
+        LiveDataFactory.bindClick(binding.skipTextView, disposables) { finish() }
 
-        setupView(binding)
+        setBindingView(binding)
     }
 
     override fun onDestroy() {
@@ -38,7 +38,7 @@ class HowToEarnActivity : BaseActivity() {
         binding.viewPager.unregisterOnPageChangeCallback(pageChangeListener)
     }
 
-    override fun getToolbarTitle(): String = getString(R.string.how_to_earn)
+    override val screenTitle: String get() = getString(R.string.how_to_earn)
 
     private fun setupViewPager() {
         val fragmentManager: FragmentManager = supportFragmentManager
@@ -74,7 +74,7 @@ class HowToEarnActivity : BaseActivity() {
 
             binding.skipTextView.setTextColor(
                 ContextCompat.getColor(
-                    this@HowToEarnActivity.viewModel.context,
+                    this@HowToEarnActivity,
                     when (position) {
                         2 -> {
                             R.color.clrBackground
