@@ -1,6 +1,12 @@
 package app.di
 
 import app.authenticate.account.QuickLoginViewModel
+import app.viewmodel.EditProfileViewModel
+import app.viewmodel.EditProfileViewModel2
+import app.viewmodel.PackageViewModel
+import app.viewmodel.ProfileViewModel
+import app.viewmodel.ReferralViewModel
+import app.viewmodel.UserActionViewModel
 import viewmodel.LanguageListViewModel
 import viewmodel.MainViewModel
 import org.koin.android.ext.koin.androidApplication
@@ -19,6 +25,12 @@ class ModuleFactory(private val kind: Int) : (Module) -> Unit {
                 viewModel { QuickLoginViewModel(androidApplication(), get(), get(), get(), get(), get()) }
                 viewModel { LanguageListViewModel(androidApplication(), get(), get()) }
                 viewModel { MainViewModel(androidApplication(), get(), get()) }
+                viewModel { EditProfileViewModel(androidApplication(), get(), get(), get(), get(), get()) }
+                viewModel { EditProfileViewModel2(androidApplication(), get(), get(), get()) }
+                viewModel { ProfileViewModel(androidApplication(), get()) }
+                viewModel { ReferralViewModel(androidApplication(), get()) }
+                viewModel { UserActionViewModel(androidApplication(), get()) }
+                viewModel { PackageViewModel(androidApplication(), get(), get()) }
             }
             else -> {}
         }
