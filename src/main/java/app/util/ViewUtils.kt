@@ -1,6 +1,8 @@
 package app.util
 
+import android.graphics.Typeface
 import android.view.View
+import android.widget.TextView
 
 /** Small view helpers that the screens share. */
 object ViewUtils {
@@ -13,5 +15,16 @@ object ViewUtils {
             keepSpace -> View.INVISIBLE
             else -> View.GONE
         }
+    }
+
+    /** Sets [view]'s text bold when [bold], italic too when [italic]. */
+    @JvmStatic
+    fun setTextBold(view: TextView, bold: Boolean, italic: Boolean) {
+        view.setTypeface(view.typeface, when {
+            bold && italic -> Typeface.BOLD_ITALIC
+            bold -> Typeface.BOLD
+            italic -> Typeface.ITALIC
+            else -> Typeface.NORMAL
+        })
     }
 }

@@ -14,8 +14,8 @@ import app.core.BaseAdapter
 import app.ui.databinding.RankItemBinding
 import util.LayoutInflaterUtils
 import viewholder.RankViewHolder
-import views.ChildViewFinder
-import viewutil.ViewUtils
+import views.ViewFinder as ChildViewFinder
+import app.util.ViewUtils
 
 class RankAdapter() : BaseAdapter<Rank>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

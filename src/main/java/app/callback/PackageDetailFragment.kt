@@ -11,8 +11,11 @@ import android.widget.LinearLayout
 import app.bonus.commission.BundleBooleanReader
 import app.bonus.commission.BundlePackageReader
 import app.core.BaseFragment
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBinding
+import com.jakewharton.rxrelay3.BehaviorRelay
 import app.util.LiveDataFactory
-import app.util.ViewFinder
+import views.ViewFinder
 import app.util.ViewUtils
 import app.ui.databinding.TextGridBinding
 import com.evneren.my4dm1.server.response.Package
@@ -25,16 +28,16 @@ import kotlin.reflect.KClass
  */
 class PackageDetailFragment : BaseFragment() {
 
-    val packageSubject: O6.a_2<Package> = LiveDataFactory.create()
+    val packageSubject: BehaviorRelay<Package> = LiveDataFactory.behaviorRelay()
 
-    val boldSubject: O6.a_2<Boolean> = LiveDataFactory.create()
+    val boldSubject: BehaviorRelay<Boolean> = LiveDataFactory.behaviorRelay()
 
-    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): G0.a_2 {
+    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): ViewBinding {
         val view = inflater.inflate(2131427447, group, false)
 
         // Fails at inflation with the resource name of a missing view, so a layout mismatch shows
         // up at once.
-        fun findRequired(id: Int): View = ViewFinder.findChildView(view, id)
+        fun findRequired(id: Int): View = ViewFinder.findChildViewById(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         val labelOne = findRequired(2131231000) as MaterialTextView
@@ -89,7 +92,7 @@ class PackageDetailFragment : BaseFragment() {
             val packageValue = obj as? Package
             // A missing or wrongly typed argument leaves packageSubject empty, so the view shows
             // no images and leaves every label as laid out.
-            if (packageValue != null) packageSubject.f(packageValue)
+            if (packageValue != null) packageSubject.accept(packageValue)
 
             val booleanClass: KClass<*> = Boolean::class
             @Suppress("DEPRECATION")
@@ -106,7 +109,7 @@ class PackageDetailFragment : BaseFragment() {
                 else -> null
             }
             val bool = boolObj as? Boolean
-            if (bool != null) boldSubject.f(bool)
+            if (bool != null) boldSubject.accept(bool)
 
             bundle.remove("LIST")
         }
@@ -115,39 +118,39 @@ class PackageDetailFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (viewBinding!! as TextGridBinding).innerRow.removeAllViews()
+        (binding as TextGridBinding).innerRow.removeAllViews()
 
         // The row was emptied just above, so only these images appear. Without a Package the loop
         // adds nothing.
-        val list = packageSubject.j()?.providerImageDrawableIdList ?: ArrayList()
+        val list = packageSubject.value?.providerImageDrawableIdList ?: ArrayList()
         for (item in list) {
             val imageView = ImageView(requireContext())
 
             // Images default to 44dp squares. The drawable IDs below get 72, 86 or 60dp instead.
-            var params = LinearLayout.LayoutParams(dimens().dp(44f), dimens().dp(44f))
+            var params = LinearLayout.LayoutParams(dp(44f), dp(44f))
             if (item == 2131165560 || item == 2131165633 || item == 2131165660) {
-                params = LinearLayout.LayoutParams(dimens().dp(72f), dimens().dp(72f))
+                params = LinearLayout.LayoutParams(dp(72f), dp(72f))
             } else if (item == 2131165557) {
-                params = LinearLayout.LayoutParams(dimens().dp(86f), dimens().dp(86f))
+                params = LinearLayout.LayoutParams(dp(86f), dp(86f))
             } else if (item == 2131165650) {
-                params = LinearLayout.LayoutParams(dimens().dp(60f), dimens().dp(60f))
+                params = LinearLayout.LayoutParams(dp(60f), dp(60f))
             }
             imageView.layoutParams = params
 
             // A null entry still adds an empty ImageView that takes up a slot in the row.
-            val d = item?.let { F.a_2.getDrawable(contextHolder().context, it) }
+            val d = item?.let { ContextCompat.getDrawable(requireContext(), it) }
             imageView.setImageDrawable(d)
 
-            (viewBinding!! as TextGridBinding).innerRow.addView(imageView)
+            (binding as TextGridBinding).innerRow.addView(imageView)
         }
 
-        val binding = viewBinding!! as TextGridBinding
+        val binding = binding as TextGridBinding
         val labelNineteen = binding.labelNineteen
         // Null (no arguments) and true both give false. Only an explicit false gives true.
-        val needs = boldSubject.j() == false
+        val needs = boldSubject.value == false
         ViewUtils.setTextBold(labelNineteen, needs, false)
 
-        val value = packageSubject.j()
+        val value = packageSubject.value
         if (value != null) {
             labelNineteen.text = getString(2131820998, value.name)
 
@@ -182,4 +185,7 @@ class PackageDetailFragment : BaseFragment() {
             binding.labelFive.text = value.downlineTwo?.getOrNull(2)
         }
     }
+
+    /** [value] dp in pixels. */
+    private fun dp(value: Float): Int = (value * resources.displayMetrics.density).toInt()
 }

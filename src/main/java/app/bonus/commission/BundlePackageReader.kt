@@ -1,0 +1,22 @@
+package app.bonus.commission
+
+import android.os.Build
+import android.os.Bundle
+import androidx.annotation.RequiresApi
+import com.evneren.my4dm1.server.response.Package
+import com.evneren.my4dm1.server.response.UserList
+
+/** The typed (API 33) reads of the Parcelable "OBJECT" argument. */
+object BundlePackageReader {
+    @RequiresApi(Build.VERSION_CODES.TIRAMISU)
+    fun readPackage(bundle: Bundle): Package? = bundle.getParcelable("OBJECT", Package::class.java)
+
+    @RequiresApi(Build.VERSION_CODES.TIRAMISU)
+    fun readUserList(bundle: Bundle): UserList? = bundle.getParcelable("OBJECT", UserList::class.java)
+}
+
+/** The typed (API 33) read of the "BOOLEAN" argument when it is stored as a Parcelable. */
+object BundleBooleanReader {
+    @Suppress("DEPRECATION")
+    fun readBoolean(bundle: Bundle): Boolean? = bundle.get("BOOLEAN") as? Boolean
+}
