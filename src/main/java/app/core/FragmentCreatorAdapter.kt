@@ -3,12 +3,11 @@ package app.core
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
-import androidx.viewpager2.adapter.FragmentStateAdapter
 
 class FragmentCreatorAdapter(
     fragmentManager: FragmentManager,
     lifecycle: Lifecycle,
-) : FragmentStateAdapter(fragmentManager, lifecycle) {
+) : androidx.viewpager2.adapter.FragmentStateAdapter(fragmentManager, lifecycle) {
 
     @JvmField
     val fragmentCreators: ArrayList<() -> Fragment> = ArrayList()
