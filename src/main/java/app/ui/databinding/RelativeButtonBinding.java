@@ -18,29 +18,29 @@ public final class RelativeButtonBinding implements ViewBinding {
   public final RelativeLayout container;
 
   @NonNull
-  public final AppCompatButton actionButton;
+  public final AppCompatButton copyButton;
 
   @NonNull
-  public final ImageView leftIcon;
+  public final ImageView qrImageView;
 
   @NonNull
-  public final TextView label;
+  public final TextView referralLinkTextView;
 
   @NonNull
-  public final ImageView rightIcon;
+  public final ImageView shareImageView;
 
   /**
-   * leftIcon and rightIcon are both ImageView. Swapping them in a call still compiles and mirrors
+   * qrImageView and shareImageView are both ImageView. Swapping them in a call still compiles and mirrors
    * the icons.
    */
   public RelativeButtonBinding(@NonNull RelativeLayout container,
-      @NonNull AppCompatButton actionButton, @NonNull ImageView leftIcon, @NonNull TextView label,
-      @NonNull ImageView rightIcon) {
+      @NonNull AppCompatButton copyButton, @NonNull ImageView qrImageView, @NonNull TextView referralLinkTextView,
+      @NonNull ImageView shareImageView) {
     this.container = container;
-    this.actionButton = actionButton;
-    this.leftIcon = leftIcon;
-    this.label = label;
-    this.rightIcon = rightIcon;
+    this.copyButton = copyButton;
+    this.qrImageView = qrImageView;
+    this.referralLinkTextView = referralLinkTextView;
+    this.shareImageView = shareImageView;
   }
 
   @Override
