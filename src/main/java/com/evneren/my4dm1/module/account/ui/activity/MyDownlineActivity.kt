@@ -8,6 +8,7 @@ import com.evneren.my4dm1.R
 import e4.UsernameAdapter
 import app.core.BaseActivity
 import app.core.BaseAdapter
+import app.network.ApiClientFactory
 import app.repository.ProfileRepository
 import app.ui.databinding.RecyclerListBinding
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -39,7 +40,7 @@ class MyDownlineActivity : BaseActivity() {
         // The downline's usernames, in the server's order (referral-user-list).
         disposables.add(repository.api.getReferralUserList(1, 100).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ res -> res.data?.forEach { user -> user?.totalTurnoverUsername?.let { usernames.add(it) } }
-                adapter.setData(usernames) }, { showMessage(it.message ?: "") }))
+                adapter.setData(usernames) }, { showMessage(ApiClientFactory.errorInfo(it).errorMessage ?: "") }))
     }
 
     override val screenTitle: String
