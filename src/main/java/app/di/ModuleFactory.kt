@@ -6,6 +6,12 @@ import app.authenticate.account.ForgotPasswordViewModel
 import app.authenticate.account.SocialRegisterViewModel
 import app.viewmodel3.SpinnerViewModel
 import app.viewmodel.ChangePasswordViewModel
+import app.viewmodel.EditProfileViewModel
+import app.viewmodel.EditProfileViewModel2
+import app.viewmodel.PackageViewModel
+import app.viewmodel.ProfileViewModel
+import app.viewmodel.ReferralViewModel
+import app.viewmodel.UserActionViewModel
 import viewmodel.LanguageListViewModel
 import viewmodel.MainViewModel
 import viewmodel.FontDisplaySizeViewModel
@@ -37,6 +43,12 @@ class ModuleFactory(private val kind: Int) : (Module) -> Unit {
                 viewModel { SocialRegisterViewModel(androidApplication(), get(), get(), get(), get(), get()) }
                 viewModel { SpinnerViewModel(androidApplication(), get()) }
                 viewModel { ChangePasswordViewModel(androidApplication(), get()) }
+                viewModel { EditProfileViewModel(androidApplication(), get(), get(), get(), get(), get()) }
+                viewModel { EditProfileViewModel2(androidApplication(), get(), get(), get()) }
+                viewModel { ProfileViewModel(androidApplication(), get()) }
+                viewModel { ReferralViewModel(androidApplication(), get()) }
+                viewModel { UserActionViewModel(androidApplication(), get()) }
+                viewModel { PackageViewModel(androidApplication(), get(), get()) }
             }
             else -> {}
         }
