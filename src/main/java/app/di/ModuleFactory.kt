@@ -1,6 +1,7 @@
 package app.di
 
 import app.authenticate.account.QuickLoginViewModel
+import app.viewmodel2.FavoritesViewModel
 import viewmodel.LanguageListViewModel
 import viewmodel.MainViewModel
 import org.koin.android.ext.koin.androidApplication
@@ -19,6 +20,7 @@ class ModuleFactory(private val kind: Int) : (Module) -> Unit {
                 viewModel { QuickLoginViewModel(androidApplication(), get(), get(), get(), get(), get()) }
                 viewModel { LanguageListViewModel(androidApplication(), get(), get()) }
                 viewModel { MainViewModel(androidApplication(), get(), get()) }
+                viewModel { FavoritesViewModel(androidApplication(), get(), get(), get()) }
             }
             else -> {}
         }

@@ -21,6 +21,8 @@ data class EventProduct(
     @SerializedName("logo") val logo: String? = null,
     @SerializedName("hot") val hot: Boolean? = null,
     @SerializedName("url") val url: String? = null,
+    @SerializedName("product") val product: String? = null,
+    @SerializedName("demo_url") val demoUrl: String? = null,
 ) : Parcelable
 
 @Parcelize

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
+import app.betting.ui.HomeFragment
 import app.core.BaseActivity
 import app.model.NavigationTarget
 import com.evneren.my4dm1.R
@@ -62,6 +63,9 @@ class MainActivity : BaseActivity() {
             NavigationTarget.LIVECHAT -> R.id.tabLiveChat
         }
         val menuItem = binding.bottomNavigation.menu.findItem(itemId)
+        if (target == NavigationTarget.HOME && supportFragmentManager.findFragmentById(R.id.container) !is HomeFragment) {
+            supportFragmentManager.beginTransaction().replace(R.id.container, HomeFragment()).commit()
+        }
         if (!menuItem.isChecked) menuItem.isChecked = true
         menuItem.setTitle(if (target == NavigationTarget.LOGIN && viewModel.loggedIn.value == true) R.string.profile else titleOf(itemId))
     }

@@ -9,8 +9,8 @@ import app.ui.databinding.HomeMenuItemBinding
 import app.ui.holder.HomeMenuViewHolder
 import com.evneren.my4dm1.module.home.model.HomeMenuModel
 import com.google.android.material.card.MaterialCardView
-import compat.ContextColors
-import layout.LayoutInflaterUtils
+import androidx.core.content.ContextCompat as ContextColors
+import util.LayoutInflaterUtils
 import views.ViewFinder
 
 class HomeMenuAdapter : BaseAdapter<HomeMenuModel>() {
@@ -21,10 +21,10 @@ class HomeMenuAdapter : BaseAdapter<HomeMenuModel>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflaterUtils.inflate(parent, 2131427479, parent, false)
         var missingId = 2131231219
-        val iconImage = ViewFinder.findChildView(view, 2131231219) as ImageView?
+        val iconImage = ViewFinder.findChildViewById(view, 2131231219) as ImageView?
         if (iconImage != null) {
             missingId = 2131231712
-            val titleText = ViewFinder.findChildView(view, 2131231712) as TextView?
+            val titleText = ViewFinder.findChildViewById(view, 2131231712) as TextView?
             if (titleText != null) {
                 return HomeMenuViewHolder(HomeMenuItemBinding(view as MaterialCardView, iconImage, titleText))
             }

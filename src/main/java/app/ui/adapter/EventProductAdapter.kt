@@ -12,9 +12,9 @@ import app.ui.databinding.PulseItemBinding
 import app.ui.holder.PulseViewHolder
 import com.evneren.my4dm1.server.response.EventProduct
 import com.facebook.drawee.view.SimpleDraweeView
-import compat.ContextColors
-import extensions.ViewUtils
-import layout.LayoutInflaterUtils
+import androidx.core.content.ContextCompat as ContextColors
+import app.util.ViewUtils
+import util.LayoutInflaterUtils
 import views.ViewFinder
 
 class EventProductAdapter : BaseAdapter<EventProduct>() {
@@ -26,16 +26,16 @@ class EventProductAdapter : BaseAdapter<EventProduct>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflaterUtils.inflate(parent, 2131427478, parent, false)
         var missingId = 2131230865
-        val backgroundImage = ViewFinder.findChildView(view, 2131230865) as SimpleDraweeView?
+        val backgroundImage = ViewFinder.findChildViewById(view, 2131230865) as SimpleDraweeView?
         if (backgroundImage != null) {
             missingId = 2131231006
-            val pulseLayout = ViewFinder.findChildView(view, 2131231006) as ConstraintLayout?
+            val pulseLayout = ViewFinder.findChildViewById(view, 2131231006) as ConstraintLayout?
             if (pulseLayout != null) {
                 missingId = 2131231177
-                val logoImage = ViewFinder.findChildView(view, 2131231177) as SimpleDraweeView?
+                val logoImage = ViewFinder.findChildViewById(view, 2131231177) as SimpleDraweeView?
                 if (logoImage != null) {
                     missingId = 2131231202
-                    val hotImage = ViewFinder.findChildView(view, 2131231202) as ImageView?
+                    val hotImage = ViewFinder.findChildViewById(view, 2131231202) as ImageView?
                     if (hotImage != null) {
                         val root = view as ConstraintLayout
                         return PulseViewHolder(
@@ -71,7 +71,7 @@ class EventProductAdapter : BaseAdapter<EventProduct>() {
 
             // Layout params are assigned only here. Other binds leave whatever params the recycled
             // view already carries.
-            if (holder.b() == 0) containerLayout.layoutParams = margin
+            if (holder.bindingAdapterPosition == 0) containerLayout.layoutParams = margin
 
             backgroundImage.setImageURI(item?.background)
             logoImage.setImageURI(item?.logo)
@@ -107,14 +107,14 @@ class EventProductAdapter : BaseAdapter<EventProduct>() {
                 // Both branches set the background and the ring's visibility, so a recycled holder
                 // does not keep the previous item's animation or ring.
                 pulse.background = null
-                ViewUtils.setHidden(ring, true)
+                ViewUtils.setVisible(ring, false, false)
 
             }
 
         }
     }
 
-    override fun l(holder: RecyclerView.ViewHolder) {
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         (holder as? PulseViewHolder)?.animatePulse()
     }
 

@@ -11,12 +11,12 @@ import com.evneren.my4dm1.manager.ActionEvent
  * message. Any other value puts check-in behind login.
  */
 class HomeMenuConsumer(private val viewModel: FavoritesViewModel, private val index: Int) :
-    z6.c_2<Any> {
+    io.reactivex.rxjava3.functions.Consumer<Any> {
     override fun accept(newObj: Any) {
         when (index) {
             0 -> {
                 newObj as Int
-                val item = viewModel.menus.j()
+                val item = viewModel.menus.value
                 val sessionManager = viewModel.sessionManager
                 val event = viewModel.webviewEvent
                 // A position outside the list throws. A missing list or an unmatched type does
@@ -25,33 +25,33 @@ class HomeMenuConsumer(private val viewModel: FavoritesViewModel, private val in
                     HomeMenuType.RESULT -> {
                         // The URL comes from the first other-list entry with key results_url. With
                         // no such entry, a null URL is passed.
-                        event.f(BaseWebViewModel(R.string.result, sessionManager.getOtherList().firstOrNull { it?.key == "results_url" }?.url, 2))
+                        event.accept(BaseWebViewModel(R.string.result, sessionManager.getOtherList().firstOrNull { it?.key == "results_url" }?.url, 2))
                     }
 
                     HomeMenuType.LIVE_RESULT -> {
-                        event.f(BaseWebViewModel(R.string.live_result, sessionManager.getOtherList().firstOrNull { it?.key == "live_result_url" }?.url, 2))
+                        event.accept(BaseWebViewModel(R.string.live_result, sessionManager.getOtherList().firstOrNull { it?.key == "live_result_url" }?.url, 2))
                     }
 
                     HomeMenuType.REFERRAL -> {
                         // Only referral needs a token. The web menus, promotion and blog open
                         // without a login check.
-                        viewModel.accessToken.j()?.takeIf { it.isNotEmpty() }?.let {
-                            viewModel.referralClick.f(Unit)
+                        viewModel.accessToken.value?.takeIf { it.isNotEmpty() }?.let {
+                            viewModel.referralClick.accept(Unit)
                         } ?: run {
                             viewModel.eventManager.post(ActionEvent(ActionType.NAVIGATE_LOGIN))
                         }
                     }
 
                     HomeMenuType.PROMOTION -> {
-                        viewModel.promotionClick.f(Unit)
+                        viewModel.promotionClick.accept(Unit)
                     }
 
                     HomeMenuType.BLOG -> {
-                        viewModel.blogClick.f(Unit)
+                        viewModel.blogClick.accept(Unit)
                     }
 
                     HomeMenuType.PRIZE_STRUCTURE -> {
-                        event.f(BaseWebViewModel(R.string.prize_structure, sessionManager.getOtherList().firstOrNull { it?.key == "prize_structure_url" }?.url, 2))
+                        event.accept(BaseWebViewModel(R.string.prize_structure, sessionManager.getOtherList().firstOrNull { it?.key == "prize_structure_url" }?.url, 2))
                     }
 
                     else -> {}
@@ -78,8 +78,8 @@ class HomeMenuConsumer(private val viewModel: FavoritesViewModel, private val in
             else -> {
                 newObj as Unit
 
-                viewModel.accessToken.j()?.takeIf { it.isNotEmpty() }?.let {
-                    viewModel.checkIn.f(Unit)
+                viewModel.accessToken.value?.takeIf { it.isNotEmpty() }?.let {
+                    viewModel.checkIn.accept(Unit)
                 } ?: run {
                     viewModel.eventManager.post(ActionEvent(ActionType.NAVIGATE_LOGIN))
                 }

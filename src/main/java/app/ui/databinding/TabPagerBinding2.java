@@ -1,6 +1,8 @@
 package app.ui.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -9,13 +11,14 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.evneren.my4dm1.R;
 import com.evneren.my4dm1.common.view.LottieAnimatorSwipeRefreshLayout;
 import com.google.android.material.tabs.TabLayout;
 
 /**
  * getRoot returns the swipe-refresh layout, not the tab layout, the pager or any of the rows.
  */
-public final class TabPagerBinding2 implements viewbinding.ViewBinding {
+public final class TabPagerBinding2 implements androidx.viewbinding.ViewBinding {
    @NonNull
    public final LinearLayout firstRow;
    @NonNull
@@ -71,5 +74,12 @@ public final class TabPagerBinding2 implements viewbinding.ViewBinding {
    @NonNull
    public View getRoot() {
       return this.swipeRefresh;
+   }
+
+   /** The home tab's layout with its views. */
+   @NonNull
+   public static TabPagerBinding2 inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      View v = inflater.inflate(R.layout.fragment_home, parent, attachToParent);
+      return new TabPagerBinding2((LottieAnimatorSwipeRefreshLayout) v, v.findViewById(R.id.titleText), v.findViewById(R.id.tabLayout), v.findViewById(R.id.viewPager), v.findViewById(R.id.firstRow), v.findViewById(R.id.secondRow), v.findViewById(R.id.thirdRow), v.findViewById(R.id.firstRecycler), v.findViewById(R.id.fourthRow), v.findViewById(R.id.firstLabel), v.findViewById(R.id.secondLabel), v.findViewById(R.id.fifthRow), v.findViewById(R.id.secondRecycler), v.findViewById(R.id.iconImage));
    }
 }

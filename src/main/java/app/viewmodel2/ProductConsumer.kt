@@ -13,31 +13,31 @@ import com.evneren.my4dm1.manager.ActionEvent
  * scroll message. 3 and higher are login-gated actions.
  */
 class ProductConsumer(private val viewModel: FavoritesViewModel, private val index: Int) :
-    z6.c_2<Any> {
+    io.reactivex.rxjava3.functions.Consumer<Any> {
     override fun accept(newObj: Any) {
         when (index) {
             0 -> {
                 newObj as Int
-                val item = viewModel.items.j()
+                val item = viewModel.items.value
 
                 val product = item?.get(newObj)
 
                 // Partnership is checked before the token, so it loads without login.
                 if (product?.product == "partnership") {
-                    viewModel.loadingState.f(LoadingState.DISPLAY_LOADING)
-                    viewModel.launchRequest((ApiClientFactory.create(HomeApi::class.java, 60L) as HomeApi).getPartnershipList(), HomeResultConsumer(viewModel, 0), HomeErrorConsumer(viewModel, 0))
+                    viewModel.loadingState.accept(LoadingState.DISPLAY_LOADING)
+                    viewModel.request((ApiClientFactory.create(HomeApi::class.java, 60L) as HomeApi).getPartnershipData(), HomeResultConsumer(viewModel, 0), HomeErrorConsumer(viewModel, 0))
                 } else {
                     // Order matters: a non-empty demoUrl wins even when the product is
                     // lucky_number or number_prediction.
-                    viewModel.accessToken.j()?.takeIf { it.isNotEmpty() }?.let {
+                    viewModel.accessToken.value?.takeIf { it.isNotEmpty() }?.let {
                         if (!product?.demoUrl.isNullOrEmpty()) {
-                            product?.let { viewModel.singleProductClick.f(it) }
+                            product?.let { viewModel.singleProductClick.accept(it) }
 
                         } else if (product?.product == "lucky_number") {
-                            viewModel.luckyNumberClick.f(Unit)
+                            viewModel.luckyNumberClick.accept(Unit)
                         } else if (product?.product == "number_prediction") {
 
-                            viewModel.bottomSheetWeb.f(
+                            viewModel.bottomSheetWeb.accept(
                                 BottomDialogWebViewModel(
                                     false, product?.url,
                                 )
@@ -45,7 +45,7 @@ class ProductConsumer(private val viewModel: FavoritesViewModel, private val ind
                         } else {
                             // Any other product opens its url in a web view. A null product also
                             // ends up here, with a null url.
-                            viewModel.webviewEvent.f(
+                            viewModel.webviewEvent.accept(
                                 BaseWebViewModel(
                                     null,
                                     product?.url,
@@ -73,8 +73,8 @@ class ProductConsumer(private val viewModel: FavoritesViewModel, private val ind
 
             3 -> {
                 newObj as Unit
-                viewModel.accessToken.j()?.takeIf { it.isNotEmpty() }?.let {
-                    viewModel.productActionClick.f(Unit)
+                viewModel.accessToken.value?.takeIf { it.isNotEmpty() }?.let {
+                    viewModel.productActionClick.accept(Unit)
                 } ?: run {
                     viewModel.eventManager.post(ActionEvent(ActionType.NAVIGATE_LOGIN))
                 }
@@ -84,8 +84,8 @@ class ProductConsumer(private val viewModel: FavoritesViewModel, private val ind
                 newObj as Unit
                 // With an empty or missing token, the user goes to login instead of the full
                 // product list.
-                viewModel.accessToken.j()?.takeIf { it.isNotEmpty() }?.let {
-                    viewModel.allProductClick.f(true)
+                viewModel.accessToken.value?.takeIf { it.isNotEmpty() }?.let {
+                    viewModel.allProductClick.accept(true)
                 } ?: run {
                     viewModel.eventManager.post(ActionEvent(ActionType.NAVIGATE_LOGIN))
                 }

@@ -8,27 +8,29 @@ import com.evneren.my4dm1.manager.ActionEvent
 import com.evneren.my4dm1.module.home.model.HomeMenuModel
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * index picks the branch. 0 is first-time setup and 1 is the clock text. 2 refreshes the scroll
  * message. Any other value is a user action that requires a login.
  */
 class HomeEventConsumer(private val viewModel: FavoritesViewModel, private val index: Int) :
-    z6.c_2<Any> {
+    io.reactivex.rxjava3.functions.Consumer<Any> {
     override fun accept(newObj: Any) {
         when (index) {
             0 -> {
                 newObj as Unit
                 // The token and the scroll message are only passed on when present. Nothing is
                 // sent for a missing one.
-                viewModel.sessionManager.getUserCover()?.accessToken?.let {
-                    viewModel.accessToken.f(it)
+                viewModel.sessionManager.userCover?.accessToken?.let {
+                    viewModel.accessToken.accept(it)
                 }
-                viewModel.sessionManager.getCmsDataCover()?.scrollingMessage?.let { viewModel.scrollMessage.f(it) }
+                viewModel.sessionManager.getCmsData()?.scrollingMessage?.let { viewModel.scrollMessage.accept(it) }
 
                 // HomeMenuConsumer looks menu entries up by position, so reordering this list
                 // changes what each tap opens.
-                viewModel.menus.f(
+                viewModel.menus.accept(
                     arrayListOf(
                         HomeMenuModel(
                             R.string.result,
@@ -66,8 +68,8 @@ class HomeEventConsumer(private val viewModel: FavoritesViewModel, private val i
                 viewModel.getScrollMessage()
 
                 // Emits the formatted current time every second
-                val ticks = F6.h_2(1L, 1L, TimeUnit.SECONDS, N6.a_2.a)
-                    .c { DateFormatter.format(Calendar.getInstance().time, "dd-MMM-yyyy HH:mm:ss") }
+                val ticks = Observable.interval(1L, 1L, TimeUnit.SECONDS, Schedulers.computation())
+                    .map { DateFormatter.format(Calendar.getInstance().time, "dd-MMM-yyyy HH:mm:ss") }
                 // Index 1 routes each tick back into this class to update currentTime. Every run
                 // of branch 0 adds another subscription.
                 val consumer = HomeEventConsumer(viewModel, 1)
@@ -76,7 +78,7 @@ class HomeEventConsumer(private val viewModel: FavoritesViewModel, private val i
 
             1 -> {
                 newObj as String
-                viewModel.currentTime.f(newObj)
+                viewModel.currentTime.accept(newObj)
             }
 
             2 -> {
@@ -88,8 +90,8 @@ class HomeEventConsumer(private val viewModel: FavoritesViewModel, private val i
                 newObj as Unit
 
                 // A missing or empty token counts as logged out and sends the user to login.
-                viewModel.accessToken.j()?.takeIf { it.isNotEmpty() }?.let {
-                    viewModel.userActionClick.f(Unit)
+                viewModel.accessToken.value?.takeIf { it.isNotEmpty() }?.let {
+                    viewModel.userActionClick.accept(Unit)
                 } ?: run {
                     viewModel.eventManager.post(ActionEvent(ActionType.NAVIGATE_LOGIN))
                 }
