@@ -2,6 +2,9 @@ package app.di
 
 import app.authenticate.account.QuickLoginViewModel
 import app.viewmodel2.FavoritesViewModel
+import app.viewmodel2.AnnouncementViewModel
+import app.viewmodel2.PartnershipViewModel
+import app.promotion.PromotionViewModel
 import viewmodel.LanguageListViewModel
 import viewmodel.MainViewModel
 import org.koin.android.ext.koin.androidApplication
@@ -21,6 +24,9 @@ class ModuleFactory(private val kind: Int) : (Module) -> Unit {
                 viewModel { LanguageListViewModel(androidApplication(), get(), get()) }
                 viewModel { MainViewModel(androidApplication(), get(), get()) }
                 viewModel { FavoritesViewModel(androidApplication(), get(), get(), get()) }
+                viewModel { AnnouncementViewModel(androidApplication(), get()) }
+                viewModel { PartnershipViewModel(androidApplication()) }
+                viewModel { PromotionViewModel(androidApplication(), get()) }
             }
             else -> {}
         }

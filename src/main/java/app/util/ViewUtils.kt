@@ -14,4 +14,19 @@ object ViewUtils {
             else -> View.GONE
         }
     }
+
+    /** Shows [dialog] over the screen of [manager]. */
+    @JvmStatic
+    fun showDialog(dialog: androidx.fragment.app.DialogFragment, manager: androidx.fragment.app.FragmentManager) {
+        dialog.show(manager, dialog.javaClass.simpleName)
+    }
+
+    /** Opens a bottom sheet expanded at [percent] of the screen's height. */
+    @JvmStatic
+    fun setBottomSheetHeight(fragment: com.google.android.material.bottomsheet.BottomSheetDialogFragment, percent: Int) {
+        val sheet = fragment.dialog?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) ?: return
+        sheet.layoutParams.height = fragment.resources.displayMetrics.heightPixels * percent / 100
+        com.google.android.material.bottomsheet.BottomSheetBehavior.from(sheet).state =
+            com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED
+    }
 }

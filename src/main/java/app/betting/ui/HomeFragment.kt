@@ -37,6 +37,9 @@ class HomeFragment : BaseFragment() {
     private val refreshTrigger = LiveDataFactory.mutableEvent<Unit>()
     private val retryTrigger = LiveDataFactory.mutableEvent<Unit>()
 
+    /** Turns the banners while more than one shows. */
+    var bannerScroller: app.widget.BannerAutoScroller? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = binding as TabPagerBinding2
@@ -106,6 +109,11 @@ class HomeFragment : BaseFragment() {
             // a refresh that returns none.
             binding.fifthRow.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
         }
+        observe(viewModel.homeCover, HomeConsumer(binding, this))
+        observe(viewModel.partnershipList, DialogConsumer(this, 1))
+        observe(viewModel.promotionClick, DialogConsumer(this, 2))
+        observe(viewModel.bottomSheetWeb, DialogConsumer(this, 3))
+        observe(viewModel.announcementList, DialogConsumer(this, 4))
         observe(viewModel.username) {
             binding.secondLabel.text = it
         }

@@ -1,7 +1,13 @@
 package app.betting.ui
 
 import android.os.Looper.getMainLooper
+import android.widget.Button
+import android.widget.CheckBox
 import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import com.evneren.my4dm1.module.main.ui.activity.PromotionActivity
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import androidx.recyclerview.widget.RecyclerView
 import app.bluetooth.SessionManager
 import com.evneren.my4dm1.R
@@ -55,6 +61,58 @@ class HomeTabTest {
         assertEquals(6, menu.adapter!!.itemCount)
         assertEquals("Result", menu.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.labelText)!!.text.toString())
         assertEquals(2, products.adapter!!.itemCount)
+    }
+
+    private fun home(main: MainActivity) = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+
+    @Test
+    fun announcementDismissedForTodayStaysAwayOnTheNextOpen() {
+        val main = loggedInMain("0166000002", 5.0)
+        waitUntil { home(main).childFragmentManager.findFragmentByTag("AnnouncementFragment") != null }
+        val popup = home(main).childFragmentManager.findFragmentByTag("AnnouncementFragment")!!.requireView()
+        assertEquals("Wallet maintenance on Sunday 02:00-03:00.", popup.findViewById<TextView>(R.id.announcementContent)!!.text.toString())
+        popup.findViewById<CheckBox>(R.id.hideTodayCheck)!!.performClick()
+        popup.findViewById<Button>(R.id.closeAnnouncementButton)!!.performClick()
+        shadowOf(getMainLooper()).idle()
+        assertNull(home(main).childFragmentManager.findFragmentByTag("AnnouncementFragment"))
+
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val products = again.findViewById<RecyclerView>(R.id.secondRecycler)!!
+        waitUntil { products.adapter?.itemCount == 2 }
+        Thread.sleep(300)
+        shadowOf(getMainLooper()).idle()
+        assertNull(home(again).childFragmentManager.findFragmentByTag("AnnouncementFragment"))
+    }
+
+    @Test
+    fun partnershipProductOpensTheSheetWithTheServersPartners() {
+        val main = loggedInMain("0166000003", 5.0)
+        val products = main.findViewById<RecyclerView>(R.id.secondRecycler)!!
+        waitUntil { products.adapter?.itemCount == 2 }
+        products.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitUntil { home(main).childFragmentManager.findFragmentByTag("PartnershipFragment") != null }
+        val sheet = home(main).childFragmentManager.findFragmentByTag("PartnershipFragment")!!.requireView()
+        val partners = sheet.findViewById<RecyclerView>(R.id.partnerList)!!
+        waitUntil { partners.adapter?.itemCount == 1 }
+        assertEquals("Partner A", partners.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.partnerName)!!.text.toString())
+    }
+
+    @Test
+    fun bannersFillThePagerAndPromotionMenuOpensThePromotions() {
+        val main = loggedInMain("0166000004", 5.0)
+        val pager = main.findViewById<ViewPager2>(R.id.viewPager)!!
+        waitUntil { pager.adapter?.itemCount == 2 }
+        assertTrue(pager.isShown)
+
+        val menu = main.findViewById<RecyclerView>(R.id.firstRecycler)!!
+        menu.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        shadowOf(getMainLooper()).idle()
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(PromotionActivity::class.java.name, next.component!!.className)
+        val promotions = Robolectric.buildActivity(PromotionActivity::class.java, next).setup().get()
+        val list = promotions.findViewById<RecyclerView>(R.id.promotionList)!!
+        waitUntil { list.adapter?.itemCount ?: 0 > 0 }
+        assertEquals(2, list.adapter!!.itemCount)
     }
 
     companion object {

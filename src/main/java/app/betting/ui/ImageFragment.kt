@@ -7,19 +7,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.binding.LayoutBinding
+import androidx.viewbinding.ViewBinding as LayoutBinding
 import app.bonus.commission.BundlePackageReader
 import app.core.BaseFragment
 import app.ui.databinding.FragmentImageBinding
 import app.util.LiveDataFactory
-import app.view.ViewFinder
+import views.ViewFinder
 import com.facebook.drawee.view.SimpleDraweeView
 import kotlin.reflect.KClass
 
 class ImageFragment : BaseFragment() {
-    val imageUrl = LiveDataFactory.create<String>()
+    val imageUrl = LiveDataFactory.behaviorRelay<String>()
 
-    override fun inflateViewBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): LayoutBinding {
@@ -59,7 +59,7 @@ class ImageFragment : BaseFragment() {
             // null URI.
             val url = value as? String
             if (url != null) {
-                imageUrl.onNext(url)
+                imageUrl.accept(url)
             }
         }
     }
@@ -69,6 +69,6 @@ class ImageFragment : BaseFragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (binding!! as FragmentImageBinding).imgMain.setImageURI(imageUrl.getValue())
+        (binding as FragmentImageBinding).imgMain.setImageURI(imageUrl.value)
     }
 }

@@ -1,5 +1,7 @@
 package app.betting.ui
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -12,17 +14,16 @@ import app.ui.adapter.PartnershipAdapter
 import app.ui.databinding.PartnershipBinding
 import app.ui.widget.ListItemDecoration
 import app.util.ViewUtils
-import app.util.behaviorSubject
-import app.util.behaviorSubjectOf
-import app.util.clickEvents
+import app.util.LiveDataFactory
+import app.util.LiveDataFactory.throttledClicks as clickEvents
 import app.viewmodel2.PartnershipViewModel
 import com.evneren.my4dm1.server.response.Partnership
 import kotlin.reflect.KClass
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class PartnershipFragment : BaseBottomSheetFragment<PartnershipBinding>() {
+class PartnershipFragment : BaseBottomSheetFragment() {
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PartnershipBinding? {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PartnershipBinding {
         val binding = PartnershipBinding.inflate(inflater, container, false)
         binding.recyclerView.addItemDecoration(ListItemDecoration())
         // createBinding reads partnershipAdapter, which is set at construction, before any view is
@@ -32,8 +33,8 @@ class PartnershipFragment : BaseBottomSheetFragment<PartnershipBinding>() {
     }
 
     private val viewModel: PartnershipViewModel by viewModel()
-    private val partnerships = behaviorSubject<ArrayList<Partnership>>()
-    private val partnershipAdapter = behaviorSubjectOf(PartnershipAdapter())
+    private val partnerships = LiveDataFactory.behaviorRelay<ArrayList<Partnership>>()
+    private val partnershipAdapter = LiveDataFactory.behaviorRelay(PartnershipAdapter())
 
     @Suppress("DEPRECATION", "UNCHECKED_CAST")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -63,7 +64,7 @@ class PartnershipFragment : BaseBottomSheetFragment<PartnershipBinding>() {
             // With no "LIST" argument, partnerships never receives a value and the view model gets
             // no list.
             if (list != null) {
-                partnerships.onNext(list)
+                partnerships.accept(list)
             }
         }
     }
@@ -84,12 +85,12 @@ class PartnershipFragment : BaseBottomSheetFragment<PartnershipBinding>() {
     }
 
     private fun bindViewModelInput() {
-        val binding = binding
+        val binding = binding as PartnershipBinding
         viewModel.setupInput(object : PartnershipViewModel.Input {
-            override fun disposeBag() = this@PartnershipFragment.disposeBag()
+            override fun disposeBag() = this@PartnershipFragment.getDisposables()
             // Carries the list pushed in onCreate, which runs before this input is set up.
             override fun onPartnershipList() = partnerships
-            override fun onItemClick() = partnershipAdapter.value!!.clickItem
+            override fun onItemClick() = partnershipAdapter.value!!.partnershipPosition
             override fun onCloseClick() = clickEvents(binding.closeImageView, 500L)
         })
     }
@@ -111,6 +112,7 @@ class PartnershipFragment : BaseBottomSheetFragment<PartnershipBinding>() {
         observe(viewModel.dismissEvent) {
             dismiss()
         }
+        observe(viewModel.partnerSelected) { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
     }
 
 }

@@ -13,8 +13,8 @@ class AnnouncementViewModel(application: Application, val sessionManager: Sessio
     BaseViewModel(application) {
 
     // Output
-    val announcements = LiveDataFactory.valueSubject<ArrayList<Announcements>>()
-    val announcementShown = LiveDataFactory.valueSubject<Boolean>()
-    val menuSelection = LiveDataFactory.eventSubject<Int>()
-    val dismissSignal = LiveDataFactory.eventSubject<Unit>()
+    val announcements = LiveDataFactory.behaviorRelay<ArrayList<Announcements>>()
+    val announcementShown = LiveDataFactory.behaviorRelay<Boolean>()
+    val menuSelection = LiveDataFactory.mutableEvent<Int>()
+    val dismissSignal = LiveDataFactory.mutableEvent<Unit>()
 }

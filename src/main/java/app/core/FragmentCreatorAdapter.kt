@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 class FragmentCreatorAdapter(
     fragmentManager: FragmentManager,
     lifecycle: Lifecycle,
-) : J0.b_2(fragmentManager, lifecycle) {
+) : androidx.viewpager2.adapter.FragmentStateAdapter(fragmentManager, lifecycle) {
 
     @JvmField
     val fragmentCreators: ArrayList<() -> Fragment> = ArrayList()
@@ -15,7 +15,9 @@ class FragmentCreatorAdapter(
     /**
      * The item count always equals the number of creators added so far.
      */
-    override fun c(): Int = fragmentCreators.size
+    override fun getItemCount(): Int = fragmentCreators.size
+
+    override fun createFragment(position: Int): Fragment = fragmentCreators[position]()
 
     fun addFragmentCreator(creator: () -> Fragment) {
         fragmentCreators.add(creator)

@@ -4,7 +4,6 @@ import android.view.View
 import app.bonus.commission.BannerFragmentCreator
 import app.core.FragmentCreatorAdapter
 import app.rx.disposables.DisposalHelper
-import app.rx.functions.ValueConsumer
 import app.tasks.BindingRunnable
 import app.ui.databinding.TabPagerBinding2
 import app.util.ViewUtils
@@ -16,7 +15,7 @@ import com.google.android.material.tabs.TabLayoutMediator
  * The two constructors differ only in argument order. (fragment, binding) sets type 1 and
  * (binding, fragment) sets type 0.
  */
-class HomeConsumer : ValueConsumer<Any> {
+class HomeConsumer : io.reactivex.rxjava3.functions.Consumer<Any> {
     // 0 handles the home cover, 1 handles a text update on the UI thread
     val type: Int
     val fragment: HomeFragment
@@ -28,19 +27,19 @@ class HomeConsumer : ValueConsumer<Any> {
         this.binding = binding
     }
 
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         when (type) {
             0 -> {
                 t as HomeDataCover
-                binding.coverLayout.visibility = View.VISIBLE
+                binding.viewPager.visibility = View.VISIBLE
                 val fragmentList = t.banners
-                val homeBinding = fragment.binding!! as TabPagerBinding2
-                val tabLayout = homeBinding.bannerTabLayout
+                val homeBinding = fragment.binding as TabPagerBinding2
+                val tabLayout = homeBinding.tabLayout
                 val fragmentCreatorAdapter = FragmentCreatorAdapter(
                     fragment.childFragmentManager,
                     fragment.lifecycle,
                 )
-                val viewPager = homeBinding.bannerViewPager
+                val viewPager = homeBinding.viewPager
                 viewPager.adapter = fragmentCreatorAdapter
 
                 // A null or empty banner list still gives the pager one placeholder page.
@@ -66,10 +65,10 @@ class HomeConsumer : ValueConsumer<Any> {
                     fragment.bannerScroller?.let {
                         DisposalHelper.dispose(it.disposable)
                     }
-                    fragment.bannerScroller = BannerAutoScroller(viewPager, fragmentList, fragment.disposeBag())
+                    fragment.bannerScroller = BannerAutoScroller(viewPager, fragmentList, fragment.getDisposables())
                     tabLayout.visibility = View.VISIBLE
                 } else {
-                    ViewUtils.setVisible(tabLayout, false)
+                    ViewUtils.setVisible(tabLayout, false, false)
                 }
             }
             else -> {

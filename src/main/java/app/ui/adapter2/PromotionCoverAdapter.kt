@@ -10,7 +10,7 @@ import app.ui.databinding.PromotionCoverItemBinding
 import app.authenticate.social.PromotionCoverClickListener
 import util.LayoutInflaterUtils
 import viewholder.PromotionCoverViewHolder
-import views.ChildViewFinder
+import views.ViewFinder as ChildViewFinder
 
 class PromotionCoverAdapter() : BaseAdapter<PromotionCover>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -1,6 +1,6 @@
 package app.ui.adapter
 
-import O6.a_2
+import com.jakewharton.rxrelay3.BehaviorRelay as a_2
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -10,8 +10,8 @@ import app.ui.holder.PartnershipViewHolder
 import com.evneren.my4dm1.server.response.Partnership
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.button.MaterialButton
-import extensions.LiveDataFactory
-import layout.LayoutInflaterUtils
+import app.util.LiveDataFactory
+import util.LayoutInflaterUtils
 import views.ViewFinder
 
 class PartnershipAdapter : BaseAdapter<Partnership>() {
@@ -20,7 +20,7 @@ class PartnershipAdapter : BaseAdapter<Partnership>() {
      * Emits holder.b() when a partnership name is tapped. Observers map that value back to an
      * item.
      */
-    val partnershipPosition: a_2<Int> = LiveDataFactory.create()
+    val partnershipPosition: a_2<Int> = LiveDataFactory.behaviorRelay()
 
     /**
      * missingId tracks the last ID tried, so the exception names the first absent view.
@@ -28,10 +28,10 @@ class PartnershipAdapter : BaseAdapter<Partnership>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflaterUtils.inflate(parent, 2131427490, parent, false)
         var missingId = 2131231476
-        val nameButton = ViewFinder.findChildView(view, 2131231476) as MaterialButton?
+        val nameButton = ViewFinder.findChildViewById(view, 2131231476) as MaterialButton?
         if (nameButton != null) {
             missingId = 2131231478
-            val logoImage = ViewFinder.findChildView(view, 2131231478) as SimpleDraweeView?
+            val logoImage = ViewFinder.findChildViewById(view, 2131231478) as SimpleDraweeView?
             if (logoImage != null) {
                 return PartnershipViewHolder(PartnershipItemBinding(view as LinearLayout, nameButton, logoImage))
             }
@@ -54,7 +54,7 @@ class PartnershipAdapter : BaseAdapter<Partnership>() {
 
             // holder.b() is read at tap time, not at bind time. Each bind replaces the previous
             // listener.
-            nameButton.setOnClickListener { partnershipPosition.accept(holder.b()) }
+            nameButton.setOnClickListener { partnershipPosition.accept(holder.bindingAdapterPosition) }
 
         }
     }

@@ -3,10 +3,8 @@ package app.betting.ui
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
-import app.rx.functions.ValueConsumer
 import app.util.ViewUtils
 import com.evneren.my4dm1.base.BottomDialogWebViewModel
-import com.evneren.my4dm1.module.bet.ui.activity.BetThreeActivity
 import com.evneren.my4dm1.module.main.ui.activity.PromotionActivity
 
 /**
@@ -16,11 +14,11 @@ import com.evneren.my4dm1.module.main.ui.activity.PromotionActivity
 class DialogConsumer(
     val fragment: HomeFragment,
     val type: Int,
-) : ValueConsumer<Any> {
-    override fun accept(it: Any?) {
+) : io.reactivex.rxjava3.functions.Consumer<Any> {
+    override fun accept(it: Any) {
         when (type) {
             0 -> {
-                fragment.startActivity(Intent(fragment.requireContext(), BetThreeActivity::class.java))
+                // Left for the hub pass (bet three): fragment.startActivity(Intent(fragment.requireContext(), BetThreeActivity::class.java))
             }
             1 -> {
                 val bundle = Bundle()
@@ -35,7 +33,7 @@ class DialogConsumer(
                 fragment.startActivity(Intent(fragment.requireContext(), PromotionActivity::class.java))
             }
             3 -> {
-                val social = SocialRegisterViewModel()
+                val social = WebViewDialogFragment()
                 val bundle = Bundle()
                 bundle.putParcelable("OBJECT", it as BottomDialogWebViewModel)
                 bundle.putDouble("INT", 1.0)

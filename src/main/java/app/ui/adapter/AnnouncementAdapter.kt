@@ -9,7 +9,7 @@ import app.ui.holder.SettingsItemViewHolder
 import com.evneren.my4dm1.server.response.Announcements
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
-import layout.LayoutInflaterUtils
+import util.LayoutInflaterUtils
 import views.ViewFinder
 
 class AnnouncementAdapter : BaseAdapter<Announcements>() {
@@ -21,10 +21,10 @@ class AnnouncementAdapter : BaseAdapter<Announcements>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflaterUtils.inflate(parent, 2131427458, parent, false)
         var missingId = 2131230851
-        val titleText = ViewFinder.findChildView(view, 2131230851) as MaterialTextView?
+        val titleText = ViewFinder.findChildViewById(view, 2131230851) as MaterialTextView?
         if (titleText != null) {
             missingId = 2131231683
-            val card = ViewFinder.findChildView(view, 2131231683) as MaterialCardView?
+            val card = ViewFinder.findChildViewById(view, 2131231683) as MaterialCardView?
             if (card != null) {
                 return SettingsItemViewHolder(CardTextBinding(view as LinearLayout, titleText, card))
             }
@@ -43,12 +43,12 @@ class AnnouncementAdapter : BaseAdapter<Announcements>() {
         with(holder.binding) {
 
             // ставится номер позиции элемента
-            titleText.text = "${holder.b() + 1}"
+            titleText.text = "${holder.bindingAdapterPosition + 1}"
 
             // The card colour is chosen from two colour resources by whether selectedPosition
             // equals holder.b().
             card.setCardBackgroundColor(
-                holder.screenState().pickColor(2131034164, selectedPosition == holder.b(),
+                holder.screenState().pickColor(2131034164, selectedPosition == holder.bindingAdapterPosition,
                                                2131034198)
             )
 

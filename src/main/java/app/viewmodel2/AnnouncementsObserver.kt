@@ -10,11 +10,11 @@ import java.util.Date
  * the user's shown choice, saves it, then dismisses.
  */
 class AnnouncementsObserver(private val viewModel: AnnouncementViewModel, private val index: Int) :
-    z6.c_2<Any> {
+    io.reactivex.rxjava3.functions.Consumer<Any> {
     override fun accept(newObj: Any) {
         when (index) {
             0 -> {
-                viewModel.announcements.f(newObj as ArrayList<Announcements>)
+                viewModel.announcements.accept(newObj as ArrayList<Announcements>)
 
             }
 
@@ -27,22 +27,22 @@ class AnnouncementsObserver(private val viewModel: AnnouncementViewModel, privat
                     val date: Date = calendar.time
                     val output = DateFormatter.format(date, "dd-MMM-yyyy")
                     viewModel.sessionManager.apply {
-                        preferences.put(output, "APP_PREFERENCE_DATE_FOR_ANNOUNCEMENT")
+                        preferences.save(output, "APP_PREFERENCE_DATE_FOR_ANNOUNCEMENT")
 
-                        preferences.put(true, "APP_PREFERENCE_SHOWN_ANNOUNCEMENT")
+                        preferences.save(true, "APP_PREFERENCE_SHOWN_ANNOUNCEMENT")
 
                     }
                 } else {
                     viewModel.sessionManager.apply {
-                        preferences.put("", "APP_PREFERENCE_DATE_FOR_ANNOUNCEMENT")
+                        preferences.save("", "APP_PREFERENCE_DATE_FOR_ANNOUNCEMENT")
 
-                        preferences.put(false, "APP_PREFERENCE_SHOWN_ANNOUNCEMENT")
+                        preferences.save(false, "APP_PREFERENCE_SHOWN_ANNOUNCEMENT")
 
                     }
                 }
 
                 // Dismissal happens in both branches, only after the preferences are written.
-                viewModel.dismissSignal.f(Unit)
+                viewModel.dismissSignal.accept(Unit)
             }
         }
     }

@@ -1,0 +1,15 @@
+package app.authenticate.social
+
+import android.view.View
+import com.evneren.my4dm1.module.main.ui.activity.PromotionActivity
+import com.evneren.my4dm1.server.response.PromotionCover
+
+/** A click handler chosen by [kind]; 1: a promotion cover ([data]) tapped in the promotions list. */
+class PromotionCoverClickListener(private val kind: Int, private val target: Any, private val data: Any?) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (kind) {
+            1 -> (v.context as? PromotionActivity)?.coverEvent?.accept((data as PromotionCover?)?.image?.imageUrl ?: "")
+            else -> {}
+        }
+    }
+}
