@@ -26,7 +26,8 @@ class HomeFragment : BaseFragment() {
         return TabPagerBinding2.inflate(inflater, container, false)
     }
 
-    private val viewModel: FavoritesViewModel by viewModel()
+    val viewModelLazy = viewModel<FavoritesViewModel>()
+    private val viewModel: FavoritesViewModel by viewModelLazy
 
     private val betAdapter = LiveDataFactory.behaviorRelay(HomeMenuAdapter())
 
@@ -36,6 +37,14 @@ class HomeFragment : BaseFragment() {
     private val resumeTrigger = LiveDataFactory.mutableEvent<Unit>()
     private val refreshTrigger = LiveDataFactory.mutableEvent<Unit>()
     private val retryTrigger = LiveDataFactory.mutableEvent<Unit>()
+
+    /** The menu grid's adapter. */
+    val menuAdapter get() = betAdapter
+
+    /** Opens [url] as a page of the app titled [title]. */
+    fun openLink(title: String?, url: String) {
+        startActivity(Intent(requireContext(), com.evneren.my4dm1.base.BaseWebViewActivity::class.java).putExtra("TITLE", title).putExtra("URL", url))
+    }
 
     /** Turns the banners while more than one shows. */
     var bannerScroller: app.widget.BannerAutoScroller? = null
@@ -114,6 +123,10 @@ class HomeFragment : BaseFragment() {
         observe(viewModel.promotionClick, DialogConsumer(this, 2))
         observe(viewModel.bottomSheetWeb, DialogConsumer(this, 3))
         observe(viewModel.announcementList, DialogConsumer(this, 4))
+        observe(viewModel.webviewEvent, EventConsumer(this, 1))
+        observe(viewModel.blogClick, EventConsumer(this, 2))
+        observe(viewModel.referralClick, NavigationConsumer(this, 4))
+        observe(viewModel.toastMessage) { showMessage(it) }
         observe(viewModel.username) {
             binding.secondLabel.text = it
         }

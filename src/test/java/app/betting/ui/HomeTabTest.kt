@@ -43,7 +43,9 @@ class HomeTabTest {
     }
 
     private fun loggedInMain(mobile: String, balance: Double): MainActivity {
-        TestBackend(SessionManager(RuntimeEnvironment.getApplication())).register(mobile, "secret1")
+        val session = SessionManager(RuntimeEnvironment.getApplication())
+        session.masterData = app.repository.ApiClient().api.getMasterData().blockingFirst().data
+        TestBackend(session).register(mobile, "secret1")
         TestBackend.server.account(mobile)!!.balance = balance
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
@@ -113,6 +115,22 @@ class HomeTabTest {
         val list = promotions.findViewById<RecyclerView>(R.id.promotionList)!!
         waitUntil { list.adapter?.itemCount ?: 0 > 0 }
         assertEquals(2, list.adapter!!.itemCount)
+
+        menu.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(getMainLooper()).idle()
+        val page = shadowOf(main).nextStartedActivity
+        assertEquals(com.evneren.my4dm1.base.BaseWebViewActivity::class.java.name, page.component!!.className)
+        assertEquals("https://example.invalid/results", page.getStringExtra("URL"))
+    }
+
+    @Test
+    fun aBetButtonOfALoggedOutUserOpensTheLoginTab() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val balance = main.findViewById<TextView>(R.id.firstLabel)!!
+        waitUntil { balance.text.toString() == "-" }
+        main.findViewById<android.view.View>(R.id.firstRow)!!.performClick()
+        shadowOf(getMainLooper()).idle()
+        assertEquals(R.id.tabAccount, main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId)
     }
 
     companion object {

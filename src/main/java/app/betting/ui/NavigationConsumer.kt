@@ -2,14 +2,9 @@ package app.betting.ui
 
 import android.content.Intent
 import android.os.Bundle
-import app.rx.functions.ValueConsumer
-import app.types.PageType
 import app.ui.adapter.HomeMenuAdapter
 import app.util.ViewUtils
 import com.evneren.my4dm1.base.BottomDialogWebViewModel
-import com.evneren.my4dm1.module.account.ui.activity.MyReferralActivity
-import com.evneren.my4dm1.module.bet.ui.activity.BetOneActivity
-import com.evneren.my4dm1.module.wallet.ui.activity.HistoryActivity
 
 /**
  * One class serves several streams. type picks the action, and each action casts the payload to
@@ -18,38 +13,38 @@ import com.evneren.my4dm1.module.wallet.ui.activity.HistoryActivity
 class NavigationConsumer(
     val fragment: HomeFragment,
     val type: Int,
-) : ValueConsumer<Any> {
-    override fun accept(it: Any?) {
+) : io.reactivex.rxjava3.functions.Consumer<Any> {
+    override fun accept(it: Any) {
         when (type) {
             0 -> {
-                val popup = PopupFragment()
-                ViewUtils.showDialog(popup, fragment.childFragmentManager)
+                // No screen serves this route in the app: val popup = PopupFragment()
+                // ViewUtils.showDialog(popup, fragment.childFragmentManager)
             }
             1 -> {
                 // The payload must be a non-null Boolean. true opens history with OPEN_TYPE set to
                 // HISTORY_ORDER.
-                val isOrder = it as Boolean
-                val intent = Intent(fragment.requireContext(), HistoryActivity::class.java)
-                if (isOrder) {
-                    PageType.PROFILE
-                    intent.putExtra("OPEN_TYPE", "HISTORY_ORDER")
-                }
-                fragment.startActivity(intent)
+                // Left for the hub pass (history): val isOrder = it as Boolean
+                // Left for the hub pass (history): val intent = Intent(fragment.requireContext(), HistoryActivity::class.java)
+                // Left for the hub pass (history): if (isOrder) {
+                // Left for the hub pass (history): PageType.PROFILE
+                // Left for the hub pass (history): intent.putExtra("OPEN_TYPE", "HISTORY_ORDER")
+                // Left for the hub pass (history): }
+                // Left for the hub pass (history): fragment.startActivity(intent)
             }
             2 -> {
-                (fragment.menuAdapter.getValue() as HomeMenuAdapter?)?.setItems(it as ArrayList<*>)
+                (fragment.menuAdapter.value as HomeMenuAdapter?)?.setData(it as ArrayList<com.evneren.my4dm1.module.home.model.HomeMenuModel>)
             }
             3 -> {
                 val url = it as String
                 fragment.openLink(url, url)
             }
             4 -> {
-                fragment.startActivity(Intent(fragment.requireContext(), MyReferralActivity::class.java))
+                // Left for the hub pass (referral): fragment.startActivity(Intent(fragment.requireContext(), MyReferralActivity::class.java))
             }
             // The dialog gets the payload under "OBJECT" and 1.0 as a double under "INT".
             // DialogConsumer type 3 uses the same keys.
             5 -> {
-                val social = SocialRegisterViewModel()
+                val social = WebViewDialogFragment()
                 val bundle = Bundle()
                 bundle.putParcelable("OBJECT", it as BottomDialogWebViewModel)
                 bundle.putDouble("INT", 1.0)
@@ -57,7 +52,7 @@ class NavigationConsumer(
                 ViewUtils.showDialog(social, fragment.childFragmentManager)
             }
             else -> {
-                fragment.startActivity(Intent(fragment.requireContext(), BetOneActivity::class.java))
+                // Left for the hub pass (bet one): fragment.startActivity(Intent(fragment.requireContext(), BetOneActivity::class.java))
             }
         }
     }

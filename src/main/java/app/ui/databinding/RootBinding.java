@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
  * Wraps a single LinearLayout that getRoot returns; WebViewBinding nests this class as its
  * footerBinding.
  */
-public final class RootBinding implements viewbinding.ViewBinding {
+public final class RootBinding implements androidx.viewbinding.ViewBinding {
    @NonNull
    public final LinearLayout rootLayout;
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-public final class WebViewBinding implements viewbinding.ViewBinding {
+public final class WebViewBinding implements androidx.viewbinding.ViewBinding {
    @NonNull
    public final RootBinding footerBinding;
    @NonNull

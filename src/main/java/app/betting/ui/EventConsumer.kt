@@ -3,13 +3,10 @@ package app.betting.ui
 import android.content.Intent
 import android.os.Bundle
 import app.viewmodel2.FavoritesViewModel
-import app.lazy.LazyValue
-import app.rx.functions.ValueConsumer
 import app.util.ViewUtils
 import com.evneren.my4dm1.base.BaseWebViewActivity
 import com.evneren.my4dm1.base.BaseWebViewModel
-import com.evneren.my4dm1.module.bet.ui.activity.BetTwoActivity
-import com.evneren.my4dm1.module.main.ui.activity.BlogActivity
+
 import com.evneren.my4dm1.server.response.EventProduct
 
 /**
@@ -18,11 +15,11 @@ import com.evneren.my4dm1.server.response.EventProduct
 class EventConsumer(
     val fragment: HomeFragment,
     val type: Int,
-) : ValueConsumer<Any> {
-    override fun accept(it: Any?) {
+) : io.reactivex.rxjava3.functions.Consumer<Any> {
+    override fun accept(it: Any) {
         when (type) {
             0 -> {
-                fragment.startActivity(Intent(fragment.requireContext(), BetTwoActivity::class.java))
+                // Left for the hub pass (bet two): fragment.startActivity(Intent(fragment.requireContext(), BetTwoActivity::class.java))
             }
             1 -> {
                 it as BaseWebViewModel
@@ -31,8 +28,8 @@ class EventConsumer(
                 if (it.url.isNullOrEmpty()) {
                     // Throws if viewModelLazy is not a LazyValue or its value is not a
                     // FavoritesViewModel.
-                    val error = (fragment.viewModelLazy as LazyValue<*>).value as FavoritesViewModel
-                    error.toastMessage.onNext(fragment.getString(2131820710))
+                    val error = fragment.viewModelLazy.value as FavoritesViewModel
+                    error.toastMessage.accept(fragment.getString(2131820710))
                 } else {
                     val intent = Intent(fragment.requireContext(), BaseWebViewActivity::class.java)
                     intent.putExtra("URL", it.url)
@@ -42,14 +39,14 @@ class EventConsumer(
                 }
             }
             2 -> {
-                fragment.startActivity(Intent(fragment.requireContext(), BlogActivity::class.java))
+                // Left for the hub pass (blog: BlogActivity, ArticleListFragment and ArticleAdapter wait for TaggedReferrerHub): fragment.startActivity(Intent(fragment.requireContext(), BlogActivity::class.java))
             }
             else -> {
-                val bundle = Bundle()
-                bundle.putParcelable("OBJECT", it as EventProduct)
-                val eventDetail = EventDetailFragment()
-                eventDetail.arguments = bundle
-                ViewUtils.showDialog(eventDetail, fragment.childFragmentManager)
+                // No screen serves this route in the app: val bundle = Bundle()
+                // No screen serves this route in the app: bundle.putParcelable("OBJECT", it as EventProduct)
+                // No screen serves this route in the app: val eventDetail = EventDetailFragment()
+                // No screen serves this route in the app: eventDetail.arguments = bundle
+                // No screen serves this route in the app: ViewUtils.showDialog(eventDetail, fragment.childFragmentManager)
             }
         }
     }

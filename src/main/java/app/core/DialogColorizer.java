@@ -46,7 +46,7 @@ public final class DialogColorizer implements DialogInterface.OnShowListener {
                 {
                     // Resolves the color through the activity's context holder instead of the
                     // activity's resources.
-                    int color = F.a_2.getColor(this.activity.getContextHolder().context, R.color.color979797);
+                    int color = androidx.core.content.ContextCompat.getColor(this.activity.getContextHolder().context, R.color.color979797);
                     AlertDialog dialog = this.dialog;
                     dialog.getButton(-2).setTextColor(color);
                     dialog.getButton(-1).setTextColor(color);
