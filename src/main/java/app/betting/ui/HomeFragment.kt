@@ -126,6 +126,7 @@ class HomeFragment : BaseFragment() {
         observe(viewModel.webviewEvent, EventConsumer(this, 1))
         observe(viewModel.blogClick, EventConsumer(this, 2))
         observe(viewModel.referralClick, NavigationConsumer(this, 4))
+        observe(viewModel.luckyNumberClick) { app.util.ViewUtils.showDialog(HotNumberFragment(), childFragmentManager) }
         observe(viewModel.toastMessage) { showMessage(it) }
         observe(viewModel.username) {
             binding.secondLabel.text = it

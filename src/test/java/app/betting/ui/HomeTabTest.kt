@@ -55,14 +55,14 @@ class HomeTabTest {
         val main = loggedInMain("0166000001", 123.45)
         val balance = main.findViewById<TextView>(R.id.firstLabel)!!
         val products = main.findViewById<RecyclerView>(R.id.secondRecycler)!!
-        waitUntil { balance.text.endsWith("123.45") && products.adapter?.itemCount == 2 }
+        waitUntil { balance.text.endsWith("123.45") && products.adapter?.itemCount == 3 }
 
         assertEquals("0166000001", main.findViewById<TextView>(R.id.secondLabel)!!.text.toString())
         assertEquals("Welcome! Draws close 15 minutes before the draw time.", main.findViewById<TextView>(R.id.titleText)!!.text.toString())
         val menu = main.findViewById<RecyclerView>(R.id.firstRecycler)!!
         assertEquals(6, menu.adapter!!.itemCount)
         assertEquals("Result", menu.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.labelText)!!.text.toString())
-        assertEquals(2, products.adapter!!.itemCount)
+        assertEquals(3, products.adapter!!.itemCount)
     }
 
     private fun home(main: MainActivity) = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
@@ -80,23 +80,31 @@ class HomeTabTest {
 
         val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val products = again.findViewById<RecyclerView>(R.id.secondRecycler)!!
-        waitUntil { products.adapter?.itemCount == 2 }
+        waitUntil { products.adapter?.itemCount == 3 }
         Thread.sleep(300)
         shadowOf(getMainLooper()).idle()
         assertNull(home(again).childFragmentManager.findFragmentByTag("AnnouncementFragment"))
     }
 
     @Test
-    fun partnershipProductOpensTheSheetWithTheServersPartners() {
+    fun partnershipAndLuckyNumberProductsOpenTheirSheets() {
         val main = loggedInMain("0166000003", 5.0)
         val products = main.findViewById<RecyclerView>(R.id.secondRecycler)!!
-        waitUntil { products.adapter?.itemCount == 2 }
+        waitUntil { products.adapter?.itemCount == 3 }
         products.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         waitUntil { home(main).childFragmentManager.findFragmentByTag("PartnershipFragment") != null }
         val sheet = home(main).childFragmentManager.findFragmentByTag("PartnershipFragment")!!.requireView()
         val partners = sheet.findViewById<RecyclerView>(R.id.partnerList)!!
         waitUntil { partners.adapter?.itemCount == 1 }
         assertEquals("Partner A", partners.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.partnerName)!!.text.toString())
+        home(main).childFragmentManager.findFragmentByTag("PartnershipFragment")!!.let { (it as PartnershipFragment).dismiss() }
+
+        products.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        waitUntil { home(main).childFragmentManager.findFragmentByTag("HotNumberFragment") != null }
+        val hot = home(main).childFragmentManager.findFragmentByTag("HotNumberFragment")!!.requireView() as RecyclerView
+        waitUntil { (hot.adapter?.itemCount ?: 0) > 0 }
+        val first = hot.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(first.findViewById<TextView>(R.id.hotNumberValue)!!.text.matches(Regex("\\d{4}")))
     }
 
     @Test

@@ -8,7 +8,7 @@ import app.ui.databinding.RandomHotNumberItemBinding
 import app.ui.holder.RandomHotNumberViewHolder
 import com.evneren.my4dm1.server.response.RandomHotNumber
 import com.google.android.material.textview.MaterialTextView
-import layout.LayoutInflaterUtils
+import util.LayoutInflaterUtils
 import views.ViewFinder
 
 class RandomHotNumberAdapter : BaseAdapter<RandomHotNumber>() {
@@ -19,13 +19,13 @@ class RandomHotNumberAdapter : BaseAdapter<RandomHotNumber>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflaterUtils.inflate(parent, 2131427494, parent, false)
         var missingId = 2131231225
-        val positionText = ViewFinder.findChildView(view, 2131231225) as MaterialTextView?
+        val positionText = ViewFinder.findChildViewById(view, 2131231225) as MaterialTextView?
         if (positionText != null) {
             missingId = 2131231431
-            val randomNumberText = ViewFinder.findChildView(view, 2131231431) as MaterialTextView?
+            val randomNumberText = ViewFinder.findChildViewById(view, 2131231431) as MaterialTextView?
             if (randomNumberText != null) {
                 missingId = 2131231538
-                val hotPurchaseText = ViewFinder.findChildView(view, 2131231538) as MaterialTextView?
+                val hotPurchaseText = ViewFinder.findChildViewById(view, 2131231538) as MaterialTextView?
                 if (hotPurchaseText != null) {
                     return RandomHotNumberViewHolder(
                         RandomHotNumberItemBinding(view as LinearLayout, positionText, randomNumberText, hotPurchaseText)
@@ -47,7 +47,7 @@ class RandomHotNumberAdapter : BaseAdapter<RandomHotNumber>() {
         with(holder.binding) {
 
             // The displayed number is holder.b() plus one, e.g. 0 shows "1".
-            positionText.text = "${holder.b() + 1}"
+            positionText.text = "${holder.bindingAdapterPosition + 1}"
             // String templates turn a null item or field into the literal text "null", not an
             // empty string.
             randomNumberText.text = "${item?.randomNumber}"
