@@ -5,6 +5,8 @@ import app.viewmodel2.FavoritesViewModel
 import app.viewmodel2.AnnouncementViewModel
 import app.viewmodel2.PartnershipViewModel
 import app.promotion.PromotionViewModel
+import viewmodel.ContactListViewModel
+import viewmodel.ContactUsViewModel
 import viewmodel.LanguageListViewModel
 import viewmodel.MainViewModel
 import org.koin.android.ext.koin.androidApplication
@@ -27,6 +29,8 @@ class ModuleFactory(private val kind: Int) : (Module) -> Unit {
                 viewModel { AnnouncementViewModel(androidApplication(), get()) }
                 viewModel { PartnershipViewModel(androidApplication()) }
                 viewModel { PromotionViewModel(androidApplication(), get()) }
+                viewModel { ContactUsViewModel(androidApplication(), get(), get()) }
+                viewModel { ContactListViewModel(androidApplication(), get()) }
             }
             else -> {}
         }

@@ -5,7 +5,9 @@ import android.app.Application
 import app.bluetooth.SessionManager
 import app.core.BaseViewModel
 import app.repository.ContactRepository
-import app.util.SubjectFactory
+import app.util.LiveDataFactory as SubjectFactory
+import app.relay.MutableEvent
+import com.jakewharton.rxrelay3.BehaviorRelay
 
 import com.evneren.my4dm1.server.response.ContactUs
 
@@ -17,10 +19,10 @@ class ContactUsViewModel(
     val sessionManager: SessionManager
 ) : BaseViewModel(application) {
 
-    val message: O6.b_2<String> = SubjectFactory.newEventSubject()
+    val message: MutableEvent<String> = SubjectFactory.mutableEvent()
     /**
      * java.util.ArrayList is the class kotlin.collections.ArrayList aliases, so no conversion is
      * needed between them.
      */
-    val contacts: O6.a_2<ArrayList<ContactUs>> = SubjectFactory.newValueSubject()
+    val contacts: BehaviorRelay<ArrayList<ContactUs>> = SubjectFactory.behaviorRelay()
 }

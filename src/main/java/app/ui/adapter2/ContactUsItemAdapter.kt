@@ -10,7 +10,7 @@ import app.core.BaseAdapter
 import app.ui.databinding.ContactUsItemBinding
 import util.LayoutInflaterUtils
 import viewholder.ContactUsItemViewHolder
-import views.ChildViewFinder
+import views.ViewFinder as ChildViewFinder
 
 class ContactUsItemAdapter() : BaseAdapter<ContactUs>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
