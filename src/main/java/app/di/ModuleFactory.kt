@@ -12,6 +12,12 @@ import app.viewmodel.PackageViewModel
 import app.viewmodel.ProfileViewModel
 import app.viewmodel.ReferralViewModel
 import app.viewmodel.UserActionViewModel
+import app.viewmodel2.FavoritesViewModel
+import app.viewmodel2.AnnouncementViewModel
+import app.viewmodel2.PartnershipViewModel
+import app.promotion.PromotionViewModel
+import viewmodel.ContactListViewModel
+import viewmodel.ContactUsViewModel
 import viewmodel.LanguageListViewModel
 import viewmodel.MainViewModel
 import viewmodel.FontDisplaySizeViewModel
@@ -49,6 +55,12 @@ class ModuleFactory(private val kind: Int) : (Module) -> Unit {
                 viewModel { ReferralViewModel(androidApplication(), get()) }
                 viewModel { UserActionViewModel(androidApplication(), get()) }
                 viewModel { PackageViewModel(androidApplication(), get(), get()) }
+                viewModel { FavoritesViewModel(androidApplication(), get(), get(), get()) }
+                viewModel { AnnouncementViewModel(androidApplication(), get()) }
+                viewModel { PartnershipViewModel(androidApplication()) }
+                viewModel { PromotionViewModel(androidApplication(), get()) }
+                viewModel { ContactUsViewModel(androidApplication(), get(), get()) }
+                viewModel { ContactListViewModel(androidApplication(), get()) }
             }
             else -> {}
         }

@@ -3,9 +3,16 @@ package app.util
 import android.content.Context
 import com.evneren.my4dm1.util.ValidateModel
 import com.jakewharton.rxrelay3.BehaviorRelay
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
-/** Form-check helpers the screens call under this name. */
+/** Dates written with a pattern, and the form-check helpers the screens call under this name. */
 object DateFormatter {
+
+    @JvmStatic
+    fun format(date: Date, pattern: String): String = SimpleDateFormat(pattern, Locale.US).format(date)
+
     /** True when every field's check has run and passed. */
     fun checkAll(list: List<BehaviorRelay<ValidateModel>>): Boolean = list.isAllValid()
 

@@ -1,0 +1,53 @@
+package app.betting.ui
+
+import android.content.Intent
+import android.os.Bundle
+import app.viewmodel2.FavoritesViewModel
+import app.util.ViewUtils
+import com.evneren.my4dm1.base.BaseWebViewActivity
+import com.evneren.my4dm1.base.BaseWebViewModel
+
+import com.evneren.my4dm1.server.response.EventProduct
+
+/**
+ * type picks the action. Types 3 and up all take the else branch and need an EventProduct payload.
+ */
+class EventConsumer(
+    val fragment: HomeFragment,
+    val type: Int,
+) : io.reactivex.rxjava3.functions.Consumer<Any> {
+    override fun accept(it: Any) {
+        when (type) {
+            0 -> {
+                // Left for the hub pass (bet two): fragment.startActivity(Intent(fragment.requireContext(), BetTwoActivity::class.java))
+            }
+            1 -> {
+                it as BaseWebViewModel
+                // A null or empty URL shows a toast instead of opening a web page with nothing to
+                // load.
+                if (it.url.isNullOrEmpty()) {
+                    // Throws if viewModelLazy is not a LazyValue or its value is not a
+                    // FavoritesViewModel.
+                    val error = fragment.viewModelLazy.value as FavoritesViewModel
+                    error.toastMessage.accept(fragment.getString(2131820710))
+                } else {
+                    val intent = Intent(fragment.requireContext(), BaseWebViewActivity::class.java)
+                    intent.putExtra("URL", it.url)
+                    intent.putExtra("TITLE_ID", it.titleId)
+                    intent.putExtra("TITLE", it.title)
+                    fragment.startActivity(intent)
+                }
+            }
+            2 -> {
+                // Left for the hub pass (blog: BlogActivity, ArticleListFragment and ArticleAdapter wait for TaggedReferrerHub): fragment.startActivity(Intent(fragment.requireContext(), BlogActivity::class.java))
+            }
+            else -> {
+                // No screen serves this route in the app: val bundle = Bundle()
+                // No screen serves this route in the app: bundle.putParcelable("OBJECT", it as EventProduct)
+                // No screen serves this route in the app: val eventDetail = EventDetailFragment()
+                // No screen serves this route in the app: eventDetail.arguments = bundle
+                // No screen serves this route in the app: ViewUtils.showDialog(eventDetail, fragment.childFragmentManager)
+            }
+        }
+    }
+}

@@ -1,0 +1,188 @@
+package app.betting.ui
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.core.BaseFragment
+import app.ui.adapter.EventProductAdapter
+import app.ui.adapter.HomeMenuAdapter
+import app.ui.databinding.TabPagerBinding2
+import app.util.LiveDataFactory
+import app.util.LiveDataFactory.throttledClicks as clickEvents
+import app.viewmodel2.FavoritesViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import androidx.viewbinding.ViewBinding
+import com.evneren.my4dm1.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
+
+/**
+ * Screen built from the favorites view model: shows balance, menu and history lists, and opens one
+ * activity per view model event.
+ */
+class HomeFragment : BaseFragment() {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): TabPagerBinding2 {
+        return TabPagerBinding2.inflate(inflater, container, false)
+    }
+
+    val viewModelLazy = viewModel<FavoritesViewModel>()
+    private val viewModel: FavoritesViewModel by viewModelLazy
+
+    private val betAdapter = LiveDataFactory.behaviorRelay(HomeMenuAdapter())
+
+    private val historyAdapter = LiveDataFactory.behaviorRelay(EventProductAdapter())
+
+    private val createTrigger = LiveDataFactory.mutableEvent<Unit>()
+    private val resumeTrigger = LiveDataFactory.mutableEvent<Unit>()
+    private val refreshTrigger = LiveDataFactory.mutableEvent<Unit>()
+    private val retryTrigger = LiveDataFactory.mutableEvent<Unit>()
+
+    /** The menu grid's adapter. */
+    val menuAdapter get() = betAdapter
+
+    /** Opens [url] as a page of the app titled [title]. */
+    fun openLink(title: String?, url: String) {
+        startActivity(Intent(requireContext(), com.evneren.my4dm1.base.BaseWebViewActivity::class.java).putExtra("TITLE", title).putExtra("URL", url))
+    }
+
+    /** Turns the banners while more than one shows. */
+    var bannerScroller: app.widget.BannerAutoScroller? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = binding as TabPagerBinding2
+        binding.swipeRefresh.setOnRefreshListener { refreshTrigger.accept(Unit) }
+
+        // Keeps the marquee text scrolling
+        binding.titleText.isSelected = true
+        // The adapter holders are filled when the fragment is constructed, so both values exist
+        // here and at the `!!` reads in bindViewModelInput.
+        binding.firstRecycler.adapter = betAdapter.value
+        binding.secondRecycler.adapter = historyAdapter.value
+
+        // Order matters: input and output are wired before createTrigger fires, so the view model
+        // sees the create signal with its streams already in place.
+        bindViewModel(viewModel)
+        bindViewModelInput()
+        bindViewModelOutput()
+        bindViewModelEvent()
+
+        // Fired last, after every stream is subscribed.
+        createTrigger.accept(Unit)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        resumeTrigger.accept(Unit)
+    }
+
+    private fun bindViewModelInput() {
+        // Local copy so the click sources below are built from this view's binding rather than
+        // re-reading the property later.
+        val binding = binding as TabPagerBinding2
+        viewModel.setupInput(object : FavoritesViewModel.Input {
+            override fun disposeBag() = this@HomeFragment.getDisposables()
+            override fun onCreate() = createTrigger
+            override fun onResume() = resumeTrigger
+            override fun onRefresh() = refreshTrigger
+            override fun onRetry() = retryTrigger
+            // All four bet and order buttons pass the same 500L to clickEvents; changing one alone
+            // makes them behave differently.
+            override fun onBetOneClick() = clickEvents(binding.firstRow, 500L)
+            override fun onBetTwoClick() = clickEvents(binding.secondRow, 500L)
+            override fun onBetThreeClick() = clickEvents(binding.thirdRow, 500L)
+            override fun onOrderClick() = clickEvents(binding.fourthRow, 500L)
+            // The adapters themselves supply item clicks, so the click streams survive setData
+            // calls.
+            override fun onMenuItemClick() = betAdapter.value!!.itemClickEvent
+            override fun onHistoryItemClick() = historyAdapter.value!!.itemClickEvent
+            override fun onRefreshClick() = clickEvents(binding.iconImage, 500L)
+        })
+    }
+
+    private fun bindViewModelOutput() {
+        val binding = binding as TabPagerBinding2
+        observe(viewModel.balance) {
+            binding.firstLabel.text = it
+        }
+        observe(viewModel.menuList) {
+            betAdapter.value?.setData(it)
+        }
+        observe(viewModel.announcement) {
+            binding.titleText.text = it
+        }
+        observe(viewModel.historyList) {
+            historyAdapter.value?.setData(it)
+            // The empty placeholder shows only when the history list has no items, including after
+            // a refresh that returns none.
+            binding.fifthRow.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
+        }
+        observe(viewModel.homeCover, HomeConsumer(binding, this))
+        observe(viewModel.partnershipList, DialogConsumer(this, 1))
+        observe(viewModel.promotionClick, DialogConsumer(this, 2))
+        observe(viewModel.bottomSheetWeb, DialogConsumer(this, 3))
+        observe(viewModel.announcementList, DialogConsumer(this, 4))
+        observe(viewModel.webviewEvent, EventConsumer(this, 1))
+        observe(viewModel.blogClick, EventConsumer(this, 2))
+        observe(viewModel.referralClick, NavigationConsumer(this, 4))
+        observe(viewModel.luckyNumberClick) { app.util.ViewUtils.showDialog(HotNumberFragment(), childFragmentManager) }
+        observe(viewModel.toastMessage) { showMessage(it) }
+        observe(viewModel.username) {
+            binding.secondLabel.text = it
+        }
+        observe(viewModel.isLoading) {
+            // The root layout's refresh spinner follows the loading flag in both directions.
+            binding.swipeRefresh.isRefreshing = it
+        }
+        observe(viewModel.refreshCompleted) {
+            // Redraws the history rows already held by the adapter; no new data is passed.
+            historyAdapter.value?.notifyDataSetChanged()
+        }
+    }
+
+    private fun bindViewModelEvent() {
+        observe(viewModel.openBetOneEvent) {
+            // Left for the hub pass (bet one): startActivity(Intent(requireContext(), BetOneActivity::class.java))
+        }
+        observe(viewModel.openBetTwoEvent) {
+            // Left for the hub pass (bet two): startActivity(Intent(requireContext(), BetTwoActivity::class.java))
+        }
+        observe(viewModel.openBetThreeEvent) {
+            // Left for the hub pass (bet three): startActivity(Intent(requireContext(), BetThreeActivity::class.java))
+        }
+        observe(viewModel.openOrderEvent) {
+            // Left for the hub pass (order history (HistoryActivity, OPEN_TYPE=HISTORY_ORDER)): startActivity(Intent(requireContext(), OrderActivity::class.java))
+        }
+        observe(viewModel.openGameEvent) {
+            // Left for the hub pass (no screen serves it): startActivity(Intent(requireContext(), GameActivity::class.java))
+        }
+        observe(viewModel.openLoginEvent) {
+            requireActivity().findViewById<BottomNavigationView>(R.id.bottomNavigation)?.selectedItemId = R.id.tabAccount
+        }
+        observe(viewModel.openResultEvent) {
+            // Left for the hub pass (the result web page): startActivity(Intent(requireContext(), ResultActivity::class.java))
+        }
+        observe(viewModel.openHistoryEvent) {
+            // Left for the hub pass (history): startActivity(Intent(requireContext(), HistoryActivity::class.java))
+        }
+        observe(viewModel.openWalletEvent) {
+            requireActivity().findViewById<BottomNavigationView>(R.id.bottomNavigation)?.selectedItemId = R.id.tabWallet
+        }
+        observe(viewModel.openDepositEvent) {
+            // Left for the hub pass (deposit): startActivity(Intent(requireContext(), DepositActivity::class.java))
+        }
+        observe(viewModel.openWithdrawEvent) {
+            // Left for the hub pass (withdraw): startActivity(Intent(requireContext(), WithdrawActivity::class.java))
+        }
+        observe(viewModel.openAnnouncementEvent) {
+            // Left for the hub pass (the announcement pager): startActivity(Intent(requireContext(), AnnouncementActivity::class.java))
+        }
+        observe(viewModel.openProfileEvent) {
+            requireActivity().findViewById<BottomNavigationView>(R.id.bottomNavigation)?.selectedItemId = R.id.tabAccount
+        }
+        observe(viewModel.openSettingEvent) {
+            // Left for the hub pass (settings): startActivity(Intent(requireContext(), SettingActivity::class.java))
+        }
+    }
+}
