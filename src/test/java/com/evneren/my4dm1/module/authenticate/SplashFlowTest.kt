@@ -42,13 +42,18 @@ class SplashFlowTest {
 
     /** Starts [type] and waits (bounded) until it opens another screen; returns that screen's intent. */
     private fun nextScreen(type: Class<out Activity>): Intent? {
-        Robolectric.buildActivity(type).setup()
-        repeat(50) {
-            shadowOf(getMainLooper()).idle()
-            shadowOf(app).nextStartedActivity?.let { return it }
-            Thread.sleep(50)
+        val screen = Robolectric.buildActivity(type).setup()
+        try {
+            repeat(50) {
+                shadowOf(getMainLooper()).idle()
+                shadowOf(app).nextStartedActivity?.let { return it }
+                Thread.sleep(50)
+            }
+            return null
+        } finally {
+            // The screen has finished itself; Android would now destroy it.
+            screen.pause().stop().destroy()
         }
-        return null
     }
 
     @Test
