@@ -69,6 +69,9 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
         return false
     }
 
+    /** A message shown in a dialog (a string resource and its argument). */
+    val dialogMessage: MutableEvent<com.evneren.my4dm1.base.DialogMessageModel> = LiveDataFactory.mutableEvent()
+
     override fun onCleared() {
         disposables.clear()
         super.onCleared()

@@ -39,7 +39,7 @@ data class Provider(
 data class Pool(
     @SerializedName("id") val id: String? = null,
     @SerializedName("img_url") val imgUrl: String? = null,
-    @SerializedName("index") val index: Int? = null,
+    @SerializedName("index") var index: Int? = null,
     @SerializedName("category") val category: String? = null,
     @SerializedName("draw_date") val drawDate: String? = null,
     @SerializedName("is_selected") var isSelected: Boolean = false,

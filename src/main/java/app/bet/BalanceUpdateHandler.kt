@@ -3,13 +3,13 @@ package app.bet
 import android.content.Intent
 import app.bluetooth.ActionType
 import app.core.BaseViewModel
-import app.util.format
+import app.util.formatAmount
 import com.evneren.my4dm1.manager.ActionEvent
 import com.evneren.my4dm1.server.response.JsonBetOneMasterData
 import com.evneren.my4dm1.server.response.JsonWalletBalance
 
 /**
- * Kind 0 expects a BetOneViewModel and JsonBetOneMasterData; any other kind expects a
+ * Kind 0 expects a BetViewModel and JsonBetOneMasterData; any other kind expects a
  * LotteryViewModel and JsonWalletBalance. Other types throw ClassCastException.
  */
 class BalanceUpdateHandler(
@@ -21,12 +21,12 @@ class BalanceUpdateHandler(
         val vm = owner
         when (kind) {
             0 -> { // apply the master data and restart the refresh countdown
-                vm as BetOneViewModel
+                vm as BetViewModel
                 result as JsonBetOneMasterData
-                if (vm.checkResponse(result)) {
+                if (vm.isSuccess(result)) {
                     // Null data keeps the previous master data, which is then used below.
                     result.data?.let { vm.masterData.accept(it) }
-                    val index = vm.selectedDateIndex
+                    val index = vm.pendingIndex
                     val date = vm.drawDate
                     val data = vm.masterData.value
                     if (data != null) {
@@ -47,7 +47,7 @@ class BalanceUpdateHandler(
                             // With no balance in the master data, it is fetched separately.
                             if (balance != null) {
                                 vm.balance.accept(balance.toDouble())
-                                vm.sessionManager.value?.balance = balance
+                                vm.sessionManager.userCover = vm.sessionManager.userCover?.also { it.balance = balance }
                             } else {
                                 vm.fetchWalletBalance()
                             }
@@ -57,7 +57,7 @@ class BalanceUpdateHandler(
                                 dates.firstOrNull()?.let { date.accept(it) }
                                 index.accept(0)
                                 vm.refreshProviders()
-                                vm.refreshBetOptions()
+                                vm.updateNumberTypes()
                             }
                         }
                         // The gap between the two timestamps, e.g. current 1000 and update 1090
@@ -79,30 +79,28 @@ class BalanceUpdateHandler(
             }
 
             else -> { // store the wallet balance and broadcast it
-                vm as LotteryViewModel
+                vm as BetViewModel
                 val resp = result as JsonWalletBalance
-                if (vm.checkResponse(resp)) {
+                if (vm.isSuccess(resp)) {
                     if (useDates) {
                         // The balance text is reset to a formatted zero before the new value
                         // arrives.
-                        vm.balanceText.accept(vm.sessionManager.locale.format(0.0))
+                        vm.balanceText.accept(formatAmount(vm.sessionManager.currency, 14, 0.0))
                     }
                     val sm = vm.sessionManager
-                    val s = sm.value
+                    val s = sm.userCover
                     // A null balance is written into the session as null.
                     s?.balance = resp.data?.balance
-                    sm.updateUser(s)
-                    vm.walletText.accept(
-                        sm.value?.balance?.let { sm.locale.format(it) }.toString(),
-                    )
+                    sm.userCover = s
+                    vm.updateBalance()
                     // The same formatted balance is sent as a WALLET_BALANCE event under "STRING"
                     // so other subscribers can update.
-                    vm.eventSubscribeManager.accept(
+                    vm.eventSubscribeManager.post(
                         ActionEvent(
                             ActionType.WALLET_BALANCE,
                             Intent().putExtra(
                                 "STRING",
-                                sm.value?.balance?.let { sm.locale.format(it) }.toString(),
+                                sm.userCover?.balance?.let { formatAmount(sm.currency, 14, it) }.orEmpty(),
                             ),
                         ),
                     )

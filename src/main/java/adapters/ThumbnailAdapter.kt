@@ -28,7 +28,7 @@ class ThumbnailAdapter : BaseAdapter<String>() {
 
         binding.apply {
 
-            image.setImageURI(data)
+            image.setImageURI(data?.let(android.net.Uri::parse))
         }
     }
 }

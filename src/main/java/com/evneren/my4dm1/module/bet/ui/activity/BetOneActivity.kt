@@ -22,9 +22,9 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 import common.SelectedProviderObserver
 import app.core.BaseActivity
-import app.ui.databinding.DetailsBinding
+import app.ui.databinding.BetOneScreenBinding as DetailsBinding
 import kotlin.reflect.KClass
-import model.BetSelectionState
+import app.model.BetSelectionState
 import observer.BetOneBindingObserver
 import observer.BetOneColorObserver
 import observer.BetOneEnableObserver
@@ -34,14 +34,13 @@ import observer.BetOneStateObserver
 import observer.BetOneTextObserver
 import observer.BetOneVisibilityObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import rx.BehaviorRelay
-import ui.ViewFinder
-import util.LiveDataFactory
-import util.ViewUtils
+import com.jakewharton.rxrelay3.BehaviorRelay
+import app.util.LiveDataFactory
+import app.util.ViewUtils
 import app.bet.BetActionConsumer
 import app.bet.BetOneActionHandler
 import app.bet.BetOneEventHandler
-import app.bet.BetOneViewModel
+import app.bet.BetViewModel
 
 class BetOneActivity : BaseActivity() {
 
@@ -82,28 +81,33 @@ class BetOneActivity : BaseActivity() {
         }
     }
 
-    private lateinit var binding: DetailsBinding
-    private val viewModel by viewModel<BetOneViewModel>()
+    lateinit var binding: DetailsBinding
+    private val viewModel by viewModel<BetViewModel>()
 
-    override fun isNavigationEnabled(): Boolean = false
+    override val showsToolbar: Boolean = false
+    override val screenTitle: String = ""
+    val createdEvent = LiveDataFactory.mutableEvent<Unit>()
+    val resumedEvent = LiveDataFactory.mutableEvent<Unit>()
+    val pausedEvent = LiveDataFactory.mutableEvent<Unit>()
+    private fun contextColors() = object { val context = this@BetOneActivity }
 
-    private val coverSubject: BehaviorRelay<ReBetCover> = LiveDataFactory.createRelay()
-    private val providerAdapterSubject: BehaviorRelay<PoolAdapter> =
-        LiveDataFactory.createRelayWithDefault(PoolAdapter())
-    private val linkAdapterSubject: BehaviorRelay<ThumbnailAdapter> =
-        LiveDataFactory.createRelayWithDefault(ThumbnailAdapter())
-    private val listAdapterSubject: BehaviorRelay<DayAdapter> =
-        LiveDataFactory.createRelayWithDefault(DayAdapter())
-    private val historySubject: BehaviorRelay<RoundAdapter> = LiveDataFactory.createRelay()
-    private val numberInputSubject = LiveDataFactory.createEventRelay<Int>()
-    private val amountSubject = LiveDataFactory.createEventRelay<Int>()
-    private val clearSubject = LiveDataFactory.createEventRelay<Int>()
-    private val confirmSubject = LiveDataFactory.createEventRelay<Unit>()
-    private val saveSubject = LiveDataFactory.createEventRelay<Unit>()
-    private val rollSubject = LiveDataFactory.createEventRelay<Int>()
-    private val refreshSubject = LiveDataFactory.createEventRelay<Unit>()
-    private val destroySubject = LiveDataFactory.createEventRelay<Unit>()
-    private val keypadSubject = LiveDataFactory.createEventRelay<Unit>()
+    val coverSubject: BehaviorRelay<ReBetCover> = LiveDataFactory.behaviorRelay()
+    val providerAdapterSubject: BehaviorRelay<PoolAdapter> =
+        LiveDataFactory.behaviorRelay(PoolAdapter())
+    val linkAdapterSubject: BehaviorRelay<ThumbnailAdapter> =
+        LiveDataFactory.behaviorRelay(ThumbnailAdapter())
+    val listAdapterSubject: BehaviorRelay<DayAdapter> =
+        LiveDataFactory.behaviorRelay(DayAdapter())
+    val historySubject: BehaviorRelay<RoundAdapter> = LiveDataFactory.behaviorRelay()
+    val numberInputSubject = LiveDataFactory.mutableEvent<Int>()
+    val amountSubject = LiveDataFactory.mutableEvent<Int>()
+    val clearSubject = LiveDataFactory.mutableEvent<Int>()
+    val confirmSubject = LiveDataFactory.mutableEvent<Unit>()
+    val saveSubject = LiveDataFactory.mutableEvent<Unit>()
+    val rollSubject = LiveDataFactory.mutableEvent<Int>()
+    val refreshSubject = LiveDataFactory.mutableEvent<Unit>()
+    val destroySubject = LiveDataFactory.mutableEvent<Unit>()
+    val keypadSubject = LiveDataFactory.mutableEvent<Unit>()
 
     /**
      * The deprecated untyped getParcelableExtra is still needed below API 33, hence the
@@ -191,41 +195,32 @@ class BetOneActivity : BaseActivity() {
 
         // binding must be assigned before this point, because setupViewModelBindings reads it for
         // every click source and observer.
-        bindViews(binding)
-        bindViewModel(viewModel)
+        setBindingView(binding)
+        setViewModel(viewModel)
         viewModel.setupViewModelBindings()
     }
 
-    private fun BetOneViewModel.setupViewModelBindings() {
-        val finder = ViewFinder(
-            this@BetOneActivity,
-            binding,
-            binding.include1
-        )
-
-        // The lifecycle handle is handed to the view model before any subscription is made.
-        val subscription = lifecycleHandle()
-        lifecycleRelay.accept(subscription)
-        subscribeTo(coverSubject, BetOneEventHandler(this, 0))
-        subscribeTo(this@BetOneActivity.createdEvent, BetOneActionHandler(this, 16))
-        subscribeTo(this@BetOneActivity.resumedEvent, BetActionConsumer(this, 16))
-        subscribeTo(this@BetOneActivity.pausedEvent, BetOneEventHandler(this, 16))
-        subscribeTo(keypadSubject, BetOneActionHandler(this, 17))
+    private fun BetViewModel.setupViewModelBindings() {
+        subscribe(coverSubject, BetOneEventHandler(this, 0))
+        subscribe(this@BetOneActivity.createdEvent, BetOneActionHandler(this, 16))
+        subscribe(this@BetOneActivity.resumedEvent, BetActionConsumer(this, 16))
+        subscribe(this@BetOneActivity.pausedEvent, BetOneEventHandler(this, 16))
+        subscribe(keypadSubject, BetOneActionHandler(this, 17))
 
         // Navigation and action buttons use a 500 ms throttle, so a double tap fires only once.
-        subscribeTo(
+        subscribe(
             LiveDataFactory.throttledClicks(binding.detailBinding.backImageView, 500L),
             BetActionConsumer(this, 17)
         )
-        subscribeTo(
+        subscribe(
             LiveDataFactory.throttledClicks(binding.betDateLayout, 500L),
             BetOneActionHandler(this, 2)
         )
-        subscribeTo(
+        subscribe(
             LiveDataFactory.throttledClicks(binding.providerView, 500L),
             BetActionConsumer(this, 1)
         )
-        subscribeTo(
+        subscribe(
             LiveDataFactory.throttledClicks(
                 binding.include1.keypadCollapseKeyboardImageView,
                 500L
@@ -234,124 +229,124 @@ class BetOneActivity : BaseActivity() {
         )
         // Digit and edit keys use a zero throttle window, so quick repeated presses are not
         // dropped.
-        subscribeTo(LiveDataFactory.throttledClicks(binding.include1.keypad1, 0), BetOneActionHandler(this, 11))
-        subscribeTo(LiveDataFactory.throttledClicks(binding.include1.keypad2, 0), BetActionConsumer(this, 11))
-        subscribeTo(LiveDataFactory.throttledClicks(binding.include1.keypad3, 0), BetOneEventHandler(this, 11))
-        subscribeTo(LiveDataFactory.throttledClicks(binding.include1.keypad4, 0), BetOneActionHandler(this, 12))
-        subscribeTo(LiveDataFactory.throttledClicks(binding.include1.keypad5, 0), BetActionConsumer(this, 12))
-        subscribeTo(LiveDataFactory.throttledClicks(binding.include1.keypad6, 0), BetOneEventHandler(this, 12))
-        subscribeTo(LiveDataFactory.throttledClicks(binding.include1.keypad7, 0), BetOneActionHandler(this, 13))
-        subscribeTo(LiveDataFactory.throttledClicks(binding.include1.keypad8, 0), BetOneEventHandler(this, 13))
-        subscribeTo(LiveDataFactory.throttledClicks(binding.include1.keypad9, 0), BetOneActionHandler(this, 14))
-        subscribeTo(LiveDataFactory.throttledClicks(binding.include1.keypad0, 0), BetOneEventHandler(this, 7))
-        subscribeTo(LiveDataFactory.throttledClicks(binding.include1.keypadPlus, 0), BetOneActionHandler(this, 8))
-        subscribeTo(LiveDataFactory.throttledClicks(binding.include1.keypadNext, 0), BetActionConsumer(this, 8))
-        subscribeTo(LiveDataFactory.throttledClicks(binding.include1.keypadRoll, 0), BetOneEventHandler(this, 8))
+        subscribe(LiveDataFactory.throttledClicks(binding.include1.keypad1, 0), BetOneActionHandler(this, 11))
+        subscribe(LiveDataFactory.throttledClicks(binding.include1.keypad2, 0), BetActionConsumer(this, 11))
+        subscribe(LiveDataFactory.throttledClicks(binding.include1.keypad3, 0), BetOneEventHandler(this, 11))
+        subscribe(LiveDataFactory.throttledClicks(binding.include1.keypad4, 0), BetOneActionHandler(this, 12))
+        subscribe(LiveDataFactory.throttledClicks(binding.include1.keypad5, 0), BetActionConsumer(this, 12))
+        subscribe(LiveDataFactory.throttledClicks(binding.include1.keypad6, 0), BetOneEventHandler(this, 12))
+        subscribe(LiveDataFactory.throttledClicks(binding.include1.keypad7, 0), BetOneActionHandler(this, 13))
+        subscribe(LiveDataFactory.throttledClicks(binding.include1.keypad8, 0), BetOneEventHandler(this, 13))
+        subscribe(LiveDataFactory.throttledClicks(binding.include1.keypad9, 0), BetOneActionHandler(this, 14))
+        subscribe(LiveDataFactory.throttledClicks(binding.include1.keypad0, 0), BetOneEventHandler(this, 7))
+        subscribe(LiveDataFactory.throttledClicks(binding.include1.keypadPlus, 0), BetOneActionHandler(this, 8))
+        subscribe(LiveDataFactory.throttledClicks(binding.include1.keypadNext, 0), BetActionConsumer(this, 8))
+        subscribe(LiveDataFactory.throttledClicks(binding.include1.keypadRoll, 0), BetOneEventHandler(this, 8))
         // Add, back, save and clear are throttled like the other action buttons, unlike the digit
         // keys.
-        subscribeTo(
+        subscribe(
             LiveDataFactory.throttledClicks(binding.include1.keypadAdd, 500L),
             BetOneActionHandler(this, 9)
         )
-        subscribeTo(LiveDataFactory.throttledClicks(binding.include1.keypadDelete, 0), BetActionConsumer(this, 9))
-        subscribeTo(
+        subscribe(LiveDataFactory.throttledClicks(binding.include1.keypadDelete, 0), BetActionConsumer(this, 9))
+        subscribe(
             LiveDataFactory.throttledClicks(binding.include1.keypadBack, 500L),
             BetOneActionHandler(this, 10)
         )
-        subscribeTo(
+        subscribe(
             LiveDataFactory.throttledClicks(binding.include1.keypadSave, 500L),
             BetActionConsumer(this, 10)
         )
-        subscribeTo(
+        subscribe(
             LiveDataFactory.throttledClicks(binding.include1.keypadClear, 500L),
             BetOneEventHandler(this, 10)
         )
         // Safe to dereference: both relays were created with a default adapter.
-        subscribeTo(providerAdapterSubject.value!!.itemClicks, BetActionConsumer(this, 14))
-        subscribeTo(listAdapterSubject.value!!.itemClicks, BetOneEventHandler(this, 14))
-        subscribeTo(numberInputSubject, BetOneActionHandler(this, 15))
-        subscribeTo(amountSubject, BetActionConsumer(this, 15))
-        subscribeTo(clearSubject, BetOneEventHandler(this, 15))
-        subscribeTo(
+        subscribe(providerAdapterSubject.value!!.itemClickEvent, BetActionConsumer(this, 14))
+        subscribe(listAdapterSubject.value!!.itemClickEvent, BetOneEventHandler(this, 14))
+        subscribe(numberInputSubject, BetOneActionHandler(this, 15))
+        subscribe(amountSubject, BetActionConsumer(this, 15))
+        subscribe(clearSubject, BetOneEventHandler(this, 15))
+        subscribe(
             LiveDataFactory.throttledClicks(binding.numberSetCardView, 500L),
             BetOneEventHandler(this, 2)
         )
-        subscribeTo(
+        subscribe(
             LiveDataFactory.throttledClicks(
                 binding.rvTextView,
                 500L
             ), BetActionConsumer(this, 3)
         )
-        subscribeTo(
+        subscribe(
             LiveDataFactory.throttledClicks(
                 binding.boxTextView,
                 500L
             ), BetOneEventHandler(this, 4)
         )
-        subscribeTo(
+        subscribe(
             LiveDataFactory.throttledClicks(
                 binding.iBoxTextView,
                 500L
             ), BetOneActionHandler(this, 5)
         )
-        subscribeTo(
+        subscribe(
             LiveDataFactory.throttledClicks(
                 binding.bigAmountTextView,
                 500L
             ), BetActionConsumer(this, 4)
         )
-        subscribeTo(
+        subscribe(
             LiveDataFactory.throttledClicks(
                 binding.smallAmountTextView,
                 500L
             ), BetOneEventHandler(this, 5)
         )
-        subscribeTo(
+        subscribe(
             LiveDataFactory.throttledClicks(binding.a1AmountTextView, 500L),
             BetOneActionHandler(this, 6)
         )
-        subscribeTo(
+        subscribe(
             LiveDataFactory.throttledClicks(binding.a2AmountTextView, 500L),
             BetActionConsumer(this, 5)
         )
-        subscribeTo(
+        subscribe(
             LiveDataFactory.throttledClicks(binding.a3AmountTextView, 500L),
             BetOneEventHandler(this, 6)
         )
-        subscribeTo(
+        subscribe(
             LiveDataFactory.throttledClicks(binding.a4AmountTextView, 500L),
             BetActionConsumer(this, 6)
         )
-        subscribeTo(
+        subscribe(
             LiveDataFactory.throttledClicks(binding.a5AmountTextView, 500L),
             BetOneActionHandler(this, 3)
         )
-        subscribeTo(
+        subscribe(
             LiveDataFactory.throttledClicks(binding.a6AmountTextView, 500L),
             BetOneEventHandler(this, 3)
         )
-        subscribeTo(
+        subscribe(
             LiveDataFactory.throttledClicks(binding.abcAmountTextView, 500L),
             BetOneActionHandler(this, 4)
         )
-        subscribeTo(
+        subscribe(
             LiveDataFactory.throttledClicks(binding.betButton, 500L),
             BetOneActionHandler(this, 0)
         )
-        subscribeTo(
+        subscribe(
             LiveDataFactory.throttledClicks(binding.clearButton, 500L),
             BetActionConsumer(this, 0)
         )
-        subscribeTo(confirmSubject, BetOneEventHandler(this, 1))
-        subscribeTo(rollSubject, BetOneActionHandler(this, 1))
-        subscribeTo(saveSubject, BetActionConsumer(this, 2))
-        subscribeTo(refreshSubject, BetOneActionHandler(this, 7))
+        subscribe(confirmSubject, BetOneEventHandler(this, 1))
+        subscribe(rollSubject, BetOneActionHandler(this, 1))
+        subscribe(saveSubject, BetActionConsumer(this, 2))
+        subscribe(refreshSubject, BetOneActionHandler(this, 7))
 
-        subscribeTo(
+        subscribe(
             LiveDataFactory.throttledClicks(binding.detailBinding.toolbarRefreshImageView, 500L),
             BetOneEventHandler(this, 9)
         )
-        subscribeTo(eventBus.events, BetActionConsumer(this, 13))
+        subscribe(eventSubscribeManager.events, BetActionConsumer(this, 13))
 
         // Each view-model stream is paired with its own observer; the integer picks the behaviour
         // inside that observer.
@@ -510,7 +505,7 @@ class BetOneActivity : BaseActivity() {
         )
         observe(aDataEvent, BetOneTextObserver(this@BetOneActivity, 2))
         observe(
-            messageEvent,
+            dialogMessage,
             BetOneVisibilityObserver(this@BetOneActivity, 2)
         )
         observe(
@@ -562,7 +557,7 @@ class BetOneActivity : BaseActivity() {
             )
         )
         observe(
-            loadingEvent,
+            loadingState,
             BetOneStateObserver(
                 this@BetOneActivity,
                 6
@@ -615,13 +610,13 @@ class BetOneActivity : BaseActivity() {
         text: MaterialTextView
     ) = contextColors().run {
         when (state) {
-            BetSelectionState.REVERSE -> {
+            BetSelectionState.DISABLE -> {
                 card.strokeColor = ContextCompat.getColor(context, R.color.color_843600)
                 card.setCardBackgroundColor(ContextCompat.getColor(context, R.color.color_FFCC00))
                 text.setTextColor(ContextCompat.getColor(context, R.color.color_843600))
             }
 
-            BetSelectionState.SYSTEM -> {
+            BetSelectionState.ENABLE -> {
                 card.strokeColor = ContextCompat.getColor(context, R.color.color_31D206)
                 card.setCardBackgroundColor(ContextCompat.getColor(context, R.color.color_FFCC00))
                 text.setTextColor(ContextCompat.getColor(context, 2131034174))
@@ -649,14 +644,14 @@ class BetOneActivity : BaseActivity() {
         // three views looked up below; otherwise indexing or the null view throws.
         for (i in 1..number) {
             val index = i - 1
-            val frame = layout[index].findViewById<FrameLayout>(
+            val frame = layout[index].requireViewById<FrameLayout>(
                 R.id.relativeLayoutOuter
             )
             val text = layout[index]
-                .findViewById<MaterialTextView>(
+                .requireViewById<MaterialTextView>(
                     R.id.numberSetTextView
                 )
-            val divider = layout[index].findViewById<View>(
+            val divider = layout[index].requireViewById<View>(
                 R.id.fromViewDivider
             )
             frame.background = null
@@ -667,7 +662,7 @@ class BetOneActivity : BaseActivity() {
                     R.color.color_010101
                 )
             )
-            ViewUtils.hide(divider)
+            ViewUtils.setVisible(divider, false, true)
             // Stops once the last requested slot is reset, which is also where the range ends.
             if (i == number) {
                 return
@@ -675,7 +670,18 @@ class BetOneActivity : BaseActivity() {
         }
     }
 
-    override fun getScreenTag(): String {
-        return ""
+    /** The market pools in a vertical list. */
+    private fun setupPools() {
+        binding.betProviderRecyclerView.layoutManager = LinearLayoutManager(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        resumedEvent.accept(Unit)
+    }
+
+    override fun onPause() {
+        pausedEvent.accept(Unit)
+        super.onPause()
     }
 }

@@ -17,16 +17,13 @@ import app.util.LiveDataFactory
 import app.util.formatAmount
 import app.util.formatDate
 import app.util.textOrDefault
-import app.viewmodel.ApiErrorHandler
-import app.viewmodel.ErrorHandler
-import app.viewmodel.ResultHandler
+import com.jakewharton.rxrelay3.BehaviorRelay
 
 import com.evneren.my4dm1.R
 import com.evneren.my4dm1.base.DialogMessageModel
 import com.evneren.my4dm1.base.PoolProviderModel
 import com.evneren.my4dm1.base.SpinnerModel
 import com.evneren.my4dm1.base.SpinnerProviderModel
-import com.evneren.my4dm1.common.model.Num
 import com.evneren.my4dm1.module.bet.model.BetOneModel
 import com.evneren.my4dm1.module.bet.model.NumberSetModel
 import com.evneren.my4dm1.server.body.CustomPlaceBetParam
@@ -40,71 +37,71 @@ class BetViewModel(
     application: Application,
     private val betRepo: BetRepository,
     private val walletRepo: WalletRepository,
-    private val sessionManager: SessionManager,
-    private val eventSubscribeManager: EventSubscribeManager,
+    val sessionManager: SessionManager,
+    val eventSubscribeManager: EventSubscribeManager,
 ) : BaseViewModel(application) {
 
-    val betStep = LiveDataFactory.relay<BetAmountType>()
-    val inputNumber = LiveDataFactory.relayOf<String>("")
-    val numberSet = LiveDataFactory.relay<NumberSetModel>()
-    val rounds = LiveDataFactory.relayOf(ArrayList<RoundData>())
-    val selectedIndex = LiveDataFactory.relay<Int>()
-    val rvState = LiveDataFactory.relayOf(BetSelectionState.DISABLE)
-    val boxState = LiveDataFactory.relayOf(BetSelectionState.DISABLE)
-    val iboxState = LiveDataFactory.relayOf(BetSelectionState.DISABLE)
-    val betModel = LiveDataFactory.relayOf(BetOneModel(null, null, null))
-    val countDownTimer = LiveDataFactory.relay<CountDownTimer>()
-    val bigBet = LiveDataFactory.relayOf("")
-    val smallBet = LiveDataFactory.relayOf("")
-    val a1Bet = LiveDataFactory.relayOf("")
-    val a2Bet = LiveDataFactory.relayOf("")
-    val a3Bet = LiveDataFactory.relayOf("")
-    val a4Bet = LiveDataFactory.relayOf("")
-    val a5Bet = LiveDataFactory.relayOf("")
-    val a6Bet = LiveDataFactory.relayOf("")
-    val abcBet = LiveDataFactory.relayOf("")
-    val subTotal = LiveDataFactory.relay<Double>()
-    val multiplier = LiveDataFactory.relayOf(1)
-    val masterData = LiveDataFactory.relay<BetOneMasterDataCover>()
-    val drawDate = LiveDataFactory.relay<String>()
-    val pendingIndex = LiveDataFactory.relay<Int>()
-    val selectedProvider = LiveDataFactory.relay<Provider>()
-    val providers = LiveDataFactory.relay<ArrayList<Provider>>()
-    val pools = LiveDataFactory.relay<ArrayList<Pool>>()
-    val poolIndex = LiveDataFactory.relay<Int>()
-    val numberTypes = LiveDataFactory.relay<ArrayList<Int?>>()
-    val minDigits = LiveDataFactory.relay<Int>()
-    val maxDigits = LiveDataFactory.relay<Int>()
-    val balance = LiveDataFactory.relay<Double>()
-    val balanceText = LiveDataFactory.relay<String>()
-    val betEmpty = LiveDataFactory.relayOf(true)
-    val editMode = LiveDataFactory.relayOf(false)
-    val numberSelectedEvent = LiveDataFactory.event<Boolean>()
-    val aDataEvent = LiveDataFactory.event<AData>()
-    val resetEvent = LiveDataFactory.event<Unit>()
-    val integerEvent = LiveDataFactory.event<Int>()
-    val clearEvent = LiveDataFactory.event<Unit>()
-    val typeSpinnerEvent = LiveDataFactory.event<SpinnerModel>()
-    val digitSpinnerEvent = LiveDataFactory.event<SpinnerModel>()
-    val providerSpinnerEvent = LiveDataFactory.event<SpinnerProviderModel>()
-    val customBetEvent = LiveDataFactory.event<CustomPlaceBetParam>()
-    val refreshEvent = LiveDataFactory.event<Unit>()
-    val visibilityEvent = LiveDataFactory.event<Boolean>()
-    val closeEvent = LiveDataFactory.event<Unit>()
+    val betStep = LiveDataFactory.behaviorRelay<BetAmountType>()
+    val inputNumber = LiveDataFactory.behaviorRelay<String>("")
+    val numberSet = LiveDataFactory.behaviorRelay<NumberSetModel>()
+    val rounds = LiveDataFactory.behaviorRelay(ArrayList<RoundData>())
+    val selectedIndex = LiveDataFactory.behaviorRelay<Int>()
+    val rvState = LiveDataFactory.behaviorRelay(BetSelectionState.DISABLE)
+    val boxState = LiveDataFactory.behaviorRelay(BetSelectionState.DISABLE)
+    val iboxState = LiveDataFactory.behaviorRelay(BetSelectionState.DISABLE)
+    val betModel = LiveDataFactory.behaviorRelay(BetOneModel(null, null, null))
+    val countDownTimer = LiveDataFactory.behaviorRelay<CountDownTimer>()
+    val bigBet = LiveDataFactory.behaviorRelay("")
+    val smallBet = LiveDataFactory.behaviorRelay("")
+    val a1Bet = LiveDataFactory.behaviorRelay("")
+    val a2Bet = LiveDataFactory.behaviorRelay("")
+    val a3Bet = LiveDataFactory.behaviorRelay("")
+    val a4Bet = LiveDataFactory.behaviorRelay("")
+    val a5Bet = LiveDataFactory.behaviorRelay("")
+    val a6Bet = LiveDataFactory.behaviorRelay("")
+    val abcBet = LiveDataFactory.behaviorRelay("")
+    val subTotal = LiveDataFactory.behaviorRelay<Double>()
+    val multiplier = LiveDataFactory.behaviorRelay(1)
+    val masterData = LiveDataFactory.behaviorRelay<BetOneMasterDataCover>()
+    val drawDate = LiveDataFactory.behaviorRelay<String>()
+    val pendingIndex = LiveDataFactory.behaviorRelay<Int>()
+    val selectedProvider = LiveDataFactory.behaviorRelay<Provider>()
+    val providers = LiveDataFactory.behaviorRelay<ArrayList<Provider>>()
+    val pools = LiveDataFactory.behaviorRelay<ArrayList<Pool>>()
+    val poolIndex = LiveDataFactory.behaviorRelay<Int>()
+    val numberTypes = LiveDataFactory.behaviorRelay<ArrayList<Int?>>()
+    val minDigits = LiveDataFactory.behaviorRelay<Int>()
+    val maxDigits = LiveDataFactory.behaviorRelay<Int>()
+    val balance = LiveDataFactory.behaviorRelay<Double>()
+    val balanceText = LiveDataFactory.behaviorRelay<String>()
+    val betEmpty = LiveDataFactory.behaviorRelay(true)
+    val editMode = LiveDataFactory.behaviorRelay(false)
+    val numberSelectedEvent = LiveDataFactory.mutableEvent<Boolean>()
+    val aDataEvent = LiveDataFactory.mutableEvent<AData>()
+    val resetEvent = LiveDataFactory.mutableEvent<Unit>()
+    val integerEvent = LiveDataFactory.mutableEvent<Int>()
+    val clearEvent = LiveDataFactory.mutableEvent<Unit>()
+    val typeSpinnerEvent = LiveDataFactory.mutableEvent<SpinnerModel>()
+    val digitSpinnerEvent = LiveDataFactory.mutableEvent<SpinnerModel>()
+    val providerSpinnerEvent = LiveDataFactory.mutableEvent<SpinnerProviderModel>()
+    val customBetEvent = LiveDataFactory.mutableEvent<CustomPlaceBetParam>()
+    val refreshEvent = LiveDataFactory.mutableEvent<Unit>()
+    val visibilityEvent = LiveDataFactory.mutableEvent<Boolean>()
+    val closeEvent = LiveDataFactory.mutableEvent<Unit>()
 
     fun updateBalance() {
         val balanceValue = sessionManager.userCover?.balance?.toDouble()
         val subTotal =
-            (rounds.j() ?: arrayListOf()).sumOf { it?.subTotal?.toDouble() ?: 0.0 } * (pools.j()?.filter { it?.isSelected == true }?.size
+            (rounds.value ?: arrayListOf()).sumOf { it?.subTotal?.toDouble() ?: 0.0 } * (pools.value?.filter { it?.isSelected == true }?.size
                 ?: 0)
 
         val newBalance = balanceValue?.minus(subTotal)
 
-        val newAmount = newBalance?.let { formatAmount(sessionManager.currency, 14, it) }.toString()
+        val newAmount = newBalance?.let { formatAmount(sessionManager.currency, 14, it) }.textOrDefault("")
         // With no session balance this falls back to 0.0.
-        balance.f(newBalance ?: 0.0)
-        balanceText.f(newAmount)
-        this@BetViewModel.subTotal.f(subTotal)
+        balance.accept(newBalance ?: 0.0)
+        balanceText.accept(newAmount)
+        this@BetViewModel.subTotal.accept(subTotal)
     }
 
     /**
@@ -113,35 +110,35 @@ class BetViewModel(
      */
     fun validateBet(): Boolean {
         // This is true when no pool is selected.
-        val isPoolSelected = pools.j()?.filter { it?.isSelected == true }.isNullOrEmpty()
+        val isPoolSelected = pools.value?.filter { it?.isSelected == true }.isNullOrEmpty()
         val isNumberIncomplete =
-            inputNumber.j().isNullOrEmpty() || (inputNumber.j()?.length ?: 0) < (maxDigits.j() ?: 0)
+            inputNumber.value.isNullOrEmpty() || (inputNumber.value?.length ?: 0) < (maxDigits.value ?: 0)
         val allFieldsEmpty = listOf(
             bigBet, smallBet, a1Bet, a2Bet, a3Bet,
             a4Bet, a5Bet, a6Bet, abcBet
-        ).all { it.j().isNullOrEmpty() }
+        ).all { it.value.isNullOrEmpty() }
         // This last check catches amounts such as "0" that pass every earlier check when the
         // minimum is 0.
         val hasNonPositiveTotal = calculateTotal() <= 0.0
 
         if (isPoolSelected) {
-            errorMessage.f(R.string.please_select_market)
+            errorMessageId.accept(R.string.please_select_market)
             return false
         }
 
         if (isNumberIncomplete) {
-            errorMessage.f(R.string.please_enter_number)
-            betStep.f(BetAmountType.NUMBER_SET)
+            errorMessageId.accept(R.string.please_enter_number)
+            betStep.accept(BetAmountType.NUMBER_SET)
             return false
         }
 
         if (allFieldsEmpty) {
-            errorMessage.f(R.string.please_enter_amount)
-            betStep.f(BetAmountType.BIG)
+            errorMessageId.accept(R.string.please_enter_amount)
+            betStep.accept(BetAmountType.BIG)
             return false
         }
 
-        val minLimit = masterData.j()?.betLimit?.min?.toDouble() ?: 0.0
+        val minLimit = masterData.value?.betLimit?.min?.toDouble() ?: 0.0
         var hasErrors = false
 
         val fieldsToCheck = listOf(
@@ -159,24 +156,24 @@ class BetViewModel(
         // Every failing field overwrites betStep, so focus ends on the last failing field in list
         // order. Text that is not numeric counts as 0.0.
         fieldsToCheck.forEach { (field, type) ->
-            val value = field.j()
+            val value = field.value
             if (!value.isNullOrEmpty() && (value.toDoubleOrNull() ?: 0.0) < minLimit
             ) {
-                betStep.f(type)
+                betStep.accept(type)
                 hasErrors = true
             }
         }
 
         if (hasErrors) {
-            val minStr = masterData.j()?.betLimit?.min?.let {
+            val minStr = masterData.value?.betLimit?.min?.let {
                 formatAmount(sessionManager.currency, 14, it)
-            }.toString()
-            dialogMessage.f(DialogMessageModel(R.string.minimum_bet, minStr, null))
+            }.textOrDefault("")
+            dialogMessage.accept(DialogMessageModel(R.string.minimum_bet, minStr, null))
             return false
         }
 
         if (hasNonPositiveTotal) {
-            errorMessage.f(R.string.please_enter_amount)
+            errorMessageId.accept(R.string.please_enter_amount)
             return false
         }
 
@@ -186,7 +183,7 @@ class BetViewModel(
     // Returns the amount with the digit appended, or null when the result is not an accepted amount.
     fun tryAppendDigit(current: String, digit: String): String? {
         // With no master data the limit is 0.0, so every value above zero is rejected.
-        val maxBetAmount = masterData.j()?.betLimit?.max?.toDouble() ?: 0.0
+        val maxBetAmount = masterData.value?.betLimit?.max?.toDouble() ?: 0.0
         val newValue = current + digit
         val parts = newValue.split(".")
 
@@ -201,57 +198,57 @@ class BetViewModel(
      * Does nothing outside edit mode.
      */
     fun resetEdit() {
-        if (editMode.j() == true) {
-            bigBet.f("")
-            smallBet.f("")
-            a1Bet.f("")
-            a2Bet.f("")
-            a3Bet.f("")
-            a4Bet.f("")
-            a5Bet.f("")
-            a6Bet.f("")
-            abcBet.f("")
-            editMode.f(false)
-            betModel.f(BetOneModel(null, null, null))
+        if (editMode.value == true) {
+            bigBet.accept("")
+            smallBet.accept("")
+            a1Bet.accept("")
+            a2Bet.accept("")
+            a3Bet.accept("")
+            a4Bet.accept("")
+            a5Bet.accept("")
+            a6Bet.accept("")
+            abcBet.accept("")
+            editMode.accept(false)
+            betModel.accept(BetOneModel(null, null, null))
             updateButtonStates()
         }
     }
 
     fun loadRound(index: Int) {
-        selectedIndex.f(index)
-        val round = rounds.j()?.getOrNull(index)
+        selectedIndex.accept(index)
+        val round = rounds.value?.getOrNull(index)
         // maxDigits must be updated before numberSet is built from it.
-        round?.number?.let { maxDigits.f(it.length) }
-        round?.number?.let { inputNumber.f(it) }
-        numberSet.f(NumberSetModel(inputNumber.j(), maxDigits.j()))
-        bigBet.f(round?.betType?.big.textOrDefault(""))
-        smallBet.f(round?.betType?.small.textOrDefault(""))
+        round?.number?.let { maxDigits.accept(it.length) }
+        round?.number?.let { inputNumber.accept(it) }
+        numberSet.accept(NumberSetModel(inputNumber.value, maxDigits.value))
+        bigBet.accept(round?.betType?.big.textOrDefault(""))
+        smallBet.accept(round?.betType?.small.textOrDefault(""))
         // When the round has no a-group, the A1 to ABC fields keep their previous values.
         round?.betType?.a?.let { aGroup ->
-            a1Bet.f(aGroup.a1.textOrDefault(""))
-            a2Bet.f(aGroup.a2.textOrDefault(""))
-            a3Bet.f(aGroup.a3.textOrDefault(""))
-            a4Bet.f(aGroup.a4.textOrDefault(""))
-            a5Bet.f(aGroup.a5.textOrDefault(""))
-            a6Bet.f(aGroup.a6.textOrDefault(""))
-            abcBet.f(aGroup.abc.textOrDefault(""))
+            a1Bet.accept(aGroup.a1.textOrDefault(""))
+            a2Bet.accept(aGroup.a2.textOrDefault(""))
+            a3Bet.accept(aGroup.a3.textOrDefault(""))
+            a4Bet.accept(aGroup.a4.textOrDefault(""))
+            a5Bet.accept(aGroup.a5.textOrDefault(""))
+            a6Bet.accept(aGroup.a6.textOrDefault(""))
+            abcBet.accept(aGroup.abc.textOrDefault(""))
         }
         // This must run before the stored selections are applied. Otherwise the ENABLE states it
         // sets would overwrite them.
         updateButtonStates()
-        if (round?.rv == true) rvState.f(BetSelectionState.SELECTED)
-        if (round?.box == true) boxState.f(BetSelectionState.SELECTED)
-        if (round?.ibox == true) iboxState.f(BetSelectionState.SELECTED)
+        if (round?.rv == true) rvState.accept(BetSelectionState.SELECTED)
+        if (round?.box == true) boxState.accept(BetSelectionState.SELECTED)
+        if (round?.ibox == true) iboxState.accept(BetSelectionState.SELECTED)
         updateBalance()
-        betStep.f(BetAmountType.NUMBER_SET)
-        numberSelectedEvent.f(true)
+        betStep.accept(BetAmountType.NUMBER_SET)
+        numberSelectedEvent.accept(true)
     }
 
     fun fetchMasterData(withLoading: Boolean) {
-        loadingState.f(LoadingState.LOADING)
+        loadingState.accept(LoadingState.LOADING)
         val api = ApiClientFactory.create(BetApi::class.java, 60L)
 
-        callApi(api.getBetMasterData(), BalanceUpdateHandler(this, withLoading), ErrorHandler(this))
+        request(api.getBetMasterData(), BalanceUpdateHandler(this, withLoading, 0), { handleError(it, false) })
     }
 
     fun calculateTotal(): Double {
@@ -268,77 +265,77 @@ class BetViewModel(
             a6Bet,
             abcBet
         ).forEach { field ->
-            if (!field.j().isNullOrEmpty()) {
-                sum += field.j()!!.toDouble()
+            if (!field.value.isNullOrEmpty()) {
+                sum += field.value!!.toDouble()
             }
         }
 
-        if (rvState.j() == BetSelectionState.SELECTED) {
+        if (rvState.value == BetSelectionState.SELECTED) {
             sum *= 2
         }
-        if (boxState.j() == BetSelectionState.SELECTED) {
-            sum *= (multiplier.j() ?: 1)
+        if (boxState.value == BetSelectionState.SELECTED) {
+            sum *= (multiplier.value ?: 1)
         }
         return sum
     }
 
     fun fetchWalletBalance() {
-        loadingState.f(LoadingState.DISPLAY_LOADING)
-        callApi(
-            walletRepo.fetchBalance(),
-            ResultHandler(this),
-            ApiErrorHandler(this)
+        loadingState.accept(LoadingState.DISPLAY_LOADING)
+        request(
+            walletRepo.getWalletBalance(),
+            BalanceUpdateHandler(this, false, 1),
+            { handleError(it, false) }
         )
     }
 
     fun reset() {
-        numberSelectedEvent.f(false)
-        betStep.f(BetAmountType.NONE)
-        inputNumber.f("")
-        numberSet.f(NumberSetModel(inputNumber.j(), maxDigits.j()))
-        rvState.f(BetSelectionState.DISABLE)
-        boxState.f(BetSelectionState.DISABLE)
-        iboxState.f(BetSelectionState.DISABLE)
-        bigBet.f("")
-        smallBet.f("")
-        a1Bet.f("")
-        a2Bet.f("")
-        a3Bet.f("")
-        a4Bet.f("")
-        a5Bet.f("")
-        a6Bet.f("")
-        abcBet.f("")
-        editMode.f(false)
-        betModel.f(BetOneModel(null, null, null))
+        numberSelectedEvent.accept(false)
+        betStep.accept(BetAmountType.NONE)
+        inputNumber.accept("")
+        numberSet.accept(NumberSetModel(inputNumber.value, maxDigits.value))
+        rvState.accept(BetSelectionState.DISABLE)
+        boxState.accept(BetSelectionState.DISABLE)
+        iboxState.accept(BetSelectionState.DISABLE)
+        bigBet.accept("")
+        smallBet.accept("")
+        a1Bet.accept("")
+        a2Bet.accept("")
+        a3Bet.accept("")
+        a4Bet.accept("")
+        a5Bet.accept("")
+        a6Bet.accept("")
+        abcBet.accept("")
+        editMode.accept(false)
+        betModel.accept(BetOneModel(null, null, null))
         updateBalance()
     }
 
     fun updateSelectedPools() {
-        val selected = pools.j()?.filter { it?.isSelected == true }
+        val selected = pools.value?.filter { it?.isSelected == true }
         // betEmpty is true when no pool is selected or no round has been added.
-        betEmpty.f(selected.isNullOrEmpty() || rounds.j()?.size!! <= 0)
+        betEmpty.accept(selected.isNullOrEmpty() || (rounds.value?.size ?: 0) <= 0)
 
     }
 
     fun appendInput(label: String) {
         // Key presses are ignored until a step is chosen.
-        if (betStep.j() == BetAmountType.NONE) return
+        if (betStep.value == BetAmountType.NONE) return
 
         // This returns false when the field has no value or the digit is rejected. In that case
         // the press is dropped without notice.
-        fun appendTo(field: O6.a_2<String>): Boolean {
-            val current = field.j() ?: return false
+        fun appendTo(field: BehaviorRelay<String>): Boolean {
+            val current = field.value ?: return false
             val newValue = tryAppendDigit(current, label) ?: return false
-            field.f(newValue)
+            field.accept(newValue)
             return true
         }
 
-        when (betStep.j()) {
+        when (betStep.value) {
             BetAmountType.NUMBER_SET -> {
                 // The number stops growing once it reaches maxDigits.
-                if (maxDigits.j() != inputNumber.j()?.length) {
-                    inputNumber.f(inputNumber.j() + label)
-                    numberSet.f(NumberSetModel(inputNumber.j(), maxDigits.j()))
+                if (maxDigits.value != inputNumber.value?.length) {
+                    inputNumber.accept(inputNumber.value + label)
+                    numberSet.accept(NumberSetModel(inputNumber.value, maxDigits.value))
                     updateButtonStates()
                 }
             }
@@ -362,59 +359,59 @@ class BetViewModel(
      * left unchanged.
      */
     fun updateButtonStates() {
-        val length = inputNumber.j()?.length ?: 0
-        val requiredDigits = maxDigits.j() ?: 0
+        val length = inputNumber.value?.length ?: 0
+        val requiredDigits = maxDigits.value ?: 0
         if (length < requiredDigits) {
-            rvState.f(BetSelectionState.DISABLE)
-            boxState.f(BetSelectionState.DISABLE)
-            iboxState.f(BetSelectionState.DISABLE)
+            rvState.accept(BetSelectionState.DISABLE)
+            boxState.accept(BetSelectionState.DISABLE)
+            iboxState.accept(BetSelectionState.DISABLE)
             return
         } else {
-            multiplier.f(countUniquePermutations(inputNumber.j() ?: ""))
+            multiplier.accept(countUniquePermutations(inputNumber.value ?: ""))
         }
 
         // By digit count: 2 allows none, 5 and 6 allow only rv, 3 allows rv and box, and any other
         // count allows all three. In edit mode the saved states are restored instead, and a null
         // saved state leaves the current one.
-        when (maxDigits.j()) {
+        when (maxDigits.value) {
             2 -> {
-                rvState.f(BetSelectionState.DISABLE)
-                boxState.f(BetSelectionState.DISABLE)
-                iboxState.f(BetSelectionState.DISABLE)
+                rvState.accept(BetSelectionState.DISABLE)
+                boxState.accept(BetSelectionState.DISABLE)
+                iboxState.accept(BetSelectionState.DISABLE)
             }
 
 
             5, 6 -> {
-                if (editMode.j() == true) {
-                    betModel.j()?.rvState?.let { rvState.f(it) }
+                if (editMode.value == true) {
+                    betModel.value?.rvState?.let { rvState.accept(it) }
                 } else {
-                    rvState.f(BetSelectionState.ENABLE)
+                    rvState.accept(BetSelectionState.ENABLE)
                 }
-                boxState.f(BetSelectionState.DISABLE)
-                iboxState.f(BetSelectionState.DISABLE)
+                boxState.accept(BetSelectionState.DISABLE)
+                iboxState.accept(BetSelectionState.DISABLE)
             }
 
 
             3 -> {
-                if (editMode.j() == true) {
-                    betModel.j()?.rvState?.let { rvState.f(it) }
-                    betModel.j()?.boxState?.let { boxState.f(it) }
+                if (editMode.value == true) {
+                    betModel.value?.rvState?.let { rvState.accept(it) }
+                    betModel.value?.boxState?.let { boxState.accept(it) }
                 } else {
-                    rvState.f(BetSelectionState.ENABLE)
-                    boxState.f(BetSelectionState.ENABLE)
+                    rvState.accept(BetSelectionState.ENABLE)
+                    boxState.accept(BetSelectionState.ENABLE)
                 }
-                iboxState.f(BetSelectionState.DISABLE)
+                iboxState.accept(BetSelectionState.DISABLE)
             }
 
             else -> {
-                if (editMode.j() == true) {
-                    betModel.j()?.rvState?.let { rvState.f(it) }
-                    betModel.j()?.boxState?.let { boxState.f(it) }
-                    betModel.j()?.iboxState?.let { iboxState.f(it) }
+                if (editMode.value == true) {
+                    betModel.value?.rvState?.let { rvState.accept(it) }
+                    betModel.value?.boxState?.let { boxState.accept(it) }
+                    betModel.value?.iboxState?.let { iboxState.accept(it) }
                 } else {
-                    rvState.f(BetSelectionState.ENABLE)
-                    boxState.f(BetSelectionState.ENABLE)
-                    iboxState.f(BetSelectionState.ENABLE)
+                    rvState.accept(BetSelectionState.ENABLE)
+                    boxState.accept(BetSelectionState.ENABLE)
+                    iboxState.accept(BetSelectionState.ENABLE)
                 }
             }
         }
@@ -425,15 +422,15 @@ class BetViewModel(
      * selectedProvider keeps its previous value.
      */
     fun refreshProviders() {
-        providers.f(arrayListOf())
-        val allProviders = masterData.j()?.providerList ?: arrayListOf()
+        providers.accept(arrayListOf())
+        val allProviders = masterData.value?.providerList ?: arrayListOf()
         allProviders.forEach { provider ->
             if (getPoolsForProvider(provider).size > 0) {
-                providers.j()?.add(provider)
+                providers.value?.add(provider ?: return@forEach)
             }
         }
-        providers.j()?.firstOrNull()?.let {
-            selectedProvider.f(it)
+        providers.value?.firstOrNull()?.let {
+            selectedProvider.accept(it)
         }
         // Pools depend on the provider just selected, so they are rebuilt afterwards.
         updatePools()
@@ -442,12 +439,12 @@ class BetViewModel(
 
     fun updateNumberTypes() {
         // When no category matches the selected provider, the list becomes empty.
-        val types = (masterData.j()?.numberTypeByCategory?.firstOrNull {
-            selectedProvider.j()?.key == it?.key
+        val types = (masterData.value?.numberTypeByCategory?.firstOrNull {
+            selectedProvider.value?.key == it?.key
         }?.numberType ?: arrayListOf()).map { type ->
             type?.toInt()
         }
-        numberTypes.f(ArrayList(types))
+        numberTypes.accept(ArrayList(types))
     }
 
     /**
@@ -456,11 +453,11 @@ class BetViewModel(
      */
     fun getPoolsForProvider(item: Provider?): ArrayList<PoolProviderModel> {
         val result = arrayListOf<PoolProviderModel>()
-        val allPools = masterData.j()?.poolList ?: arrayListOf()
+        val allPools = masterData.value?.poolList ?: arrayListOf()
 
         allPools.forEach { pool ->
             val poolDate = formatDate(pool?.drawDate, "yyyy-MM-dd")
-            if (item?.key == pool?.category && drawDate.j() == poolDate) {
+            if (item?.key == pool?.category && drawDate.value == poolDate) {
                 result.add(
                     PoolProviderModel(
                         pool?.imgUrl,
@@ -479,19 +476,19 @@ class BetViewModel(
      */
     fun updatePools() {
         val filteredPools = arrayListOf<Pool>()
-        val allPools = masterData.j()?.poolList ?: arrayListOf()
+        val allPools = masterData.value?.poolList ?: arrayListOf()
 
         val matchingPools = allPools.filter { pool ->
             val poolDate = pool?.drawDate?.let { formatDate(it, "yyyy-MM-dd") }
-            drawDate.j() == poolDate && selectedProvider.j()?.key == pool?.category
+            drawDate.value == poolDate && selectedProvider.value?.key == pool?.category
         }
 
-        filteredPools.addAll(matchingPools)
+        filteredPools.addAll(matchingPools.filterNotNull())
         filteredPools.forEachIndexed { idx, pool ->
-            pool?.index = Num(idx + 1)
+            pool?.index = idx + 1
             pool?.isSelected = false
         }
-        pools.f(ArrayList(filteredPools))
+        pools.accept(ArrayList(filteredPools))
         // The selected-pool count has just changed, so the empty flag and the balance are
         // recomputed.
         updateSelectedPools()

@@ -8,7 +8,6 @@ import app.model.SpinnerType
 import com.evneren.my4dm1.base.SpinnerOutputModel
 import com.evneren.my4dm1.base.SpinnerProviderModel
 import com.evneren.my4dm1.base.SpinnerProviderModelListData
-import com.evneren.my4dm1.common.model.Num
 import com.evneren.my4dm1.manager.ActionEvent
 import com.evneren.my4dm1.module.bet.model.NumberSetModel
 import com.evneren.my4dm1.server.response.AData
@@ -23,7 +22,7 @@ import kotlin.reflect.KClass
  * casts it, and a wrong event type throws ClassCastException.
  */
 class BetActionConsumer(
-    private val viewModel: BetOneViewModel,
+    private val viewModel: BetViewModel,
     private val kind: Int,
 ) : Consumer<Any> {
     override fun accept(event: Any) {
@@ -46,7 +45,7 @@ class BetActionConsumer(
                         data.add(SpinnerProviderModelListData(ArrayList(pools.distinct())))
                     }
                 }
-                vm.providerSpinnerModel.accept(SpinnerProviderModel(8, data))
+                vm.providerSpinnerEvent.accept(SpinnerProviderModel(8, data))
             }
 
             2 -> { // clear all rounds
@@ -55,32 +54,32 @@ class BetActionConsumer(
             }
 
             3 -> { // select the box option and deselect the others
-                vm.boxState.accept(BetOneViewModel.toggleState(vm.boxState.value, true))
-                vm.iboxState.accept(BetOneViewModel.toggleState(vm.iboxState.value, false))
-                vm.reverseState.accept(BetOneViewModel.toggleState(vm.reverseState.value, false))
+                vm.rvState.accept(BetViewModel.toggleState(vm.rvState.value, true))
+                vm.iboxState.accept(BetViewModel.toggleState(vm.iboxState.value, false))
+                vm.boxState.accept(BetViewModel.toggleState(vm.boxState.value, false))
             }
 
             4 -> { // Big
                 vm.betStep.accept(BetAmountType.BIG)
-                vm.providerSpinnerEvent.accept(true)
-                vm.onBetStepChanged()
+                vm.numberSelectedEvent.accept(true)
+                vm.updateButtonStates()
             }
 
             5 -> { // A2
                 vm.betStep.accept(BetAmountType.A2)
-                vm.providerSpinnerEvent.accept(true)
-                vm.onBetStepChanged()
+                vm.numberSelectedEvent.accept(true)
+                vm.updateButtonStates()
             }
 
             6 -> { // A4
                 vm.betStep.accept(BetAmountType.A4)
-                vm.providerSpinnerEvent.accept(true)
-                vm.onBetStepChanged()
+                vm.numberSelectedEvent.accept(true)
+                vm.updateButtonStates()
             }
 
             7 -> { // close the bet step input
                 vm.betStep.accept(BetAmountType.NONE)
-                vm.providerSpinnerEvent.accept(false)
+                vm.numberSelectedEvent.accept(false)
             }
 
             8 -> { // advance to the next bet step
@@ -90,7 +89,7 @@ class BetActionConsumer(
                 // close the input directly. Unlike the direct selections, this does not call
                 // onBetStepChanged.
                 when (betStep.value) {
-                    BetAmountType.NUMBER -> betStep.accept(BetAmountType.BIG)
+                    BetAmountType.NUMBER_SET -> betStep.accept(BetAmountType.BIG)
                     BetAmountType.BIG -> betStep.accept(BetAmountType.SMALL)
                     BetAmountType.SMALL -> betStep.accept(BetAmountType.A1)
                     BetAmountType.A1 -> betStep.accept(BetAmountType.A2)
@@ -99,32 +98,32 @@ class BetActionConsumer(
                     BetAmountType.A4 -> betStep.accept(BetAmountType.A5)
                     BetAmountType.A5 -> {
                         betStep.accept(BetAmountType.NONE)
-                        providerSpinnerEvent.accept(false)
+                        vm.numberSelectedEvent.accept(false)
                     }
 
                     else -> {
                         betStep.accept(BetAmountType.NONE)
-                        providerSpinnerEvent.accept(false)
+                        vm.numberSelectedEvent.accept(false)
                     }
                 }
             }
 
             9 -> { // delete the last character of the active input
-                val bigBuf = vm.inputNumber
-                val smallBuf = vm.smallAmount
+                val bigBuf = vm.bigBet
+                val smallBuf = vm.smallBet
                 val a1 = vm.a1Bet
                 val a2 = vm.a2Bet
                 val a3 = vm.a3Bet
                 val a4 = vm.a4Bet
                 val a5 = vm.a5Bet
                 val abcBet = vm.abcBet
-                val smallBet = vm.smallBet
-                val numberBuf = vm.betNumber
+                val a6Bet = vm.a6Bet
+                val numberBuf = vm.inputNumber
                 val step = vm.betStep
                 // Returns from accept entirely when no input is active.
                 if (step.value == BetAmountType.NONE) return
                 when (step.value) {
-                    BetAmountType.NUMBER -> {
+                    BetAmountType.NUMBER_SET -> {
                         val buf = numberBuf.value
                         if (!buf.isNullOrEmpty()) {
                             // Drops the last character, so "123" becomes "12".
@@ -181,9 +180,9 @@ class BetActionConsumer(
                         if (!buf.isNullOrEmpty()) abcBet.accept(buf.substring(0, buf.length - 1))
                     }
 
-                    BetAmountType.THREE_ABC -> {
-                        val buf = smallBet.value
-                        if (!buf.isNullOrEmpty()) smallBet.accept(buf.substring(0, buf.length - 1))
+                    BetAmountType.A6 -> {
+                        val buf = a6Bet.value
+                        if (!buf.isNullOrEmpty()) a6Bet.accept(buf.substring(0, buf.length - 1))
                     }
 
                     else -> {}
@@ -200,29 +199,29 @@ class BetActionConsumer(
                         // Without a selected index, the handler returns before resetEdit and
                         // before the selection is cleared.
                         val index = pos.value ?: return
-                        val nums = vm.betNumber.value
+                        val nums = vm.inputNumber.value
                         val box = vm.boxState.value == BetSelectionState.SELECTED
                         val ibox = vm.iboxState.value == BetSelectionState.SELECTED
-                        val reverse = vm.reverseState.value == BetSelectionState.SELECTED
-                        val big = vm.inputNumber.value
-                        val small = vm.smallAmount.value
+                        val reverse = vm.rvState.value == BetSelectionState.SELECTED
+                        val big = vm.bigBet.value
+                        val small = vm.smallBet.value
                         val a1 = vm.a1Bet.value
                         val a2 = vm.a2Bet.value
                         val a3 = vm.a3Bet.value
                         val a4 = vm.a4Bet.value
                         val a5 = vm.a5Bet.value
                         val abc = vm.abcBet.value
-                        val sm = vm.smallBet.value
-                        val a = AData(a1, a2, a3, a4, a5, abc, sm)
+                        val a6 = vm.a6Bet.value
+                        val a = AData(a1, a2, a3, a4, a5, a6, abc)
                         // Replaces the edited round in place, so index must lie within current's
                         // bounds.
                         current[index] = RoundData(
                             nums,
+                            reverse,
                             box,
                             ibox,
-                            reverse,
                             BetType(big, small, a),
-                            Num(vm.calculateTotal()),
+                            vm.calculateTotal(),
                             null,
                         )
                         // Same instance re-accepted after the in-place change so subscribers see
@@ -237,8 +236,8 @@ class BetActionConsumer(
                 }
             }
 
-            11 -> vm.updateNumberTypes("2")
-            12 -> vm.updateNumberTypes("5")
+            11 -> vm.appendInput("2")
+            12 -> vm.appendInput("5")
             13 -> { // handle action events
                 val list = vm.rounds
                 val actionEvent = event as ActionEvent
@@ -277,8 +276,8 @@ class BetActionConsumer(
                         // ignored.
                         if (model != null) {
                             when (model.type) {
-                                SpinnerType.DATE -> {
-                                    vm.dateSpinnerPosition.accept(model.position)
+                                SpinnerType.BET_ONE_DATE -> {
+                                    vm.pendingIndex.accept(model.position)
                                     val dates = vm.masterData.value?.dateList
                                     // An out-of-range position leaves drawDate unchanged, but the
                                     // position is still stored and providers are still refreshed.
@@ -286,14 +285,14 @@ class BetActionConsumer(
                                     vm.refreshProviders()
                                 }
 
-                                SpinnerType.COUNTRY_CODE -> {
+                                SpinnerType.BET_ONE_PROVIDER -> {
                                     // An invalid position keeps the previous provider, but
                                     // selection and bet options are still refreshed.
                                     vm.providers.value?.getOrNull(model.position)?.let {
                                         vm.selectedProvider.accept(it)
                                     }
-                                    vm.updateProviderSelection()
-                                    vm.refreshBetOptions()
+                                    vm.updatePools()
+                                    vm.updateNumberTypes()
                                 }
 
                                 else -> {}
@@ -302,7 +301,7 @@ class BetActionConsumer(
                     }
 
                     4 -> vm.fetchWalletBalance()
-                    20 -> vm.numberSelectedEvent.accept(Unit)
+                    20 -> vm.numberSelectedEvent.accept(false)
                     21 -> if (extra != null) {
                         // A missing "INT" extra defaults to 0 and removes the first round; the
                         // position must be a valid index or removeAt throws.
@@ -315,7 +314,7 @@ class BetActionConsumer(
                             vm.updateButtonStates()
                         }
                         // Runs even when there is no rounds list.
-                        vm.updatePools()
+                        vm.updateSelectedPools(); vm.updateBalance()
                     }
 
                     22 -> if (extra != null) {
@@ -334,7 +333,7 @@ class BetActionConsumer(
                     pool.isSelected = !pool.isSelected
                 }
                 vm.poolIndex.accept(position)
-                vm.updatePools()
+                vm.updateSelectedPools(); vm.updateBalance()
             }
 
             15 -> {
@@ -343,7 +342,7 @@ class BetActionConsumer(
             }
 
             16 -> vm.fetchMasterData(false)
-            else -> vm.numberSelectedEvent.accept(Unit)
+            else -> vm.numberSelectedEvent.accept(false)
         }
     }
 }

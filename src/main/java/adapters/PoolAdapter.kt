@@ -1,6 +1,6 @@
 package adapters
 
-import F.a_2
+import androidx.core.content.ContextCompat as a_2
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -28,7 +28,7 @@ class PoolAdapter : BaseAdapter<Pool>() {
 
         binding.apply {
 
-            image.setImageURI(data?.imgUrl)
+            image.setImageURI(data?.imgUrl?.let(android.net.Uri::parse))
             // toString on a null index shows the text "null", not a blank.
             indexText.text = data?.index.toString()
             // Selected pools get one icon; unselected or null pools get the other.

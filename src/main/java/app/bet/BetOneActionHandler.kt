@@ -1,40 +1,39 @@
 package app.bet
 
-import app.types.BetAmountType
-import app.types.BetSelectionState
-import app.types.SpinnerType
+import app.model.BetAmountType
+import app.model.BetSelectionState
+import app.model.SpinnerType
 import com.evneren.my4dm1.R
 import com.evneren.my4dm1.base.SpinnerModel
 import com.evneren.my4dm1.base.SpinnerModelListData
-import com.evneren.my4dm1.common.model.Num
 import com.evneren.my4dm1.module.bet.model.BetOneModel
 import com.evneren.my4dm1.module.bet.model.NumberSetModel
 import com.evneren.my4dm1.server.body.CustomPlaceBetParam
 import com.evneren.my4dm1.server.response.AData
 import com.evneren.my4dm1.server.response.BetType
 import com.evneren.my4dm1.server.response.RoundData
-import z6.c_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Handles the events of the bet-one screen; [caseIndex] selects which event this instance reacts to.
  */
 class BetOneActionHandler(
-    private val viewModel: BetOneViewModel,
+    private val viewModel: BetViewModel,
     private val caseIndex: Int
-) : c_2<Any> {
+) : Consumer<Any> {
     override fun accept(value: Any) {
         when (caseIndex) {
             0 -> {
-                val pools = viewModel.pools.j()
+                val pools = viewModel.pools.value
                 // Stops with a prompt when the pool list is null or no pool is selected.
                 if (pools?.any { it != null && it.isSelected } != true) {
-                    viewModel.messageId.f(R.string.please_select_pool)
+                    viewModel.errorMessageId.accept(R.string.please_select_pool)
                     return
                 }
                 // A missing balance counts as 0 and passes. Only a negative balance triggers a
                 // reset instead of placing the bet.
-                if ((viewModel.balance.j() ?: 0.0) < 0) {
-                    viewModel.resetEvent.f(Unit)
+                if ((viewModel.balance.value ?: 0.0) < 0) {
+                    viewModel.resetEvent.accept(Unit)
                     return
                 }
                 val selectedPools = pools?.filter { it != null && it.isSelected } ?: emptyList()
@@ -45,22 +44,22 @@ class BetOneActionHandler(
                     (pool?.drawDate?.toLong() ?: 0L) < endTime
                 }
                 if (hasPastPool) {
-                    viewModel.messageId.f(R.string.past_draws)
+                    viewModel.errorMessageId.accept(R.string.past_draws)
                     return
                 }
-                viewModel.betStep.f(BetAmountType.NONE)
-                viewModel.numberSelectedEvent.f(false)
-                viewModel.customBetEvent.f(
+                viewModel.betStep.accept(BetAmountType.NONE)
+                viewModel.numberSelectedEvent.accept(false)
+                viewModel.customBetEvent.accept(
                     CustomPlaceBetParam().apply {
-                        a = viewModel.selectedProvider.j()?.id?.toInt()
-                        val index = viewModel.pendingIndex.j() ?: 0
+                        a = viewModel.selectedProvider.value?.id?.toInt()
+                        val index = viewModel.pendingIndex.value ?: 0
                         // A pending index of 0 or missing gives "D". A positive one is appended,
                         // e.g. 3 gives "D3".
-                        c = if (index > 0) "D${viewModel.pendingIndex.j()}" else "D"
+                        c = if (index > 0) "D${viewModel.pendingIndex.value}" else "D"
                         b = pools?.filter { it != null && it.isSelected }
-                        d = viewModel.drawDate.j()
-                        e = viewModel.subTotal.j()
-                        f = viewModel.rounds.j()
+                        d = viewModel.drawDate.value
+                        e = viewModel.subTotal.value
+                        f = viewModel.rounds.value?.let { ArrayList<RoundData?>(it) }
                     }
                 )
             }
@@ -68,10 +67,10 @@ class BetOneActionHandler(
                 // The event value must be an Int. The index must exist in rounds, or the removal
                 // throws.
                 val index = value as Int
-                val rounds = viewModel.rounds.j()
+                val rounds = viewModel.rounds.value
                 if (rounds != null) {
                     rounds.removeAt(index)
-                    viewModel.rounds.f(rounds)
+                    viewModel.rounds.accept(rounds)
                     viewModel.updateSelectedPools()
                 }
                 // The balance is recomputed even when there are no rounds.
@@ -79,41 +78,38 @@ class BetOneActionHandler(
             }
             2 -> {
                 val dateList = ArrayList<SpinnerModelListData>()
-                val dates = viewModel.masterData.j()?.dateList ?: ArrayList()
+                val dates = viewModel.masterData.value?.dateList ?: ArrayList()
                 dates.forEach {
                     dateList.add(SpinnerModelListData(it))
                 }
-                viewModel.typeSpinnerEvent.f(SpinnerModel(R.string.bet_period, SpinnerType.BET_ONE_DATE, dateList))
+                viewModel.typeSpinnerEvent.accept(SpinnerModel(R.string.bet_period, SpinnerType.BET_ONE_DATE, dateList))
             }
             3 -> {
-                viewModel.betStep.f(BetAmountType.A5)
-                viewModel.numberSelectedEvent.f(true)
-                viewModel.reset()
+                viewModel.betStep.accept(BetAmountType.A5)
+                viewModel.numberSelectedEvent.accept(true)
             }
             4 -> {
-                viewModel.betStep.f(BetAmountType.ABC)
-                viewModel.numberSelectedEvent.f(true)
-                viewModel.reset()
+                viewModel.betStep.accept(BetAmountType.ABC)
+                viewModel.numberSelectedEvent.accept(true)
             }
             5 -> {
-                viewModel.rvState.f(
-                    BetOneViewModel.toggleState(viewModel.rvState.j(), false)
+                viewModel.rvState.accept(
+                    BetViewModel.toggleState(viewModel.rvState.value, false)
                 )
-                viewModel.boxState.f(
-                    BetOneViewModel.toggleState(viewModel.boxState.j(), false)
+                viewModel.boxState.accept(
+                    BetViewModel.toggleState(viewModel.boxState.value, false)
                 )
-                viewModel.iboxState.f(
-                    BetOneViewModel.toggleState(viewModel.iboxState.j(), true)
+                viewModel.iboxState.accept(
+                    BetViewModel.toggleState(viewModel.iboxState.value, true)
                 )
             }
             6 -> {
-                viewModel.betStep.f(BetAmountType.A1)
-                viewModel.numberSelectedEvent.f(true)
-                viewModel.reset()
+                viewModel.betStep.accept(BetAmountType.A1)
+                viewModel.numberSelectedEvent.accept(true)
             }
-            7 -> viewModel.closeEvent.f(Unit)
+            7 -> viewModel.closeEvent.accept(Unit)
             // A decimal point is ignored while entering a number set.
-            8 -> if (viewModel.betStep.j() != BetAmountType.NUMBER_SET) viewModel.appendInput(".")
+            8 -> if (viewModel.betStep.value != BetAmountType.NUMBER_SET) viewModel.appendInput(".")
             9 -> {
                 val iboxVal = viewModel.iboxState
                 val boxVal = viewModel.boxState
@@ -123,44 +119,44 @@ class BetOneActionHandler(
                 // Nothing changes unless the bet validates. If rounds is null, no round is added,
                 // but the entry state is still reset below.
                 if (viewModel.validateBet()) {
-                    val rounds = roundsVal.j()
+                    val rounds = roundsVal.value
                     if (rounds != null) {
                         rounds.add(
                             RoundData(
-                                inputVal.j(),
-                                rvVal.j() == BetSelectionState.SELECTED,
-                                boxVal.j() == BetSelectionState.SELECTED,
-                                iboxVal.j() == BetSelectionState.SELECTED,
+                                inputVal.value,
+                                rvVal.value == BetSelectionState.SELECTED,
+                                boxVal.value == BetSelectionState.SELECTED,
+                                iboxVal.value == BetSelectionState.SELECTED,
                                 BetType(
-                                    viewModel.bigBet.j(),
-                                    viewModel.smallBet.j(),
+                                    viewModel.bigBet.value,
+                                    viewModel.smallBet.value,
                                     AData(
-                                        viewModel.a1Bet.j(),
-                                        viewModel.a2Bet.j(),
-                                        viewModel.a3Bet.j(),
-                                        viewModel.a4Bet.j(),
-                                        viewModel.a5Bet.j(),
-                                        viewModel.a6Bet.j(),
-                                        viewModel.abcBet.j()
+                                        viewModel.a1Bet.value,
+                                        viewModel.a2Bet.value,
+                                        viewModel.a3Bet.value,
+                                        viewModel.a4Bet.value,
+                                        viewModel.a5Bet.value,
+                                        viewModel.a6Bet.value,
+                                        viewModel.abcBet.value
                                     )
                                 ),
-                                Num(viewModel.calculateTotal()),
+                                viewModel.calculateTotal(),
                                 null
                             )
                         )
-                        roundsVal.f(rounds)
+                        roundsVal.accept(rounds)
                         viewModel.updateSelectedPools()
                     }
-                    viewModel.numberSelectedEvent.f(false)
-                    viewModel.betStep.f(BetAmountType.NONE)
-                    viewModel.inputNumber.f("")
-                    viewModel.numberSet.f(NumberSetModel(inputVal.j(), viewModel.maxDigits.j()))
-                    viewModel.editMode.f(true)
-                    viewModel.betModel.f(
+                    viewModel.numberSelectedEvent.accept(false)
+                    viewModel.betStep.accept(BetAmountType.NONE)
+                    viewModel.inputNumber.accept("")
+                    viewModel.numberSet.accept(NumberSetModel(inputVal.value, viewModel.maxDigits.value))
+                    viewModel.editMode.accept(true)
+                    viewModel.betModel.accept(
                         BetOneModel(
-                            rvVal.j(),
-                            boxVal.j(),
-                            iboxVal.j()
+                            rvVal.value,
+                            boxVal.value,
+                            iboxVal.value
                         )
                     )
                     viewModel.updateBalance()
@@ -168,7 +164,7 @@ class BetOneActionHandler(
             }
             10 -> {
                 viewModel.resetEdit()
-                viewModel.selectedIndex.f(-1)
+                viewModel.selectedIndex.accept(-1)
             }
             11 -> viewModel.appendInput("1")
             12 -> viewModel.appendInput("4")
@@ -177,21 +173,21 @@ class BetOneActionHandler(
             15 -> {
                 // An index out of range, or a round with no bet type, sends no event.
                 val index = value as Int
-                val rounds = viewModel.rounds.j()
+                val rounds = viewModel.rounds.value
                 rounds?.getOrNull(index)?.betType?.a?.let { aData ->
-                    viewModel.aDataEvent.f(aData)
+                    viewModel.aDataEvent.accept(aData)
                 }
             }
             16 -> {
                 // The guide is shown only until the flag is stored. Master data is fetched on
                 // every call.
                 if (!(viewModel.sessionManager.preferences.get(false, "SHOWN_HOW_TO_BET") as Boolean)) {
-                    viewModel.visibilityEvent.f(true)
-                    viewModel.sessionManager.preferences.set(true, "SHOWN_HOW_TO_BET")
+                    viewModel.visibilityEvent.accept(true)
+                    viewModel.sessionManager.preferences.save(true, "SHOWN_HOW_TO_BET")
                 }
                 viewModel.fetchMasterData(false)
             }
-            else -> viewModel.visibilityEvent.f(false)
+            else -> viewModel.visibilityEvent.accept(false)
         }
     }
 }

@@ -8,14 +8,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.BaseAdapter
 import app.ui.databinding.RoundItemBinding
 import com.chauthai.swipereveallayout.ViewBinderHelper
-import com.chauthai.swipereveallayout.a_2
 import com.evneren.my4dm1.server.response.RoundData
 import holders.ArticleItemClickListener
 import holders.RoundActionClickListener
 import holders.RoundOptionClickListener
 import holders.RoundViewHolder
-import listeners.BetOneRequestCallback
-import util.AmountFormatter
+import callback.BetOneRequestCallback
+import app.util.AmountFormatter
 
 class RoundAdapter(val listener: BetOneRequestCallback) : BaseAdapter<RoundData>() {
 
@@ -34,35 +33,7 @@ class RoundAdapter(val listener: BetOneRequestCallback) : BaseAdapter<RoundData>
 
         with(swipeHelper) {
             // Registers the row's swipe layout under its number and restores its open or closed state
-            val layout = vh.binding.swipeLayout
-            val number = data?.number
-            if (layout.A < 2) {
-                layout.requestLayout()
-            }
-            // Unlinks this recycled layout from the number it showed before, so each layout stays
-            // registered under one number only.
-            b.values.remove(layout)
-            b[number] = layout
-            layout.o = true
-            layout.x.a()
-            layout.setDragStateChangeListener(a_2(this, number, layout))
-            // A number not seen before is stored with state 0 and takes the same e(false) path as
-            // states 0, 1 and 4; any other stored state takes f(false).
-            if (!a.containsKey(number)) {
-                a[number] = 0
-                layout.e(false)
-            } else {
-                val state = a[number]!!
-                if (state != 0 && state != 1 && state != 4) {
-                    layout.f(false)
-                } else {
-                    layout.e(false)
-                }
-            }
-            // This drag lock is overwritten below by the selected-position check, which therefore
-            // decides the final lock.
-            layout.setLockDrag(c.contains(number))
-            d = true
+            bind(vh.binding.swipeLayout, data?.number)
         }
 
         val binding = vh.binding
@@ -113,7 +84,7 @@ class RoundAdapter(val listener: BetOneRequestCallback) : BaseAdapter<RoundData>
                         paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
                         setOnClickListener(
                             ArticleItemClickListener(
-                                position = 0,
+                                position = vh.bindingAdapterPosition,
                                 listener = listener,
                                 holder = vh as RecyclerView.ViewHolder
                             )
@@ -168,27 +139,11 @@ class RoundAdapter(val listener: BetOneRequestCallback) : BaseAdapter<RoundData>
         if (state == null) {
             return
         }
-        val statesBundle = Bundle()
-        for ((key, value) in helper.a) {
-            statesBundle.putInt(key, value)
-        }
-        state.putBundle("ViewBinderHelper_Bundle_Map_Key", statesBundle)
+        helper.saveStates(state)
     }
 
     fun restoreState(state: Bundle?) {
         val helper = swipeHelper
-        if (state != null && state.containsKey("ViewBinderHelper_Bundle_Map_Key")) {
-            val map = HashMap<String, Int>()
-            val statesBundle = state.getBundle("ViewBinderHelper_Bundle_Map_Key")!!
-            val keys: Set<String>? = statesBundle.keySet()
-            if (keys != null) {
-                for (key in keys) {
-                    map[key] = statesBundle.getInt(key)
-                }
-            }
-            // Replaces the whole map rather than merging; without the key, the existing states are
-            // kept.
-            helper.a = map
-        }
+        helper.restoreStates(state)
     }
 }
