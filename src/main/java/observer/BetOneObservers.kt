@@ -168,7 +168,7 @@ class BetOneVisibilityObserver(private val activity: BetOneActivity, private val
     @Suppress("UNCHECKED_CAST")
     override fun accept(t: Any) {
         when (kind) {
-            0 -> {} // route: the confirmation screen (BetOneConfirmationActivity) is not joined yet
+            0 -> activity.startActivity(android.content.Intent(activity, com.evneren.my4dm1.module.bet.ui.activity.BetOneConfirmationActivity::class.java).putExtra("OBJECT", t as android.os.Parcelable))
             1 -> activity.listAdapterSubject.value?.setData((t as List<Int?>).filterNotNull())
             2 -> {
                 val message = t as DialogMessageModel

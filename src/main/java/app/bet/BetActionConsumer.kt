@@ -228,6 +228,7 @@ class BetActionConsumer(
                         // it.
                         list.accept(current)
                         vm.updateButtonStates()
+                        vm.updateBalance()
                     }
                     // -1 marks that no round is being edited; this runs even when the rounds list
                     // is null.

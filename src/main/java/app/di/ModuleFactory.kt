@@ -20,6 +20,8 @@ class ModuleFactory(private val kind: Int) : (Module) -> Unit {
                 viewModel { LanguageListViewModel(androidApplication(), get(), get()) }
                 viewModel { MainViewModel(androidApplication(), get(), get()) }
                 viewModel { app.bet.BetViewModel(androidApplication(), get(), get(), get(), get()) }
+                viewModel { viewmodel.BetOneConfirmationViewModel(androidApplication(), get(), get()) }
+                viewModel { com.evneren.my4dm1.module.wallet.ui.activity.OrderDetailViewModel(androidApplication(), get(), get()) }
             }
             else -> {}
         }

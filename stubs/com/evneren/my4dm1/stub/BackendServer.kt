@@ -269,7 +269,7 @@ class BackendServer(
             JsonObject().apply {
                 add("bet_limit", seed["betLimit"])
                 add("provider_list", gson.toJsonTree(providers.map { p -> mapOf("id" to p["id"].asString, "key" to p["key"].asString, "name" to p["name"].asString) }))
-                add("pool_list", gson.toJsonTree(days.flatMap { d -> providers.mapIndexed { i, p -> mapOf("id" to "${p["id"].asString}-$d", "img_url" to "pool_${p["key"].asString}", "index" to i + 1, "category" to p["key"].asString, "draw_date" to "$d ${seed["drawTime"].asString}") } }))
+                add("pool_list", gson.toJsonTree(days.flatMap { d -> providers.flatMap { p -> seed["drawTimes"].asJsonArray.mapIndexed { i, t -> mapOf("id" to "${p["id"].asString}-$d-${i + 1}", "img_url" to "pool_${p["key"].asString}", "index" to i + 1, "category" to p["key"].asString, "draw_date" to (SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse("$d ${t.asString}")!!.time / 1000).toString()) } } }))
                 add("date_list", gson.toJsonTree(days))
                 add("number_type_data_list", seed["numberTypes"])
                 add("number_type_by_category", gson.toJsonTree(providers.map { mapOf("key" to it["key"].asString, "number_type" to it["number_type"]) }))

@@ -1,19 +1,21 @@
-package com.evneren.my4dm1.module.home.ui.activity
+package com.evneren.my4dm1.module.bet.ui.activity
 
 import adapter.BetNumberAdapter
-import adapter.PoolAdapter
+import adapters.PoolAdapter
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseActivity
+import app.core.BaseActivity
+import app.ui.databinding.BetOneConfirmationBinding
+import com.evneren.my4dm1.module.wallet.ui.activity.OrderDetailActivity
 import com.evneren.my4dm1.R
-import com.evneren.my4dm1.util.DisposeBag
-import extension.behaviorRelay
-import extension.publishRelay
-import kotlinx.android.synthetic.main.activity_bet_one_confirmation.*
-import model.BetOneOrder
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposeBag
+import app.util.LiveDataFactory
+import app.util.LiveDataFactory.behaviorRelay
+import app.util.LiveDataFactory.mutableEvent as publishRelay
+import com.evneren.my4dm1.server.body.CustomPlaceBetParam as BetOneOrder
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import viewmodel.BetOneConfirmationViewModel
 
@@ -34,25 +36,28 @@ class BetOneConfirmationActivity : BaseActivity() {
     private val clearSubject = publishRelay<Int>()
     private val confirmSubject = publishRelay<Int>()
 
-    override fun hasBackButton() = true
+    override val showsToolbar = true
 
-    override fun getLayoutResId() = R.layout.activity_bet_one_confirmation
+    private val binding by lazy { BetOneConfirmationBinding.inflate(layoutInflater) }
+    private val openScreenSubject = publishRelay<Unit>()
+    private val resumeSubject = publishRelay<Unit>()
 
-    override fun getTitleText(): String = getString(R.string.bet_now)
+    override val screenTitle: String get() = getString(R.string.bet_now)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setBindingView(binding)
 
         this.intent?.let {
             // The extra must be a BetOneOrder stored under "OBJECT". If it is missing or of
             // another type, the order relay gets no value.
-            val serializable = it.getSerializableExtra("OBJECT") as? BetOneOrder
+            val serializable = it.getParcelableExtra<BetOneOrder>("OBJECT")
             serializable?.let {
                 orderInputSubject.accept(it)
             }
         }
 
-        val poolRecyclerView = poolRecyclerView
+        val poolRecyclerView = binding.poolRecyclerView
         poolRecyclerView.apply {
             layoutManager = GridLayoutManager(getActivityContext(), 1)
             // With splitting off, two rows cannot take touches at the same moment.
@@ -66,17 +71,17 @@ class BetOneConfirmationActivity : BaseActivity() {
             betNumberAdapter.accept(it)
         }
 
-        val betNumberRecyclerView = betNumberRecyclerView
+        val betNumberRecyclerView = binding.betNumberRecyclerView
         betNumberRecyclerView.apply {
             layoutManager = LinearLayoutManager(getActivityContext(), LinearLayoutManager.VERTICAL, false)
             setMotionEventSplittingEnabled(false)
             adapter = betNumberAdapter.value
         }
 
-        bindBaseViewModel(viewModel)
+        setViewModel(viewModel)
 
         viewModel.setupInput(object : BetOneConfirmationViewModel.Input {
-            override fun getDisposeBag(): DisposeBag = disposeBag
+            override fun getDisposeBag(): DisposeBag = disposables
             override fun getOrderInput() = orderInputSubject
             override fun getOpenScreen() = openScreenSubject
             override fun getClear() = clearSubject
@@ -88,7 +93,7 @@ class BetOneConfirmationActivity : BaseActivity() {
 
         val outputs = viewModel.getOutput()
         observe(outputs.poolSubject()) { newData ->
-            poolAdapter.value?.refresh(newData)
+            poolAdapter.value?.setData(newData)
         }
         observe(outputs.betNumberListSubject()) { newData ->
             betNumberAdapter.value?.refresh(newData)
@@ -105,7 +110,8 @@ class BetOneConfirmationActivity : BaseActivity() {
 
         val success = viewModel.getSuccess()
         observe(success.confirmSuccess()) {
-            startActivity(Intent(this@BetOneConfirmationActivity, SuccessPurchaseActivity::class.java))
+            startActivity(Intent(this@BetOneConfirmationActivity, OrderDetailActivity::class.java).putExtra("OBJECT", it))
+            finish()
         }
         observe(success.errorMessage()) {
             Toast.makeText(this@BetOneConfirmationActivity, it, Toast.LENGTH_SHORT).show()
@@ -117,6 +123,14 @@ class BetOneConfirmationActivity : BaseActivity() {
         observe(success.clearSuccess()) {
             onBackPressed()
         }
+
+        observe(viewModel.total) { binding.totalTextView.text = getString(R.string.bet_total, it) }
+        LiveDataFactory.bindClick(binding.clearButton, disposables) {
+            androidx.appcompat.app.AlertDialog.Builder(this).setTitle(R.string.cancel_bet).setMessage(R.string.cancel_bet_desc)
+                .setNegativeButton(R.string.cancel, null).setPositiveButton(R.string.ok) { _, _ -> clearSubject.accept(0) }.show()
+        }
+        LiveDataFactory.bindClick(binding.confirmButton, disposables) { confirmSubject.accept(0) }
+        poolAdapter.value?.itemClickEvent?.let { clicks -> disposables.add(clicks.subscribe(poolSelectedSubject)) }
 
         // Fires only after every output is observed, so anything emitted in response to opening
         // reaches a registered observer.
