@@ -9,8 +9,8 @@ import com.evneren.my4dm1.R
 import com.google.android.material.tabs.TabLayoutMediator
 import app.core.BaseActivity
 import app.core.FragmentCreatorAdapter
-import databinding.ActivityHowToEarnBinding
-import extensions.onClick
+import app.ui.databinding.ActivityHowToEarnBinding
+import app.util.LiveDataFactory
 
 class HowToEarnActivity : BaseActivity() {
 
@@ -20,7 +20,8 @@ class HowToEarnActivity : BaseActivity() {
         const val startIndex = 0
     }
 
-    override fun isBackEnabled(): Boolean = true
+    override val showsToolbar: Boolean = true
+    private val viewModel = HowToLabels(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -28,9 +29,9 @@ class HowToEarnActivity : BaseActivity() {
 
         this.setupViewPager()
 
-        binding.skipTextView.onClick(disposeBag) { finish() }
+        binding.skipTextView.let { LiveDataFactory.bindClick(it, disposables) { finish() } }
 
-        setupView(binding)
+        setBindingView(binding)
     }
 
     override fun onDestroy() {
@@ -38,7 +39,7 @@ class HowToEarnActivity : BaseActivity() {
         binding.viewPager.unregisterOnPageChangeCallback(pageChangeListener)
     }
 
-    override fun getToolbarTitle(): String = getString(R.string.how_to_earn)
+    override val screenTitle: String get() = getString(R.string.how_to_earn)
 
     private fun setupViewPager() {
         val fragmentManager: FragmentManager = supportFragmentManager
@@ -65,10 +66,10 @@ class HowToEarnActivity : BaseActivity() {
 
             binding.skipTextView.text = when (position) {
                 2 -> {
-                    this@HowToEarnActivity.getString(R.string.next)
+                    this@HowToEarnActivity.getString(R.string.start_betting)
                 }
                 else -> {
-                    this@HowToEarnActivity.getString(R.string.start_betting)
+                    this@HowToEarnActivity.getString(R.string.next)
                 }
             }
 

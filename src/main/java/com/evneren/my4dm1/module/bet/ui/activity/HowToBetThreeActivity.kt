@@ -8,8 +8,8 @@ import com.evneren.my4dm1.R
 import com.google.android.material.tabs.TabLayoutMediator
 import app.core.BaseActivity
 import app.core.FragmentCreatorAdapter
-import databinding.ActivityHowToBetThreeBinding
-import extensions.onClick
+import app.ui.databinding.ActivityHowToBetThreeBinding
+import app.util.LiveDataFactory
 
 class HowToBetThreeActivity : BaseActivity() {
 
@@ -19,16 +19,17 @@ class HowToBetThreeActivity : BaseActivity() {
         const val startIndex = 0
     }
 
-    override fun isBackEnabled(): Boolean = true
+    override val showsToolbar: Boolean = true
+    private val viewModel = HowToLabels(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.binding = ActivityHowToBetThreeBinding.inflate(layoutInflater)
 
-        this.binding.skipTextView.onClick(disposeBag) { finish() }
+        this.binding.skipTextView.let { LiveDataFactory.bindClick(it, disposables) { finish() } }
         this.setupViewPager()
 
-        setupView(binding)
+        setBindingView(binding)
     }
 
     override fun onDestroy() {
@@ -36,7 +37,7 @@ class HowToBetThreeActivity : BaseActivity() {
         binding.viewPager.unregisterOnPageChangeCallback(pageChangeListener)
     }
 
-    override fun getToolbarTitle(): String = getString(R.string.how_to_bet)
+    override val screenTitle: String get() = getString(R.string.how_to_bet)
 
     private fun setupViewPager() {
 

@@ -8,8 +8,8 @@ import com.evneren.my4dm1.R
 import com.google.android.material.tabs.TabLayoutMediator
 import app.core.BaseActivity
 import app.core.FragmentCreatorAdapter
-import databinding.ActivityHowToBetTwoBinding
-import extensions.onClick
+import app.ui.databinding.ActivityHowToBetTwoBinding
+import app.util.LiveDataFactory
 
 class HowToBetTwoActivity : BaseActivity() {
 
@@ -19,16 +19,17 @@ class HowToBetTwoActivity : BaseActivity() {
         const val startIndex = 0
     }
 
-    override fun isBackEnabled(): Boolean = true
+    override val showsToolbar: Boolean = true
+    private val viewModel = HowToLabels(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.binding = ActivityHowToBetTwoBinding.inflate(layoutInflater)
 
-        this.binding.skipTextView.onClick(disposeBag) { finish() }
+        this.binding.skipTextView.let { LiveDataFactory.bindClick(it, disposables) { finish() } }
         this.setupViewPager()
 
-        setupView(binding)
+        setBindingView(binding)
     }
 
     private fun setupViewPager() {
@@ -55,7 +56,7 @@ class HowToBetTwoActivity : BaseActivity() {
         binding.viewPager.unregisterOnPageChangeCallback(pageChangeListener)
     }
 
-    override fun getToolbarTitle(): String = getString(R.string.how_to_bet)
+    override val screenTitle: String get() = getString(R.string.how_to_bet)
 
     // The last page (index 8) switches the skip label and its colour
     val pageChangeListener = object : ViewPager2.OnPageChangeCallback() {

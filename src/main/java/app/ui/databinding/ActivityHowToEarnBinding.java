@@ -1,0 +1,33 @@
+package app.ui.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import com.evneren.my4dm1.R;
+
+/** A walkthrough: the pages, their dots and the skip / start-betting label. */
+public final class ActivityHowToEarnBinding implements ViewBinding {
+  @NonNull public final android.widget.LinearLayout root;
+  @NonNull public final androidx.viewpager2.widget.ViewPager2 viewPager;
+  @NonNull public final com.google.android.material.tabs.TabLayout tabLayout;
+  @NonNull public final com.google.android.material.textview.MaterialTextView skipTextView;
+
+  private ActivityHowToEarnBinding(@NonNull android.widget.LinearLayout root) {
+    this.root = root;
+    this.viewPager = root.findViewById(R.id.viewPager);
+    this.tabLayout = root.findViewById(R.id.tabLayout);
+    this.skipTextView = root.findViewById(R.id.skipTextView);
+  }
+
+  @Override @NonNull public View getRoot() { return root; }
+
+  @NonNull public static ActivityHowToEarnBinding bind(@NonNull View view) { return new ActivityHowToEarnBinding((android.widget.LinearLayout) view); }
+
+  @NonNull public static ActivityHowToEarnBinding inflate(@NonNull LayoutInflater inflater) { return inflate(inflater, null, false); }
+
+  @NonNull public static ActivityHowToEarnBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attach) {
+    return bind(inflater.inflate(R.layout.activity_how_to_earn, parent, attach));
+  }
+}
