@@ -157,7 +157,7 @@ class BetOneTextObserver(private val activity: BetOneActivity, private val kind:
         when (kind) {
             0 -> {} // route: the provider picker (SpinnerProviderPickerActivity) is not joined yet
             1 -> activity.providerAdapterSubject.value?.notifyItemChanged(t as Int)
-            2 -> {} // route: the bet detail sheet (DataDetailFragment) is not joined yet
+            2 -> app.ui.details.DataDetailFragment().apply { arguments = android.os.Bundle().apply { putParcelable("OBJECT", t as android.os.Parcelable) } }.show(activity.supportFragmentManager, "DataDetailFragment")
             else -> AlertDialog.Builder(activity).setMessage(R.string.insufficient_balance).setPositiveButton(R.string.ok, null).show()
         }
     }

@@ -143,6 +143,20 @@ class BetOneActivityTest {
     }
 
     @Test
+    fun aRoundsAAmountsShowInTheDetailSheet() {
+        tapPool(1)
+        click(screen.binding.numberSetCardView)
+        type("1234")
+        click(screen.binding.a1AmountTextView)
+        type("3")
+        click(screen.binding.include1.keypadAdd)
+        screen.numberInputSubject.accept(0); idle() // the row's A total tapped
+        val sheet = screen.supportFragmentManager.findFragmentByTag("DataDetailFragment")!!
+        val rows = (sheet.view as android.view.ViewGroup).findViewById<android.widget.LinearLayout>(R.id.contentLayout)!!
+        assertEquals("A1 - 3", (rows.getChildAt(0) as TextView).text.toString())
+    }
+
+    @Test
     fun anAmountOffTheStepIsNotTaken() {
         click(screen.binding.bigAmountTextView)
         type("1.23")

@@ -18,7 +18,8 @@ import app.ui.databinding.FragmentDataDetailBinding
 import app.util.LiveDataFactory
 import com.evneren.my4dm1.server.response.AData
 import com.google.android.material.button.MaterialButton
-import O6.a_2
+import com.jakewharton.rxrelay3.BehaviorRelay as a_2
+import views.ViewFinder
 import kotlin.reflect.KClass
 
 class DataDetailFragment : BaseBottomSheetFragment() {
@@ -26,17 +27,17 @@ class DataDetailFragment : BaseBottomSheetFragment() {
     /**
      * Receives the parsed "OBJECT" argument in onCreate; onViewCreated builds the rows from it.
      */
-    val dataHolder: a_2<AData> = LiveDataFactory.create()
+    val dataHolder: a_2<AData> = LiveDataFactory.behaviorRelay()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val view = inflater.inflate(2131427417, container, false)
         // id always holds the ID of the last lookup, so the exception below names the first
         // required view that was not found.
         var id = 2131230759
-        val contentLayout: LinearLayout? = E2.d_2.r(view, 2131230759)
+        val contentLayout: LinearLayout? = ViewFinder.findChildViewById(view, 2131230759) as LinearLayout?
         if (contentLayout != null) {
             id = 2131231435
-            val okButton: MaterialButton? = E2.d_2.r(view, 2131231435)
+            val okButton: MaterialButton? = ViewFinder.findChildViewById(view, 2131231435) as MaterialButton?
             if (okButton != null) {
                 // The layout root must be a LinearLayout; any other root type fails this cast with
                 // a ClassCastException.
@@ -54,14 +55,14 @@ class DataDetailFragment : BaseBottomSheetFragment() {
         val tv = TextView(requireContext()).apply {
             // Bottom padding is 4dp converted to pixels. The text size is in sp, so it follows the
             // user's font scale.
-            setPadding(0, 0, 0, dimensionHelper.toPx(4f))
-            setTextColor(ContextCompat.getColor(resourceManager.context, 2131034206))
+            setPadding(0, 0, 0, (4f * resources.displayMetrics.density).toInt())
+            setTextColor(ContextCompat.getColor(requireContext(), 2131034206))
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
             setTypeface(null, Typeface.BOLD)
             gravity = Gravity.CENTER
             setText(text)
         }
-        (viewBinding!! as FragmentDataDetailBinding).contentLayout.addView(tv)
+        (binding as FragmentDataDetailBinding).contentLayout.addView(tv)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -90,7 +91,7 @@ class DataDetailFragment : BaseBottomSheetFragment() {
             val data = value as? AData
             // When "OBJECT" is absent or is not an AData, nothing is stored.
             if (data != null) {
-                dataHolder.f(data)
+                dataHolder.accept(data)
             }
         }
     }
@@ -98,13 +99,13 @@ class DataDetailFragment : BaseBottomSheetFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val binding = viewBinding!! as FragmentDataDetailBinding
+        val binding = binding as FragmentDataDetailBinding
         // Clear the layout first so only rows built from the data remain. Rows are then added in a
         // fixed order, each only when its field is non-null and non-empty.
         binding.contentLayout.removeAllViews()
 
         // Handle Data Display
-        dataHolder.j()?.let { data ->
+        dataHolder.value?.let { data ->
             data.a6?.let { if(it.isNotEmpty()) addInfoRow("A - $it") }
             data.abc?.let { if(it.isNotEmpty()) addInfoRow("ABC - $it") }
             data.a1?.let { if(it.isNotEmpty()) addInfoRow("A1 - $it") }
@@ -115,7 +116,7 @@ class DataDetailFragment : BaseBottomSheetFragment() {
         }
 
         // Handle OK Button
-        LiveDataFactory.setClickListener(binding.okButton, disposeBag()) {
+        LiveDataFactory.bindClick(binding.okButton, getDisposables()) {
             dismiss()
         }
     }
