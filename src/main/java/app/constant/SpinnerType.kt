@@ -1,4 +1,4 @@
 package app.constant
 
 /** What a picker list offers. */
-enum class SpinnerType { COUNTRY_CODE, DATE, BET_ONE_DATE }
+enum class SpinnerType { COUNTRY_CODE, DATE, BET_ONE_DATE, BET_ONE_PROVIDER }

@@ -1,0 +1,149 @@
+package adapters
+
+import android.graphics.Paint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.core.BaseAdapter
+import app.ui.databinding.RoundItemBinding
+import com.chauthai.swipereveallayout.ViewBinderHelper
+import com.evneren.my4dm1.server.response.RoundData
+import holders.ArticleItemClickListener
+import holders.RoundActionClickListener
+import holders.RoundOptionClickListener
+import holders.RoundViewHolder
+import callback.BetOneRequestCallback
+import app.util.AmountFormatter
+
+class RoundAdapter(val listener: BetOneRequestCallback) : BaseAdapter<RoundData>() {
+
+    val swipeHelper: ViewBinderHelper = ViewBinderHelper()
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val binding = RoundItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return RoundViewHolder(binding)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        super.onBindViewHolder(holder, position)
+
+        val vh: RoundViewHolder = holder as RoundViewHolder
+        val data = items[position]
+
+        with(swipeHelper) {
+            // Registers the row's swipe layout under its number and restores its open or closed state
+            bind(vh.binding.swipeLayout, data?.number)
+        }
+
+        val binding = vh.binding
+        val resolver = vh.resolver()
+
+        binding.apply {
+
+            // Stripe colour alternates by the holder's position: even positions pass enabled =
+            // true.
+            stripe.setBackgroundColor(
+                resolver.colorFor(
+                    light = 2131034196,
+                    dark = 2131034211,
+                    enabled = vh.b() % 2 == 0
+                )
+            )
+
+            swipeLayout.setLockDrag(selectedPosition == vh.b())
+
+            numberText.text = AmountFormatter.orDash(data?.number, "-")
+            bigText.text = AmountFormatter.format(data?.betType?.big)
+            smallText.text = AmountFormatter.format(data?.betType?.small)
+            amount.run {
+                val aData = data?.betType?.a
+                if (aData != null) {
+                    // Null or empty fields count as 0.0, but a non-numeric string throws
+                    // NumberFormatException. Example: a1 = "2", a3 = "1.5", others null gives 3.5.
+                    val total =
+                        (aData.a1?.takeIf { it.isNotEmpty() }?.toDouble() ?: 0.0) +
+                                (aData.a2?.takeIf { it.isNotEmpty() }?.toDouble() ?: 0.0) +
+                                (aData.a3?.takeIf { it.isNotEmpty() }?.toDouble() ?: 0.0) +
+                                (aData.a4?.takeIf { it.isNotEmpty() }?.toDouble() ?: 0.0) +
+                                (aData.a5?.takeIf { it.isNotEmpty() }?.toDouble() ?: 0.0) +
+                                (aData.a6?.takeIf { it.isNotEmpty() }?.toDouble() ?: 0.0) +
+                                (aData.abc?.takeIf { it.isNotEmpty() }?.toDouble() ?: 0.0)
+
+                    setTextColor(
+                        resolver.colorFor(
+                            light = 2131034208,
+                            dark = 2131034164,
+                            enabled = total == 0.0
+                        )
+                    )
+
+                    // Only a non-zero total is underlined and tappable; the listener is built with
+                    // position 0.
+                    if (total != 0.0) {
+                        paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
+                        setOnClickListener(
+                            ArticleItemClickListener(
+                                position = vh.bindingAdapterPosition,
+                                listener = listener,
+                                holder = vh as RecyclerView.ViewHolder
+                            )
+                        )
+
+                        // Double.toString is what gets formatted, so 3.5 arrives as "3.5" and 3 as
+                        // "3.0".
+                        text = AmountFormatter.format(total.toString())
+                    } else {
+                        text = "-"
+                    }
+                } else {
+                    text = "-"
+                }
+
+
+            }
+            statusText.text = AmountFormatter.orDash(
+                when {
+                    data?.box == true -> root.context.getString(2131820654)
+                    data?.ibox == true -> root.context.getString(2131820825)
+                    data?.rv == true -> root.context.getString(2131821067)
+                    else -> ""
+                },
+                "-"
+            )
+
+            leftAction.setOnClickListener(
+                RoundOptionClickListener(
+                    binding = binding,
+                    listener = listener,
+                    holder = vh as RecyclerView.ViewHolder
+                )
+            )
+
+            rightAction.setOnClickListener(
+                RoundActionClickListener(
+                    binding = binding,
+                    listener = listener,
+                    holder = vh as RecyclerView.ViewHolder
+                )
+            )
+        }
+    }
+
+    /**
+     * Copies every per-number swipe state into a nested bundle; a null state saves nothing.
+     * restoreState reads the same key string.
+     */
+    fun saveState(state: Bundle?) {
+        val helper = swipeHelper
+        if (state == null) {
+            return
+        }
+        helper.saveStates(state)
+    }
+
+    fun restoreState(state: Bundle?) {
+        val helper = swipeHelper
+        helper.restoreStates(state)
+    }
+}

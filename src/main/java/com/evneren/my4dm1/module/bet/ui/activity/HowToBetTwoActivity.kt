@@ -1,0 +1,80 @@
+package com.evneren.my4dm1.module.bet.ui.activity
+
+import android.os.Bundle
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.viewpager2.widget.ViewPager2
+import com.evneren.my4dm1.R
+import com.google.android.material.tabs.TabLayoutMediator
+import app.core.BaseActivity
+import app.core.FragmentCreatorAdapter
+import app.ui.databinding.ActivityHowToBetTwoBinding
+import app.util.LiveDataFactory
+
+class HowToBetTwoActivity : BaseActivity() {
+
+    lateinit var binding: ActivityHowToBetTwoBinding
+
+    companion object {
+        const val startIndex = 0
+    }
+
+    override val showsToolbar: Boolean = true
+    private val viewModel = HowToLabels(this)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        this.binding = ActivityHowToBetTwoBinding.inflate(layoutInflater)
+
+        this.binding.skipTextView.let { LiveDataFactory.bindClick(it, disposables) { finish() } }
+        this.setupViewPager()
+
+        setBindingView(binding)
+    }
+
+    private fun setupViewPager() {
+
+        val fragmentManager: FragmentManager = supportFragmentManager
+        val lifecycle: Lifecycle = this.lifecycle
+        val adapter = FragmentCreatorAdapter(fragmentManager, lifecycle)
+
+        for (i in 0..8) {
+            adapter.addFragmentCreator { createBaseFragment(i) }
+        }
+        binding.viewPager.adapter = adapter
+
+        binding.viewPager.registerOnPageChangeCallback(pageChangeListener)
+
+        TabLayoutMediator(
+            binding.tabLayout,
+            binding.viewPager,
+        ) { _, _ -> }.attach()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        binding.viewPager.unregisterOnPageChangeCallback(pageChangeListener)
+    }
+
+    override val screenTitle: String get() = getString(R.string.how_to_bet)
+
+    // The last page (index 8) switches the skip label and its colour
+    val pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {
+            super.onPageSelected(position)
+            binding.skipTextView.text = viewModel.chooseText(
+                getString(R.string.next),
+                getString(R.string.start_betting),
+                position == 8,
+            )
+
+            binding.skipTextView.setTextColor(
+                viewModel.getColor(
+                    R.color.clrBackground,
+                    position == 8,
+                    R.color.colorAccent,
+                ),
+            )
+        }
+    }
+}
