@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
+import app.relay.MutableEvent
+import app.util.LiveDataFactory
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -51,4 +53,20 @@ abstract class BaseFragment : Fragment() {
         disposables.clear()
         super.onDestroyView()
     }
+
+    /** Asks the screen to load its data again (pull to refresh, first load). */
+    val refreshEvent: MutableEvent<Unit> = LiveDataFactory.mutableEvent()
+    /** Emitted when the fragment starts. */
+    val startEvent: MutableEvent<Unit> = LiveDataFactory.mutableEvent()
+    /** Emitted when the fragment resumes. */
+    val resumeEvent: MutableEvent<Unit> = LiveDataFactory.mutableEvent()
+    /** Emitted when the fragment pauses. */
+    val pauseEvent: MutableEvent<Unit> = LiveDataFactory.mutableEvent()
+    /** Asks a paged list for its next page. */
+    val loadMoreEvent: MutableEvent<Unit> = LiveDataFactory.mutableEvent()
+    /** The screen a view model may call back (context, messages). */
+    fun baseView(): BaseFragment = this
+    override fun onStart() { super.onStart(); startEvent.accept(Unit) }
+    override fun onResume() { super.onResume(); resumeEvent.accept(Unit) }
+    override fun onPause() { pauseEvent.accept(Unit); super.onPause() }
 }

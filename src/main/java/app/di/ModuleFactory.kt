@@ -1,6 +1,9 @@
 package app.di
 
 import app.authenticate.account.QuickLoginViewModel
+import app.screen.EditorViewModel
+import app.wallet.TransferViewModel
+import app.wallet.viewmodel.WalletViewModel
 import viewmodel.LanguageListViewModel
 import viewmodel.MainViewModel
 import org.koin.android.ext.koin.androidApplication
@@ -19,6 +22,9 @@ class ModuleFactory(private val kind: Int) : (Module) -> Unit {
                 viewModel { QuickLoginViewModel(androidApplication(), get(), get(), get(), get(), get()) }
                 viewModel { LanguageListViewModel(androidApplication(), get(), get()) }
                 viewModel { MainViewModel(androidApplication(), get(), get()) }
+                viewModel { WalletViewModel(androidApplication(), get(), get(), get()) }
+                viewModel { TransferViewModel(androidApplication(), get(), get()) }
+                viewModel { EditorViewModel(androidApplication(), get(), get(), get()) }
             }
             else -> {}
         }

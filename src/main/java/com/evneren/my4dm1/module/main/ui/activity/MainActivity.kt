@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
 import app.core.BaseActivity
 import app.model.NavigationTarget
+import app.wallet.ui.WalletFragment
 import com.evneren.my4dm1.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -61,6 +62,7 @@ class MainActivity : BaseActivity() {
             NavigationTarget.LOGIN -> R.id.tabAccount
             NavigationTarget.LIVECHAT -> R.id.tabLiveChat
         }
+        if (target == NavigationTarget.WALLET) supportFragmentManager.beginTransaction().replace(R.id.container, WalletFragment()).commitNow()
         val menuItem = binding.bottomNavigation.menu.findItem(itemId)
         if (!menuItem.isChecked) menuItem.isChecked = true
         menuItem.setTitle(if (target == NavigationTarget.LOGIN && viewModel.loggedIn.value == true) R.string.profile else titleOf(itemId))

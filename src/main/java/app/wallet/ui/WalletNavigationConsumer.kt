@@ -1,6 +1,7 @@
 package app.wallet.ui
 
 import android.content.Intent
+import io.reactivex.rxjava3.functions.Consumer
 import com.evneren.my4dm1.module.wallet.ui.activity.DepositActivity
 import com.evneren.my4dm1.module.wallet.ui.activity.HistoryActivity
 
@@ -8,7 +9,7 @@ import com.evneren.my4dm1.module.wallet.ui.activity.HistoryActivity
 class WalletNavigationConsumer(
     val fragment: WalletFragment,
     val destination: Int,
-) : z6.c_2<Unit> {
+) : Consumer<Unit> {
 
     /**
      * Any destination other than 0, not only 1, opens history. requireContext throws
