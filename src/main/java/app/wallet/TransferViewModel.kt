@@ -27,6 +27,13 @@ class TransferViewModel(
     /** The server's message after a transfer went through. */
     val transferDone: MutableEvent<String> = LiveDataFactory.mutableEvent()
 
+    /** Fetches the balance the amount is checked against (transfer-wallet) into the session. */
+    fun loadBalance() {
+        request(walletRepository.getWalletBalance(), { res ->
+            if (isSuccess(res)) sessionManager.userCover?.let { it.balance = res.data?.balance; sessionManager.saveUserCover(it) }
+        }, { handleError(it, false) })
+    }
+
     fun submit(receiver: String, amountText: String) {
         val amount = amountText.toDoubleOrNull()
         val receiverProblem = if (receiver.isBlank()) R.string.transfer_receiver_required else 0

@@ -35,5 +35,6 @@ class TransferActivity : BaseActivity() {
         LiveDataFactory.bindClick(binding.submitButton, disposables) {
             viewModel.submit(binding.mobileInput.text.toString(), binding.amountEditText.text.toString())
         }
+        viewModel.loadBalance()
     }
 }
