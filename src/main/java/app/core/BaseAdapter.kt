@@ -43,4 +43,9 @@ abstract class BaseAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         holder.itemView.setOnClickListener(ItemClickListener(this, position))
         holder.itemView.setOnLongClickListener(ItemLongClickListener(this, position))
     }
+
+    /** True while the last item stands for a "loading more" row (a paged list). */
+    var showLoading = false
+    /** The view type of the "loading more" row. */
+    val loadingViewType = 1
 }

@@ -2,6 +2,7 @@ package app.di
 
 import app.authenticate.account.QuickLoginViewModel
 import app.screen.EditorViewModel
+import app.wallet.HistoryViewModel
 import app.wallet.TransferViewModel
 import app.wallet.viewmodel.WalletViewModel
 import viewmodel.LanguageListViewModel
@@ -25,6 +26,7 @@ class ModuleFactory(private val kind: Int) : (Module) -> Unit {
                 viewModel { WalletViewModel(androidApplication(), get(), get(), get()) }
                 viewModel { TransferViewModel(androidApplication(), get(), get()) }
                 viewModel { EditorViewModel(androidApplication(), get(), get(), get()) }
+                viewModel { HistoryViewModel(androidApplication(), get(), get()) }
             }
             else -> {}
         }

@@ -10,8 +10,8 @@ import app.ui.viewholder.HistoryViewHolder
 import app.util.AmountFormatter
 import app.util.ContextColors
 import app.util.DateFormatter
-import app.util.LayoutInflaterUtils
-import app.util.ViewFinder
+import util.LayoutInflaterUtils
+import views.ViewFinder
 import com.evneren.my4dm1.server.response.HistoryData
 import com.google.android.material.textview.MaterialTextView
 import java.util.Locale
@@ -50,7 +50,7 @@ class HistoryAdapter(val historyType: String) : BaseAdapter<HistoryData>() {
                     "order" -> if (data?.status?.lowercase() == "win") data?.status?.uppercase(Locale.ENGLISH) else ""
                     "hit" -> data?.hitNumber
                     "user-transfer" -> data?.type
-                    "rebate" -> data?.turnoverAmount?.let { AmountFormatter.format(amount = it) }.toString()
+                    "rebate" -> data?.turnoverAmount?.let { AmountFormatter.format(amount = it) } ?: "-"
                     else -> data?.status?.uppercase(Locale.ENGLISH)
                 }
             }
@@ -95,7 +95,7 @@ class HistoryAdapter(val historyType: String) : BaseAdapter<HistoryData>() {
                 else -> data?.amount
             }
 
-            val resultAmount = amount?.let { AmountFormatter.format(amount = it) }.toString()
+            val resultAmount = amount?.let { AmountFormatter.format(amount = it) } ?: "-"
 
             // A missing statusType becomes -1, which suppresses the sign below.
             val statusType = data?.statusType?.toInt() ?: -1
