@@ -2,6 +2,7 @@ package app.di
 
 import app.authenticate.account.QuickLoginViewModel
 import app.screen.EditorViewModel
+import app.wallet.DepositViewModel
 import app.wallet.HistoryViewModel
 import app.wallet.TransferViewModel
 import app.wallet.viewmodel.WalletViewModel
@@ -27,6 +28,7 @@ class ModuleFactory(private val kind: Int) : (Module) -> Unit {
                 viewModel { TransferViewModel(androidApplication(), get(), get()) }
                 viewModel { EditorViewModel(androidApplication(), get(), get(), get()) }
                 viewModel { HistoryViewModel(androidApplication(), get(), get()) }
+                viewModel { DepositViewModel(androidApplication(), get(), get(), get()) }
             }
             else -> {}
         }

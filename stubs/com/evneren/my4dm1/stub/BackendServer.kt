@@ -79,6 +79,10 @@ class BackendServer(
     /** The last OTP sent to [mobile] (what an SMS would carry). */
     fun otpFor(mobile: String): String? = synchronized(this) { otps[mobile] }
 
+    /** The receipt images (Base64) sent with [mobile]'s bank deposits. */
+    fun receiptsOf(mobile: String): List<String> = synchronized(this) { receipts[mobile].orEmpty() }
+    private val receipts = HashMap<String, ArrayList<String>>()
+
     fun account(mobile: String): Account? = synchronized(this) { accounts.firstOrNull { it.mobile == mobile } }
 
     fun start(): BackendServer {
@@ -418,6 +422,7 @@ class BackendServer(
             val bank = bankById(req.str("bank_id")?.toDouble()?.toInt()) ?: throw Refusal(422, "Please choose a bank.", "bank_name")
             val amount = req.amount()
             if (amount < bank["min_amount"].asDouble || amount > bank["max_amount"].asDouble) throw Refusal(422, "The amount is outside the allowed range.", "amount")
+            req.str("receipt")?.let { receipts.getOrPut(me.mobile) { ArrayList() }.add(it) }
             move(me, amount, "wallet", "deposit", "1")
             "Deposit received"
         }

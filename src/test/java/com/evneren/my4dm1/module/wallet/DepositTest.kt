@@ -1,0 +1,70 @@
+package com.evneren.my4dm1.module.wallet
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.util.Base64
+import android.widget.RadioButton
+import com.evneren.my4dm1.R
+import com.evneren.my4dm1.module.wallet.ui.activity.DepositActivity
+import com.evneren.my4dm1.module.wallet.ui.activity.HistoryActivity
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import testing.TestBackend
+import java.io.ByteArrayInputStream
+
+/** The deposit screen: a bank chosen (details, QR), an amount below the minimum refused, a deposit with its receipt recorded on the server. */
+@RunWith(RobolectricTestRunner::class)
+class DepositTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun depositWithAReceiptIsRecordedOnTheServer() {
+        userWithBalance("0128000001", 0)
+        val activity = Robolectric.buildActivity(DepositActivity::class.java).setup().get()
+        val b = activity.binding
+        val app = RuntimeEnvironment.getApplication()
+        waitUntil { b.bankGroup.childCount == 1 }
+        (b.bankGroup.getChildAt(0) as RadioButton).performClick()
+        waitUntil { b.bankNameView.text.toString() == "Maybank" }
+        assertEquals("5140 1234 5678", b.bankAccNoView.text.toString())
+        assertNotNull(b.qrCodeImageView.drawable)
+
+        b.amountInputView.setText("5")
+        b.submitButton.performClick()
+        waitUntil { b.amountInputView.error != null }
+        assertEquals(app.getString(R.string.deposit_amount_range), b.amountInputView.error.toString())
+
+        b.receiptButton.performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        val receipt = Uri.parse("content://com.example.files/receipt.png")
+        shadowOf(activity.contentResolver).registerInputStreamSupplier(receipt) { ByteArrayInputStream(byteArrayOf(1, 2, 3, 4)) }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(receipt))
+        b.amountInputView.setText("50")
+        Thread.sleep(600) // the submit button takes one tap per 500 ms
+        b.submitButton.performClick()
+        waitUntil { activity.isFinishing }
+        assertEquals(50.0, serverBalance("0128000001"), 0.001)
+        assertEquals(listOf(Base64.encodeToString(byteArrayOf(1, 2, 3, 4), Base64.NO_WRAP)), TestBackend.server.receiptsOf("0128000001"))
+        assertEquals("Deposit received", ShadowToast.getTextOfLatestToast())
+        assertEquals(HistoryActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun startServer() = TestBackend.start()
+        @AfterClass @JvmStatic fun stopServer() = TestBackend.stop()
+    }
+}
