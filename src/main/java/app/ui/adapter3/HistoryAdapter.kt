@@ -50,7 +50,7 @@ class HistoryAdapter(val historyType: String) : BaseAdapter<HistoryData>() {
                     "order" -> if (data?.status?.lowercase() == "win") data?.status?.uppercase(Locale.ENGLISH) else ""
                     "hit" -> data?.hitNumber
                     "user-transfer" -> data?.type
-                    "rebate" -> data?.turnoverAmount?.let { AmountFormatter.format(amount = it) } ?: "-"
+                    "rebate" -> data?.turnoverAmount?.let { AmountFormatter.format(null, 2, it) } ?: "-"
                     else -> data?.status?.uppercase(Locale.ENGLISH)
                 }
             }
@@ -95,7 +95,7 @@ class HistoryAdapter(val historyType: String) : BaseAdapter<HistoryData>() {
                 else -> data?.amount
             }
 
-            val resultAmount = amount?.let { AmountFormatter.format(amount = it) } ?: "-"
+            val resultAmount = amount?.let { AmountFormatter.format(null, 2, it) } ?: "-"
 
             // A missing statusType becomes -1, which suppresses the sign below.
             val statusType = data?.statusType?.toInt() ?: -1

@@ -7,9 +7,9 @@ import app.core.BaseFragment
 import app.core.BaseViewModel
 import app.relay.MutableEvent
 import app.repository.WalletRepository
+import app.util.AmountFormatter
 import app.util.LiveDataFactory
 import com.jakewharton.rxrelay3.BehaviorRelay
-import java.util.Locale
 
 /** The wallet tab: the balance (shown or hidden, refreshed from transfer-wallet) and the four cards. */
 class WalletViewModel(
@@ -46,7 +46,7 @@ class WalletViewModel(
     /** Shows the session's balance, or a mask while hidden. */
     fun showBalance() {
         val balance = sessionManager.userCover?.balance ?: return
-        val text = "${sessionManager.currency ?: ""} ${String.format(Locale.US, "%,.2f", balance)}".trim()
+        val text = AmountFormatter.format(sessionManager.currency, 2, balance)
         balanceText.accept(if (balanceVisibility.value == true) text else "${sessionManager.currency ?: ""} *****".trim())
     }
 

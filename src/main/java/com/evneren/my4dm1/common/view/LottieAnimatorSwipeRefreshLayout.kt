@@ -4,5 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-/** The app's pull-to-refresh layout (its animation is placeholder art here: the platform spinner). */
-class LottieAnimatorSwipeRefreshLayout(context: Context, attrs: AttributeSet?) : SwipeRefreshLayout(context, attrs)
+/** The app's pull-to-refresh layout (its spinner stands for the app's animation). */
+class LottieAnimatorSwipeRefreshLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    SwipeRefreshLayout(context, attrs)

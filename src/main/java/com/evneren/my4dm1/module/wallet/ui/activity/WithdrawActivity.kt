@@ -7,11 +7,11 @@ import app.core.BaseActivity
 import app.relay.MutableEvent
 import app.screen.EditorViewModel
 import app.ui.databinding.WithdrawBinding
+import app.util.AmountFormatter
 import app.util.LiveDataFactory
 import app.wallet.ui.WithdrawBankFragment
 import com.evneren.my4dm1.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import java.util.Locale
 
 /**
  * Withdraws to one of the user's banks: the balance and the banks (account masked) from GET withdrawal,
@@ -69,7 +69,7 @@ class WithdrawActivity : BaseActivity() {
         viewModel.loadMasterData()
     }
 
-    private fun money(amount: Double) = "${viewModel.sessionManager.currency ?: ""} ${String.format(Locale.US, "%,.2f", amount)}".trim()
+    private fun money(amount: Double) = AmountFormatter.format(viewModel.sessionManager.currency, 2, amount)
 
     /** The account number with all but its last four digits hidden. */
     private fun mask(accountNo: String?) = accountNo.orEmpty().let { "*".repeat((it.length - 4).coerceAtLeast(0)) + it.takeLast(4) }
