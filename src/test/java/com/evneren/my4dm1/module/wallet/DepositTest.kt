@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.util.Base64
 import android.widget.RadioButton
+import android.widget.TextView
 import com.evneren.my4dm1.R
 import com.evneren.my4dm1.module.wallet.ui.activity.DepositActivity
 import com.evneren.my4dm1.module.wallet.ui.activity.HistoryActivity
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testing.TestBackend
 import java.io.ByteArrayInputStream
@@ -42,6 +44,10 @@ class DepositTest {
         waitUntil { b.bankNameView.text.toString() == "Maybank" }
         assertEquals("5140 1234 5678", b.bankAccNoView.text.toString())
         assertNotNull(b.qrCodeImageView.drawable)
+
+        b.noticeButton.performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.captionText)?.text.toString() == app.getString(R.string.deposit_notice_text) }
+        ShadowDialog.getLatestDialog().dismiss()
 
         b.amountInputView.setText("5")
         b.submitButton.performClick()

@@ -12,12 +12,12 @@ import android.os.Bundle
 import android.util.Base64
 import android.widget.RadioButton
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.app.AlertDialog
 import app.core.BaseActivity
 import app.ui.databinding.DepositBinding
 import app.util.LiveDataFactory
 import app.util.ViewUtils
 import app.wallet.DepositViewModel
+import app.wallet.ui.MessageDialogFragment
 import com.evneren.my4dm1.R
 import com.evneren.my4dm1.module.main.ui.activity.MainActivity
 import com.google.zxing.BarcodeFormat
@@ -89,7 +89,7 @@ class DepositActivity : BaseActivity() {
         LiveDataFactory.bindClick(binding.receiptButton, disposables) { pickReceipt.launch("image/*") }
         LiveDataFactory.bindClick(binding.submitButton, disposables) { viewModel.submit(binding.amountInputView.text.toString()) }
         LiveDataFactory.bindClick(binding.noticeButton, disposables) {
-            AlertDialog.Builder(this).setMessage(R.string.deposit_notice_text).setPositiveButton(R.string.wallet_confirm, null).show()
+            MessageDialogFragment().show(supportFragmentManager, MessageDialogFragment::class.java.simpleName)
         }
         LiveDataFactory.bindClick(binding.liveChatButton, disposables) {
             startActivity(Intent(getActivityContext(), MainActivity::class.java).putExtra("OPEN_TYPE", "LIVECHAT"))

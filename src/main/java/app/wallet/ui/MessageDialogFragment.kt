@@ -6,7 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.ui.databinding.SingleLinearBinding
-import app.ui.view.ViewFinder
+import androidx.viewbinding.ViewBinding
+import views.ViewFinder
 import app.core.BaseBottomSheetFragment
 import com.google.android.material.textview.MaterialTextView
 
@@ -16,9 +17,9 @@ class MessageDialogFragment : BaseBottomSheetFragment() {
      * Only the text child is checked. The root must be a LinearLayout, or the cast below throws
      * ClassCastException.
      */
-    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): G0.a_2 {
+    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): ViewBinding {
         val view = inflater.inflate(2131427442, group, false)
-        if (ViewFinder.findChildViewById<MaterialTextView>(view, 2131231727) == null) {
+        if ((ViewFinder.findChildViewById(view, 2131231727) as MaterialTextView?) == null) {
             val resourceName = view.resources.getResourceName(2131231727)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
