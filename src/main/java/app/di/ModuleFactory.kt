@@ -18,6 +18,11 @@ import app.viewmodel2.PartnershipViewModel
 import app.promotion.PromotionViewModel
 import viewmodel.ContactListViewModel
 import viewmodel.ContactUsViewModel
+import app.screen.EditorViewModel
+import app.wallet.DepositViewModel
+import app.wallet.HistoryViewModel
+import app.wallet.TransferViewModel
+import app.wallet.viewmodel.WalletViewModel
 import viewmodel.LanguageListViewModel
 import viewmodel.MainViewModel
 import viewmodel.FontDisplaySizeViewModel
@@ -64,6 +69,11 @@ class ModuleFactory(private val kind: Int) : (Module) -> Unit {
                 viewModel { app.bet.BetViewModel(androidApplication(), get(), get(), get(), get()) }
                 viewModel { viewmodel.BetOneConfirmationViewModel(androidApplication(), get(), get()) }
                 viewModel { com.evneren.my4dm1.module.wallet.ui.activity.OrderDetailViewModel(androidApplication(), get(), get()) }
+                viewModel { WalletViewModel(androidApplication(), get(), get(), get()) }
+                viewModel { TransferViewModel(androidApplication(), get(), get()) }
+                viewModel { EditorViewModel(androidApplication(), get(), get(), get()) }
+                viewModel { HistoryViewModel(androidApplication(), get(), get()) }
+                viewModel { DepositViewModel(androidApplication(), get(), get(), get()) }
             }
             else -> {}
         }

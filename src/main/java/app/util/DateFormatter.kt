@@ -13,6 +13,11 @@ object DateFormatter {
     @JvmStatic
     fun format(date: Date, pattern: String): String = SimpleDateFormat(pattern, Locale.US).format(date)
 
+    /** A server timestamp (epoch seconds, or a date text) written with [pattern]; the text itself when it is neither. */
+    @JvmStatic
+    fun format(timestamp: String, pattern: String): String =
+        timestamp.toLongOrNull()?.let { format(Date(it * 1000), pattern) } ?: timestamp
+
     /** True when every field's check has run and passed. */
     fun checkAll(list: List<BehaviorRelay<ValidateModel>>): Boolean = list.isAllValid()
 

@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding
 import app.betting.ui.HomeFragment
 import app.core.BaseActivity
 import app.model.NavigationTarget
+import app.wallet.ui.WalletFragment
 import com.evneren.my4dm1.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -62,6 +63,7 @@ class MainActivity : BaseActivity() {
             NavigationTarget.LOGIN -> R.id.tabAccount
             NavigationTarget.LIVECHAT -> R.id.tabLiveChat
         }
+        if (target == NavigationTarget.WALLET) supportFragmentManager.beginTransaction().replace(R.id.container, WalletFragment()).commitNow()
         val menuItem = binding.bottomNavigation.menu.findItem(itemId)
         if (target == NavigationTarget.HOME && supportFragmentManager.findFragmentById(R.id.container) !is HomeFragment) {
             supportFragmentManager.beginTransaction().replace(R.id.container, HomeFragment()).commit()
