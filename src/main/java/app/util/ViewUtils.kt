@@ -27,4 +27,10 @@ object ViewUtils {
             else -> Typeface.NORMAL
         })
     }
+
+    /** Shows [dialog] over the screen of [manager]. */
+    @JvmStatic
+    fun showDialog(dialog: androidx.fragment.app.DialogFragment, manager: androidx.fragment.app.FragmentManager) {
+        dialog.show(manager, dialog.javaClass.simpleName)
+    }
 }

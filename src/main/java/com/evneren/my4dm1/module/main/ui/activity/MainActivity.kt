@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
+import app.authenticate.social.LoginFragment
 import app.core.BaseActivity
 import app.model.NavigationTarget
 import com.evneren.my4dm1.R
@@ -64,6 +65,10 @@ class MainActivity : BaseActivity() {
         val menuItem = binding.bottomNavigation.menu.findItem(itemId)
         if (!menuItem.isChecked) menuItem.isChecked = true
         menuItem.setTitle(if (target == NavigationTarget.LOGIN && viewModel.loggedIn.value == true) R.string.profile else titleOf(itemId))
+        // The login tab, logged out: the login form
+        if (target == NavigationTarget.LOGIN && viewModel.loggedIn.value != true && supportFragmentManager.findFragmentById(R.id.container) !is LoginFragment) {
+            supportFragmentManager.beginTransaction().replace(R.id.container, LoginFragment()).commitNow()
+        }
     }
 
     private fun titleOf(itemId: Int) = when (itemId) {

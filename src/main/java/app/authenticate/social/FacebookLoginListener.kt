@@ -21,12 +21,12 @@ class FacebookLoginListener(private val fragment: LoginFragment) : h2.m_2<n_2> {
 
     override fun onCancel() {
         fragment.showMessage(fragment.getString(R.string.common_something_went_wrong))
-        fragment.finishSubject.f(Unit)
+        fragment.finishSubject.accept(Unit)
     }
 
     override fun a(error: o_2) {
-        val message = error.message
+        val message = error.message ?: ""
         fragment.showMessage(message)
-        fragment.finishSubject.f(Unit)
+        fragment.finishSubject.accept(Unit)
     }
 }

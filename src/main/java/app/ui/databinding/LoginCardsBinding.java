@@ -8,29 +8,29 @@ import androidx.annotation.NonNull;
 import com.facebook.login.widget.LoginButton;
 import com.google.android.material.card.MaterialCardView;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
-public final class LoginCardsBinding implements viewbinding.ViewBinding {
+public final class LoginCardsBinding implements androidx.viewbinding.ViewBinding {
    @NonNull
    public final LinearLayout contentLayout;
    @NonNull
-   public final MaterialCardView firstCard;
+   public final MaterialCardView facebookCardView;
    @NonNull
-   public final MaterialCardView thirdCard;
+   public final MaterialCardView whatsappCardView;
    @NonNull
    public final LoginButton loginButton;
    @NonNull
    public final LinearLayout rootLayout;
    @NonNull
-   public final MaterialCardView secondCard;
+   public final MaterialCardView googleCardView;
 
-   public LoginCardsBinding(@NonNull LinearLayout rootLayout, @NonNull MaterialCardView firstCard, @NonNull LoginButton loginButton, @NonNull MaterialCardView secondCard, @NonNull LinearLayout contentLayout, @NonNull MaterialCardView thirdCard) {
+   public LoginCardsBinding(@NonNull LinearLayout rootLayout, @NonNull MaterialCardView facebookCardView, @NonNull LoginButton loginButton, @NonNull MaterialCardView googleCardView, @NonNull LinearLayout contentLayout, @NonNull MaterialCardView whatsappCardView) {
       this.rootLayout = rootLayout;
-      this.firstCard = firstCard;
+      this.facebookCardView = facebookCardView;
       this.loginButton = loginButton;
-      this.secondCard = secondCard;
+      this.googleCardView = googleCardView;
       this.contentLayout = contentLayout;
-      this.thirdCard = thirdCard;
+      this.whatsappCardView = whatsappCardView;
    }
 
    /**
@@ -41,21 +41,21 @@ public final class LoginCardsBinding implements viewbinding.ViewBinding {
    public static LoginCardsBinding bind(@NonNull View rootView) {
       // id tracks the lookup in progress, so the message names the view that is actually missing.
       int id = 2131231131;
-      MaterialCardView firstCard = (MaterialCardView)ViewFinder.findChildViewById(rootView, 2131231131);
-      if(firstCard != null) {
+      MaterialCardView facebookCardView = (MaterialCardView)ViewFinder.findChildViewById(rootView, 2131231131);
+      if(facebookCardView != null) {
          id = 2131231132;
          LoginButton loginButton = (LoginButton)ViewFinder.findChildViewById(rootView, 2131231132);
          if(loginButton != null) {
             id = 2131231171;
-            MaterialCardView secondCard = (MaterialCardView)ViewFinder.findChildViewById(rootView, 2131231171);
-            if(secondCard != null) {
+            MaterialCardView googleCardView = (MaterialCardView)ViewFinder.findChildViewById(rootView, 2131231171);
+            if(googleCardView != null) {
                // The root itself serves as contentLayout, so rootLayout and contentLayout end up
                // as the same object. A change made through either field affects both.
                LinearLayout contentLayout = (LinearLayout)rootView;
                id = 2131231805;
-               MaterialCardView thirdCard = (MaterialCardView)ViewFinder.findChildViewById(rootView, 2131231805);
-               if(thirdCard != null) {
-                  return new LoginCardsBinding(contentLayout, firstCard, loginButton, secondCard, contentLayout, thirdCard);
+               MaterialCardView whatsappCardView = (MaterialCardView)ViewFinder.findChildViewById(rootView, 2131231805);
+               if(whatsappCardView != null) {
+                  return new LoginCardsBinding(contentLayout, facebookCardView, loginButton, googleCardView, contentLayout, whatsappCardView);
                }
             }
          }

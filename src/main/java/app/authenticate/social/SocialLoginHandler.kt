@@ -15,7 +15,7 @@ import org.json.JSONObject
 class SocialLoginHandler(
     private val fragment: LoginFragment,
     private val actionId: Int,
-) : z6.c_2<Any>, GraphRequest.d_2 {
+) : io.reactivex.rxjava3.functions.Consumer<Any>, GraphRequest.d_2 {
     private fun handleSubject(event: Any) {
         when (actionId) {
             0 -> {
@@ -27,7 +27,7 @@ class SocialLoginHandler(
                 ViewUtils.showDialog(socialConfirmDialog, fragment.childFragmentManager)
             }
             1 -> {
-                val intent = Intent(fragment.safeContext(), MainActivity::class.java)
+                val intent = Intent(fragment.requireContext(), MainActivity::class.java)
                 fragment.startActivity(intent)
                 fragment.requireActivity().finish()
             }
@@ -49,15 +49,15 @@ class SocialLoginHandler(
                     val name = request.getString("name")
                     if (!name.isNullOrEmpty()) {
                         val token = request.getString("id")
-                        fragment.socialRegisterSubject.f(SocialRegisterModel(token, "", name, "facebook"))
+                        fragment.socialRegisterSubject.accept(SocialRegisterModel(token, "", name, "facebook"))
                         return
                     }
                 }
             }
-            fragment.finishSubject.f(Unit)
+            fragment.finishSubject.accept(Unit)
         } catch (e: JSONException) {
             fragment.showMessage(fragment.getString(R.string.common_something_went_wrong))
-            fragment.finishSubject.f(Unit)
+            fragment.finishSubject.accept(Unit)
         }
     }
 

@@ -7,17 +7,17 @@ import com.evneren.my4dm1.util.ValidateModel
 class ValidateResultConsumer(
     private val binding: SpinnerPanelBinding,
     private val fragment: LoginFragment
-, private val step: Int) : z6.c_2<Any> {
+, private val step: Int) : io.reactivex.rxjava3.functions.Consumer<Any> {
 
     private fun handleForgotPasswordEmailSubject(model: ValidateModel) {
         when (step) {
             0 -> {
-                val errorMsg = DateFormatter.toErrorMessage(fragment.safeContext(), model)
-                binding.secondSpinner.setValidateError(errorMsg)
+                val errorMsg = DateFormatter.toErrorMessage(fragment.requireContext(), model)
+                binding.firstSpinner.setValidateError(errorMsg)
             }
             else -> {
-                val errorMsg = DateFormatter.toErrorMessage(fragment.safeContext(), model)
-                binding.firstSpinner.setValidateError(errorMsg)
+                val errorMsg = DateFormatter.toErrorMessage(fragment.requireContext(), model)
+                binding.secondSpinner.setValidateError(errorMsg)
             }
         }
     }

@@ -13,14 +13,14 @@ import app.authenticate.account.LoginResultConsumer
 import app.authenticate.account.LoginSetupConsumer
 import app.authenticate.account.LoginViewModel
 import app.core.BaseFragment
-import app.bonus.commission.ActionDispatcher
-import app.bonus.commission.DispatchCallback
-import app.bonus.commission.UploadSubscriber
+import com.evneren.my4dm1.module.authenticate.ui.activity.ResetPasswordActivity
+import com.evneren.my4dm1.module.authenticate.ui.activity.getCurrencyIconRes
+import androidx.viewbinding.ViewBinding
 import app.ui.databinding.LoginCardsBinding
 import app.ui.databinding.SpinnerPanelBinding
 import app.util.LiveDataFactory
 import app.util.ViewUtils
-import app.view.ViewFinder
+import views.ViewFinder
 import com.evneren.my4dm1.R
 import com.evneren.my4dm1.common.view.CustomSpinnerEditText
 import com.evneren.my4dm1.module.authenticate.model.SocialRegisterModel
@@ -35,11 +35,11 @@ class LoginFragment : BaseFragment() {
     val viewModel: LoginViewModel by viewModel()
     val googleApiAvailability = GoogleApiAvailabilityLight.getInstance()
     val credentialHelper = v3.d_2()
-    val socialRegisterSubject = LiveDataFactory.create<SocialRegisterModel>()
-    val cancelSubject = LiveDataFactory.create<Unit>()
-    val finishSubject = LiveDataFactory.create<Unit>()
+    val socialRegisterSubject = LiveDataFactory.behaviorRelay<SocialRegisterModel>()
+    val cancelSubject = LiveDataFactory.behaviorRelay<Unit>()
+    val finishSubject = LiveDataFactory.behaviorRelay<Unit>()
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): G0.a_2 {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val view = inflater.inflate(2131427444, container, false)
         var missingId = 2131231156
         val forgetPasswordTextView = ViewFinder.findChildViewById(view, 2131231156) as MaterialTextView?
@@ -77,55 +77,57 @@ class LoginFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val binding = viewBinding as SpinnerPanelBinding
+        val binding = this.binding as SpinnerPanelBinding
         val cardsBinding = binding.footerRow
         cardsBinding.loginButton.setFragment(this)
+        cardsBinding.loginButton.registerCallback(FacebookLoginListener(this))
         val isGooglePlayServicesAvailable = googleApiAvailability.isGooglePlayServicesAvailable(requireContext()) == ConnectionResult.SUCCESS
         ViewUtils.setVisible(cardsBinding.contentLayout, isGooglePlayServicesAvailable, false)
         updateSocialCardsVisibility()
         cardsBinding.facebookCardView.setOnClickListener(PromotionCoverClickListener(0, this, binding))
 
-        this.bindBaseViewModel(viewModel)
+        this.bindViewModel(viewModel)
 
-        val input = viewReadyTrigger
+        val input = LiveDataFactory.mutableEvent<Unit>()
         val source = binding.firstSpinner
-        val ght = ViewFinder(this, binding, 8)
-        val output = eventHandler()
+        val ght = 4 // LoginResultConsumer mode 4: forgot password
         val session = viewModel
 
-        session.handlerSubject.f(output);
-        session.observeInput(input, LoginConsumer(session, 0))
-        session.observeInput(source.textChanges(), LoginSetupConsumer(session, 2))
-        session.observeInput(binding.secondSpinner.textChanges(), LoginResultConsumer(session, 3))
-        session.observeInput(source.mobilePrefixThrottleClick, LoginConsumer(session, 3))
-        session.observeInput(LiveDataFactory.throttleClick(binding.loginButton, 500L), LoginSetupConsumer(session, 3))
-        session.observeInput(LiveDataFactory.throttleClick(binding.forgetPasswordTextView, 500L), LoginResultConsumer(session, ght))
-        session.observeInput(LiveDataFactory.throttleClick(cardsBinding.whatsappCardView, 500L), LoginConsumer(session, 4))
-        session.observeInput(LiveDataFactory.throttleClick(cardsBinding.googleCardView, 500L), LoginSetupConsumer(session, 4))
-        session.observeInput(cancelSubject, LoginSetupConsumer(session, 0))
-        session.observeInput(socialRegisterSubject, LoginResultConsumer(session, 0))
-        session.observeInput(finishSubject, LoginResultConsumer(session, 2))
-        session.observeInput(session.eventSubscribeManager.events, LoginConsumer(session, 2))
+        session.subscribe(input, LoginConsumer(session, 0))
+        session.subscribe(source.textChanges(), LoginSetupConsumer(session, 2))
+        session.subscribe(binding.secondSpinner.textChanges(), LoginResultConsumer(session, 3))
+        session.subscribe(source.mobilePrefixThrottleClick, LoginConsumer(session, 3))
+        session.subscribe(LiveDataFactory.throttledClicks(binding.actionButton, 500L), LoginSetupConsumer(session, 3))
+        session.subscribe(LiveDataFactory.throttledClicks(binding.titleText, 500L), LoginResultConsumer(session, ght))
+        session.subscribe(LiveDataFactory.throttledClicks(cardsBinding.whatsappCardView, 500L), LoginConsumer(session, 4))
+        session.subscribe(LiveDataFactory.throttledClicks(cardsBinding.googleCardView, 500L), LoginSetupConsumer(session, 4))
+        session.subscribe(cancelSubject, LoginSetupConsumer(session, 0))
+        session.subscribe(socialRegisterSubject, LoginResultConsumer(session, 0))
+        session.subscribe(finishSubject, LoginResultConsumer(session, 2))
+        session.subscribe(session.eventSubscribeManager.events, LoginConsumer(session, 2))
 
-        subscribe(viewModel.rememberMeState, DispatchCallback(3, binding, this))
-        subscribe(viewModel.currencyState, UploadSubscriber(binding, 11))
-        subscribe(viewModel.passwordValidationState, ValidateResultConsumer(binding, this, 1))
-        subscribe(viewModel.emailValidationState, ValidateResultConsumer(binding, this, 0))
-        subscribe(viewModel.socialRegisterEvent, SocialLoginHandler(this, 0))
-        subscribe(viewModel.spinnerPickerEvent, NavigationConsumer(this, 0))
-        subscribe(viewModel.dismissEvent, SocialLoginHandler(this, 1))
-        subscribe(viewModel.forgotPasswordEvent, ActionDispatcher(this, 13))
-        subscribe(viewModel.supportWhatsappEvent, NavigationConsumer(this, 1))
-        subscribe(viewModel.deviceIdEvent, SocialLoginHandler(this, 2))
+        // DispatchCallback kind 3: the WhatsApp card follows the support contact, then the cards' panel
+        observe(viewModel.rememberMeState) { ViewUtils.setVisible(cardsBinding.whatsappCardView, it, false); updateSocialCardsVisibility() }
+        // UploadSubscriber kind 11: the mobile field's prefix shows the chosen country
+        observe(viewModel.currencyState) { binding.firstSpinner.setPrefixIcon((it.currency ?: "").getCurrencyIconRes()) }
+        observe(viewModel.passwordValidationState, ValidateResultConsumer(binding, this, 1))
+        observe(viewModel.emailValidationState, ValidateResultConsumer(binding, this, 0))
+        observe(viewModel.socialRegisterEvent, SocialLoginHandler(this, 0))
+        observe(viewModel.spinnerPickerEvent, NavigationConsumer(this, 0))
+        observe(viewModel.dismissEvent, SocialLoginHandler(this, 1))
+        // ActionDispatcher kind 13: open the reset screen
+        observe(viewModel.forgotPasswordEvent) { startActivity(Intent(requireContext(), ResetPasswordActivity::class.java)) }
+        observe(viewModel.supportWhatsappEvent, NavigationConsumer(this, 1))
+        observe(viewModel.deviceIdEvent, SocialLoginHandler(this, 2))
 
-        input.f(Unit);
+        input.accept(Unit);
     }
 
     /**
      * Shows the social login container only while at least one social card is visible.
      */
     fun updateSocialCardsVisibility() {
-        val cardsBinding = (viewBinding as SpinnerPanelBinding).footerRow
+        val cardsBinding = (binding as SpinnerPanelBinding).footerRow
         val container = cardsBinding.contentLayout
         val all = listOf(cardsBinding.whatsappCardView, cardsBinding.googleCardView, cardsBinding.facebookCardView)
         val visible = all.count { it.isVisible }
@@ -142,14 +144,14 @@ class LoginFragment : BaseFragment() {
             getCredentialResponse = T.l_2().a(requireContext(), request)
         } catch (e: U.l_2) {
             showMessage(getString(R.string.logout_no_credential))
-            finishSubject.f(Unit)
+            finishSubject.accept(Unit)
             val intent = Intent(Settings.ACTION_ADD_ACCOUNT)
             intent.putExtra(Settings.EXTRA_ACCOUNT_TYPES, arrayOf("com.google"))
             startActivity(intent)
             return
         } catch (e: U.h_2) {
             showMessage(getString(R.string.common_no_internet_connection))
-            finishSubject.f(Unit)
+            finishSubject.accept(Unit)
             return
         }
 
@@ -161,25 +163,25 @@ class LoginFragment : BaseFragment() {
                 val email =  googleIdTokenCredential.d
                 val name = googleIdTokenCredential.c
                 if(name.isNotEmpty() && !email.isNullOrEmpty()) {
-                    socialRegisterSubject.f(SocialRegisterModel("" , name , email , "google"))
+                    socialRegisterSubject.accept(SocialRegisterModel("" , email , name , "google"))
                 } else {
                     showMessage(getString(R.string.common_something_went_wrong))
-                    finishSubject.f(Unit)
+                    finishSubject.accept(Unit)
                 }
             }
         } catch (e: a4.d_2) {
             showMessage(this.getString(R.string.register_failed))
-            finishSubject.f(Unit)
+            finishSubject.accept(Unit)
             return
         } catch (e: U.l_2) {
             showMessage(getString(R.string.logout_no_credential))
-            finishSubject.f(Unit)
+            finishSubject.accept(Unit)
             val intent = Intent(Settings.ACTION_ADD_ACCOUNT)
             intent.putExtra(Settings.EXTRA_ACCOUNT_TYPES, arrayOf("com.google"))
             startActivity(intent)
         } catch (e: U.h_2) {
             showMessage(this.getString(R.string.common_no_internet_connection))
-            finishSubject.f(Unit)
+            finishSubject.accept(Unit)
             return
         }
     }

@@ -8,12 +8,12 @@ import com.evneren.my4dm1.common.activity.SpinnerPickerActivity
 class NavigationConsumer(
     private val fragment: LoginFragment,
     private val actionId: Int,
-) : z6.c_2<Any> {
+) : io.reactivex.rxjava3.functions.Consumer<Any> {
     private fun handleSubject(event: Any) {
         when (actionId) {
             0 -> {
                 val spinnerModel = event as SpinnerModel
-                val context = fragment.safeContext()
+                val context = fragment.requireContext()
                 val intent = Intent(context, SpinnerPickerActivity::class.java)
                 intent.putExtra("OBJECT", spinnerModel)
                 context.startActivity(intent)

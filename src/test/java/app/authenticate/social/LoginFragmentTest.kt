@@ -1,0 +1,95 @@
+package app.authenticate.social
+
+import android.os.Looper.getMainLooper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import app.bluetooth.SessionManager
+import app.repository.ApiClient
+import com.evneren.my4dm1.R
+import com.evneren.my4dm1.module.main.ui.activity.MainActivity
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import testing.TestBackend
+
+/** Log in on the main screen's login tab (logged out): mobile number and password against the server. */
+@RunWith(RobolectricTestRunner::class)
+class LoginFragmentTest {
+
+    private val session get() = SessionManager(RuntimeEnvironment.getApplication())
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun waitFor(condition: () -> Boolean) {
+        var waited = 0
+        while (!condition() && waited++ < 100) { Thread.sleep(50); shadowOf(getMainLooper()).idle() }
+    }
+
+    /** Opens the main screen's login tab and submits [mobile] / [password]. */
+    private fun logIn(mobile: String, password: String): MainActivity {
+        session.masterData = ApiClient().api.getMasterData().blockingFirst().data
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.tabAccount)!!.performClick()
+        shadowOf(getMainLooper()).idle()
+        activity.findViewById<View>(R.id.mobileEditText)!!.findViewById<EditText>(R.id.customEditTextView)!!.setText(mobile)
+        activity.findViewById<View>(R.id.passwordEditText)!!.findViewById<EditText>(R.id.customEditTextView)!!.setText(password)
+        shadowOf(getMainLooper()).idle()
+        activity.findViewById<View>(R.id.loginButton)!!.performClick()
+        shadowOf(getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun aRegisteredUserLogsIn() {
+        TestBackend(session).register("0137770201", "secret1")
+        session.clear()
+        val activity = logIn("0137770201", "secret1")
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertNotNull(session.userCover?.accessToken)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.tabAccount)!!.performClick()
+        shadowOf(getMainLooper()).idle()
+        assertNull(main.findViewById<View>(R.id.loginButton))
+        assertEquals("Profile", main.binding.bottomNavigation.menu.findItem(R.id.tabAccount).title.toString())
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheServersMessage() {
+        TestBackend(session).register("0137770202", "secret1")
+        session.clear()
+        logIn("0137770202", "wrong99")
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Invalid credentials.", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun anEmptyPasswordShowsItsFieldMessage() {
+        val activity = logIn("0137770203", "")
+        val error = activity.findViewById<View>(R.id.passwordEditText)!!.findViewById<TextView>(R.id.errorMaterialTextView)!!
+        assertEquals("Please enter your password", error.text.toString())
+        assertEquals(View.VISIBLE, error.visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.mobileEditText)!!.findViewById<View>(R.id.errorMaterialTextView)!!.visibility)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startBackend() = TestBackend.start()
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = TestBackend.stop()
+    }
+}
