@@ -24,12 +24,12 @@ class ChangePasswordViewModel(application: Application, val encryptor: Signature
 
     /** The screen's start events. */
     val lifecycleRelay = LiveDataFactory.mutableEvent<Observable<Unit>>()
-    /** A check's result for the screen's fields. */
-    val passwordErrorEvent = LiveDataFactory.mutableEvent<ValidateModel>()
-    /** The server's answer to a change that went through. */
-    val passwordSuccessEvent = LiveDataFactory.mutableEvent<String>()
-    /** The call's loading state. */
-    val loadingEvent: Observable<LoadingState> get() = loadingState
+    /** The current password's check, as the screen reads it. */
+    val passwordErrorEvent: Observable<ValidateModel> get() = currentPasswordValidation
+    /** The new password's check, as the screen reads it. */
+    val passwordSuccessEvent: Observable<ValidateModel> get() = newPasswordValidation
+    /** The confirmation's check, as the screen reads it. */
+    val loadingEvent: Observable<ValidateModel> get() = confirmPasswordValidation
     /** The change is done: back to the main screen. */
     val dismissEvent = LiveDataFactory.mutableEvent<Unit>()
 }

@@ -63,6 +63,8 @@ class SocialRegisterViewModel(
                 if (isSuccess(it)) {
                     // The screen finishes only when isSuccess accepts the response. Rejected
                     // bodies are shown as a full-screen error instead.
+                    // The profile page shows the platform signed in with (preference "LOGIN_TYPE").
+                    sessionManager.preferences.save(param.platform, "LOGIN_TYPE")
                     finishEvent.accept(Unit)
                 }
             },

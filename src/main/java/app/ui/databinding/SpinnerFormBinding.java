@@ -48,5 +48,14 @@ public final class SpinnerFormBinding implements ViewBinding {
     return container;
   }
 
+  /** The change-password form: first the confirmation, second the current password, third the new one. */
+  @NonNull
+  public static SpinnerFormBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    View root = inflater.inflate(com.evneren.my4dm1.R.layout.activity_change_password, null, false);
+    return new SpinnerFormBinding((LinearLayout) root, root.findViewById(com.evneren.my4dm1.R.id.confirmPasswordEditText),
+        root.findViewById(com.evneren.my4dm1.R.id.currentPasswordEditText), root.findViewById(com.evneren.my4dm1.R.id.newPasswordEditText),
+        root.findViewById(com.evneren.my4dm1.R.id.changePasswordButton));
+  }
+
 
 }

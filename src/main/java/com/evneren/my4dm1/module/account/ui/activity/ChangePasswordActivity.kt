@@ -3,12 +3,10 @@ package com.evneren.my4dm1.module.account.ui.activity
 import android.os.Bundle
 import app.core.BaseActivity
 import com.evneren.my4dm1.R
-import consumer.OutputConsumer
+import android.content.Intent
 import app.ui.databinding.SpinnerFormBinding
-import extension.throttledClicks
-import helper.BindingCallback
-import helper.BindingConsumer
-import helper.BindingObserver
+import app.util.LiveDataFactory.throttledClicks
+import com.evneren.my4dm1.module.main.ui.activity.MainActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.viewmodel.ChangePasswordViewModel
 import app.viewmodel.ConfirmPasswordObserver
@@ -21,7 +19,7 @@ class ChangePasswordActivity : BaseActivity() {
 
     private val viewModel: ChangePasswordViewModel by viewModel()
 
-    override fun showsBackButton(): Boolean {
+    override val showsToolbar: Boolean get() {
         return true
     }
 
@@ -29,8 +27,8 @@ class ChangePasswordActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // binding is lateinit, so it must be assigned here before either apply block reads it.
         binding = SpinnerFormBinding.inflate(layoutInflater)
-        bindRootView(binding)
-        bindViewModel(viewModel)
+        setBindingView(binding)
+        setViewModel(viewModel)
 
         binding.apply {
             viewModel.apply {
@@ -56,7 +54,7 @@ class ChangePasswordActivity : BaseActivity() {
                 // Taps within 500 ms of the previous one are dropped, so one update goes out per
                 // burst.
                 subscribe(
-                    throttledClicks(updateButton, 500L), PasswordFormObserver(viewModel, 1)
+                    throttledClicks(submitButton, 500L), PasswordFormObserver(viewModel, 1)
                 )
 
             }
@@ -64,17 +62,21 @@ class ChangePasswordActivity : BaseActivity() {
 
         binding.apply {
             viewModel.apply {
-                observe(passwordErrorEvent, BindingObserver(16, binding, this@ChangePasswordActivity))
-                observe(passwordSuccessEvent, BindingConsumer(21, binding, this@ChangePasswordActivity))
-                observe(loadingEvent, BindingCallback(12, binding, this@ChangePasswordActivity))
+                // MultiCallback kind 16 (its SpinnerFormBinding branch): the current password's message
+                observe(passwordErrorEvent) { secondSpinner.setValidateError(it) }
+                // DispatchCallback kind 21: the new password's message
+                observe(passwordSuccessEvent) { thirdSpinner.setValidateError(it) }
+                // BindingCallback kind 12: the confirmation's message
+                observe(loadingEvent) { firstSpinner.setValidateError(it) }
                 // Dismissal goes to the activity itself rather than to the binding.
-                observe(dismissEvent, OutputConsumer(this@ChangePasswordActivity, 2))
+                // ResultHandler kind 2: back to the main screen
+                observe(dismissEvent) { startActivity(Intent(this@ChangePasswordActivity, MainActivity::class.java)); finish() }
             }
         }
 
     }
 
-    override fun getScreenTitle(): String {
+    override val screenTitle: String get() {
         return getString(R.string.change_password)
     }
 }
