@@ -2,6 +2,7 @@ package app.di
 
 import app.authenticate.account.QuickLoginViewModel
 import app.authenticate.account.LoginViewModel
+import app.authenticate.account.RegisterViewModel
 import app.authenticate.account.ForgotPasswordViewModel
 import app.authenticate.account.SocialRegisterViewModel
 import app.viewmodel3.SpinnerViewModel
@@ -39,6 +40,7 @@ class ModuleFactory(private val kind: Int) : (Module) -> Unit {
                 viewModel { CustomAppNameViewModel(androidApplication(), get()) }
                 viewModel { OnboardingViewModel(androidApplication()) }
                 viewModel { LoginViewModel(androidApplication(), get(), get(), get(), get()) }
+                viewModel { RegisterViewModel(androidApplication(), get(), get(), get(), get(), get()) }
                 viewModel { ForgotPasswordViewModel(androidApplication(), get(), get(), get()) }
                 viewModel { SocialRegisterViewModel(androidApplication(), get(), get(), get(), get(), get()) }
                 viewModel { SpinnerViewModel(androidApplication(), get()) }

@@ -11,17 +11,15 @@ import app.core.BaseViewModel
 import app.core.LoadingState
 import app.network.ApiClientFactory
 import app.repository.ApiClient
-import app.util.AmountFormatter
 import app.util.DateFormatter
 import app.util.LiveDataFactory
-import com.evneren.my4dm1.base.BaseWebViewModel
 import com.evneren.my4dm1.common.model.AppsFlyerData
 import com.evneren.my4dm1.module.authenticate.model.SocialRegisterModel
 import com.evneren.my4dm1.server.body.RegisterParams
 import com.evneren.my4dm1.server.body.RegisterVerifyOtpParams
 import com.evneren.my4dm1.server.response.Currency
 import com.evneren.my4dm1.util.ValidateModel
-import F6.j_2
+import io.reactivex.rxjava3.core.Observable as j_2
 import java.util.HashMap
 
 /**
@@ -38,50 +36,53 @@ class RegisterViewModel(
     val signatureManager: SignatureManager,
 ) : BaseViewModel(application) {
 
-    val mobileNumber = LiveDataFactory.createBehavior<String>()
-    val selectedCurrency = LiveDataFactory.createBehavior<Currency>()
-    val birthDay = LiveDataFactory.createBehavior<String>()
-    val birthMonth = LiveDataFactory.createBehavior<String>()
-    val fullName = LiveDataFactory.createBehavior<String>()
-    val password = LiveDataFactory.createBehavior<String>()
-    val email = LiveDataFactory.createBehavior<String>()
-    val referralCode = LiveDataFactory.createBehavior<String>()
-    val countdownTimer = LiveDataFactory.createBehavior<CountDownTimer>()
-    val otpCode = LiveDataFactory.createBehavior<String>()
-    val loadingVisible = LiveDataFactory.createBehaviorDefault(false)
-    val buttonEnabled = LiveDataFactory.createBehaviorDefault(true)
+    val mobileNumber = LiveDataFactory.behaviorRelay<String>()
+    val selectedCurrency = LiveDataFactory.behaviorRelay<Currency>()
+    val birthDay = LiveDataFactory.behaviorRelay<String>()
+    val birthMonth = LiveDataFactory.behaviorRelay<String>()
+    val fullName = LiveDataFactory.behaviorRelay<String>()
+    val password = LiveDataFactory.behaviorRelay<String>()
+    val email = LiveDataFactory.behaviorRelay<String>()
+    val referralCode = LiveDataFactory.behaviorRelay<String>()
+    val countdownTimer = LiveDataFactory.behaviorRelay<CountDownTimer>()
+    val otpCode = LiveDataFactory.behaviorRelay<String>()
+    val loadingVisible = LiveDataFactory.behaviorRelay(false)
+    val buttonEnabled = LiveDataFactory.behaviorRelay(true)
 
-    val nameValidation = LiveDataFactory.createBehavior<ValidateModel>()
-    val phoneValidation = LiveDataFactory.createBehavior<ValidateModel>()
-    val emailValidation = LiveDataFactory.createBehavior<ValidateModel>()
-    val passwordValidation = LiveDataFactory.createBehavior<ValidateModel>()
-    val birthValidation = LiveDataFactory.createBehavior<ValidateModel>()
-    val otpValidation = LiveDataFactory.createBehavior<ValidateModel>()
+    val nameValidation = LiveDataFactory.behaviorRelay<ValidateModel>()
+    val phoneValidation = LiveDataFactory.behaviorRelay<ValidateModel>()
+    val emailValidation = LiveDataFactory.behaviorRelay<ValidateModel>()
+    val passwordValidation = LiveDataFactory.behaviorRelay<ValidateModel>()
+    val birthValidation = LiveDataFactory.behaviorRelay<ValidateModel>()
+    val otpValidation = LiveDataFactory.behaviorRelay<ValidateModel>()
 
-    val socialRegisterResult = LiveDataFactory.createPublish<SocialRegisterModel>()
-    val socialToken = LiveDataFactory.createPublish<String>()
-    val socialEmail = LiveDataFactory.createPublish<String>()
+    val socialRegisterResult = LiveDataFactory.mutableEvent<SocialRegisterModel>()
+    val socialToken = LiveDataFactory.mutableEvent<String>()
+    val socialEmail = LiveDataFactory.mutableEvent<String>()
 
-    val submitEvent = LiveDataFactory.createPublish<Unit>()
-    val webPageEvent = LiveDataFactory.createPublish<BaseWebViewModel>()
-    val backEvent = LiveDataFactory.createPublish<Unit>()
+    val submitEvent = LiveDataFactory.mutableEvent<Unit>()
+    val backEvent = LiveDataFactory.mutableEvent<Unit>()
+    /** The OTP's resend countdown ("42s"), "" once another OTP may be asked for. */
+    val otpCountdown = LiveDataFactory.behaviorRelay("")
 
     fun register() {
         val param = RegisterParams()
-        param.fullName = fullName.j()
-        param.mobileNumber = mobileNumber.j()
-        param.password = password.j()
+        param.fullName = fullName.value
+        param.mobileNumber = mobileNumber.value
+        param.password = password.value
+        param.otp = otpCode.value
+        param.refCode = referralCode.value
         // The signed text is the password followed directly by the mobile number. For example,
         // "abc123" and "0123456789" give "abc1230123456789". Swapping the order changes the
         // signature.
-        val internalStringOf = "" + password.j() + mobileNumber.j()
+        val internalStringOf = "" + password.value + mobileNumber.value
         param.signature = signatureManager.sign(internalStringOf)
-        param.countryCode = selectedCurrency.j()?.mobileCode
+        param.countryCode = selectedCurrency.value?.mobileCode
         param.deviceToken = sessionManager.fcmToken
-        param.email = email.j()
+        param.email = email.value
         // The birthday is sent as month, a dash, then day, so "07" and "15" become "07-15". No
         // year is included.
-        param.birthday = (birthMonth.j() + '-') + (birthDay.j())
+        param.birthday = (birthMonth.value + '-') + (birthDay.value)
 
         // Tracking payload for the register event. Each value goes through a string template, so
         // an unset field is sent as the text "null".
@@ -93,14 +94,14 @@ class RegisterViewModel(
             this["my4dm1_birthday"] = "${param.birthday}"
             this["my4dm1_country_code"] = "${param.countryCode}"
         }
-        appsFlyerManager.logEvent(AppsFlyerData(afEventType = "register", data = data))
+        appsFlyerManager.trackEvent(AppsFlyerData(afEventType = "register", data = data))
 
         // Loading is signalled before the request is issued.
-        loadingState.f(LoadingState.DISPLAY_LOADING)
-        performApiCall(
+        loadingState.accept(LoadingState.DISPLAY_LOADING)
+        request(
             ApiClientFactory.create(AuthApi::class.java, 60L).register(param),
-            RegisterErrorHandler(this, 1),
             RegisterResultHandler(this, 1),
+            RegisterErrorHandler(this, 1),
         )
     }
 
@@ -109,23 +110,20 @@ class RegisterViewModel(
         // master-data currency, not from the currency picked in the form. With no master data, an
         // empty string is passed.
         val param = RegisterVerifyOtpParams(null, null)
-        param.mobileNumber = mobileNumber.j()
-        param.countryCode = AmountFormatter.formatMobile(
-            sessionManager.currencyCode,
-            sessionManager.masterData?.currencyList?.firstOrNull()?.currency ?: "",
-        )
+        param.mobileNumber = mobileNumber.value
+        param.countryCode = selectedCurrency.value?.mobileCode
 
-        loadingState.f(LoadingState.DISPLAY_LOADING)
-        performApiCall(
+        loadingState.accept(LoadingState.DISPLAY_LOADING)
+        request(
             ApiClientFactory.create(AuthApi::class.java, 60L).registerSendOtp(param),
-            RegisterErrorHandler(this, 0),
             RegisterResultHandler(this, 0),
+            RegisterErrorHandler(this, 0),
         )
     }
 
     fun isFormValid(): Boolean {
-        val fullNameObservable: j_2<Boolean> = mobileNumber.c { it.isNotEmpty() }
-        observe(fullNameObservable, RegisterFormHandler(this, 6))
+        val fullNameObservable: j_2<Boolean> = fullName.map { it.isNotEmpty() }
+        fullNameObservable.take(1).subscribe(RegisterFormHandler(this, 6))
 
         return DateFormatter.checkAll(listOf(nameValidation))
     }
@@ -136,6 +134,6 @@ class RegisterViewModel(
      */
     override fun onCleared() {
         super.onCleared()
-        countdownTimer.j()?.cancel()
+        countdownTimer.value?.cancel()
     }
 }
