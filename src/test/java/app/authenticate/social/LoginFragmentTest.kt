@@ -7,6 +7,7 @@ import android.widget.TextView
 import app.bluetooth.SessionManager
 import app.repository.ApiClient
 import com.evneren.my4dm1.R
+import com.evneren.my4dm1.module.authenticate.model.SocialRegisterModel
 import com.evneren.my4dm1.module.main.ui.activity.MainActivity
 import org.junit.After
 import org.junit.AfterClass
@@ -83,6 +84,22 @@ class LoginFragmentTest {
         assertEquals("Please enter your password", error.text.toString())
         assertEquals(View.VISIBLE, error.visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.mobileEditText)!!.findViewById<View>(R.id.errorMaterialTextView)!!.visibility)
+    }
+
+    @Test
+    fun googleSignInHandsItsProfileToTheConfirmSheet() {
+        session.masterData = ApiClient().api.getMasterData().blockingFirst().data
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.tabAccount)!!.performClick()
+        shadowOf(getMainLooper()).idle()
+        activity.findViewById<View>(R.id.googleCardView)!!.performClick()
+        val login = activity.supportFragmentManager.findFragmentById(R.id.container) as LoginFragment
+        waitFor { login.childFragmentManager.fragments.any { it is SocialConfirmDialog } }
+        val sheet = login.childFragmentManager.fragments.filterIsInstance<SocialConfirmDialog>().single()
+        @Suppress("DEPRECATION")
+        val profile = sheet.requireArguments().getParcelable<SocialRegisterModel>("OBJECT")!!
+        assertEquals("google.user@example.com", profile.email)
+        assertEquals("Google User", profile.name)
     }
 
     companion object {
