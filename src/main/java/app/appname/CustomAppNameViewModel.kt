@@ -40,6 +40,9 @@ class CustomAppNameViewModel(
     /** The saved choice, whose launcher entry is to be enabled. */
     val iconEvent: Observable<Int> get() = appIconChanged
 
+    /** The screen's start events, handed over by the screen. */
+    val lifecycleRelay: MutableEvent<Observable<Unit>> = LiveDataFactory.mutableEvent()
+
     inner class AppNameStore {
         fun current(): Int = sessionManager.preferences.get(0, KEY) as Int
     }

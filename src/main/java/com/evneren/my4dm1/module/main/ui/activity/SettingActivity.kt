@@ -68,9 +68,8 @@ class SettingActivity : BaseActivity() {
         }
     }
 
-    /** The app name and icon screen, once it is in the build (it waits on its hubs). */
+    /** The app name and icon screen. */
     private fun openAppNameAndIcon() {
-        val intent = Intent().setClassName(this, "com.evneren.my4dm1.module.account.ui.activity.CustomAppNameAndIconActivity")
-        if (intent.resolveActivity(packageManager) != null) startActivity(intent)
+        startActivity(Intent(this, com.evneren.my4dm1.module.account.ui.activity.CustomAppNameAndIconActivity::class.java))
     }
 }
