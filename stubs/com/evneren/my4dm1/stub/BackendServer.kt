@@ -79,11 +79,24 @@ class BackendServer(
     /** The last OTP sent to [mobile] (what an SMS would carry). */
     fun otpFor(mobile: String): String? = synchronized(this) { otps[mobile] }
 
+    /** Publishes a new app release: apk_version answers [versionCode] from now on, forced or not. */
+    fun publishVersion(versionCode: Int, forceUpdate: Boolean) = synchronized(this) {
+        seed["appVersion"].asJsonObject.apply {
+            addProperty("version_code", versionCode); addProperty("version_name", "$versionCode.0"); addProperty("force_update", forceUpdate)
+        }
+    }
+
     fun account(mobile: String): Account? = synchronized(this) { accounts.firstOrNull { it.mobile == mobile } }
 
     fun start(): BackendServer {
         val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
         http.createContext("/") { exchange -> exchange.use { handle(it) } }
+        // The release's package (a small placeholder file), for the update sheet's download.
+        http.createContext("/download/") { exchange -> exchange.use {
+            val bytes = "PK placeholder package".toByteArray()
+            it.sendResponseHeaders(200, bytes.size.toLong())
+            it.responseBody.write(bytes)
+        } }
         http.start()
         server = http
         return this
@@ -190,7 +203,8 @@ class BackendServer(
     }
 
     private fun accountRoutes() {
-        route("GET apk_version") { seed["appVersion"] }
+        // The download link is served by this stand-in itself (GET download/app.apk).
+        route("GET apk_version") { seed["appVersion"].asJsonObject.deepCopy().apply { addProperty("url", "http://127.0.0.1:$port/" + get("url").asString) } }
         route("GET master-data") { seed["masterData"] }
         route("GET cms-data") { seed["cms"] }
         route("POST register-send-otp") { req ->

@@ -19,4 +19,9 @@ object BundlePackageReader {
 object BundleBooleanReader {
     @Suppress("DEPRECATION")
     fun readBoolean(bundle: Bundle): Boolean? = bundle.get("BOOLEAN") as? Boolean
+
+    /** The typed (API 33) read of the update sheet's AppVersionCover "OBJECT" argument. */
+    @RequiresApi(Build.VERSION_CODES.TIRAMISU)
+    fun readParcelable(bundle: Bundle): com.evneren.my4dm1.server.response.AppVersionCover? =
+        bundle.getParcelable("OBJECT", com.evneren.my4dm1.server.response.AppVersionCover::class.java)
 }

@@ -12,6 +12,11 @@ import com.evneren.my4dm1.manager.ActionEvent
 import app.ui.databinding.SplashScreenBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.authenticate.account.QuickLoginViewModel
+import app.callback.AppVersionDialog
+import androidx.core.os.bundleOf
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import viewmodel.OnboardingViewModel
 
 /**
  * Sorts out the notification permission first. QuickLoginViewModel then sends the user to the tabs
@@ -45,7 +50,17 @@ class CustomSplashScreenActivity : BaseActivity() {
             // permissionGrantedEvent through it.
             bindInput(input = Input(this@CustomSplashScreenActivity))
             observe(versionState) {
-                eventManager().post(ActionEvent(ActionType.REGISTRATION))
+                val cover = it.data
+                if (!OnboardingViewModel.isNewer(cover)) {
+                    eventManager().post(ActionEvent(ActionType.REGISTRATION))
+                } else {
+                    // A newer version: the update sheet. A forced one has no way past it; closing an optional one goes on.
+                    AppVersionDialog().apply { arguments = bundleOf("BOOLEAN" to (cover?.forceUpdate == true), "OBJECT" to cover) }.also { sheet ->
+                        sheet.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                            if (event == Lifecycle.Event.ON_DESTROY && !isFinishing && !isChangingConfigurations) eventManager().post(ActionEvent(ActionType.REGISTRATION))
+                        })
+                    }.showDialog(supportFragmentManager)
+                }
             }
 
             observe(currencyCodeState) { result ->

@@ -1,6 +1,6 @@
 package app.callback
 
-import app.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import app.ui.databinding.TitleBinding
 import app.util.ViewUtils
 
@@ -16,11 +16,11 @@ class VisibilityConsumer(
     override fun accept(value: Boolean) {
         when (mode) {
             // Mode 0 changes only the primary view; the content and empty views keep their state.
-            0 -> ViewUtils.setVisible(views.primaryView, !value, false)
+            0 -> ViewUtils.setVisible(views.downloadButton, !value, false)
             else -> {
                 // Content and empty views always get opposite visibility.
-                ViewUtils.setVisible(views.contentLayout, value, false)
-                ViewUtils.setVisible(views.emptyView, !value, false)
+                ViewUtils.setVisible(views.constraintLayout, value, false)
+                ViewUtils.setVisible(views.linearLayout, !value, false)
             }
         }
     }

@@ -9,27 +9,26 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import app.bonus.commission.BindingConsumer
-import app.bonus.commission.BindingFragmentConsumer
+import android.content.Intent
+import android.net.Uri
 import app.bonus.commission.BundleBooleanReader
-import app.bonus.commission.FragmentBindingConsumer
-import app.bonus.commission.FragmentCallback
-import app.bonus.commission.FragmentConsumer
+import androidx.core.content.FileProvider
+import com.evneren.my4dm1.R
 import app.core.BaseBottomSheetFragment
 import app.ui.databinding.TitleBinding
-import binding.LayoutBinding
+import androidx.viewbinding.ViewBinding as LayoutBinding
 import com.airbnb.lottie.LottieAnimationView
 import com.evneren.my4dm1.server.response.AppVersionCover
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import rx.ValueRelay
-import util.LiveDataFactory
+import com.jakewharton.rxrelay3.BehaviorRelay as ValueRelay
+import app.util.LiveDataFactory
 import viewmodel.ActionHandler
 import viewmodel.ClickHandler
 import viewmodel.CoverHandler
 import viewmodel.OnboardingViewModel
-import views.ViewLookup
+import views.ViewFinder as ViewLookup
 
 /**
  * Bottom sheet that takes a boolean and an AppVersionCover from its arguments and feeds them, with
@@ -101,9 +100,9 @@ class AppVersionDialog : BaseBottomSheetFragment() {
    /**
     * These relays are filled in onCreate, before onViewCreated subscribes the viewModel to them.
     */
-   val forceUpdateSubject: ValueRelay<Boolean> = LiveDataFactory.createRelay()
-   val coverSubject: ValueRelay<AppVersionCover> = LiveDataFactory.createRelay()
-   val resumeSubject: ValueRelay<Unit> = LiveDataFactory.createRelay()
+   val forceUpdateSubject: ValueRelay<Boolean> = LiveDataFactory.behaviorRelay()
+   val coverSubject: ValueRelay<AppVersionCover> = LiveDataFactory.behaviorRelay()
+   val resumeSubject: ValueRelay<Unit> = LiveDataFactory.behaviorRelay()
 
    override fun onCreate(savedInstanceState: Bundle?) {
       super.onCreate(savedInstanceState)
@@ -138,30 +137,37 @@ class AppVersionDialog : BaseBottomSheetFragment() {
       // Back presses and outside taps cannot dismiss the sheet, so it closes only through the
       // observers below.
       this.isCancelable = false
-      setupViewModel(viewModel)
+      bindViewModel(viewModel)
 
       // Throws if createBinding has not run; the cast relies on createBinding always returning
       // TitleBinding.
-      val binding = binding!! as TitleBinding
+      val binding = binding as TitleBinding
 
-      viewModel.subscriptionSubject.accept(subscription())
-      viewModel.observe(forceUpdateSubject, ActionHandler(viewModel, 0))
-      viewModel.observe(coverSubject, CoverHandler(viewModel, 0))
-      viewModel.observe(LiveDataFactory.clicks(binding.downloadButton, 500L), ClickHandler(viewModel, 0))
-      viewModel.observe(LiveDataFactory.clicks(binding.cancelButton, 500L), ActionHandler(viewModel, 1))
-      viewModel.observe(resumeSubject, CoverHandler(viewModel, 1))
-      viewModel.observe(LiveDataFactory.clicks(binding.downloadTextView, 500L), ClickHandler(viewModel, 1))
+      viewModel.subscriptionSubject.accept(getDisposables())
+      viewModel.subscribe(forceUpdateSubject, ActionHandler(viewModel, 0))
+      viewModel.subscribe(coverSubject, CoverHandler(viewModel, 0))
+      viewModel.subscribe(LiveDataFactory.throttledClicks(binding.downloadButton, 500L), ClickHandler(viewModel, 0))
+      viewModel.subscribe(LiveDataFactory.throttledClicks(binding.cancelButton, 500L), ActionHandler(viewModel, 1))
+      viewModel.subscribe(resumeSubject, CoverHandler(viewModel, 1))
+      viewModel.subscribe(LiveDataFactory.throttledClicks(binding.downloadTextView, 500L), ClickHandler(viewModel, 1))
 
-      observe(viewModel.downloadStateSubject, ViewStateConsumer(binding, 0))
-      observe(viewModel.appVersionSubject, BindingFragmentConsumer(9, binding, this))
-      observe(viewModel.statusSubject, FragmentBindingConsumer(6, this, binding))
-      observe(viewModel.visibilitySubject, ViewStateConsumer(binding, 1))
-      observe(viewModel.progressSubject, BindingConsumer(binding, 29))
+      observe(viewModel.downloadStateSubject, VisibilityConsumer(binding, 0))
+      // DispatchCallback kind 9: the title from its string id
+      observe(viewModel.appVersionSubject) { binding.titleTextView.text = getString(it) }
+      // MultiCallback kind 6: the version text under the title
+      observe(viewModel.statusSubject) { binding.textView.text = getString(R.string.update_version, it) }
+      observe(viewModel.visibilitySubject, VisibilityConsumer(binding, 1))
+      // UiEventConsumer else (progress): the animation follows the download, 0-100 as Lottie's 0-1
+      observe(viewModel.progressSubject) { binding.animationView.progress = it / 100f }
 
-      observe(viewModel.coverUrlSubject, FragmentConsumer(this, 26))
-      observe(viewModel.closeSubject, FragmentCallback(this, 27))
-      observe(viewModel.dispatchSubject, FragmentAction(this, 0))
+      // UploadSubscriber kind 26: the downloaded package to the installer through the app's FileProvider
+      observe(viewModel.coverUrlSubject) { startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(FileProvider.getUriForFile(requireContext(), "com.evneren.my4dm1.fileprovider", it),
+         "application/vnd.android.package-archive").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)) }
+      // ActionDispatcher kind 27: the link in the browser
+      observe(viewModel.closeSubject) { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
+      // DispatchListener kind 0: close the sheet
+      observe(viewModel.dispatchSubject) { dismissAllowingStateLoss() }
 
-      dismissSubject.accept(Unit)
+      initTrigger.emit(Unit)
    }
 }
