@@ -42,10 +42,11 @@ class SplashFlowTest {
 
     /** Starts [type] and waits (bounded) until it opens another screen; returns that screen's intent. */
     private fun nextScreen(type: Class<out Activity>): Intent? {
-        Robolectric.buildActivity(type).setup()
+        val screen = Robolectric.buildActivity(type).setup()
         repeat(50) {
             shadowOf(getMainLooper()).idle()
-            shadowOf(app).nextStartedActivity?.let { return it }
+            // Gone once it has moved on: its view model no longer answers the next splash's bus events.
+            shadowOf(app).nextStartedActivity?.let { screen.pause().stop().destroy(); return it }
             Thread.sleep(50)
         }
         return null
