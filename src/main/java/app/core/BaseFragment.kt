@@ -69,4 +69,10 @@ abstract class BaseFragment : Fragment() {
     override fun onStart() { super.onStart(); startEvent.accept(Unit) }
     override fun onResume() { super.onResume(); resumeEvent.accept(Unit) }
     override fun onPause() { pauseEvent.accept(Unit); super.onPause() }
+    /** The page's start, emitted by the page once its streams are wired. */
+    val initEvent: MutableEvent<Unit> = LiveDataFactory.mutableEvent()
+    /** A retry after a failed load. */
+    val retryEvent: MutableEvent<Unit> = LiveDataFactory.mutableEvent()
+    /** A list's search keyword was cleared. */
+    val keywordClearEvent: MutableEvent<Unit> = LiveDataFactory.mutableEvent()
 }

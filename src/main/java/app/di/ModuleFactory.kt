@@ -66,6 +66,8 @@ class ModuleFactory(private val kind: Int) : (Module) -> Unit {
                 viewModel { PromotionViewModel(androidApplication(), get()) }
                 viewModel { ContactUsViewModel(androidApplication(), get(), get()) }
                 viewModel { ContactListViewModel(androidApplication(), get()) }
+                viewModel { viewmodel.ArticleListViewModel(androidApplication()) }
+                viewModel { viewmodel.BlogViewModel(androidApplication()) }
                 viewModel { app.bet.BetViewModel(androidApplication(), get(), get(), get(), get()) }
                 viewModel { viewmodel.BetOneConfirmationViewModel(androidApplication(), get(), get()) }
                 viewModel { com.evneren.my4dm1.module.wallet.ui.activity.OrderDetailViewModel(androidApplication(), get(), get()) }

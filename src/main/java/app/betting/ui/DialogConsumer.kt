@@ -18,7 +18,7 @@ class DialogConsumer(
     override fun accept(it: Any) {
         when (type) {
             0 -> {
-                // Left for the hub pass (bet three): fragment.startActivity(Intent(fragment.requireContext(), BetThreeActivity::class.java))
+                fragment.startIfPresent(Intent().setClassName(fragment.requireContext(), HomeFragment.BET_THREE))
             }
             1 -> {
                 val bundle = Bundle()

@@ -6,6 +6,7 @@ import app.viewmodel2.FavoritesViewModel
 import app.util.ViewUtils
 import com.evneren.my4dm1.base.BaseWebViewActivity
 import com.evneren.my4dm1.base.BaseWebViewModel
+import com.evneren.my4dm1.module.main.ui.activity.BlogActivity
 
 import com.evneren.my4dm1.server.response.EventProduct
 
@@ -19,7 +20,7 @@ class EventConsumer(
     override fun accept(it: Any) {
         when (type) {
             0 -> {
-                // Left for the hub pass (bet two): fragment.startActivity(Intent(fragment.requireContext(), BetTwoActivity::class.java))
+                fragment.startIfPresent(Intent().setClassName(fragment.requireContext(), HomeFragment.BET_TWO))
             }
             1 -> {
                 it as BaseWebViewModel
@@ -39,7 +40,7 @@ class EventConsumer(
                 }
             }
             2 -> {
-                // Left for the hub pass (blog: BlogActivity, ArticleListFragment and ArticleAdapter wait for TaggedReferrerHub): fragment.startActivity(Intent(fragment.requireContext(), BlogActivity::class.java))
+                fragment.startActivity(Intent(fragment.requireContext(), BlogActivity::class.java))
             }
             else -> {
                 // No screen serves this route in the app: val bundle = Bundle()

@@ -16,6 +16,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import androidx.viewbinding.ViewBinding
 import com.evneren.my4dm1.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.evneren.my4dm1.base.BaseWebViewModel
+import com.evneren.my4dm1.module.bet.ui.activity.BetOneActivity
+import com.evneren.my4dm1.module.main.ui.activity.SettingActivity
+import com.evneren.my4dm1.module.wallet.ui.activity.DepositActivity
+import com.evneren.my4dm1.module.wallet.ui.activity.HistoryActivity
+import com.evneren.my4dm1.module.wallet.ui.activity.WithdrawActivity
 
 /**
  * Screen built from the favorites view model: shows balance, menu and history lists, and opens one
@@ -44,6 +50,17 @@ class HomeFragment : BaseFragment() {
     /** Opens [url] as a page of the app titled [title]. */
     fun openLink(title: String?, url: String) {
         startActivity(Intent(requireContext(), com.evneren.my4dm1.base.BaseWebViewActivity::class.java).putExtra("TITLE", title).putExtra("URL", url))
+    }
+
+    /** Starts [intent] when its screen is in the app (bet two and three are built on another branch). */
+    fun startIfPresent(intent: Intent) {
+        if (intent.resolveActivity(requireContext().packageManager) != null) startActivity(intent)
+    }
+
+    companion object {
+        /** The bet two and bet three screens, started by name until they are in the build. */
+        const val BET_TWO = "com.evneren.my4dm1.module.bet.ui.activity.BetTwoActivity"
+        const val BET_THREE = "com.evneren.my4dm1.module.bet.ui.activity.BetThreeActivity"
     }
 
     /** Turns the banners while more than one shows. */
@@ -143,46 +160,46 @@ class HomeFragment : BaseFragment() {
 
     private fun bindViewModelEvent() {
         observe(viewModel.openBetOneEvent) {
-            // Left for the hub pass (bet one): startActivity(Intent(requireContext(), BetOneActivity::class.java))
+            startActivity(Intent(requireContext(), BetOneActivity::class.java))
         }
         observe(viewModel.openBetTwoEvent) {
-            // Left for the hub pass (bet two): startActivity(Intent(requireContext(), BetTwoActivity::class.java))
+            startIfPresent(Intent().setClassName(requireContext(), BET_TWO))
         }
         observe(viewModel.openBetThreeEvent) {
-            // Left for the hub pass (bet three): startActivity(Intent(requireContext(), BetThreeActivity::class.java))
+            startIfPresent(Intent().setClassName(requireContext(), BET_THREE))
         }
         observe(viewModel.openOrderEvent) {
-            // Left for the hub pass (order history (HistoryActivity, OPEN_TYPE=HISTORY_ORDER)): startActivity(Intent(requireContext(), OrderActivity::class.java))
+            startActivity(Intent(requireContext(), HistoryActivity::class.java).putExtra("OPEN_TYPE", "HISTORY_ORDER"))
         }
         observe(viewModel.openGameEvent) {
-            // Left for the hub pass (no screen serves it): startActivity(Intent(requireContext(), GameActivity::class.java))
+            // GameActivity exists in no version here and no screen serves it: startActivity(Intent(requireContext(), GameActivity::class.java))
         }
         observe(viewModel.openLoginEvent) {
             requireActivity().findViewById<BottomNavigationView>(R.id.bottomNavigation)?.selectedItemId = R.id.tabAccount
         }
         observe(viewModel.openResultEvent) {
-            // Left for the hub pass (the result web page): startActivity(Intent(requireContext(), ResultActivity::class.java))
+            EventConsumer(this, 1).accept(BaseWebViewModel(R.string.result, viewModel.sessionManager.getOtherList().firstOrNull { it?.key == "results_url" }?.url, 2))
         }
         observe(viewModel.openHistoryEvent) {
-            // Left for the hub pass (history): startActivity(Intent(requireContext(), HistoryActivity::class.java))
+            startActivity(Intent(requireContext(), HistoryActivity::class.java))
         }
         observe(viewModel.openWalletEvent) {
             requireActivity().findViewById<BottomNavigationView>(R.id.bottomNavigation)?.selectedItemId = R.id.tabWallet
         }
         observe(viewModel.openDepositEvent) {
-            // Left for the hub pass (deposit): startActivity(Intent(requireContext(), DepositActivity::class.java))
+            startActivity(Intent(requireContext(), DepositActivity::class.java))
         }
         observe(viewModel.openWithdrawEvent) {
-            // Left for the hub pass (withdraw): startActivity(Intent(requireContext(), WithdrawActivity::class.java))
+            startActivity(Intent(requireContext(), WithdrawActivity::class.java))
         }
         observe(viewModel.openAnnouncementEvent) {
-            // Left for the hub pass (the announcement pager): startActivity(Intent(requireContext(), AnnouncementActivity::class.java))
+            viewModel.homeCover.value?.announcements?.filterNotNull()?.let { DialogConsumer(this, 4).accept(ArrayList(it)) }
         }
         observe(viewModel.openProfileEvent) {
             requireActivity().findViewById<BottomNavigationView>(R.id.bottomNavigation)?.selectedItemId = R.id.tabAccount
         }
         observe(viewModel.openSettingEvent) {
-            // Left for the hub pass (settings): startActivity(Intent(requireContext(), SettingActivity::class.java))
+            startActivity(Intent(requireContext(), SettingActivity::class.java))
         }
     }
 }

@@ -4,6 +4,9 @@ import android.content.Intent
 import android.os.Bundle
 import app.ui.adapter.HomeMenuAdapter
 import app.util.ViewUtils
+import com.evneren.my4dm1.module.account.ui.activity.MyDownlineActivity
+import com.evneren.my4dm1.module.bet.ui.activity.BetOneActivity
+import com.evneren.my4dm1.module.wallet.ui.activity.HistoryActivity
 import com.evneren.my4dm1.base.BottomDialogWebViewModel
 
 /**
@@ -23,13 +26,13 @@ class NavigationConsumer(
             1 -> {
                 // The payload must be a non-null Boolean. true opens history with OPEN_TYPE set to
                 // HISTORY_ORDER.
-                // Left for the hub pass (history): val isOrder = it as Boolean
-                // Left for the hub pass (history): val intent = Intent(fragment.requireContext(), HistoryActivity::class.java)
-                // Left for the hub pass (history): if (isOrder) {
-                // Left for the hub pass (history): PageType.PROFILE
-                // Left for the hub pass (history): intent.putExtra("OPEN_TYPE", "HISTORY_ORDER")
-                // Left for the hub pass (history): }
-                // Left for the hub pass (history): fragment.startActivity(intent)
+                val isOrder = it as Boolean
+                val intent = Intent(fragment.requireContext(), HistoryActivity::class.java)
+                if (isOrder) {
+                // PageType exists in no version here (a bare expression, no effect): PageType.PROFILE
+                intent.putExtra("OPEN_TYPE", "HISTORY_ORDER")
+                }
+                fragment.startActivity(intent)
             }
             2 -> {
                 (fragment.menuAdapter.value as HomeMenuAdapter?)?.setData(it as ArrayList<com.evneren.my4dm1.module.home.model.HomeMenuModel>)
@@ -39,7 +42,7 @@ class NavigationConsumer(
                 fragment.openLink(url, url)
             }
             4 -> {
-                // Left for the hub pass (referral): fragment.startActivity(Intent(fragment.requireContext(), MyReferralActivity::class.java))
+                fragment.startActivity(Intent(fragment.requireContext(), MyDownlineActivity::class.java))
             }
             // The dialog gets the payload under "OBJECT" and 1.0 as a double under "INT".
             // DialogConsumer type 3 uses the same keys.
@@ -52,7 +55,7 @@ class NavigationConsumer(
                 ViewUtils.showDialog(social, fragment.childFragmentManager)
             }
             else -> {
-                // Left for the hub pass (bet one): fragment.startActivity(Intent(fragment.requireContext(), BetOneActivity::class.java))
+                fragment.startActivity(Intent(fragment.requireContext(), BetOneActivity::class.java))
             }
         }
     }

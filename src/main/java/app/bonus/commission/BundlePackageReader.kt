@@ -17,6 +17,11 @@ object BundlePackageReader {
 
     /** Reads the "STRING" argument written as a Parcelable (Android 13 and later). */
     fun readParcelable(bundle: Bundle): Parcelable? = bundle.getParcelable("STRING", Parcelable::class.java)
+
+    /** Reads the "LIST" argument, a list of articles (Android 13 and later). */
+    @RequiresApi(Build.VERSION_CODES.TIRAMISU)
+    fun readParcelableArrayList(bundle: Bundle): ArrayList<com.evneren.my4dm1.server.response.Article>? =
+        bundle.getParcelableArrayList("LIST", com.evneren.my4dm1.server.response.Article::class.java)
 }
 
 /** The typed (API 33) read of the "BOOLEAN" argument when it is stored as a Parcelable. */

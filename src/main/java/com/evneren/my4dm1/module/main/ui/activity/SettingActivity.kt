@@ -53,6 +53,9 @@ class SettingActivity : BaseActivity() {
         for (row in listOf(rows.customIconLayout, rows.customNameLayout, rows.customLogoLayout)) {
             LiveDataFactory.bindClick(row, disposables) { openAppNameAndIcon() }
         }
+        LiveDataFactory.bindClick(rows.contactUsLayout, disposables) {
+            startActivity(Intent(this, ContactUsActivity::class.java))
+        }
         LiveDataFactory.bindClick(rows.logoutLayout, disposables) {
             AlertDialog.Builder(this)
                 .setMessage(R.string.logout_confirm)

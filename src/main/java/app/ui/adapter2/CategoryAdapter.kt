@@ -7,10 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evneren.my4dm1.server.response.Category
 import app.core.BaseAdapter
 import app.ui.databinding.CategoryItemBinding
-import app.authenticate.social.CategoryClickListener
 import util.LayoutInflaterUtils
 import viewholder.CategoryViewHolder
-import views.ChildViewFinder
+import views.ViewFinder as ChildViewFinder
 
 class CategoryAdapter() : BaseAdapter<Category>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -23,7 +22,8 @@ class CategoryAdapter() : BaseAdapter<Category>() {
                 labelText.text = data?.label
                 // The listener is rebuilt on each bind, so a reused holder reports its current
                 // item. It is given the holder along with the data.
-                root.setOnClickListener(CategoryClickListener(2, viewHolder, data))
+                // A chip opens its category's page of the blog.
+                root.setOnClickListener { (root.context as? com.evneren.my4dm1.module.main.ui.activity.BlogActivity)?.selectCategory(data?.key) }
             }
         }
     }

@@ -7,18 +7,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import app.bonus.commission.IntentExtras
 import app.core.BaseBottomSheetFragment
 import app.ui.databinding.ArticleDialogBinding
-import binding.LayoutBinding
+import androidx.viewbinding.ViewBinding as LayoutBinding
+import androidx.core.text.HtmlCompat
 import com.evneren.my4dm1.server.response.Article
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.textview.MaterialTextView
-import rx.ValueRelay
-import util.AmountFormatter
-import util.LiveDataFactory
-import util.ViewUtils
-import views.ViewLookup
+import com.jakewharton.rxrelay3.BehaviorRelay as ValueRelay
+import app.util.LiveDataFactory
+import app.util.ViewUtils
+import views.ViewFinder as ViewLookup
 
 /**
  * Cancellable bottom sheet that shows one Article read from its arguments.
@@ -48,7 +47,7 @@ class ArticleDialog : BaseBottomSheetFragment() {
       throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
    }
 
-   val articleSubject: ValueRelay<Article> = LiveDataFactory.createRelay()
+   val articleSubject: ValueRelay<Article> = LiveDataFactory.behaviorRelay()
 
    override fun onCreate(savedInstanceState: Bundle?) {
       super.onCreate(savedInstanceState)
@@ -56,7 +55,7 @@ class ArticleDialog : BaseBottomSheetFragment() {
          // API 33 and above read through IntentExtras; older versions use the deprecated
          // getParcelable under "OBJECT".
          val article = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            IntentExtras.readParcelable(this)
+            getParcelable("OBJECT", Article::class.java)
          } else {
             @Suppress("DEPRECATION")
             getParcelable<Parcelable>("OBJECT")
@@ -70,7 +69,7 @@ class ArticleDialog : BaseBottomSheetFragment() {
    override fun onResume() {
       super.onResume()
       // Called on each resume, so the lock is applied again after every return to the dialog.
-      ViewUtils.lockOrientation(this, 90)
+      ViewUtils.setBottomSheetHeight(this, 90)
    }
 
    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -78,20 +77,20 @@ class ArticleDialog : BaseBottomSheetFragment() {
       this.isCancelable = true
 
       articleSubject.apply {
-         (binding!! as ArticleDialogBinding).run {
+         (binding as ArticleDialogBinding).run {
             // When no article arrived, the views keep their layout defaults.
             value?.let { data ->
                imageView.setImageURI(data.banner?.mobile)
                titleView.text = data.title
                // Each text view shows only for non-empty text; for a null field, null is passed to
                // isVisible.
-               ViewUtils.isVisible(titleView, data.title?.let { it.length > 0 }, false)
+               ViewUtils.setVisible(titleView, data.title?.let { it.length > 0 }, false)
                // Description and content go through AmountFormatter.format, while the title is set
                // unformatted.
-               descriptionView.text = data.description?.let { AmountFormatter.format(it) }
-               ViewUtils.isVisible(descriptionView, data.description?.let { it.length > 0 }, false)
-               contentView.text = data.content?.let { AmountFormatter.format(it) }
-               ViewUtils.isVisible(contentView, data.content?.let { it.length > 0 }, false)
+               descriptionView.text = data.description?.let { HtmlCompat.fromHtml(it, 0) }
+               ViewUtils.setVisible(descriptionView, data.description?.let { it.length > 0 }, false)
+               contentView.text = data.content?.let { HtmlCompat.fromHtml(it, 0) }
+               ViewUtils.setVisible(contentView, data.content?.let { it.length > 0 }, false)
             }
          }
       }

@@ -3,18 +3,16 @@ package app.ui.adapter2
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import click.ArticleItemClickListener
 import com.evneren.my4dm1.server.response.Article
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.textview.MaterialTextView
 import app.core.BaseAdapter
 import app.ui.databinding.ArticleItemBinding
-import app.bonus.commission.TaggedReferrerHub
 import util.LayoutInflaterUtils
 import viewholder.ArticleViewHolder
-import views.ChildViewFinder
+import views.ViewFinder as ChildViewFinder
 
-class ArticleAdapter(val listener: TaggedReferrerHub) : BaseAdapter<Article>() {
+class ArticleAdapter(val listener: (Article) -> Unit) : BaseAdapter<Article>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         val viewHolder = holder as ArticleViewHolder
@@ -31,11 +29,11 @@ class ArticleAdapter(val listener: TaggedReferrerHub) : BaseAdapter<Article>() {
                 // The category adapter is taken from categoryAdapterRelay on every bind. If its
                 // value is null, the recycler gets no adapter and setItems is skipped.
                 categoryRecycler.adapter = categoryAdapterRelay.value
-                categoryAdapterRelay.value?.setItems(data?.category)
+                categoryAdapterRelay.value?.setData(data?.category)
 
                 // A fresh listener is set on each bind, so a recycled row reports the item it now
                 // shows, not an earlier one.
-                articleLayout.setOnClickListener(ArticleItemClickListener(1, data, listener))
+                articleLayout.setOnClickListener { data?.let(listener) }
             }
         }
     }

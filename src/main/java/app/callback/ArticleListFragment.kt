@@ -7,16 +7,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.bonus.commission.BundlePackageReader
-import app.bonus.commission.FragmentConsumer
-import app.bonus.commission.TaggedReferrerHub
 import app.core.BaseFragment
 import app.ui.adapter2.ArticleAdapter
 import app.ui.databinding.SwipeRecyclerBinding
-import binding.LayoutBinding
+import androidx.viewbinding.ViewBinding as LayoutBinding
+import app.util.ViewUtils
+import app.ui.listener.LoadMoreScrollListener
 import com.evneren.my4dm1.server.response.Article
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import rx.ValueRelay
-import util.LiveDataFactory
+import com.jakewharton.rxrelay3.BehaviorRelay as ValueRelay
+import app.util.LiveDataFactory
 import viewmodel.ArticleHandler
 import viewmodel.ArticleListViewModel
 import viewmodel.ListHandler
@@ -34,10 +34,10 @@ class ArticleListFragment : BaseFragment() {
 
    private val viewModel: ArticleListViewModel by viewModel()
 
-   val keywordSubject: ValueRelay<String> = LiveDataFactory.createRelay()
-   val articleListSubject: ValueRelay<ArrayList<Article>> = LiveDataFactory.createRelay()
-   val adapterSubject: ValueRelay<ArticleAdapter> = LiveDataFactory.createRelay()
-   val selectedArticleSubject: ValueRelay<Article> = LiveDataFactory.createRelay()
+   val keywordSubject: ValueRelay<String> = LiveDataFactory.behaviorRelay()
+   val articleListSubject: ValueRelay<ArrayList<Article>> = LiveDataFactory.behaviorRelay()
+   val adapterSubject: ValueRelay<ArticleAdapter> = LiveDataFactory.behaviorRelay()
+   val selectedArticleSubject: ValueRelay<Article> = LiveDataFactory.behaviorRelay()
 
    override fun onCreate(savedInstanceState: Bundle?) {
       super.onCreate(savedInstanceState)
@@ -66,31 +66,38 @@ class ArticleListFragment : BaseFragment() {
       // The adapter must be pushed before the RecyclerView reads adapterSubject.value just below.
       adapterSubject.accept(
          ArticleAdapter(
-            TaggedReferrerHub(this, 10)
+            // TaggedReferrerHub kind 10 (it was handed the fragment, not a function): a tap selects the article
+            { selectedArticleSubject.accept(it) }
          )
       )
-      (binding!! as SwipeRecyclerBinding).run {
+      (binding as SwipeRecyclerBinding).run {
+         swipeRefresh.setOnRefreshListener { refreshEvent.accept(Unit); swipeRefresh.isRefreshing = false }
          recyclerView.apply {
             adapter = adapterSubject.value
             // Touches are not split across rows, so one multi-touch gesture cannot reach two items
             // at once.
             isMotionEventSplittingEnabled = false
             layoutManager = LinearLayoutManager(requireContext())
+            addOnScrollListener(LoadMoreScrollListener(adapterSubject.value!!) { loadMoreEvent.accept(Unit) })
          }
       }
-      setupViewModel(viewModel)
+      bindViewModel(viewModel)
 
-      viewModel.subscriptionSubject.accept(subscription())
-      viewModel.observe(keywordSubject, ArticleHandler(viewModel, 0))
-      viewModel.observe(articleListSubject, ListHandler(viewModel, 0))
-      viewModel.observe(refreshSubject, RefreshHandler(viewModel, 0))
-      viewModel.observe(selectedArticleSubject, ArticleHandler(viewModel, 1))
-      viewModel.observe(loadMoreSubject, ListHandler(viewModel, 1))
-      viewModel.observe(retrySubject, RefreshHandler(viewModel, 1))
-      viewModel.observe(keywordClearSubject, ArticleHandler(viewModel, 2))
+      viewModel.subscriptionSubject.accept(getDisposables())
+      viewModel.subscribe(keywordSubject, ArticleHandler(viewModel, 0))
+      viewModel.subscribe(articleListSubject, ListHandler(viewModel, 0))
+      viewModel.subscribe(refreshEvent, RefreshHandler(viewModel, 0))
+      viewModel.subscribe(selectedArticleSubject, ArticleHandler(viewModel, 1))
+      viewModel.subscribe(loadMoreEvent, ListHandler(viewModel, 1))
+      viewModel.subscribe(retryEvent, RefreshHandler(viewModel, 1))
+      viewModel.subscribe(keywordClearEvent, ArticleHandler(viewModel, 2))
 
-      observe(viewModel.articlesSubject, FragmentAction(this, 1))
-      observe(viewModel.emptyStateSubject, FragmentConsumer(this, 27))
+      // DispatchListener kind 1: the rows into the adapter
+      observe(viewModel.articlesSubject) { adapterSubject.value?.setData(it) }
+      // UploadSubscriber kind 27: the tapped article in its sheet
+      observe(viewModel.emptyStateSubject) { article ->
+         ViewUtils.showDialog(ArticleDialog().apply { arguments = Bundle().apply { putParcelable("OBJECT", article) } }, childFragmentManager)
+      }
    }
 
    /**
@@ -100,7 +107,7 @@ class ArticleListFragment : BaseFragment() {
    override fun setMenuVisibility(menuVisible: Boolean) {
       super.setMenuVisibility(menuVisible)
       if (menuVisible) {
-         refreshSubject.accept(Unit)
+         refreshEvent.accept(Unit)
       }
    }
 }
