@@ -54,7 +54,12 @@ class HomeFragment : BaseFragment() {
 
     /** Starts [intent] when its screen is in the app (bet two and three are built on another branch). */
     fun startIfPresent(intent: Intent) {
-        if (intent.resolveActivity(requireContext().packageManager) != null) startActivity(intent)
+        try {
+            requireContext().packageManager.getActivityInfo(intent.component!!, 0)
+        } catch (e: android.content.pm.PackageManager.NameNotFoundException) {
+            return
+        }
+        startActivity(intent)
     }
 
     companion object {

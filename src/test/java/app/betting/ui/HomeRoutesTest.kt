@@ -1,0 +1,79 @@
+package app.betting.ui
+
+import android.os.Looper.getMainLooper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.bluetooth.SessionManager
+import com.evneren.my4dm1.R
+import com.evneren.my4dm1.module.account.ui.activity.MyDownlineActivity
+import com.evneren.my4dm1.module.bet.ui.activity.BetOneActivity
+import com.evneren.my4dm1.module.main.ui.activity.BlogActivity
+import com.evneren.my4dm1.module.main.ui.activity.MainActivity
+import com.evneren.my4dm1.module.wallet.ui.activity.HistoryActivity
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testing.TestBackend
+
+/** The home tab's buttons and menu items open their screens. */
+@RunWith(RobolectricTestRunner::class)
+class HomeRoutesTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun waitUntil(done: () -> Boolean) {
+        repeat(100) {
+            shadowOf(getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+        shadowOf(getMainLooper()).idle()
+    }
+
+    @Test
+    fun eachButtonAndMenuItemOpensItsScreen() {
+        val session = SessionManager(RuntimeEnvironment.getApplication())
+        session.masterData = app.repository.ApiClient().api.getMasterData().blockingFirst().data
+        TestBackend(session).register("0166000101", "secret1")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val menu = main.findViewById<RecyclerView>(R.id.firstRecycler)!!
+        waitUntil { main.findViewById<TextView>(R.id.firstLabel)!!.text.toString() != "-" && menu.adapter?.itemCount == 6 }
+        val shadow = shadowOf(main)
+        fun opened(): String? { shadowOf(getMainLooper()).idle(); return shadow.nextStartedActivity?.component?.className }
+
+        main.findViewById<View>(R.id.firstRow)!!.performClick()
+        assertEquals(BetOneActivity::class.java.name, opened())
+        main.findViewById<View>(R.id.secondRow)!!.performClick()
+        assertNull("bet two is not in this build", opened())
+        main.findViewById<View>(R.id.fourthRow)!!.performClick()
+        shadowOf(getMainLooper()).idle()
+        val order = shadow.nextStartedActivity
+        assertEquals(HistoryActivity::class.java.name, order.component!!.className)
+        assertEquals("HISTORY_ORDER", order.getStringExtra("OPEN_TYPE"))
+        menu.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        assertEquals(MyDownlineActivity::class.java.name, opened())
+        menu.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        assertEquals(BlogActivity::class.java.name, opened())
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() = TestBackend.start()
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = TestBackend.stop()
+    }
+}
