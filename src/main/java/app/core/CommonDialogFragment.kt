@@ -8,43 +8,42 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
-import app.app.ui.databinding.CommonDialogBinding
-import app.bluetooth.BetOneScreenState
-import app.viewmodel.ApiErrorHandler
-import app.viewmodel.ResultHandler
+import app.ui.databinding.CommonDialogBinding
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBinding
+import views.ViewFinder
 import com.evneren.my4dm1.base.CommonDialogModel
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import kotlin.reflect.KClass
-import util.DialogHelper
-import util.LiveDataFactory
-import util.ViewUtils
+import app.util.LiveDataFactory
+import app.util.ViewUtils
 
 class CommonDialogFragment : BaseBottomSheetFragment() {
 
     @JvmField
-    var dialogHelper: DialogHelper? = null
+    var callback: Callback? = null
     @JvmField
     val dialogModelState = LiveDataFactory.behaviorRelay<CommonDialogModel>()
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): G0.a_2 {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val view = inflater.inflate(2131427419, container, false)
         // id is set before each lookup so that, on failure, it still names the first required view
         // that was not found.
         var id = 2131231211
-        val imageView: ImageView? = E2.d_2.r(view, id)
+        val imageView = ViewFinder.findChildViewById(view, id) as ImageView?
         if (imageView != null) {
             id = 2131231351
-            val messageView: MaterialTextView? = E2.d_2.r(view, id)
+            val messageView = ViewFinder.findChildViewById(view, id) as MaterialTextView?
             if (messageView != null) {
                 id = 2131231405
-                val negativeButton: MaterialButton? = E2.d_2.r(view, id)
+                val negativeButton = ViewFinder.findChildViewById(view, id) as MaterialButton?
                 if (negativeButton != null) {
                     id = 2131231500
-                    val positiveButton: MaterialButton? = E2.d_2.r(view, id)
+                    val positiveButton = ViewFinder.findChildViewById(view, id) as MaterialButton?
                     if (positiveButton != null) {
                         id = 2131231727
-                        val titleView: MaterialTextView? = E2.d_2.r(view, id)
+                        val titleView = ViewFinder.findChildViewById(view, id) as MaterialTextView?
                         if (titleView != null) {
                             return CommonDialogBinding(
                                 view as LinearLayout,
@@ -87,7 +86,7 @@ class CommonDialogFragment : BaseBottomSheetFragment() {
                 else -> null
             }
             (value as? CommonDialogModel)?.let { item ->
-                dialogModelState.f(item)
+                dialogModelState.accept(item)
             }
         }
 
@@ -97,11 +96,11 @@ class CommonDialogFragment : BaseBottomSheetFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // The cast holds because createBinding returns only a CommonDialogBinding.
-        val dialogBinding = binding!! as CommonDialogBinding
+        val dialogBinding = binding as CommonDialogBinding
 
         val negativeButton = dialogBinding.negativeButton
         val positiveButton = dialogBinding.positiveButton
-        val commonDialog = dialogModelState.j()
+        val commonDialog = dialogModelState.value
 
         // When commonDialog is null, the views keep their inflated state and only the click
         // observers below are attached.
@@ -139,8 +138,8 @@ class CommonDialogFragment : BaseBottomSheetFragment() {
                 ViewUtils.setVisible(this, icon != null, false)
                 setImageDrawable(
                     icon?.let {
-                        F.a_2.getDrawable(
-                            (screenState.value as BetOneScreenState).context,
+                        ContextCompat.getDrawable(
+                            requireContext(),
                             it.toInt()
                         )
                     }
@@ -149,10 +148,16 @@ class CommonDialogFragment : BaseBottomSheetFragment() {
         }
 
         // Bound outside the let, so both buttons respond even when no model was set.
-        LiveDataFactory.observeClick(positiveButton, lifecycleOwner(), ResultHandler(this, 20))
+        // ResultHandler kind 20 (its else branch): the callback, then close
+        LiveDataFactory.bindClick(positiveButton, getDisposables()) { callback?.onClick(); dismissAllowingStateLoss() }
 
-        LiveDataFactory.observeClick(negativeButton, lifecycleOwner(), ApiErrorHandler(this, 19))
+        // ApiErrorHandler kind 19 (declared nowhere): Cancel closes the sheet
+        LiveDataFactory.bindClick(negativeButton, getDisposables()) { dismissAllowingStateLoss() }
 
     }
 
+    /** The OK button's action. */
+    fun interface Callback {
+        fun onClick()
+    }
 }
