@@ -29,8 +29,8 @@ class NavigationConsumer(
                 val isOrder = it as Boolean
                 val intent = Intent(fragment.requireContext(), HistoryActivity::class.java)
                 if (isOrder) {
-                // PageType exists in no version here (a bare expression, no effect): PageType.PROFILE
-                intent.putExtra("OPEN_TYPE", "HISTORY_ORDER")
+                    // PageType exists in no version here (a bare expression, no effect): PageType.PROFILE
+                    intent.putExtra("OPEN_TYPE", "HISTORY_ORDER")
                 }
                 fragment.startActivity(intent)
             }
