@@ -2,6 +2,7 @@ package app.wallet
 
 import android.app.Application
 import app.bluetooth.EventSubscribeManager
+import app.core.BaseFragment
 import app.core.BaseViewModel
 import app.core.LoadingState
 import app.relay.MutableEvent
@@ -13,7 +14,7 @@ import com.evneren.my4dm1.server.response.HistoryData
 import com.jakewharton.rxrelay3.BehaviorRelay
 
 /**
- * The history of one type at a time (order, hit, user transfer, rebate, wallet: the tabs of
+ * The history tabs (the screen's), and one page of a type (each tab's HistoryFragment): the history of one type at a time (order, hit, user transfer, rebate, wallet: the tabs of
  * history-master-data), paged, with a from/to date filter, reset, search and refresh.
  */
 class HistoryViewModel(
@@ -34,6 +35,18 @@ class HistoryViewModel(
     val paginationState: BehaviorRelay<Boolean> = LiveDataFactory.behaviorRelay(false)
     /** The filter was cleared. */
     val resetFilter: MutableEvent<Unit> = LiveDataFactory.mutableEvent()
+    /** The page (a HistoryFragment) this view model serves. */
+    val viewSubject: BehaviorRelay<BaseFragment> = LiveDataFactory.behaviorRelay()
+    /** The from-date picker opens on the current from date; [endDateDialog] the same for the to date. */
+    val startDateDialog: MutableEvent<String> = LiveDataFactory.mutableEvent()
+    val endDateDialog: MutableEvent<String> = LiveDataFactory.mutableEvent()
+    /** The dates as shown in their fields. */
+    val showStartDate: BehaviorRelay<String> = LiveDataFactory.behaviorRelay("")
+    val showEndDate: BehaviorRelay<String> = LiveDataFactory.behaviorRelay("")
+    /** The from date's error (a string resource). */
+    val showError: MutableEvent<Int> = LiveDataFactory.mutableEvent()
+    /** A failed load's message, shown in a dialog. */
+    val showMessage: MutableEvent<String> = LiveDataFactory.mutableEvent()
     private var page = 1
     private var loading = false
 
@@ -46,7 +59,7 @@ class HistoryViewModel(
                 val list = res.data?.views.orEmpty().filterNotNull()
                 views.accept(list)
                 val wanted = openType?.removeSuffix("_ORDER")?.lowercase()?.replace('_', '-')
-                selectView(list.firstOrNull { it.key == wanted }?.key ?: list.firstOrNull()?.key ?: return@request)
+                view.accept(list.firstOrNull { it.key == wanted }?.key ?: list.firstOrNull()?.key ?: return@request)
             }
         }, { handleError(it, true) })
     }
@@ -61,7 +74,7 @@ class HistoryViewModel(
     fun refresh() {
         if (!fromDate.value.isNullOrEmpty() && !toDate.value.isNullOrEmpty() && fromDate.value!! > toDate.value!!) {
             refreshingState.accept(false)
-            return errorMessageId.accept(R.string.history_date_order)
+            return showError.accept(R.string.history_date_order)
         }
         page = 1
         load()
@@ -71,12 +84,17 @@ class HistoryViewModel(
         if (paginationState.value == true && !loading) { page++; load() }
     }
 
-    fun search(from: String, to: String) {
-        fromDate.accept(from.trim())
-        toDate.accept(to.trim())
-        refresh()
+    fun setFromDate(date: String) {
+        fromDate.accept(date.trim())
+        showStartDate.accept(date.trim())
     }
 
+    fun setToDate(date: String) {
+        toDate.accept(date.trim())
+        showEndDate.accept(date.trim())
+    }
+
+    /** Clears the filter (the page writes the empty dates back through [setFromDate]/[setToDate]) and loads again. */
     fun reset() {
         fromDate.accept("")
         toDate.accept("")
@@ -93,12 +111,13 @@ class HistoryViewModel(
             refreshingState.accept(false)
             if (key != view.value || !isSuccess(res)) return@request
             val rows = res.data.orEmpty()
-            val list = if (page == 1) ArrayList() else ArrayList(historyList.value.orEmpty())
+            val list = if (page == 1) ArrayList() else ArrayList(historyList.value.orEmpty().filterNotNull())
             list.addAll(rows)
             paginationState.accept(rows.size == PAGE_SIZE)
-            historyList.accept(list)
             noDataVisible.accept(list.isEmpty())
-        }, { loading = false; refreshingState.accept(false); handleError(it, false) })
+            // A trailing null stands for the loading row while a next page may follow.
+            historyList.accept(if (rows.size == PAGE_SIZE) ArrayList<HistoryData?>(list).apply { add(null) } else list)
+        }, { loading = false; refreshingState.accept(false); it.errorMessage?.let { m -> showMessage.accept(m) } ?: handleError(it, false) })
     }
 
     companion object {

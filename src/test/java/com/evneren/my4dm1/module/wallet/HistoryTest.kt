@@ -1,11 +1,15 @@
 package com.evneren.my4dm1.module.wallet
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
-import android.view.View
+import android.os.Looper.getMainLooper
 import android.widget.TextView
+import app.repository.WalletRepository
+import app.ui.databinding.SwipeRecyclerSpinnerBinding
+import app.wallet.ui.HistoryFragment
 import com.evneren.my4dm1.R
 import com.evneren.my4dm1.module.wallet.ui.activity.HistoryActivity
-import app.repository.WalletRepository
 import com.evneren.my4dm1.server.body.TransferUserWalletParams
 import org.junit.After
 import org.junit.AfterClass
@@ -18,22 +22,36 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import testing.TestBackend
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
+import java.util.Calendar
 
-/** The history screen: each tab lists its own entries, signed; the date filter narrows them and reset brings them back. */
+/** The history screen: a page per type lists its own entries, signed; the date filter narrows them and reset brings them back. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryTest {
 
     @After
     fun tearDown() = stopKoin()
 
-    private fun rows(activity: HistoryActivity) = (0 until activity.binding.recyclerView.childCount).map { i ->
-        activity.binding.recyclerView.getChildAt(i).let { row ->
+    private fun page(activity: HistoryActivity, key: String) = activity.supportFragmentManager.fragments
+        .filterIsInstance<HistoryFragment>().firstOrNull { it.arguments?.getString("STRING") == key && it.view != null }
+        ?.binding as SwipeRecyclerSpinnerBinding?
+
+    private fun rows(activity: HistoryActivity, key: String) = page(activity, key)?.recyclerView?.let { list ->
+        (0 until list.childCount).map { i -> list.getChildAt(i) }.filter { it.isShown }.map { row ->
             row.findViewById<TextView>(R.id.historyPrimaryText)?.text.toString() + " " + row.findViewById<TextView>(R.id.historyAmountText)?.text
         }
+    }.orEmpty()
+
+    /** Taps a date field and picks [day] in its picker. */
+    private fun pickDate(field: android.view.View, day: Calendar) {
+        field.findViewById<TextView>(R.id.customEditTextView)!!.performClick()
+        waitUntil { ShadowDialog.getLatestDialog() is DatePickerDialog && ShadowDialog.getLatestDialog().isShowing }
+        val dialog = ShadowDialog.getLatestDialog() as DatePickerDialog
+        dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(getMainLooper()).idle()
     }
 
     @Test
@@ -44,23 +62,38 @@ class HistoryTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), HistoryActivity::class.java).putExtra("OPEN_TYPE", "USER_TRANSFER_ORDER")
         val activity = Robolectric.buildActivity(HistoryActivity::class.java, intent).setup().get()
         val b = activity.binding
-        waitUntil { b.tabLayout.tabCount == 5 && rows(activity).isNotEmpty() }
+        waitUntil { b.tabLayout.tabCount == 5 && rows(activity, "user-transfer").isNotEmpty() }
+        assertEquals(listOf("order", "hit", "user-transfer", "rebate", "wallet"), (0 until 5).map { b.tabLayout.getTabAt(it)!!.tag })
         assertEquals("user-transfer", b.tabLayout.getTabAt(b.tabLayout.selectedTabPosition)!!.tag)
-        assertEquals(listOf("0127000001 -30.00"), rows(activity))
+        assertEquals(listOf("0127000001 -30.00"), rows(activity, "user-transfer"))
 
-        b.tabLayout.getTabAt((0 until 5).first { b.tabLayout.getTabAt(it)!!.tag == "wallet" })!!.select()
-        waitUntil { rows(activity) == listOf("deposit +80.00") }
+        b.tabLayout.getTabAt(4)!!.select()
+        waitUntil { rows(activity, "wallet") == listOf("deposit +80.00") }
+        val wallet = page(activity, "wallet")!!
 
-        val tomorrow = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(System.currentTimeMillis() + 86_400_000))
-        b.fromDateInput.setText(tomorrow)
-        b.searchButton.performClick()
-        waitUntil { b.emptyView.visibility == View.VISIBLE }
-        assertEquals(0, b.recyclerView.childCount)
+        pickDate(wallet.spinnerBinding.firstSpinner, Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) })
+        wallet.spinnerBinding.secondButton.performClick()
+        waitUntil { rows(activity, "wallet").isEmpty() }
 
-        b.resetButton.performClick()
-        waitUntil { rows(activity) == listOf("deposit +80.00") }
-        assertEquals("", b.fromDateInput.text.toString())
-        assertFalse(rows(activity).any { it.contains("null") })
+        wallet.spinnerBinding.firstButton.performClick()
+        waitUntil { rows(activity, "wallet") == listOf("deposit +80.00") }
+        assertEquals("", wallet.spinnerBinding.firstSpinner.getEditTextText())
+        assertFalse(rows(activity, "wallet").any { it.contains("null") })
+    }
+
+    @Test
+    fun aFromDateAfterTheToDateIsRefused() {
+        userWithBalance("0127000003", 50)
+        val activity = Robolectric.buildActivity(HistoryActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), HistoryActivity::class.java).putExtra("OPEN_TYPE", "WALLET")).setup().get()
+        waitUntil { rows(activity, "wallet") == listOf("deposit +50.00") }
+        val filter = page(activity, "wallet")!!.spinnerBinding
+        pickDate(filter.secondSpinner, Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -2) })
+        pickDate(filter.firstSpinner, Calendar.getInstance())
+        filter.secondButton.performClick()
+        waitUntil { filter.firstSpinner.findViewById<TextView>(R.id.errorMaterialTextView)!!.isShown }
+        assertEquals(activity.getString(R.string.history_date_order), filter.firstSpinner.findViewById<TextView>(R.id.errorMaterialTextView)!!.text.toString())
+        assertEquals(listOf("deposit +50.00"), rows(activity, "wallet"))
     }
 
     companion object {

@@ -1,21 +1,20 @@
 package com.evneren.my4dm1.module.wallet.ui.activity
 
 import android.os.Bundle
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
+import androidx.core.os.bundleOf
 import app.core.BaseActivity
-import app.ui.adapter3.HistoryAdapter
+import app.core.FragmentCreatorAdapter
 import app.ui.databinding.HistoryBinding
-import app.util.LiveDataFactory
-import app.util.ViewUtils
 import app.wallet.HistoryViewModel
+import app.wallet.ui.HistoryFragment
 import com.evneren.my4dm1.R
-import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * The history, one tab per type from history-master-data ("OPEN_TYPE" such as "USER_TRANSFER_ORDER"
- * picks the first tab), with the date filter, reset, search, paging and pull to refresh.
+ * The history: a page (HistoryFragment) per type from history-master-data, under its tab
+ * ("OPEN_TYPE" such as "USER_TRANSFER_ORDER" picks the first page shown). Each page keeps its own
+ * date filter, reset, search, paging and pull to refresh.
  */
 class HistoryActivity : BaseActivity() {
 
@@ -24,49 +23,31 @@ class HistoryActivity : BaseActivity() {
 
     private val viewModel: HistoryViewModel by viewModel()
     lateinit var binding: HistoryBinding
-    private var adapter = HistoryAdapter("")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = HistoryBinding.inflate(layoutInflater)
         setBindingView(binding)
         setViewModel(viewModel)
-        binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        binding.recyclerView.adapter = adapter
 
+        // DispatchListener kind 9: a page per history type, one kept alive on each side, and a tab per page
         observe(viewModel.views) { views ->
-            binding.tabLayout.removeAllTabs()
-            views.forEach { binding.tabLayout.addTab(binding.tabLayout.newTab().setText(it.label).setTag(it.key), false) }
-        }
-        observe(viewModel.view) { key ->
-            (0 until binding.tabLayout.tabCount).map { binding.tabLayout.getTabAt(it)!! }.firstOrNull { it.tag == key }
-                ?.takeUnless { it.isSelected }?.select()
-            adapter = HistoryAdapter(key)
-            binding.recyclerView.adapter = adapter
-        }
-        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(tab: TabLayout.Tab) = viewModel.selectView(tab.tag as String)
-            override fun onTabUnselected(tab: TabLayout.Tab) {}
-            override fun onTabReselected(tab: TabLayout.Tab) {}
-        })
-        observe(viewModel.historyList) { list ->
-            adapter.showLoading = viewModel.paginationState.value == true && list.isNotEmpty()
-            adapter.setData(if (adapter.showLoading) list + listOf(null) else list)
-        }
-        observe(viewModel.noDataVisible) { ViewUtils.setVisible(binding.emptyView, it, false) }
-        observe(viewModel.refreshingState) { binding.swipeRefresh.isRefreshing = it }
-        observe(viewModel.resetFilter) { binding.fromDateInput.setText(""); binding.toDateInput.setText("") }
-        binding.swipeRefresh.setOnRefreshListener { viewModel.refresh() }
-        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                val manager = recyclerView.layoutManager as LinearLayoutManager
-                if (manager.findLastVisibleItemPosition() >= adapter.itemCount - 1) viewModel.loadMore()
+            val pagerAdapter = FragmentCreatorAdapter(supportFragmentManager, lifecycle)
+            views.forEach { view ->
+                pagerAdapter.addFragmentCreator { HistoryFragment().apply { arguments = bundleOf("STRING" to view.key) } }
             }
-        })
-        LiveDataFactory.bindClick(binding.searchButton, disposables) {
-            viewModel.search(binding.fromDateInput.text.toString(), binding.toDateInput.text.toString())
+            binding.viewPager.adapter = pagerAdapter
+            binding.viewPager.offscreenPageLimit = 1
+            TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+                tab.text = views[position].label
+                tab.tag = views[position].key
+            }.attach()
         }
-        LiveDataFactory.bindClick(binding.resetButton, disposables) { viewModel.reset() }
+        // EventDispatcher kind 5: the page of the type asked for
+        observe(viewModel.view) { key ->
+            val position = viewModel.views.value.orEmpty().indexOfFirst { it.key == key }
+            if (position >= 0) binding.viewPager.setCurrentItem(position, false)
+        }
         viewModel.loadViews(intent.getStringExtra("OPEN_TYPE"))
     }
 }

@@ -2,13 +2,14 @@ package app.wallet.ui
 
 import app.extension.DialogUtils
 import app.util.FragmentAction
+import io.reactivex.rxjava3.functions.Consumer
 import com.evneren.my4dm1.server.response.HistoryData
 
 // Handles the history screen's message, list and filter reset outputs, selected by kind.
 class HistoryEventConsumer(
     val fragment: HistoryFragment,
     val kind: Int
-) : z6.c_2<Any> {
+) : Consumer<Any> {
 
     @Suppress("UNCHECKED_CAST")
     override fun accept(value: Any) {
@@ -17,16 +18,16 @@ class HistoryEventConsumer(
         when (kind) {
             0 -> {
                 val message = value as String
-                DialogUtils.showMessage(fragment.hostContext(), message, FragmentAction(fragment, 14), false)
+                DialogUtils.showMessage(fragment.requireContext(), message, FragmentAction(fragment, 14), false)
             }
             1 -> {
                 val list = value as ArrayList<HistoryData?>
-                fragment.historyState.j()?.setList(list)
+                fragment.historyState.value?.setData(list)
             }
             else -> {
                 value as Unit
-                fragment.fromDate.f("")
-                fragment.toDate.f("")
+                fragment.fromDate.accept("")
+                fragment.toDate.accept("")
             }
         }
     }

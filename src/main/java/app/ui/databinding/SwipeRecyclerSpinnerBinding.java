@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evneren.my4dm1.common.view.LottieAnimatorSwipeRefreshLayout;
 
-public final class SwipeRecyclerSpinnerBinding implements viewbinding.ViewBinding {
+public final class SwipeRecyclerSpinnerBinding implements androidx.viewbinding.ViewBinding {
    @NonNull
    public final RecyclerView recyclerView;
    @NonNull

@@ -8,56 +8,58 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.extension.RxExtensions
-import app.ui.action.ViewUpdater
+import app.util.LiveDataFactory
 import app.ui.adapter3.HistoryAdapter
 import app.ui.consumer.BindingUpdater
 import app.ui.databinding.SpinnerButtonsBinding
 import app.ui.databinding.SwipeRecyclerSpinnerBinding
-import app.ui.list.AdapterScrollListener
-import app.ui.view.ViewFinder
-import app.util.BundleReader
-import app.util.ViewBindingAction
+import app.ui.listener.LoadMoreScrollListener
+import views.ViewFinder
+import app.bonus.commission.BundlePackageReader
 import app.util.ViewBindingConsumer
 import app.wallet.viewmodel.DashboardActionHandler
 import app.wallet.viewmodel.DashboardEventHandler
 import app.wallet.viewmodel.DashboardInputHandler
-import app.wallet.viewmodel.DashboardViewModel
-import com.evneren.my4dm1.base.BaseCustomAdapter
+import app.wallet.HistoryViewModel
+import app.core.BaseAdapter
 import app.core.BaseFragment
 import com.evneren.my4dm1.common.view.LottieAnimatorSwipeRefreshLayout
 import com.evneren.my4dm1.server.response.HistoryData
+import android.app.DatePickerDialog
+import androidx.viewbinding.ViewBinding
+import com.jakewharton.rxrelay3.BehaviorRelay
+import io.reactivex.rxjava3.functions.Consumer
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import kotlin.reflect.KClass
 
 class HistoryFragment : BaseFragment() {
 
-    private val viewModel: DashboardViewModel by viewModel()
+    private val viewModel: HistoryViewModel by viewModel()
 
-    val searchString: O6.a_2<String> = RxExtensions.createSubject()
+    val searchString: BehaviorRelay<String> = LiveDataFactory.behaviorRelay()
 
-    val historyState: O6.a_2<HistoryAdapter> = RxExtensions.createSubjectWith(HistoryAdapter(""))
+    val historyState: BehaviorRelay<HistoryAdapter> = LiveDataFactory.behaviorRelay(HistoryAdapter(""))
 
-    val fromDate: O6.a_2<String> = RxExtensions.createSubject()
-    val toDate: O6.a_2<String> = RxExtensions.createSubject()
+    val fromDate: BehaviorRelay<String> = LiveDataFactory.behaviorRelay()
+    val toDate: BehaviorRelay<String> = LiveDataFactory.behaviorRelay()
 
     /**
      * Required children are checked in a fixed order, and missingId is updated before each lookup
      * so the exception names the first absent one.
      */
-    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): G0.a_2 {
+    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): ViewBinding {
         val view = inflater.inflate(2131427435, group, false)
         // Id of the first required child that is missing, reported below
         var missingId = 2131231037
-        if (ViewFinder.findChildViewById<LinearLayout>(view, 2131231037) != null) {
+        if ((ViewFinder.findChildViewById(view, 2131231037) as LinearLayout?) != null) {
             missingId = 2131231038
-            val spinnerView = ViewFinder.findChildViewById<View>(view, 2131231038)
+            val spinnerView = ViewFinder.findChildViewById(view, 2131231038)
             if (spinnerView != null) {
                 val spinnerBinding = SpinnerButtonsBinding.bind(spinnerView)
                 // The root must be a LottieAnimatorSwipeRefreshLayout, or this cast throws
                 // ClassCastException before the RecyclerView is checked.
                 val layout = view as LottieAnimatorSwipeRefreshLayout
-                val recyclerView = ViewFinder.findChildViewById<RecyclerView>(view, 2131231556)
+                val recyclerView = (ViewFinder.findChildViewById(view, 2131231556) as RecyclerView?)
                 if (recyclerView != null) {
                     return SwipeRecyclerSpinnerBinding(layout, spinnerBinding, recyclerView)
                 }
@@ -73,7 +75,7 @@ class HistoryFragment : BaseFragment() {
         // Only a true visibility passes Unit to refreshEvent, and it does so on every such call;
         // hiding the fragment sends nothing.
         if (menuVisible) {
-            refreshEvent.f(Unit)
+            refreshEvent.accept(Unit)
         }
     }
 
@@ -90,7 +92,7 @@ class HistoryFragment : BaseFragment() {
                 type == Boolean::class -> arguments.getBoolean("STRING", false)
                 Parcelable::class.java.isAssignableFrom(String::class.java) -> {
                     if (Build.VERSION.SDK_INT >= 33) {
-                        BundleReader.readParcelable(arguments)
+                        BundlePackageReader.readParcelable(arguments)
                     } else {
                         arguments.getParcelable<Parcelable>("STRING") as? String
                     }
@@ -101,7 +103,7 @@ class HistoryFragment : BaseFragment() {
             // left alone and the adapter keeps its empty query.
             val text = value as? String
             if (text != null) {
-                searchString.f(text)
+                searchString.accept(text)
             }
         }
     }
@@ -109,60 +111,61 @@ class HistoryFragment : BaseFragment() {
     @Suppress("UNCHECKED_CAST")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val viewBinding = binding!! as SwipeRecyclerSpinnerBinding
-        val searchText = searchString.j()
+        val viewBinding = binding as SwipeRecyclerSpinnerBinding
+        val searchText = searchString.value
         // The replacement adapter must be in place before the RecyclerView, the scroll listener
         // and the itemClicks subscription below take historyState, so that all three share one
         // instance.
         if (searchText != null) {
-            historyState.f(HistoryAdapter(searchText))
+            historyState.accept(HistoryAdapter(searchText))
         }
         val recyclerView = viewBinding.recyclerView
-        recyclerView.adapter = historyState.j()
-        // This cast requires HistoryAdapter to be a BaseCustomAdapter of HistoryData?, which
-        // AdapterScrollListener takes together with loadMoreEvent.
-        val adapter = historyState.j() as BaseCustomAdapter<HistoryData?>
-        recyclerView.h(AdapterScrollListener(adapter, loadMoreEvent))
-        setupViewModel(viewModel)
+        recyclerView.adapter = historyState.value
+        // This cast requires HistoryAdapter to be a BaseAdapter of HistoryData, which
+        // LoadMoreScrollListener takes together with loadMoreEvent.
+        val adapter = historyState.value as BaseAdapter<HistoryData>
+        recyclerView.addOnScrollListener(LoadMoreScrollListener(adapter, loadMoreEvent))
+        bindViewModel(viewModel)
 
-        val inputBinding = binding!! as SwipeRecyclerSpinnerBinding
+        val inputBinding = binding as SwipeRecyclerSpinnerBinding
         val spinnerBinding = inputBinding.spinnerBinding
-        // Input object handed to the view model; its members are read directly below
-        val input = ViewFinder(this, inputBinding, 26)
-        viewModel.viewSubject.f(baseView())
-        viewModel.subscribeInput(refreshEvent, DashboardEventHandler(viewModel, 0))
-        viewModel.subscribeInput(startEvent, DashboardActionHandler(viewModel, 3))
-        viewModel.subscribeInput(resumeEvent, DashboardInputHandler(viewModel, 3))
-        viewModel.subscribeInput(pauseEvent, DashboardEventHandler(viewModel, 5))
-        viewModel.subscribeInput(loadMoreEvent, DashboardActionHandler(viewModel, 4))
-        viewModel.subscribeInput(searchString, DashboardInputHandler(viewModel, 4))
+        // (The first commit built an input object here that nothing read; the members are read directly below.)
+        viewModel.viewSubject.accept(baseView())
+        viewModel.subscribe(refreshEvent, DashboardEventHandler(viewModel, 0))
+        viewModel.subscribe(startEvent, DashboardActionHandler(viewModel, 3))
+        viewModel.subscribe(resumeEvent, DashboardInputHandler(viewModel, 3))
+        viewModel.subscribe(pauseEvent, DashboardEventHandler(viewModel, 5))
+        viewModel.subscribe(loadMoreEvent, DashboardActionHandler(viewModel, 4))
+        viewModel.subscribe(searchString, DashboardInputHandler(viewModel, 4))
         // The !! throws NullPointerException if historyState yields no adapter at this point.
-        viewModel.subscribeInput(historyState.j()!!.itemClicks, DashboardActionHandler(viewModel, 0))
-        viewModel.subscribeInput(spinnerBinding.fromDateInput.throttleClick, DashboardInputHandler(viewModel, 0))
-        viewModel.subscribeInput(spinnerBinding.toDateInput.throttleClick, DashboardEventHandler(viewModel, 1))
-        viewModel.subscribeInput(toDate, DashboardActionHandler(viewModel, 1))
-        viewModel.subscribeInput(fromDate, DashboardEventHandler(viewModel, 3))
+        viewModel.subscribe(historyState.value!!.itemClickEvent, DashboardActionHandler(viewModel, 0))
+        viewModel.subscribe(spinnerBinding.firstSpinner.throttleClick, DashboardInputHandler(viewModel, 0))
+        viewModel.subscribe(spinnerBinding.secondSpinner.throttleClick, DashboardEventHandler(viewModel, 1))
+        viewModel.subscribe(toDate, DashboardActionHandler(viewModel, 1))
+        viewModel.subscribe(fromDate, DashboardEventHandler(viewModel, 3))
         // Reset passes a window of 0L while search uses 250L, so only search taps are thinned.
-        viewModel.subscribeInput(
-            RxExtensions.throttleClick(spinnerBinding.resetButton, 0L),
+        viewModel.subscribe(
+            LiveDataFactory.throttledClicks(spinnerBinding.firstButton, 0L),
             DashboardActionHandler(viewModel, 2)
         )
-        viewModel.subscribeInput(
-            RxExtensions.throttleClick(spinnerBinding.searchButton, 250L),
+        viewModel.subscribe(
+            LiveDataFactory.throttledClicks(spinnerBinding.secondButton, 250L),
             DashboardInputHandler(viewModel, 2)
         )
-        viewModel.subscribeInput(viewModel.eventManager.events, DashboardEventHandler(viewModel, 4))
+        viewModel.subscribe(viewModel.eventManager.events, DashboardEventHandler(viewModel, 4))
 
-        val outputBinding = binding!! as SwipeRecyclerSpinnerBinding
+        val outputBinding = binding as SwipeRecyclerSpinnerBinding
         observe(viewModel.noDataVisible, BindingUpdater(outputBinding, 15))
-        observe(viewModel.refreshingState, ViewUpdater(outputBinding, 12))
+        // EventDispatcher kind 12 (ViewUpdater) writes a text into this binding; the stream is the refresh state, so it is shown as that
+        observe(viewModel.refreshingState, Consumer { outputBinding.swipeRefresh.isRefreshing = it })
         // Each HistoryEventConsumer kind must match the value its stream carries: 1 for the list,
         // 2 for the Unit reset and 0 for the message text.
         observe(viewModel.historyList, HistoryEventConsumer(this, 1))
         observe(viewModel.paginationState, HistoryStateConsumer(this, 2))
         observe(viewModel.loadingState, HistoryActionConsumer(this, 1))
         observe(viewModel.resetFilter, HistoryEventConsumer(this, 2))
-        observe(viewModel.startDateDialog, ViewBindingAction(9, outputBinding, this))
+        // MultiCallback kind 9 (this binding's from-date field): the from-date picker; the field's error comes through showError
+        observe(viewModel.startDateDialog, Consumer { pickDate(it, fromDate) })
         observe(viewModel.endDateDialog, ViewBindingConsumer(14, outputBinding, this))
 
         binding!!
@@ -170,5 +173,16 @@ class HistoryFragment : BaseFragment() {
         observe(viewModel.showEndDate, HistoryStateConsumer(this, 1))
         observe(viewModel.showError, HistoryActionConsumer(this, 0))
         observe(viewModel.showMessage, HistoryEventConsumer(this, 0))
+    }
+
+    /** Opens a date picker on [current] (yyyy-MM-dd, or today) and hands the picked date to [target]. */
+    fun pickDate(current: String, target: BehaviorRelay<String>) {
+        val parts = current.split("-").mapNotNull { it.toIntOrNull() }
+        val today = java.util.Calendar.getInstance()
+        val (y, m, d) = if (parts.size == 3) Triple(parts[0], parts[1] - 1, parts[2])
+            else Triple(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH), today.get(java.util.Calendar.DAY_OF_MONTH))
+        DatePickerDialog(requireContext(), { _, year, month, day ->
+            target.accept(String.format(java.util.Locale.US, "%04d-%02d-%02d", year, month + 1, day))
+        }, y, m, d).show()
     }
 }
