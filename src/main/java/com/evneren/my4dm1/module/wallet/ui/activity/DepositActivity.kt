@@ -19,6 +19,7 @@ import app.util.ViewUtils
 import app.wallet.DepositViewModel
 import app.wallet.ui.MessageDialogFragment
 import com.evneren.my4dm1.R
+import com.evneren.my4dm1.base.BaseWebViewActivity
 import com.evneren.my4dm1.module.main.ui.activity.MainActivity
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
@@ -80,7 +81,10 @@ class DepositActivity : BaseActivity() {
             finish()
             startActivity(Intent(getActivityContext(), HistoryActivity::class.java))
         }
-        observe(viewModel.openGateway) { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it.url))) }
+        // The gateway's page opens in the in-app web view, titled with the gateway's title (DepositUiHandler kind 3's work)
+        observe(viewModel.openGateway) {
+            startActivity(Intent(getActivityContext(), BaseWebViewActivity::class.java).putExtra("URL", it.url).putExtra("TITLE", it.title))
+        }
         LiveDataFactory.bindClick(binding.copyButton, disposables) {
             val text = binding.bankAccNoView.text.toString()
             (getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText(text, text))
