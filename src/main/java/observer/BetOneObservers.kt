@@ -122,7 +122,7 @@ class BetOneStateObserver(private val activity: BetOneActivity, private val kind
     override fun accept(t: Any) {
         val binding = activity.binding
         when (kind) {
-            0 -> {} // route: the picker screen (SpinnerPickerActivity) is not joined yet
+            0 -> activity.startActivity(android.content.Intent(activity, com.evneren.my4dm1.common.activity.SpinnerPickerActivity::class.java).putExtra("OBJECT", t as android.os.Parcelable)) // the digit-count picker
             1 -> activity.providerAdapterSubject.value?.notifyDataSetChanged()
             2 -> {
                 val model = t as NumberSetModel
@@ -155,7 +155,7 @@ class BetOneStateObserver(private val activity: BetOneActivity, private val kind
 class BetOneTextObserver(private val activity: BetOneActivity, private val kind: Int) : Consumer<Any> {
     override fun accept(t: Any) {
         when (kind) {
-            0 -> {} // route: the provider picker (SpinnerProviderPickerActivity) is not joined yet
+            0 -> activity.startActivity(android.content.Intent(activity, com.evneren.my4dm1.common.activity.SpinnerProviderPickerActivity::class.java).putExtra("OBJECT", t as android.os.Parcelable))
             1 -> activity.providerAdapterSubject.value?.notifyItemChanged(t as Int)
             2 -> app.ui.details.DataDetailFragment().apply { arguments = android.os.Bundle().apply { putParcelable("OBJECT", t as android.os.Parcelable) } }.show(activity.supportFragmentManager, "DataDetailFragment")
             else -> AlertDialog.Builder(activity).setMessage(R.string.insufficient_balance).setPositiveButton(R.string.ok, null).show()
@@ -174,7 +174,7 @@ class BetOneVisibilityObserver(private val activity: BetOneActivity, private val
                 val message = t as DialogMessageModel
                 AlertDialog.Builder(activity).setMessage(activity.getString(message.titleRes, message.text)).setPositiveButton(R.string.ok, null).show()
             }
-            else -> {} // route: the picker screen (SpinnerPickerActivity) is not joined yet
+            else -> activity.startActivity(android.content.Intent(activity, com.evneren.my4dm1.common.activity.SpinnerPickerActivity::class.java).putExtra("OBJECT", t as android.os.Parcelable)) // the draw-date picker
         }
     }
 }

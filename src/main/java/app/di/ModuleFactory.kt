@@ -53,6 +53,7 @@ class ModuleFactory(private val kind: Int) : (Module) -> Unit {
                 viewModel { ForgotPasswordViewModel(androidApplication(), get(), get(), get()) }
                 viewModel { SocialRegisterViewModel(androidApplication(), get(), get(), get(), get(), get()) }
                 viewModel { SpinnerViewModel(androidApplication(), get()) }
+                viewModel { app.viewmodel3.SpinnerProviderViewModel(androidApplication(), get()) }
                 viewModel { ChangePasswordViewModel(androidApplication(), get()) }
                 viewModel { EditProfileViewModel(androidApplication(), get(), get(), get(), get(), get()) }
                 viewModel { EditProfileViewModel2(androidApplication(), get(), get(), get()) }

@@ -157,6 +157,27 @@ class BetOneActivityTest {
     }
 
     @Test
+    fun pickingAnotherProviderAndDateChangesThePools() {
+        @Suppress("UNCHECKED_CAST")
+        fun shown() = (pools().adapter as app.core.BaseAdapter<com.evneren.my4dm1.server.response.Pool>).items.map { it!!.category to it.id }
+        click(screen.binding.providerView)
+        val picker = Robolectric.buildActivity(com.evneren.my4dm1.common.activity.SpinnerProviderPickerActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        idle()
+        picker.findViewById<android.widget.LinearLayout>(R.id.providerLayout)!!.getChildAt(1).performClick(); idle()
+        waitFor { shown().all { it.first == "toto" } }
+        assertTrue(shown().isNotEmpty() && shown().all { it.first == "toto" })
+        val today = shown()
+        click(screen.binding.betDateLayout)
+        val dates = Robolectric.buildActivity(com.evneren.my4dm1.common.activity.SpinnerPickerActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        idle()
+        val list = dates.findViewById<RecyclerView>(R.id.lvCountry)!!
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick(); idle()
+        waitFor { shown() != today }
+        assertTrue(shown().isNotEmpty() && shown().none { it in today })
+    }
+
+    @Test
     fun anAmountOffTheStepIsNotTaken() {
         click(screen.binding.bigAmountTextView)
         type("1.23")

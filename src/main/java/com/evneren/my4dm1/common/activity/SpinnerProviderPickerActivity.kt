@@ -9,19 +9,18 @@ import app.core.BaseActivity
 import databinding.SpinnerProviderPickerBinding
 import kotlin.reflect.KClass
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.emptySubject
-import util.eventSubject
+import app.util.LiveDataFactory
 import app.viewmodel3.SpinnerProviderViewModel
 
 class SpinnerProviderPickerActivity : BaseActivity() {
-    override val isBackEnabled: Boolean get() = true
-    override val toolbarTitle: String get() = ""
+    override val showsToolbar: Boolean get() = true
+    override val screenTitle: String get() = ""
 
     private lateinit var binding: SpinnerProviderPickerBinding
     private val viewModel: SpinnerProviderViewModel by viewModel()
 
-    private val selectionEvent = emptySubject<SpinnerProviderModel>()
-    private val indexEvent = eventSubject<Int>()
+    private val selectionEvent = LiveDataFactory.behaviorRelay<SpinnerProviderModel>()
+    private val indexEvent = LiveDataFactory.mutableEvent<Int>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,9 +50,9 @@ class SpinnerProviderPickerActivity : BaseActivity() {
 
         val inflate = SpinnerProviderPickerBinding.inflate(layoutInflater)
         binding = inflate
-        setBinding(inflate)
+        setBindingView(inflate)
 
-        bindViewModel(viewModel)
+        setViewModel(viewModel)
         viewModel.lifecycleInput.accept(lifecycleEvents())
         viewModel.subscribe(selectionEvent) { viewModel.onModelSelected(it) }
         viewModel.subscribe(indexEvent) { viewModel.onIndexSelected(it) }
@@ -72,7 +71,7 @@ class SpinnerProviderPickerActivity : BaseActivity() {
                 providerLayout.removeAllViews()
                 list.forEachIndexed { index, item ->
                     val itemView = TextView(this@SpinnerProviderPickerActivity)
-                    itemView.text = item.toString()
+                    itemView.text = item.list.firstOrNull()?.category ?: item.toString()
                     // index is captured per row, so a click on the third of three rows sends 2,
                     // matching its position in this list.
                     itemView.setOnClickListener { indexEvent.accept(index) }
@@ -81,7 +80,7 @@ class SpinnerProviderPickerActivity : BaseActivity() {
             }
         }
         observe(viewModel.finishEvent) { finish() }
-        progressEvent.accept(Unit)
+        baseEvent.accept(Unit)
     }
 
     companion object {
