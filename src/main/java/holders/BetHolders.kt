@@ -16,6 +16,8 @@ import callback.BetOneRequestCallback
 class Resolver(val context: Context) {
     fun colorFor(light: Int, dark: Int, enabled: Boolean): Int = ContextCompat.getColor(context, if (enabled) light else dark)
     fun drawableFor(light: Int, dark: Int, enabled: Boolean): Drawable? = ContextCompat.getDrawable(context, if (enabled) light else dark)
+    /** The first image address when the flag holds, else the second. */
+    fun imageUrl(enabled: String, disabled: String, on: Boolean): android.net.Uri = android.net.Uri.parse(if (on) enabled else disabled)
 }
 
 /** A row holding its binding; [b] is its position in the adapter. */
@@ -27,6 +29,7 @@ open class BindingHolder<B : ViewBinding>(val binding: B) : RecyclerView.ViewHol
 class PoolViewHolder(binding: PoolItemBinding) : BindingHolder<PoolItemBinding>(binding)
 class DayViewHolder(binding: DayItemBinding) : BindingHolder<DayItemBinding>(binding)
 class RoundViewHolder(binding: RoundItemBinding) : BindingHolder<RoundItemBinding>(binding)
+class LotteryPoolViewHolder(binding: app.ui.databinding.LotteryPoolItemBinding) : BindingHolder<app.ui.databinding.LotteryPoolItemBinding>(binding)
 class ThumbnailViewHolder(binding: ThumbnailItemBinding) : BindingHolder<ThumbnailItemBinding>(binding)
 
 /** A round's A-total tapped: its A amounts are shown. */

@@ -100,4 +100,13 @@ class EditorViewModel(
             }
         }, { if (handleError(it, false)) it.errorMessage?.let { m -> errorMessage.accept(m) } })
     }
+
+    /** The profile was saved (withdrawal master data read for the profile page). */
+    val profileSaved: BehaviorRelay<Boolean> = LiveDataFactory.behaviorRelay()
+    /** The account shown masked ("MYR *****"). */
+    val maskedAccount: BehaviorRelay<String> = LiveDataFactory.behaviorRelay()
+    /** Which page opened the screen. */
+    val pageType: BehaviorRelay<app.constant.PageType> = LiveDataFactory.behaviorRelay()
+    /** The master data kept while the profile page has no bank yet. */
+    val cachedMasterData: BehaviorRelay<WithdrawalMasterDataCover> = LiveDataFactory.behaviorRelay()
 }

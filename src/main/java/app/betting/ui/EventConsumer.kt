@@ -19,7 +19,7 @@ class EventConsumer(
     override fun accept(it: Any) {
         when (type) {
             0 -> {
-                // Left for the hub pass (bet two): fragment.startActivity(Intent(fragment.requireContext(), BetTwoActivity::class.java))
+                fragment.startActivity(Intent(fragment.requireContext(), com.evneren.my4dm1.module.bet.ui.activity.BetTwoActivity::class.java))
             }
             1 -> {
                 it as BaseWebViewModel

@@ -146,7 +146,7 @@ class HomeFragment : BaseFragment() {
             // Left for the hub pass (bet one): startActivity(Intent(requireContext(), BetOneActivity::class.java))
         }
         observe(viewModel.openBetTwoEvent) {
-            // Left for the hub pass (bet two): startActivity(Intent(requireContext(), BetTwoActivity::class.java))
+            startActivity(Intent(requireContext(), com.evneren.my4dm1.module.bet.ui.activity.BetTwoActivity::class.java))
         }
         observe(viewModel.openBetThreeEvent) {
             // Left for the hub pass (bet three): startActivity(Intent(requireContext(), BetThreeActivity::class.java))

@@ -78,11 +78,12 @@ data class PlaceBetParam(
     @SerializedName("round_list") var roundList: List<RoundData?>? = null,
 )
 
+@Parcelize
 data class PlaceBetTwoParam(
     @SerializedName("custom_round_data") var customRoundData: String? = null,
     @SerializedName("bet_type") var betType: String? = null,
     @SerializedName("is_abs_three_pm") var isAbsThreePm: Boolean? = null,
-) {
+) : Parcelable {
     @SerializedName("amount") var amount: String? = null
     @SerializedName("amount_visible") var amountVisible: Boolean? = null
 

@@ -4,8 +4,8 @@ import app.api.BetApi
 import app.core.LoadingState
 import com.evneren.my4dm1.R
 import com.evneren.my4dm1.server.body.PlaceBetTwoParam
-import f2.ApiClientFactory
-import z6.Consumer
+import app.network.ApiClientFactory
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * One consumer class serves several subscriptions. Kinds 0 and 2 load the balance, kind 1 places
@@ -27,14 +27,14 @@ class BetTwoEventHandler(
                 if (viewModel.betAmount.value.isNullOrEmpty()) {
                     // An empty amount only shows a message. No request is sent and the button
                     // state is left alone.
-                    viewModel.messageResId.accept(R.string.please_enter_the_amount)
+                    viewModel.errorMessageId.accept(R.string.please_enter_the_amount)
                 } else {
                     val amount = viewModel.betAmount.value.orEmpty()
                     // Loading is shown and the button is disabled before the request starts.
                     // Nothing in this class enables the button again.
                     viewModel.loadingState.accept(LoadingState.DISPLAY_LOADING)
                     viewModel.buttonEnabled.accept(false)
-                    val param = PlaceBetTwoParam(null, null, null)
+                    val param = PlaceBetTwoParam(viewModel.customRoundData(), null, viewModel.absThreePm.value)
                     param.amount = amount
                     param.setDefaults()
                     param.amountVisible = viewModel.amountVisible.value
@@ -45,8 +45,8 @@ class BetTwoEventHandler(
                         val apiCall = ApiClientFactory.create(BetApi::class.java, 180L).placeBetTwo(param)
                         request(
                             api = apiCall,
-                            onSuccess = BetTwoResponseHandler(this, 0),
-                            onFailure = CheckOrderResponseHandler(this, 0),
+                            onSuccess = BetSuccessCallback(this, param, 0), // the fuller family's place-bet answer
+                            onError = CheckOrderResponseHandler(this, 0),
                         )
                     }
                 }

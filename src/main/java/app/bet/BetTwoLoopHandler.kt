@@ -1,13 +1,13 @@
 package app.bet
 
-import z6.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Kind 0 relabels all items, 1 and 2 turn the enabled state off and on, and 3 sets the search
  * text. Any other kind fires resetSignal.
  */
 class BetTwoLoopHandler(
-    private val listViewModel: BetTwoListViewModel,
+    private val listViewModel: BetTwoViewModel,
     private val kind: Int,
 ) : Consumer<Any> {
     override fun accept(it: Any) {

@@ -2,7 +2,7 @@ package app.bet
 
 import com.evneren.my4dm1.server.response.ErrorInfo
 import com.evneren.my4dm1.server.response.JsonCheckOrder
-import g2.AmountFormatter
+import app.util.AmountFormatter
 
 /**
  * Kind 0 is the place-bet failure path. Any other kind handles a check-order success.
@@ -10,7 +10,7 @@ import g2.AmountFormatter
 class CheckOrderResponseHandler(
     private val viewModel: BetTwoViewModel,
     private val kind: Int,
-) : Function1<Any, Any> {
+) : Function1<Any, Unit> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p: Any) {
         when (kind) {
@@ -38,7 +38,7 @@ class CheckOrderResponseHandler(
                 // Check order success
                 val response = p as JsonCheckOrder
                 viewModel.apply {
-                    if (checkResponse(response)) {
+                    if (isSuccess(response)) {
                         // A null doubleAmount gives the text "null".
                         checkOrderAmount.accept(
                             response.data?.doubleAmount?.let {

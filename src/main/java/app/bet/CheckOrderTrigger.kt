@@ -2,11 +2,10 @@ package app.bet
 
 import app.api.BetApi
 import app.core.LoadingState
-import app.viewmodel.ErrorHandler
 import com.evneren.my4dm1.R
 import com.evneren.my4dm1.server.body.CheckOrderParam
-import f2.ApiClientFactory
-import z6.Consumer
+import app.network.ApiClientFactory
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Kind 0 unlocks bet placement and kind 1 selects bet type "D". Any other kind runs the
@@ -29,13 +28,13 @@ class CheckOrderTrigger(
             else -> {
                 // Check order
                 if (viewModel.betAmount.value.isNullOrEmpty()) {
-                    viewModel.messageResId.accept(R.string.please_enter_the_amount)
+                    viewModel.errorMessageId.accept(R.string.please_enter_the_amount)
                 } else {
                     val amount = viewModel.betAmount.value.orEmpty()
                     // Unlike placing a bet, this request leaves the button state untouched.
                     viewModel.loadingState.accept(LoadingState.DISPLAY_LOADING)
                     val param = CheckOrderParam(null)
-                    param.setAmount(amount)
+                    param.amount = amount
 
                     with(viewModel) {
                         // A failure goes to ErrorHandler kind 13, not to the place-bet failure
@@ -44,7 +43,7 @@ class CheckOrderTrigger(
                         request(
                             api = apiCall,
                             onSuccess = CheckOrderResponseHandler(this, 1),
-                            onFailure = ErrorHandler(this, 13),
+                            onError = ErrorMessageCallback(this, 1), // the check-order refusal's field messages
                         )
                     }
                 }

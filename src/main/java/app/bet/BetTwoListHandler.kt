@@ -1,21 +1,19 @@
 package app.bet
 
 import app.api.BetApi
-import app.bonus.commission.BetListMapper
-import app.bonus.commission.DispatchCallback
 import app.core.LoadingState
 import com.evneren.my4dm1.manager.ActionEvent
 import com.evneren.my4dm1.module.home.model.BetTwoModel
-import F6.SingleValue
-import f2.ApiClientFactory
-import z6.Consumer
+import io.reactivex.rxjava3.core.Observable
+import app.network.ApiClientFactory
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Kind 0 loads the list, 1 reloads it, and 2 reacts to ActionEvents. Any other kind sets the
  * balance text from a String.
  */
 class BetTwoListHandler(
-    private val listViewModel: BetTwoListViewModel,
+    private val listViewModel: BetTwoViewModel,
     private val kind: Int,
 ) : Consumer<Any> {
     @Suppress("UNCHECKED_CAST")
@@ -25,11 +23,11 @@ class BetTwoListHandler(
                 // Load list initial
                 listViewModel.loadingState.accept(LoadingState.LOADING)
                 with(listViewModel) {
-                    val apiCall = ApiClientFactory.create(BetApi::class.java, 60L).listLotteryPool()
+                    val apiCall = ApiClientFactory.create(BetApi::class.java, 60L).retrieveLotteryPoolList()
                     request(
                         api = apiCall,
                         onSuccess = LotteryPoolCallback(this, 1),
-                        onFailure = CheckOrderCallback(this, 1),
+                        onError = CheckOrderCallback(this, 1),
                     )
                 }
                 listViewModel.showProgress(true)
@@ -40,9 +38,9 @@ class BetTwoListHandler(
                     // A non-empty search text subscribes to search changes. Otherwise a single
                     // Unit value drives the callback.
                     if (!searchText.value.isNullOrEmpty()) {
-                        subscribe(searchText, BetListMapper(6, balances, this))
+                        subscribe(searchText, Consumer { fillRows(balances) }) // BetListMapper = DispatchCallback kind 6: the 50 rows
                     } else {
-                        subscribe(SingleValue(Unit), DispatchCallback(6, balances, this))
+                        subscribe(Observable.just(Unit), Consumer { fillRows(balances) }) // DispatchCallback kind 6: the 50 rows
                     }
                 }
                 listViewModel.betList.accept(balances)

@@ -6,9 +6,9 @@ import app.core.BaseViewModel
 import com.evneren.my4dm1.manager.ActionEvent
 import com.evneren.my4dm1.server.response.JsonWalletBalance
 import com.evneren.my4dm1.server.response.JsonWithdrawalMasterData
-import g2.AmountFormatter
-import x1.PageType
-import Z1.EditorViewModel
+import app.util.AmountFormatter
+import app.constant.PageType
+import app.screen.EditorViewModel
 
 /**
  * viewModel is cast according to kind. Kind 0 expects a BetTwoViewModel and any other kind an
@@ -18,7 +18,7 @@ class WalletResponseHandler(
     private val viewModel: BaseViewModel,
     private val clearBalance: Boolean,
     private val kind: Int,
-) : Function1<Any, Any> {
+) : Function1<Any, Unit> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p: Any) {
         when (kind) {
@@ -27,7 +27,7 @@ class WalletResponseHandler(
                 val betViewModel = viewModel as BetTwoViewModel
                 val response = p as JsonWalletBalance
                 with(betViewModel) {
-                    if (checkResponse(response)) {
+                    if (isSuccess(response)) {
                         val data = response.data
                         if (data != null) {
                             // The balance is formatted with 12 here, against 14 in the place-bet
@@ -48,10 +48,10 @@ class WalletResponseHandler(
                             // balanceText receives null as well.
                             sessionManager.userCover?.balance =
                                 data.balance
-                            balanceText.accept(balance)
+                            balanceText.accept(balance.orEmpty())
                             // The formatted balance goes under the "STRING" extra, the same key
                             // BetTwoListHandler reads.
-                            eventSubscribeManager.publish(
+                            eventSubscribeManager.post(
                                 ActionEvent(
                                     ActionType.WALLET_BALANCE,
                                     Intent().apply { putExtra("STRING", balance) })
@@ -65,7 +65,7 @@ class WalletResponseHandler(
                 val editorViewModel = viewModel as EditorViewModel
                 val response = p as JsonWithdrawalMasterData
                 with(editorViewModel) {
-                    if (checkResponse(response)) {
+                    if (isSuccess(response)) {
                         response.data?.let { withdrawalMasterData.accept(it) }
                         // The balance is set on the existing userCover, which is then assigned
                         // back. When userCover is null, nothing is stored.
@@ -75,7 +75,7 @@ class WalletResponseHandler(
                         }
                         profileSaved.accept(true)
                         maskedAccount.accept("${sessionManager.currency} *****")
-                        eventSubscribeManager.publish(ActionEvent(ActionType.UPDATE_PROFILE))
+                        eventSubscribeManager.post(ActionEvent(ActionType.UPDATE_PROFILE))
                         // The first bank's id becomes the selected bank only when the list is
                         // non-empty.
                         if (!response.data?.banks.isNullOrEmpty()) {

@@ -8,7 +8,7 @@ import com.evneren.my4dm1.server.response.ErrorInfo
  * and general error into one newline-separated message and pushes it to the message relay.
  */
 class ErrorMessageCallback(
-    val viewModel: BetTwoListViewModel,
+    val viewModel: BetTwoViewModel,
     val variant: Int,
 ) : Function1<Any, Unit> {
     override fun invoke(data: Any) {

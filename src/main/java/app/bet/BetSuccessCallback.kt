@@ -3,7 +3,7 @@ package app.bet
 import android.os.Parcelable
 import app.bluetooth.ActionType
 import app.core.BaseViewModel
-import app.deposit.DepositViewModel
+import app.wallet.DepositViewModel
 import app.util.AmountFormatter
 import com.evneren.my4dm1.common.model.AppsFlyerData
 import com.evneren.my4dm1.manager.ActionEvent
@@ -30,10 +30,10 @@ class BetSuccessCallback(
             0 -> {
                 // The variant decides both the view model and params types. A mismatched pair
                 // throws ClassCastException.
-                val betTwoViewModel = viewModel as BetTwoListViewModel
+                val betTwoViewModel = viewModel as BetTwoViewModel
                 val betTwoParams = params as PlaceBetTwoParam
                 val pair = data as JsonBetTwo
-                if (betTwoViewModel.isValidResponse(pair, displayMsg = true)) {
+                if (betTwoViewModel.isSuccess(pair)) {
                     // A null response balance clears the cached balance. With no userCover the
                     // write is skipped and the relay below receives "null".
                     betTwoViewModel.sessionManager.userCover?.balance = pair.data?.balance
@@ -81,7 +81,7 @@ class BetSuccessCallback(
                 val depositViewModel = viewModel as DepositViewModel
                 val addDepositParams = params as AddDepositParams
                 val response = data as RootResponse
-                if (depositViewModel.isValidResponse(response)) {
+                if (depositViewModel.isSuccess(response)) {
                     val appsFlyerManager = depositViewModel.appsFlyerManager
                     // The tracked amount comes from the request params, not the response.
                     val amount = addDepositParams.amount
@@ -98,7 +98,7 @@ class BetSuccessCallback(
                         ),
                     )
                     // A success message is pushed only when the response has one.
-                    response.message?.let { depositViewModel.depositSuccessMessageRelay.accept(it) }
+                    response.message?.let { depositViewModel.depositSuccessMessage.accept(it) }
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.bet
 
-import z6.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Kind 0 sets the button from a Boolean, kind 1 disables it, and any other kind toggles amount

@@ -8,7 +8,7 @@ import com.evneren.my4dm1.server.response.JsonBet2LotteryPool
  * lottery pool response, pushing the 3PM pool flag and the lottery pool list.
  */
 class LotteryPoolCallback(
-    val viewModel: BetTwoListViewModel,
+    val viewModel: BetTwoViewModel,
     val variant: Int,
 ) : Function1<Any, Unit> {
     override fun invoke(data: Any) {
@@ -19,7 +19,7 @@ class LotteryPoolCallback(
 
             else -> {
                 val pool = data as JsonBet2LotteryPool
-                if (viewModel.isValidResponse(pool)) {
+                if (viewModel.isSuccess(pool)) {
                     // Missing data still pushes false and an empty list, so observers always get a
                     // value.
                     viewModel.has3pmPoolRelay.accept(pool.data?.has3pmPool ?: false)

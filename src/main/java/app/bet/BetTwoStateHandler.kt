@@ -1,13 +1,13 @@
 package app.bet
 
-import z6.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Kind 2 expects a Boolean and kinds 3 and above an Int position. Any other argument type throws
  * ClassCastException.
  */
 class BetTwoStateHandler(
-    private val listViewModel: BetTwoListViewModel,
+    private val listViewModel: BetTwoViewModel,
     private val kind: Int,
 ) : Consumer<Any> {
     @Suppress("UNCHECKED_CAST")

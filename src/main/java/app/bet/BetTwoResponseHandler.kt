@@ -4,7 +4,7 @@ import app.bluetooth.ActionType
 import com.evneren.my4dm1.manager.ActionEvent
 import com.evneren.my4dm1.server.response.ErrorInfo
 import com.evneren.my4dm1.server.response.JsonBetTwo
-import g2.AmountFormatter
+import app.util.AmountFormatter
 
 /**
  * Kind 0 handles a place-bet response. Any other kind casts the argument to ErrorInfo, which is
@@ -13,7 +13,7 @@ import g2.AmountFormatter
 class BetTwoResponseHandler(
     private val viewModel: BetTwoViewModel,
     private val kind: Int,
-) : Function1<Any, Any> {
+) : Function1<Any, Unit> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p: Any) {
         when (kind) {
@@ -21,7 +21,7 @@ class BetTwoResponseHandler(
                 // Place bet 2D success
                 val response = p as JsonBetTwo
                 viewModel.apply {
-                    if (checkResponse(response, onSuccess = {})) {
+                    if (isSuccess(response)) {
                         // The session balance is updated first, so the text below reads the new
                         // value. A null balance produces the text "null" from toString().
                         sessionManager.userCover?.balance = response.data?.balance
@@ -35,7 +35,7 @@ class BetTwoResponseHandler(
                             }.toString()
                         )
                         // Other subscribers learn about the placed bet only through this event.
-                        eventSubscribeManager.publish(ActionEvent(ActionType.BET_THREE_PLACE_BET))
+                        eventSubscribeManager.post(ActionEvent(ActionType.BET_THREE_PLACE_BET))
                         response.data?.data?.let { betData.accept(it) }
                     }
                 }

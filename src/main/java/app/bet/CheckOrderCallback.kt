@@ -10,7 +10,7 @@ import com.evneren.my4dm1.server.response.JsonCheckOrder
  * model's error handling.
  */
 class CheckOrderCallback(
-    val viewModel: BetTwoListViewModel,
+    val viewModel: BetTwoViewModel,
     val variant: Int,
 ) : Function1<Any, Unit> {
     override fun invoke(data: Any) {
@@ -18,7 +18,7 @@ class CheckOrderCallback(
         when (variant) {
             0 -> {
                 val order = data as JsonCheckOrder
-                if (viewModel.isValidResponse(order)) {
+                if (viewModel.isSuccess(order)) {
                     // If doubleAmount is null, the let is skipped and toString() pushes the text
                     // "null".
                     viewModel.doubleAmountRelay.accept(

@@ -7,13 +7,13 @@ import app.core.BaseAdapter
 import app.ui.databinding.LotteryPoolItemBinding
 import com.evneren.my4dm1.server.response.LotteryPool
 import holders.LotteryPoolViewHolder
-import util.LiveDataFactory
+import app.util.LiveDataFactory
 
 class LotteryPoolAdapter : BaseAdapter<LotteryPool>() {
 
-    val showAllFlow = LiveDataFactory.createBehaviorRelay(true)
-    val has3pmFlow = LiveDataFactory.createBehaviorRelay(false)
-    val no3pmFlow = LiveDataFactory.createBehaviorRelay(false)
+    val showAllFlow = LiveDataFactory.behaviorRelay(true)
+    val has3pmFlow = LiveDataFactory.behaviorRelay(false)
+    val no3pmFlow = LiveDataFactory.behaviorRelay(false)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = LotteryPoolItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -32,7 +32,7 @@ class LotteryPoolAdapter : BaseAdapter<LotteryPool>() {
 
         // has3pmFlow takes precedence over no3pmFlow; with both false, every row shows its enabled
         // image and stays enabled.
-        if (has3pmFlow.j() == true) {
+        if (has3pmFlow.value == true) {
             binding.image.setImageURI(
                 vh.resolver().imageUrl(
                     data?.imgEnable.orEmpty(),
@@ -43,7 +43,7 @@ class LotteryPoolAdapter : BaseAdapter<LotteryPool>() {
             // A null item counts as lacking 3pm, so it is disabled here but enabled under
             // no3pmFlow.
             binding.root.isEnabled = data?.has3pm == true
-        } else if (no3pmFlow.j() == true) {
+        } else if (no3pmFlow.value == true) {
             binding.image.setImageURI(
                 vh.resolver().imageUrl(
                     data?.imgEnable.orEmpty(),
@@ -53,7 +53,7 @@ class LotteryPoolAdapter : BaseAdapter<LotteryPool>() {
             )
             binding.root.isEnabled = data?.has3pm == false
         } else {
-            binding.image.setImageURI(data?.imgEnable)
+            binding.image.setImageURI(data?.imgEnable?.let(android.net.Uri::parse))
             binding.root.isEnabled = true
         }
     }

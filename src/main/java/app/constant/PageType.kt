@@ -1,0 +1,4 @@
+package app.constant
+
+/** Which page a wallet screen was opened from. */
+enum class PageType { PROFILE }
