@@ -55,6 +55,7 @@ class ModuleFactory(private val kind: Int) : (Module) -> Unit {
                 viewModel { ForgotPasswordViewModel(androidApplication(), get(), get(), get()) }
                 viewModel { SocialRegisterViewModel(androidApplication(), get(), get(), get(), get(), get()) }
                 viewModel { SpinnerViewModel(androidApplication(), get()) }
+                viewModel { app.viewmodel3.SpinnerProviderViewModel(androidApplication(), get()) }
                 viewModel { ChangePasswordViewModel(androidApplication(), get()) }
                 viewModel { EditProfileViewModel(androidApplication(), get(), get(), get(), get(), get()) }
                 viewModel { EditProfileViewModel2(androidApplication(), get(), get(), get()) }
@@ -72,6 +73,7 @@ class ModuleFactory(private val kind: Int) : (Module) -> Unit {
                 viewModel { viewmodel.BlogViewModel(androidApplication()) }
                 viewModel { app.bet.BetViewModel(androidApplication(), get(), get(), get(), get()) }
                 viewModel { viewmodel.BetOneConfirmationViewModel(androidApplication(), get(), get()) }
+                viewModel { app.bet.BetTwoViewModel(androidApplication(), get(), get(), get(), get(), get()) }
                 viewModel { com.evneren.my4dm1.module.wallet.ui.activity.OrderDetailViewModel(androidApplication(), get(), get()) }
                 viewModel { WalletViewModel(androidApplication(), get(), get(), get()) }
                 viewModel { TransferViewModel(androidApplication(), get(), get()) }

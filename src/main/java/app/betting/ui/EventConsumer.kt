@@ -1,6 +1,7 @@
 package app.betting.ui
 
 import android.content.Intent
+import com.evneren.my4dm1.module.bet.ui.activity.BetTwoActivity
 import android.os.Bundle
 import app.viewmodel2.FavoritesViewModel
 import app.util.ViewUtils
@@ -20,7 +21,7 @@ class EventConsumer(
     override fun accept(it: Any) {
         when (type) {
             0 -> {
-                fragment.startIfPresent(Intent().setClassName(fragment.requireContext(), HomeFragment.BET_TWO))
+                fragment.startActivity(Intent(fragment.requireContext(), BetTwoActivity::class.java))
             }
             1 -> {
                 it as BaseWebViewModel

@@ -1,6 +1,7 @@
 package app.betting.ui
 
 import android.content.Intent
+import com.evneren.my4dm1.module.bet.ui.activity.BetTwoActivity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -64,7 +65,6 @@ class HomeFragment : BaseFragment() {
 
     companion object {
         /** The bet two and bet three screens, started by name until they are in the build. */
-        const val BET_TWO = "com.evneren.my4dm1.module.bet.ui.activity.BetTwoActivity"
         const val BET_THREE = "com.evneren.my4dm1.module.bet.ui.activity.BetThreeActivity"
     }
 
@@ -168,7 +168,7 @@ class HomeFragment : BaseFragment() {
             startActivity(Intent(requireContext(), BetOneActivity::class.java))
         }
         observe(viewModel.openBetTwoEvent) {
-            startIfPresent(Intent().setClassName(requireContext(), BET_TWO))
+            startActivity(Intent(requireContext(), BetTwoActivity::class.java))
         }
         observe(viewModel.openBetThreeEvent) {
             startIfPresent(Intent().setClassName(requireContext(), BET_THREE))
