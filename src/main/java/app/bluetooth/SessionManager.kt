@@ -103,4 +103,7 @@ class SessionManager(context: Context) {
         const val DEVICE_TOKEN = "DEVICE_TOKEN"
         const val LANGUAGE = "LANGUAGE"
     }
+
+    /** The signed-in user each time a screen loads it (my-profile). */
+    val userEvent: com.jakewharton.rxrelay3.PublishRelay<com.evneren.my4dm1.server.response.User> = com.jakewharton.rxrelay3.PublishRelay.create()
 }

@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
+import app.relay.MutableEvent
+import app.util.LiveDataFactory
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -51,4 +53,14 @@ abstract class BaseFragment : Fragment() {
         disposables.clear()
         super.onDestroyView()
     }
+
+    /** The page's start, emitted by the page once its streams are wired. */
+    val initEvent: MutableEvent<Unit> = LiveDataFactory.mutableEvent()
+    /** Emitted when the fragment resumes. */
+    val resumeEvent: MutableEvent<Unit> = LiveDataFactory.mutableEvent()
+    /** A pull to refresh. */
+    val swipeRefreshEvent: MutableEvent<Unit> = LiveDataFactory.mutableEvent()
+    /** A retry after a failed load. */
+    val retryEvent: MutableEvent<Unit> = LiveDataFactory.mutableEvent()
+    override fun onResume() { super.onResume(); resumeEvent.accept(Unit) }
 }

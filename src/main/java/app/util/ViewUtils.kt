@@ -27,4 +27,8 @@ object ViewUtils {
             else -> Typeface.NORMAL
         })
     }
+
+    /** Shows [model] as a confirmation dialog on [manager]; [onConfirm] runs on its positive button. */
+    fun showCommonDialog(manager: androidx.fragment.app.FragmentManager, model: com.evneren.my4dm1.base.CommonDialogModel, onConfirm: () -> Unit) =
+        ConfirmDialogFragment().also { it.model = model; it.onConfirm = onConfirm }.show(manager, "CommonDialog")
 }

@@ -64,7 +64,7 @@ class EditProfileViewModel(
         request(profileRepository.api.getMyProfile(), { res ->
             if (isSuccess(res)) {
                 loadingState.accept(LoadingState.SUCCESS)
-                res.data?.let { referralCode.accept(it) }
+                res.data?.let { referralCode.accept(it); sessionManager.userEvent.accept(it) }
             }
         }, { handleError(it, true) })
         request(walletRepository.api.getWithdrawalMasterData(), { res ->

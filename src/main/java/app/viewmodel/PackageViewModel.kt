@@ -31,6 +31,9 @@ class PackageViewModel(
     /** The packages of the chosen rank, one page each. */
     val packageList: BehaviorRelay<ArrayList<Package?>> = LiveDataFactory.behaviorRelay()
 
+    /** The rank whose packages the sheet shows (the user's package, from the sheet's "STRING"). */
+    val selectedRankKey: BehaviorRelay<String> = LiveDataFactory.behaviorRelay()
+
     /** The package the user chose (its id). */
     val packageEvent: MutableEvent<String> = LiveDataFactory.mutableEvent()
 

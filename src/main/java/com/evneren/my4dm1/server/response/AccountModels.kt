@@ -110,6 +110,10 @@ data class Rank(
     @SerializedName("package_extra_label") val packageExtraLabel: String? = null,
     @SerializedName("hot_tag") val hotTag: Boolean = false,
     @SerializedName("rank_package") val rankPackage: ArrayList<String?>? = null,
+    /** The rank's key: the name of the package it stands for (a user's package_name). */
+    @SerializedName("rank_key") val rankKey: String? = null,
+    /** The packages a user of this rank may choose. */
+    @SerializedName("package_data") val packageData: ArrayList<Package?>? = null,
 ) : Parcelable
 
 @Parcelize

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
+import app.bonus.commission.EditProfileFragment
 import app.core.BaseActivity
 import app.model.NavigationTarget
 import com.evneren.my4dm1.R
@@ -63,6 +64,9 @@ class MainActivity : BaseActivity() {
         }
         val menuItem = binding.bottomNavigation.menu.findItem(itemId)
         if (!menuItem.isChecked) menuItem.isChecked = true
+        if (target == NavigationTarget.LOGIN && viewModel.loggedIn.value == true && supportFragmentManager.findFragmentById(R.id.container) !is EditProfileFragment) {
+            supportFragmentManager.beginTransaction().replace(R.id.container, EditProfileFragment()).commitNow()
+        }
         menuItem.setTitle(if (target == NavigationTarget.LOGIN && viewModel.loggedIn.value == true) R.string.profile else titleOf(itemId))
     }
 

@@ -1,7 +1,7 @@
 package app.bonus.commission
 
 import android.content.Intent
-import app.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import app.util.ViewUtils
 import com.evneren.my4dm1.R
 import com.evneren.my4dm1.base.CommonDialogModel
@@ -19,7 +19,7 @@ internal class ProfileActionConsumer(
     override fun accept(o: Any) {
         when (kind) {
             0 -> {
-                val intent = Intent(fragment.hostActivity(), EditProfileActivity::class.java)
+                val intent = Intent(fragment.requireActivity(), EditProfileActivity::class.java)
                 // Throws ClassCastException if the emitted value is not a User.
                 intent.putExtra("OBJECT", o as User)
                 fragment.startActivity(intent)
@@ -35,7 +35,7 @@ internal class ProfileActionConsumer(
                     R.drawable.img_account_delete_dialog,
                     true
                 ),
-                TaggedReferrerHub(fragment, 1)
+                { fragment.refreshEvents.accept(Unit) } // TaggedReferrerHub kind 1: the confirmation (no deletion endpoint: the page reloads)
             )
         }
     }

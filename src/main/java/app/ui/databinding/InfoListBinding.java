@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 
+import com.evneren.my4dm1.R;
 import com.evneren.my4dm1.common.view.CustomTextView;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -116,4 +117,39 @@ public final class InfoListBinding implements ViewBinding {
   }
 
 
+  /** The account page's user rows and taps (the profile layout). */
+  public LinearLayout userInfoLayout, usernameLinearLayout, packageRankLayout, editProfileLayout,
+      addBankLinearLayout, removeBankLayout;
+  public MaterialTextView usernameTextView, packageTextView, nameTextView, emailTextView,
+      dobTextView, genderTextView;
+
+  /** The image the login type's icon goes in (iconImage). */
+  public ImageView image;
+
+  @NonNull
+  public static InfoListBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      android.view.ViewGroup parent, boolean attachToParent) {
+    View v = inflater.inflate(com.evneren.my4dm1.R.layout.fragment_profile, parent, attachToParent);
+    InfoListBinding b = new InfoListBinding((LinearLayout) v, v.findViewById(R.id.firstRow),
+        v.findViewById(R.id.labelOne), v.findViewById(R.id.labelTwo), v.findViewById(R.id.labelThree),
+        v.findViewById(R.id.secondRow), v.findViewById(R.id.labelFour), v.findViewById(R.id.thirdRow),
+        v.findViewById(R.id.labelFive), v.findViewById(R.id.fourthRow), v.findViewById(R.id.labelSix),
+        v.findViewById(R.id.labelSeven), v.findViewById(R.id.fifthRow), v.findViewById(R.id.headerText),
+        v.findViewById(R.id.iconImage), v.findViewById(R.id.sixthRow), v.findViewById(R.id.scrollView),
+        v.findViewById(R.id.seventhRow), v.findViewById(R.id.footerText));
+    b.userInfoLayout = v.findViewById(R.id.userInfoLayout);
+    b.usernameLinearLayout = v.findViewById(R.id.usernameLinearLayout);
+    b.packageRankLayout = v.findViewById(R.id.packageRankLayout);
+    b.editProfileLayout = v.findViewById(R.id.editProfileLayout);
+    b.addBankLinearLayout = v.findViewById(R.id.addBankLinearLayout);
+    b.removeBankLayout = v.findViewById(R.id.removeBankLayout);
+    b.usernameTextView = v.findViewById(R.id.usernameTextView);
+    b.packageTextView = v.findViewById(R.id.packageTextView);
+    b.nameTextView = v.findViewById(R.id.nameTextView);
+    b.emailTextView = v.findViewById(R.id.emailTextView);
+    b.dobTextView = v.findViewById(R.id.dobTextView);
+    b.genderTextView = v.findViewById(R.id.genderTextView);
+    b.image = b.iconImage;
+    return b;
+  }
 }

@@ -1,8 +1,7 @@
 package app.bonus.commission
 
 import android.os.Bundle
-import app.functions.Consumer
-import app.util.ViewUtils
+import io.reactivex.rxjava3.functions.Consumer
 import com.evneren.my4dm1.server.response.GetPackageInfoCover
 
 /**
@@ -15,7 +14,7 @@ internal class ProfileClickConsumer(
 ) : Consumer<Any> {
     override fun accept(o: Any) {
         when (kind) {
-            0 -> fragment.showMessage("", o as String)
+            0 -> fragment.showMessage(o as String)
             else -> {
                 val cover = o as GetPackageInfoCover
                 // Passes the current rename value under "STRING" and the cover under "OBJECT".
@@ -25,7 +24,7 @@ internal class ProfileClickConsumer(
                 bundle.putString("STRING", action)
                 bundle.putParcelable("OBJECT", cover)
                 dialog.setArguments(bundle)
-                ViewUtils.showDialogFragment(dialog, fragment.getChildFragmentManager())
+                dialog.showDialog(fragment.getChildFragmentManager())
             }
         }
     }

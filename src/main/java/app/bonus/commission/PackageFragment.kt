@@ -10,10 +10,15 @@ import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.widget.ViewPager2
 import app.core.BaseBottomSheetFragment
-import app.core.ViewFinder
-import app.input.PackageFragmentInput
+import views.ViewFinder
 import app.ui.databinding.FragmentPackageBinding
-import app.util.RxUtils
+import app.util.LiveDataFactory
+import app.core.FragmentCreatorAdapter
+import app.callback.PackageDetailFragment
+import com.evneren.my4dm1.R
+import com.evneren.my4dm1.server.response.Package
+import com.google.android.material.tabs.TabLayoutMediator
+import com.jakewharton.rxrelay3.BehaviorRelay
 import app.viewmodel.PackageViewModel
 import com.evneren.my4dm1.server.response.GetPackageInfoCover
 import com.google.android.material.tabs.TabLayout
@@ -28,11 +33,11 @@ import kotlin.reflect.KClass
 class PackageFragment : BaseBottomSheetFragment() {
 
     val viewModel: PackageViewModel by viewModel()
-    val title: O6.a_2<String> = RxUtils.createSubject()
-    val packageInfo: O6.a_2<GetPackageInfoCover> = RxUtils.createSubject()
-    val pageCallback: O6.a_2<ViewPager2.OnPageChangeCallback> = RxUtils.createSubject()
+    val title: BehaviorRelay<String> = LiveDataFactory.behaviorRelay()
+    val packageInfo: BehaviorRelay<GetPackageInfoCover> = LiveDataFactory.behaviorRelay()
+    val pageCallback: BehaviorRelay<ViewPager2.OnPageChangeCallback> = LiveDataFactory.behaviorRelay()
 
-    override fun bind(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val view = inflater.inflate(2131427425, container, false)
         // missingId always holds the first id not yet found, so the error names the first missing
         // child: tab layout, then text view, then pager.
@@ -75,7 +80,7 @@ class PackageFragment : BaseBottomSheetFragment() {
                 // On API 33 and up the typed getParcelable overload is used; older levels fall
                 // back to the untyped call and a safe cast.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    StringArgumentCompat.getParcelable(arguments)
+                    arguments.getString("STRING")
                 } else {
                     val parcelable = arguments.getParcelable<Parcelable>("STRING")
                     parcelable as? String
@@ -86,7 +91,7 @@ class PackageFragment : BaseBottomSheetFragment() {
             // A missing or non-String "STRING" argument emits nothing, so title gets no value.
             val titleText = stringValue as? String
             if (titleText != null) {
-                title.f(titleText)
+                title.accept(titleText)
             }
 
             // Typed argument lookup for the "OBJECT" key
@@ -101,7 +106,7 @@ class PackageFragment : BaseBottomSheetFragment() {
                 arguments.getBoolean("OBJECT", false)
             } else if (Parcelable::class.java.isAssignableFrom(GetPackageInfoCover::class.java)) {
                 if (Build.VERSION.SDK_INT >= 33) {
-                    PackageCoverArgumentCompat.getParcelable(arguments)
+                    arguments.getParcelable("OBJECT", GetPackageInfoCover::class.java)
                 } else {
                     val parcelable = arguments.getParcelable<Parcelable>("OBJECT")
                     parcelable as? GetPackageInfoCover
@@ -113,7 +118,7 @@ class PackageFragment : BaseBottomSheetFragment() {
             // value.
             val cover = coverValue as? GetPackageInfoCover
             if (cover != null) {
-                packageInfo.f(cover)
+                packageInfo.accept(cover)
             }
         }
     }
@@ -123,9 +128,9 @@ class PackageFragment : BaseBottomSheetFragment() {
         try {
             // Unregisters only when a callback was stored; any failure here, including a null
             // binding, is swallowed so view teardown always completes.
-            if (pageCallback.j() != null) {
-                val packageBinding = binding!! as FragmentPackageBinding
-                packageBinding.vpPackage.unregisterOnPageChangeCallback(pageCallback.j()!!)
+            if (pageCallback.value != null) {
+                val packageBinding = binding as FragmentPackageBinding
+                packageBinding.vpPackage.unregisterOnPageChangeCallback(pageCallback.value!!)
             }
         } catch (_: Exception) {
         }
@@ -139,17 +144,34 @@ class PackageFragment : BaseBottomSheetFragment() {
         isCancelable = true
 
         bindViewModel(viewModel)
-        val input = PackageFragmentInput(this)
-        viewModel.lifecycle.f(lifecycleProvider())
-        viewModel.bindEvent(onClose, EventAction(viewModel, 6))
-        viewModel.bindEvent(title, EventCallback(viewModel, 7))
-        viewModel.bindEvent(packageInfo, EventConsumer(viewModel, 4))
+        viewModel.lifecycle.accept(viewLifecycleOwner)
+        viewModel.subscribe(initTrigger) { // UploadSubscriber kind 6: the packages of the user's rank
+            val ranks = viewModel.packageInfo.value?.rankList
+            var rankPosition = 0
+            ranks?.forEachIndexed { n, rank -> if (rank?.rankKey == viewModel.selectedRankKey.value) rankPosition = n }
+            viewModel.packageList.accept(ArrayList(ranks?.getOrNull(rankPosition)?.packageData ?: arrayListOf()))
+        }
+        viewModel.subscribe(title) { viewModel.selectedRankKey.accept(it) } // ActionDispatcher kind 7: the rank to show
+        viewModel.subscribe(packageInfo) { viewModel.packageInfo.accept(it) } // UiEventConsumer kind 4
 
-        val packageBinding = binding!! as FragmentPackageBinding
+        val packageBinding = binding as FragmentPackageBinding
         // The pager observer gets the binding directly to fill the tabs and pages when packageList
         // emits.
-        observe(viewModel.packageList, PagerObserver(0, this, packageBinding))
+        observe(viewModel.packageList) { list: ArrayList<Package?> -> // DispatchCallback kind 10: one page per package, tabs by name
+            val adapter = FragmentCreatorAdapter(childFragmentManager, lifecycle)
+            for (item in list) adapter.addFragmentCreator { PackageDetailFragment().apply { arguments = Bundle().apply { putParcelable("OBJECT", item) } } }
+            packageBinding.vpPackage.adapter = adapter
+            TabLayoutMediator(packageBinding.tabLayout, packageBinding.vpPackage) { tab, position -> tab.text = list[position]?.name }.attach()
+            pageCallback.value?.let { packageBinding.vpPackage.unregisterOnPageChangeCallback(it) }
+            pageCallback.accept(PackagePageCallback(packageBinding, this, ArrayList(list.filterNotNull())).also { packageBinding.vpPackage.registerOnPageChangeCallback(it) })
+            packageBinding.vpPackage.requestFocus()
+        }
+        // The package on the page shown becomes the user's (update-package).
+        observe(LiveDataFactory.throttledClicks(view.findViewById<View>(R.id.choosePackageButton)!!, 500L)) {
+            viewModel.packageList.value?.getOrNull(packageBinding.vpPackage.currentItem)?.id?.let { viewModel.choosePackage(it) }
+        }
+        observe(viewModel.packageSaved) { showMessage(it); dismissAllowingStateLoss() }
 
-        onClose.f(Unit)
+        initTrigger.accept(Unit)
     }
 }

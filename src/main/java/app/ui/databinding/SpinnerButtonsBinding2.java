@@ -58,4 +58,13 @@ public final class SpinnerButtonsBinding2 implements ViewBinding {
   }
 
 
+
+  @NonNull
+  public static SpinnerButtonsBinding2 inflate(@NonNull android.view.LayoutInflater inflater) {
+    View v = inflater.inflate(com.evneren.my4dm1.R.layout.activity_edit_profile, null, false);
+    return new SpinnerButtonsBinding2((LinearLayout) v, v.findViewById(com.evneren.my4dm1.R.id.firstSpinner),
+        v.findViewById(com.evneren.my4dm1.R.id.secondSpinner), v.findViewById(com.evneren.my4dm1.R.id.thirdSpinner),
+        v.findViewById(com.evneren.my4dm1.R.id.fourthSpinner), v.findViewById(com.evneren.my4dm1.R.id.fifthSpinner),
+        v.findViewById(com.evneren.my4dm1.R.id.submitButton));
+  }
 }

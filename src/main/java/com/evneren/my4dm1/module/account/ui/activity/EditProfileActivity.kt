@@ -6,15 +6,10 @@ import android.os.Parcelable
 import app.core.BaseActivity
 import com.evneren.my4dm1.R
 import com.evneren.my4dm1.server.response.User
-import consumer.OutputConsumer
 import app.ui.databinding.SpinnerButtonsBinding2
-import extension.emptyState
-import extension.throttledClicks
-import helper.BindingConsumer
-import helper.IntentHelper
+import app.util.LiveDataFactory.throttledClicks
+import app.util.LiveDataFactory.behaviorRelay as emptyState
 import kotlin.reflect.KClass
-import listener.OutputListener
-import observer.OutputObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import picker.PickerDismissObserver
 import picker.PickerObserver
@@ -27,14 +22,12 @@ class EditProfileActivity : BaseActivity() {
 
     private lateinit var binding: SpinnerButtonsBinding2
 
-    private val viewModel: EditProfileViewModel2 by viewModel()
+    val viewModel: EditProfileViewModel2 by viewModel()
 
-    override fun showsBackButton(): Boolean {
-        return true
-    }
+    override val showsToolbar: Boolean get() = true
 
     private val userInput = emptyState<User>()
-    private val stringInput = emptyState<String>()
+    val stringInput = emptyState<String>()
 
     @Suppress("DEPRECATION")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -53,7 +46,7 @@ class EditProfileActivity : BaseActivity() {
                     // API 33 added the typed getParcelableExtra; older releases need the untyped,
                     // deprecated call, hence the suppression above.
                     if (Build.VERSION.SDK_INT >= 33) {
-                        IntentHelper.getUserExtra(extraIntent)
+                        extraIntent.getParcelableExtra("OBJECT", User::class.java)
                     } else {
                         // A missing extra or one of another type becomes null, and then nothing is
                         // emitted.
@@ -62,22 +55,22 @@ class EditProfileActivity : BaseActivity() {
                 }
                 else -> null
             }
-            (extra as? User)?.let { userInput.emit(it) }
+            (extra as? User)?.let { userInput.accept(it) }
         }
         // The intent extra is emitted into userInput before its subscriber below is attached.
         binding = SpinnerButtonsBinding2.inflate(layoutInflater)
 
-        bindRootView(binding)
-        bindViewModel(viewModel)
+        setBindingView(binding)
+        setViewModel(viewModel)
 
         binding.apply {
             viewModel.apply {
-                lifecycleRelay.emit(lifecycleEvents())
+                lifecycleRelay.accept(lifecycleOwner())
 
                 // Each handler class takes a mode number; the same class with different numbers
                 // handles different inputs.
                 subscribe(userInput, NameHandler(viewModel, 1))
-                subscribe(onCreateEvent, PhotoHandler(viewModel, 1))
+                subscribe(baseEvent, PhotoHandler(viewModel, 1))
                 subscribe(stringInput, AvatarHandler(viewModel, 3))
 
                 subscribe(
@@ -104,7 +97,7 @@ class EditProfileActivity : BaseActivity() {
 
                 // Update taps within 500 ms of the last one are dropped.
                 subscribe(
-                    throttledClicks(updateButton, 500L),
+                    throttledClicks(submitButton, 500L),
                     PhotoHandler(viewModel, 3)
                 )
 
@@ -118,28 +111,28 @@ class EditProfileActivity : BaseActivity() {
         }
         binding.apply {
             viewModel.apply {
-                observe(nameChanged, OutputListener(binding, 27))
-                observe(photoChanged, OutputObserver(binding, 27))
-                observe(loadingEvent, OutputConsumer(binding, 5))
-                observe(pickerEvent, BindingConsumer(22, binding, this@EditProfileActivity))
+                observe(nameChanged) { // DispatchListener kind 27 (its else branch): the user's fields
+                    fourthSpinner.setEditTextText(it.mobile); fifthSpinner.setEditTextText(it.name); secondSpinner.setEditTextText(it.email)
+                }
+                observe(photoChanged) { firstSpinner.setEditTextText(it) } // EventDispatcher kind 27 (else): the date of birth
+                observe(loadingEvent) { fourthSpinner.setHint(it.mobileCode) } // ResultHandler kind 5: the mobile code
+                observe(pickerEvent) { fifthSpinner.setValidateError(it) } // DispatchCallback kind 22: the name error
                 // Pickers 1 and 0 each pair a picker observer with a dismiss observer of the same
                 // index.
                 observe(firstPickerEvent, PickerObserver(binding, this@EditProfileActivity, 1))
                 observe(firstDismissEvent, PickerDismissObserver(binding, this@EditProfileActivity, 1))
                 observe(secondPickerEvent, PickerObserver(binding, this@EditProfileActivity, 0))
                 observe(secondDismissEvent, PickerDismissObserver(binding, this@EditProfileActivity, 0))
-                observe(finishEvent, OutputListener(this@EditProfileActivity, 26))
-                observe(errorEvent, OutputObserver(this@EditProfileActivity, 26))
-                observe(doneEvent, OutputConsumer(this@EditProfileActivity, 4))
+                observe(finishEvent) { showMessage(it) } // DispatchListener kind 26: the server's answer
+                observe(errorEvent) { finish() } // EventDispatcher kind 26: close
+                observe(doneEvent) { showMessage(it) } // ResultHandler kind 4: the refused fields
             }
         }
         // Emitted after all subscriptions and observers exist, so the PhotoHandler subscribed to
         // onCreateEvent receives it.
-        onCreateEvent.emit(Unit)
+        baseEvent.accept(Unit)
 
     }
 
-    override fun getScreenTitle(): String {
-        return getString(R.string.edit_profile)
-    }
+    override val screenTitle: String get() = getString(R.string.edit_profile)
 }
