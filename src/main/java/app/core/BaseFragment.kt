@@ -63,4 +63,10 @@ abstract class BaseFragment : Fragment() {
     /** A retry after a failed load. */
     val retryEvent: MutableEvent<Unit> = LiveDataFactory.mutableEvent()
     override fun onResume() { super.onResume(); resumeEvent.accept(Unit) }
+    /** Asks the screen to load its data again (pull to refresh, first load). */
+    val refreshEvent: MutableEvent<Unit> = LiveDataFactory.mutableEvent()
+    /** Asks a paged list for its next page. */
+    val loadMoreEvent: MutableEvent<Unit> = LiveDataFactory.mutableEvent()
+    /** The page became the pager's shown page (kept, so a page wired later still sees it). */
+    val visibleEvent: com.jakewharton.rxrelay3.BehaviorRelay<Unit> = LiveDataFactory.behaviorRelay()
 }

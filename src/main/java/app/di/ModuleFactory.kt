@@ -5,6 +5,7 @@ import app.authenticate.account.LoginViewModel
 import app.authenticate.account.ForgotPasswordViewModel
 import app.authenticate.account.SocialRegisterViewModel
 import app.viewmodel3.SpinnerViewModel
+import app.viewmodel.BonusViewModel
 import app.viewmodel.ChangePasswordViewModel
 import app.viewmodel.EditProfileViewModel
 import app.viewmodel.EditProfileViewModel2
@@ -49,6 +50,7 @@ class ModuleFactory(private val kind: Int) : (Module) -> Unit {
                 viewModel { ReferralViewModel(androidApplication(), get()) }
                 viewModel { UserActionViewModel(androidApplication(), get()) }
                 viewModel { PackageViewModel(androidApplication(), get(), get()) }
+                viewModel { BonusViewModel(androidApplication(), get()) }
             }
             else -> {}
         }

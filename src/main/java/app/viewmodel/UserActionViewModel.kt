@@ -32,7 +32,7 @@ class UserActionViewModel(application: Application, private val profileRepositor
     /** Renames through referral-custom-name. */
     fun rename(name: String) {
         loadingState.accept(LoadingState.LOADING)
-        request(profileRepository.api.updateReferralCustomName(ReferralCustomNameParam(name)), { res ->
+        request(profileRepository.api.updateReferralCustomName(ReferralCustomNameParam(name, userDetail.value?.userId)), { res ->
             if (isSuccess(res)) {
                 loadingState.accept(LoadingState.SUCCESS)
                 renamed.emit(res.message ?: "")

@@ -51,6 +51,8 @@ class BackendServer(
         var deviceToken: String? = null
         var socialId: String? = null
         var packageId = 1
+        /** The name the upline gave this user in its downline list. */
+        var customName: String? = null
         val banks = ArrayList<UserBank>()
         val history = ArrayList<Pair<String, HistoryData>>()
         val commissions = ArrayList<Pair<Long, JsonObject>>()
@@ -373,6 +375,10 @@ class BackendServer(
             val me = req.me()
             val name = req.need("custom_name", "name")
             if (!name.all { it.isLetterOrDigit() }) throw Refusal(422, "Only letters and digits are allowed.", "name")
+            req.str("user_id")?.let { id ->
+                (accounts.firstOrNull { it.id.toString() == id && it.referrer === me } ?: throw Refusal(404, "No such downline user.")).customName = name
+                return@route "Downline name updated"
+            }
             if (accounts.any { it !== me && it.refCode.equals(name, true) }) throw Refusal(422, "The name has already been taken.", "name")
             me.refCode = name
             "Referral name updated"
@@ -380,7 +386,7 @@ class BackendServer(
         route("GET referral-user-list") { req ->
             val me = req.me()
             page(accounts.filter { it.referrer === me }, req).map { d ->
-                UserList(d.id.toString(), d.mobile, d.history.firstOrNull { it.second.transactionType == "deposit" }?.second?.createdAt,
+                UserList(d.id.toString(), d.customName ?: d.mobile, d.history.firstOrNull { it.second.transactionType == "deposit" }?.second?.createdAt,
                     String.format(Locale.US, "%.2f", d.history.filter { it.first == "order" }.sumOf { it.second.amount ?: 0.0 }))
             }
         }

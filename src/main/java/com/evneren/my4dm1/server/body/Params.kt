@@ -99,7 +99,11 @@ data class ReBuyCancelBetParam(@SerializedName("order_id") var orderId: String? 
 
 data class UpdatePackageParam(@SerializedName("package_id") var packageId: Int? = null)
 
-data class ReferralCustomNameParam(@SerializedName("custom_name") var customName: String? = null)
+data class ReferralCustomNameParam(
+    @SerializedName("custom_name") var customName: String? = null,
+    /** The downline user to name; none names the user's own referral code. */
+    @SerializedName("user_id") var userId: String? = null,
+)
 
 data class UpdateProfileParam(
     @SerializedName("name") var name: String? = null,

@@ -6,19 +6,21 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
-import app.core.BaseCustomAdapter
+import app.core.BaseAdapter as BaseCustomAdapter
 import app.core.BaseFragment
-import app.core.ViewFinder
+import views.ViewFinder
+import com.jakewharton.rxrelay3.BehaviorRelay
+import app.util.ViewUtils
 import app.ui.adapter.ReferralAdapter
 import app.ui.databinding.LinearIncludeBinding
 import app.ui.databinding.SwipeRecyclerBinding
 import app.ui.listener.LoadMoreScrollListener
-import app.util.RxUtils
+import app.util.LiveDataFactory
 import app.viewmodel.ReferralViewModel
 import app.viewmodel.ViewModelConsumer
 import app.viewmodel.ViewModelObserver
 import app.viewmodel.ViewModelSubscriber
-import com.evneren.my4dm1.server.response.ReferralUser
+import com.evneren.my4dm1.server.response.UserList as ReferralUser
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -27,9 +29,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class ReferralFragment2 : BaseFragment() {
     val viewModel: ReferralViewModel by viewModel()
-    val adapter: O6.a_2<ReferralAdapter> = RxUtils.createSubjectWith(ReferralAdapter())
+    val adapter: BehaviorRelay<ReferralAdapter> = LiveDataFactory.behaviorRelay(ReferralAdapter())
 
-    override fun bind(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val view = inflater.inflate(2131427446, container, false)
         // Fails fast with the resource name instead of letting a null child reach
         // SwipeRecyclerBinding.bind.
@@ -46,32 +48,33 @@ class ReferralFragment2 : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Relies on bind having run, so this is never reached with a null binding.
-        val recyclerView = (binding!! as LinearIncludeBinding).includeLayout.recyclerView
+        val recyclerView = (binding as LinearIncludeBinding).headerRow.recyclerView
         val adapterSubject = adapter
-        recyclerView.adapter = adapterSubject.j()
+        recyclerView.adapter = adapterSubject.value
         // The same adapter.j() value both backs the RecyclerView and drives load-more, so paging
         // and display share one list.
-        val customAdapter = adapterSubject.j() as BaseCustomAdapter<ReferralUser?>
+        val customAdapter = adapterSubject.value as BaseCustomAdapter<ReferralUser?>
         // Scroll-to-end pushes into loadMore, which is bound to the view model below; both must
         // use the same subject.
-        recyclerView.addOnScrollListener(LoadMoreScrollListener(customAdapter, loadMore))
+        recyclerView.addOnScrollListener(LoadMoreScrollListener(customAdapter, loadMoreEvent))
 
         bindViewModel(viewModel)
-        val referralBinding = binding!! as LinearIncludeBinding
-        val input = ViewFinder(this, 1)
-        viewModel.lifecycle.f(lifecycleProvider())
-        viewModel.bindEvent(fragmentVisible, ViewModelConsumer(viewModel, 0))
+        val referralBinding = binding as LinearIncludeBinding
+        referralBinding.headerRow.swipeRefresh.setOnRefreshListener { swipeRefreshEvent.accept(Unit) }
+        viewModel.lifecycle.accept(viewLifecycleOwner)
+        viewModel.subscribe(visibleEvent, ViewModelConsumer(viewModel, 0))
         // Throws if adapter.j() is null.
-        viewModel.bindEvent(adapter.j()!!.itemClick, ViewModelObserver(viewModel, 0))
-        viewModel.bindEvent(swipeRefresh, ViewModelSubscriber(viewModel, 0))
-        viewModel.bindEvent(retryClick, ViewModelConsumer(viewModel, 1))
-        viewModel.bindEvent(emptyClick, ViewModelObserver(viewModel, 1))
-        viewModel.bindEvent(loadMore, ViewModelSubscriber(viewModel, 1))
+        viewModel.subscribe(adapter.value!!.itemClickEvent, ViewModelObserver(viewModel, 0))
+        viewModel.subscribe(swipeRefreshEvent, ViewModelSubscriber(viewModel, 0))
+        viewModel.subscribe(retryEvent, ViewModelConsumer(viewModel, 1))
+        viewModel.subscribe(refreshEvent, ViewModelObserver(viewModel, 1))
+        viewModel.subscribe(loadMoreEvent, ViewModelSubscriber(viewModel, 1))
 
-        observe(viewModel.referralList, FragmentObserver(this, 1))
-        observe(viewModel.refreshing, FragmentObserver(this, 0))
-        observe(viewModel.emptyState, EventConsumer(this, 1))
-        observe(viewModel.error, EventAction(this, 2))
+        observe(viewModel.referralList, UserListCallback(this, 0))
+        observe(viewModel.selectedUser, UserListCallback(this, 1))
+        observe(viewModel.refreshing) { referralBinding.headerRow.swipeRefresh.isRefreshing = it }
+        observe(viewModel.emptyState) { ViewUtils.setVisible(recyclerView, !it, false) } // UiEventConsumer kind 1 was fed this (crossed): the list hides when empty
+        observe(viewModel.error) { adapter.value!!.enabled = !it } // UploadSubscriber kind 2: the list is off after a failed load
     }
 
     override fun setMenuVisibility(menuVisible: Boolean) {
@@ -79,6 +82,6 @@ class ReferralFragment2 : BaseFragment() {
         // Fires on every switch to visible, not just the first, so the view model can see repeated
         // visibility events.
         if (menuVisible)
-            fragmentVisible.f(Unit)
+            visibleEvent.accept(Unit)
     }
 }

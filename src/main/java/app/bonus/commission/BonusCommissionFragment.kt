@@ -7,12 +7,14 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
 import app.adapter.BonusCommissionAdapter
-import app.core.BaseCustomAdapter
+import app.core.BaseAdapter as BaseCustomAdapter
+import android.app.DatePickerDialog
+import app.ui.listener.LoadMoreScrollListener
+import java.util.Calendar
+import java.util.Locale
 import app.core.BaseFragment
-import app.core.LiveDataFactory
-import app.server.response.BonusCommission
-import app.ui.ClickEventHandler
-import app.ui.InputWatcher
+import app.util.LiveDataFactory
+import com.evneren.my4dm1.server.response.BonusCommission
 import app.ui.databinding.SpinnerButtonsBinding
 import app.ui.databinding.SpinnerRefreshBinding
 import app.ui.databinding.SwipeRecyclerBinding
@@ -51,16 +53,16 @@ class BonusCommissionFragment : BaseFragment() {
 
   private val adapterHolder = LiveDataFactory.behaviorRelay(BonusCommissionAdapter())
 
-  override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
+  override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
     val view = inflater.inflate(2131427433, parent, false)
     // Id reported when a required child view is missing
     var missingId = 2131231038
     // Each required child is looked up in turn. The first one that is missing decides which id is
     // reported in the exception.
-    val spinnerView = ViewUtils.findChildViewById(view, 2131231038)
+    val spinnerView = views.ViewFinder.findChildViewById(view, 2131231038)
     if (spinnerView != null) {
       val spinnerBinding = SpinnerButtonsBinding.bind(spinnerView)
-      val swipeView = ViewUtils.findChildViewById(view, 2131231319)
+      val swipeView = views.ViewFinder.findChildViewById(view, 2131231319)
       if (swipeView != null) {
         val swipeBinding = SwipeRecyclerBinding.bind(swipeView)
         // Assumes the inflated root is a LinearLayout. Any other root type throws
@@ -80,63 +82,72 @@ class BonusCommissionFragment : BaseFragment() {
   ) {
     super.onViewCreated(view, savedInstanceState)
     // Relies on inflateBinding having run before onViewCreated. Otherwise the !! throws.
-    val binding = viewBinding!! as SpinnerRefreshBinding
+    val binding = this.binding as SpinnerRefreshBinding
     with(binding.swipeBinding.recyclerView) {
       adapter = adapterHolder.value
       // The click handler wraps the same adapter instance that was just attached, so its events
       // come from the list being shown.
-      h(ClickEventHandler(adapterHolder.value as BaseCustomAdapter<BonusCommission?>, loadMoreEvent))
+      addOnScrollListener(LoadMoreScrollListener(adapterHolder.value as BaseCustomAdapter<BonusCommission?>, loadMoreEvent))
     }
-    setupViewModel(viewModelHolder.value)
+    bindViewModel(viewModelHolder.value)
 
-    val inputBinding = viewBinding!! as SpinnerRefreshBinding
+    val inputBinding = binding
     val viewModel = viewModelHolder.value
-    InputWatcher(this, inputBinding)
-    viewModel.contextInput.emit(screenContext())
-    viewModel.bindInput(visibleEvent, CommissionConsumer(viewModel, 1))
-    viewModel.bindInput(adapterHolder.value!!.itemClickEvent, CommissionConsumer(viewModel, 2))
+    inputBinding.swipeBinding.swipeRefresh.setOnRefreshListener { swipeRefreshEvent.accept(Unit) }
+    viewModel.subscribe(visibleEvent, CommissionConsumer(viewModel, 1))
+    viewModel.subscribe(adapterHolder.value!!.itemClickEvent, CommissionConsumer(viewModel, 2))
     // Refresh, retry and swipe-refresh are all bound with argument 3, through different wrapper
     // types.
-    viewModel.bindInput(refreshEvent, CommissionCallback(viewModel, 3))
-    viewModel.bindInput(retryEvent, CommissionAction(viewModel, 3))
-    viewModel.bindInput(swipeRefreshEvent, CommissionConsumer(viewModel, 3))
-    viewModel.bindInput(loadMoreEvent, CommissionCallback(viewModel, 4))
+    viewModel.subscribe(refreshEvent, CommissionCallback(viewModel, 3))
+    viewModel.subscribe(retryEvent, CommissionAction(viewModel, 3))
+    viewModel.subscribe(swipeRefreshEvent, CommissionConsumer(viewModel, 3))
+    viewModel.subscribe(loadMoreEvent, CommissionCallback(viewModel, 4))
     val spinnerBinding = inputBinding.spinnerBinding
-    viewModel.bindInput(spinnerBinding.firstSpinner.throttleClick, CommissionAction(viewModel, 4))
-    viewModel.bindInput(spinnerBinding.secondSpinner.throttleClick, CommissionAction(viewModel, 0))
-    viewModel.bindInput(spinnerBinding.secondSpinner.valueChanges(), CommissionConsumer(viewModel, 0))
-    viewModel.bindInput(spinnerBinding.firstSpinner.valueChanges(), CommissionCallback(viewModel, 0))
+    viewModel.subscribe(spinnerBinding.firstSpinner.throttleClick, CommissionAction(viewModel, 4))
+    viewModel.subscribe(spinnerBinding.secondSpinner.throttleClick, CommissionAction(viewModel, 0))
+    viewModel.subscribe(spinnerBinding.secondSpinner.textChanges(), CommissionConsumer(viewModel, 0))
+    viewModel.subscribe(spinnerBinding.firstSpinner.textChanges(), CommissionCallback(viewModel, 0))
     // The reset button uses a 0 ms window, while the search button below uses 250 ms.
-    viewModel.bindInput(
-      LiveDataFactory.throttleClicks(spinnerBinding.resetButton, 0L),
+    viewModel.subscribe(
+      LiveDataFactory.throttledClicks(spinnerBinding.firstButton, 0L),
       CommissionCallback(viewModel, 2)
     )
-    viewModel.bindInput(
-      LiveDataFactory.throttleClicks(spinnerBinding.searchButton, 250L),
+    viewModel.subscribe(
+      LiveDataFactory.throttledClicks(spinnerBinding.secondButton, 250L),
       CommissionAction(viewModel, 2)
     )
 
-    val outputBinding = viewBinding!! as SpinnerRefreshBinding
+    val outputBinding = binding
     val outputs = viewModelHolder.value
-    observe(outputs.nameOutput, CommissionsObserver(this, 1))
-    observe(outputs.pendingOutput, PendingObserver(this, 0))
-    observe(outputs.settledOutput, SettledObserver(this, 0))
-    observe(outputs.resetOutput, ResetObserver(outputBinding, 0))
-    observe(outputs.validationOutput, ValidationObserver(outputBinding, this))
-    observe(outputs.userIdOutput, UserIdObserver(outputBinding, this))
+    observe(outputs.nameOutput) { outputBinding.swipeBinding.swipeRefresh.isRefreshing = it }
+    observe(outputs.pendingOutput) { pickDate(it) { date -> outputs.userIdOutput.emit(date) } }
+    observe(outputs.settledOutput) { pickDate(it) { date -> outputs.userIdEvent.emit(date) } }
+    observe(outputs.resetOutput) { // UploadSubscriber kind 0: both date fields cleared
+      outputBinding.spinnerBinding.firstSpinner.setEditTextText(""); outputBinding.spinnerBinding.secondSpinner.setEditTextText("")
+    }
+    observe(outputs.categoryValidation) { outputBinding.spinnerBinding.firstSpinner.setValidateError(it) }
+    observe(outputs.userIdOutput) { outputBinding.spinnerBinding.firstSpinner.setEditTextText(it) }
 
-    val stateBinding = viewBinding!! as SpinnerRefreshBinding
+    val stateBinding = binding
     val states = viewModelHolder.value
-    observe(states.commissionsOutput, CommissionsObserver(this, 0))
-    observe(states.validationEvent, ValidationObserver(this, stateBinding))
-    observe(states.userIdEvent, UserIdObserver(this, stateBinding))
+    observe(states.commissionList) { adapterHolder.value!!.setData(it) } // ActionDispatcher kind 0: the rows
+    observe(states.keywordValidation) { stateBinding.spinnerBinding.secondSpinner.setValidateError(it) }
+    observe(states.userIdEvent) { stateBinding.spinnerBinding.secondSpinner.setEditTextText(it) }
   }
 
   override fun setMenuVisibility(menuVisible: Boolean) {
     super.setMenuVisibility(menuVisible)
     // Only the change to visible emits. Becoming hidden sends nothing to the view model.
     if (menuVisible) {
-      visibleEvent.emit(Unit)
+      visibleEvent.accept(Unit)
     }
+  }
+
+  /** A date picker at [current] (yyyy-MM-dd, or today); the picked date goes to [onPicked]. */
+  private fun pickDate(current: String, onPicked: (String) -> Unit) {
+    val calendar = Calendar.getInstance()
+    current.split("-").mapNotNull { it.toIntOrNull() }.takeIf { it.size == 3 }?.let { calendar.set(it[0], it[1] - 1, it[2]) }
+    DatePickerDialog(requireContext(), { _, y, m, d -> onPicked(String.format(Locale.US, "%04d-%02d-%02d", y, m + 1, d)) },
+      calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show()
   }
 }

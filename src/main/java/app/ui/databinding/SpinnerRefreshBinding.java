@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
  * Holds a LinearLayout root plus two nested bindings; getRoot returns that LinearLayout, never the
  * root of either nested binding.
  */
-public final class SpinnerRefreshBinding implements viewbinding.ViewBinding {
+public final class SpinnerRefreshBinding implements androidx.viewbinding.ViewBinding {
    @NonNull
    public final LinearLayout rootLayout;
    @NonNull

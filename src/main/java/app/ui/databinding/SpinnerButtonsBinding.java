@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 import com.evneren.my4dm1.common.view.CustomSpinnerEditText;
 import com.google.android.material.button.MaterialButton;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
-public final class SpinnerButtonsBinding implements viewbinding.ViewBinding {
+public final class SpinnerButtonsBinding implements androidx.viewbinding.ViewBinding {
    @NonNull
    public final CustomSpinnerEditText firstSpinner;
    @NonNull

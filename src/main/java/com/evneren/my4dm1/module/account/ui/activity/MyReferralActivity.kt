@@ -52,13 +52,13 @@ class MyReferralActivity : BaseActivity() {
                 val pageValueList = arrayListOf<ReferralModel>()
 
                 val referralTitle = getString(R.string.referral)
-                pageValueList.add(ReferralModel(ReferralFragment(), referralTitle))
+                pageValueList.add(ReferralModel(fragment = ReferralFragment(), tabName = referralTitle))
 
                 val referralTitle2 = getString(R.string.referral_second)
-                pageValueList.add(ReferralModel(ReferralFragment2(), referralTitle2))
+                pageValueList.add(ReferralModel(fragment = ReferralFragment2(), tabName = referralTitle2))
 
                 val bonusCommission = getString(R.string.bonus_commission)
-                pageValueList.add(ReferralModel(BonusCommissionFragment(), bonusCommission))
+                pageValueList.add(ReferralModel(fragment = BonusCommissionFragment(), tabName = bonusCommission))
 
                 // An entry with no fragment adds no page. Each creator returns the instance built
                 // above rather than a new one.
@@ -73,7 +73,7 @@ class MyReferralActivity : BaseActivity() {
                     binding.tlTab,
                     viewPager
                 ) { tab, position ->
-                    tab.text = pageValueList[position].title
+                    tab.text = pageValueList[position].tabName
                 }
 
                 // attach() needs the adapter already set on the pager, which is why it comes after

@@ -54,4 +54,13 @@ public final class CustomTextButtonsBinding implements ViewBinding {
   }
 
 
+
+  @NonNull
+  public static CustomTextButtonsBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      android.view.ViewGroup parent, boolean attachToParent) {
+    View v = inflater.inflate(com.evneren.my4dm1.R.layout.dialog_downline_user, parent, attachToParent);
+    return new CustomTextButtonsBinding((LinearLayout) v, v.findViewById(com.evneren.my4dm1.R.id.firstText),
+        v.findViewById(com.evneren.my4dm1.R.id.firstButton), v.findViewById(com.evneren.my4dm1.R.id.secondText),
+        v.findViewById(com.evneren.my4dm1.R.id.secondButton), v.findViewById(com.evneren.my4dm1.R.id.thirdText));
+  }
 }

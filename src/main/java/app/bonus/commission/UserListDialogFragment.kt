@@ -6,9 +6,12 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.binding.ViewBinding
+import androidx.viewbinding.ViewBinding
+import android.content.Intent
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import app.core.DialogFragmentBase
-import app.reactive.BehaviorRelay
+import com.jakewharton.rxrelay3.BehaviorRelay
 import app.ui.databinding.CustomTextButtonsBinding
 import app.util.LiveDataFactory
 import app.viewmodel.UserActionViewModel
@@ -24,9 +27,9 @@ class UserListDialogFragment : DialogFragmentBase() {
      * The list is pushed in onCreate, before onViewCreated subscribes to it. It reaches the view
      * model only if the relay hands its latest value to later subscribers.
      */
-    val userListEvents: BehaviorRelay<UserList> = LiveDataFactory.createBehaviorRelay()
+    val userListEvents: BehaviorRelay<UserList> = LiveDataFactory.behaviorRelay()
 
-    override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): ViewBinding {
+    override fun createBinding(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): ViewBinding {
         return CustomTextButtonsBinding.inflate(layoutInflater, viewGroup, false)
     }
 
@@ -61,36 +64,50 @@ class UserListDialogFragment : DialogFragmentBase() {
             val userList = argument as? UserList
             // A missing or wrong-typed argument emits nothing, and the relay keeps no value.
             if (userList != null) {
-                userListEvents.onNext(userList)
+                userListEvents.accept(userList)
             }
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupViewModel(viewModel)
+        bindViewModel(viewModel)
 
-        val binding = viewBinding!! as CustomTextButtonsBinding
+        val binding = this.binding as CustomTextButtonsBinding
 
         // Feed the dialog's arguments and clicks into the view model
         val userActionViewModel = viewModel
-        userActionViewModel.lifecycleEvents.onNext(lifecycleSource())
-        userActionViewModel.subscribe(userListEvents, UiEventConsumer(userActionViewModel, 5))
+        userActionViewModel.lifecycleEvents.accept(viewLifecycleOwner)
+        userActionViewModel.subscribe(userListEvents) { userActionViewModel.userDetail.accept(it) } // UiEventConsumer kind 5
         // A 500 ms throttle stops repeated taps from sending the action more than once.
         userActionViewModel.subscribe(
-            LiveDataFactory.throttleClick(binding.renameButton, 500L),
-            UploadSubscriber(userActionViewModel, 7)
-        )
+            LiveDataFactory.throttledClicks(binding.firstButton, 500L)
+        ) { userActionViewModel.userDetail.value?.userId?.let { userActionViewModel.renameAction.emit(it) } } // UploadSubscriber kind 7: the user to rename
         userActionViewModel.subscribe(
-            LiveDataFactory.throttleClick(binding.transferButton, 500L),
-            ActionDispatcher(userActionViewModel, 8)
-        )
+            LiveDataFactory.throttledClicks(binding.secondButton, 500L)
+        ) { userActionViewModel.userDetail.value?.totalTurnoverUsername?.let { userActionViewModel.transferAction.emit(it) } } // ActionDispatcher kind 8: the user to transfer to
 
-        val binding2 = viewBinding!! as CustomTextButtonsBinding
+        val binding2 = binding
         val vm1 = viewModel
-        subscribeUi(vm1.userDetail, UiEventConsumer(binding2, 2))
+        observe(vm1.userDetail) { user: UserList -> // UiEventConsumer kind 2: the user's name, turnover and last deposit
+            binding2.firstText.text = user.totalTurnoverUsername
+            binding2.secondText.text = getString(R.string.turnover_label, user.totalTurnover ?: "-")
+            binding2.thirdText.text = getString(R.string.last_deposit_label, user.lastDepositDate ?: "-")
+        }
         val vm2 = viewModel
-        subscribeUi(vm2.renameAction, UploadSubscriber(this, 3))
-        subscribeUi(vm2.transferAction, ActionDispatcher(this, 4))
+        observe(vm2.renameAction) { // the rename prompt (UploadSubscriber kind 3 sent this stream to the transfer screen: crossed with kind 4)
+            val input = EditText(requireContext())
+            AlertDialog.Builder(requireContext()).setTitle(R.string.rename).setView(input)
+                .setPositiveButton(R.string.rename) { _, _ -> vm2.rename(input.text.toString()) }.show()
+        }
+        observe(vm2.renamed) { message: String ->
+            showMessage(message)
+            (parentFragment as? ReferralFragment2)?.swipeRefreshEvent?.accept(Unit)
+            dismissAllowingStateLoss()
+        }
+        observe(vm2.transferAction) { username: String -> // the transfer screen, once it is in the build
+            val intent = Intent().setClassName(requireContext(), "com.evneren.my4dm1.module.wallet.ui.activity.TransferActivity").putExtra("STRING", username)
+            if (intent.resolveActivity(requireContext().packageManager) != null) { startActivity(intent); dismissAllowingStateLoss() }
+        }
     }
 }

@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evneren.my4dm1.common.view.LottieAnimatorSwipeRefreshLayout;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
-public final class SwipeRecyclerBinding implements viewbinding.ViewBinding {
+public final class SwipeRecyclerBinding implements androidx.viewbinding.ViewBinding {
    @NonNull
    public final RecyclerView recyclerView;
    @NonNull

@@ -9,10 +9,18 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import app.core.BaseFragment
-import app.input.ReferralInput
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.util.TypedValue
+import androidx.viewbinding.ViewBinding
+import app.qrcode.QrCodeGenerator
+import com.evneren.my4dm1.server.response.ReferralCover
 import app.ui.databinding.RelativeButtonBinding
-import app.util.RxUtils
-import app.view.ViewFinder
+import app.util.LiveDataFactory as RxUtils
+import views.ViewFinder
 import app.viewmodel.ProfileViewModel
 import com.evneren.my4dm1.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -26,7 +34,7 @@ class ReferralFragment : BaseFragment() {
      * checked in this order: copy button, QR image, link text, share icon. The root must be a
      * RelativeLayout.
      */
-    override fun inflateViewBinding(inflater: LayoutInflater, container: ViewGroup?): G0.a_2 {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val view = inflater.inflate(R.layout.fragment_referral, container, false)
         var missingId = R.id.copyButton
         val copyButton = ViewFinder.findChildViewById(view, R.id.copyButton) as AppCompatButton?
@@ -61,19 +69,38 @@ class ReferralFragment : BaseFragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupViewModel(viewModel)
-        val viewBinding = binding!! as RelativeButtonBinding
-        ReferralInput(this, viewBinding)
-        viewModel.lifecycleBag.f(getDisposableBag())
-        viewModel.subscribe(refreshTrigger, DispatchAction(viewModel, 3))
+        bindViewModel(viewModel)
+        val viewBinding = binding as RelativeButtonBinding
+        viewModel.lifecycleBag.accept(getDisposables())
+        viewModel.subscribe(visibleEvent) { viewModel.loadReferral() } // UiEventConsumer kind 3: load the link
         // Copy and share clicks both go through throttleClick with a 500 ms window.
-        viewModel.subscribe(RxUtils.throttleClick(viewBinding.copyButton, 500L), ClickConsumer(viewModel, 5))
-        viewModel.subscribe(RxUtils.throttleClick(viewBinding.shareImageView, 500L), EventConsumer(viewModel, 6))
-        observe(viewModel.copyLink, ClickConsumer(this, 1))
-        observe(viewModel.shareLink, EventConsumer(this, 1))
-        val outputBinding = binding!! as RelativeButtonBinding
+        viewModel.subscribe(RxUtils.throttledClicks(viewBinding.copyButton, 500L)) { viewModel.referralCover.value?.referrerLink?.let { viewModel.copyLink.emit(it) } } // UploadSubscriber kind 5 (it fed shareLink: crossed)
+        viewModel.subscribe(RxUtils.throttledClicks(viewBinding.shareImageView, 500L)) { viewModel.referralCover.value?.referrerLink?.let { viewModel.shareLink.emit(it) } } // ActionDispatcher kind 6 (crossed likewise)
+        observe(viewModel.copyLink) { link: String -> // the link to the clipboard
+            (requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("referral", link))
+            showMessage(getString(R.string.link_copied))
+        }
+        observe(viewModel.shareLink) { refer: String -> // ActionDispatcher kind 1: the share chooser
+            if (refer.isNotEmpty()) startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, refer), null))
+            else showMessage(getString(R.string.refer_description))
+        }
+        val outputBinding = binding as RelativeButtonBinding
         // Referral data is rendered by DispatchCallback kind 0 with this fragment's binding.
-        observe(viewModel.referralCover, DispatchCallback(0, outputBinding, this))
+        observe(viewModel.referralCover) { cover: ReferralCover -> // DispatchCallback kind 0: the link and its QR code
+            outputBinding.referralLinkTextView.text = cover.referrerLink
+            val link = cover.referrerLink ?: return@observe
+            val qr = QrCodeGenerator().apply {
+                size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 128f, resources.displayMetrics).toInt()
+                content = link.ifEmpty { null }
+                isValid = !content.isNullOrEmpty()
+                color = Color.BLACK
+            }
+            try {
+                outputBinding.qrImageView.setImageBitmap(qr.generate(2))
+            } catch (e: Exception) {
+                outputBinding.qrImageView.setImageResource(R.drawable.ic_error_img)
+            }
+        }
     }
 
     /**
@@ -83,7 +110,7 @@ class ReferralFragment : BaseFragment() {
     override fun setMenuVisibility(menuVisible: Boolean) {
         super.setMenuVisibility(menuVisible)
         if (menuVisible) {
-            refreshTrigger.f(Unit)
+            visibleEvent.accept(Unit)
         }
     }
 }
