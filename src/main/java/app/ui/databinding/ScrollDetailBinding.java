@@ -9,7 +9,7 @@ import androidx.core.widget.NestedScrollView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.textview.MaterialTextView;
 
-public final class ScrollDetailBinding implements viewbinding.ViewBinding {
+public final class ScrollDetailBinding implements androidx.viewbinding.ViewBinding {
    @NonNull
    public final MaterialTextView descriptionText;
    @NonNull

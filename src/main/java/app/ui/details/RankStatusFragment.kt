@@ -12,7 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.textview.MaterialTextView
 import app.core.BaseFragment
 import app.ui.databinding.ScrollDetailBinding
-import app.util.AmountFormatter
+import androidx.core.text.HtmlCompat
 import app.util.ViewUtils
 
 class RankStatusFragment : BaseFragment() {
@@ -23,30 +23,30 @@ class RankStatusFragment : BaseFragment() {
      */
     var level: Int? = null
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val view = inflater.inflate(2131427438, container, false)
         // id tracks the last lookup so the exception names the first missing view. All seven views
         // and a NestedScrollView root are required.
         var id = 2131231013
-        val titleText: MaterialTextView? = E2.d_2.r(view, 2131231013)
+        val titleText = views.ViewFinder.findChildViewById(view, 2131231013) as MaterialTextView?
         if (titleText != null) {
             id = 2131231135
-            val imageView: SimpleDraweeView? = E2.d_2.r(view, 2131231135)
+            val imageView = views.ViewFinder.findChildViewById(view, 2131231135) as SimpleDraweeView?
             if (imageView != null) {
                 id = 2131231262
-                val contentLayout: LinearLayout? = E2.d_2.r(view, 2131231262)
+                val contentLayout = views.ViewFinder.findChildViewById(view, 2131231262) as LinearLayout?
                 if (contentLayout != null) {
                     id = 2131231419
-                    val descriptionText: MaterialTextView? = E2.d_2.r(view, 2131231419)
+                    val descriptionText = views.ViewFinder.findChildViewById(view, 2131231419) as MaterialTextView?
                     if (descriptionText != null) {
                         id = 2131231454
-                        val firstRow: LinearLayout? = E2.d_2.r(view, 2131231454)
+                        val firstRow = views.ViewFinder.findChildViewById(view, 2131231454) as LinearLayout?
                         if (firstRow != null) {
                             id = 2131231668
-                            val secondRow: LinearLayout? = E2.d_2.r(view, 2131231668)
+                            val secondRow = views.ViewFinder.findChildViewById(view, 2131231668) as LinearLayout?
                             if (secondRow != null) {
                                 id = 2131231727
-                                val footerText: MaterialTextView? = E2.d_2.r(view, 2131231727)
+                                val footerText = views.ViewFinder.findChildViewById(view, 2131231727) as MaterialTextView?
                                 if (footerText != null) {
                                     return ScrollDetailBinding(
                                         view as NestedScrollView, titleText, imageView, contentLayout,
@@ -75,7 +75,7 @@ class RankStatusFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val b = binding!! as ScrollDetailBinding
+        val b = binding as ScrollDetailBinding
         val descriptionText = b.descriptionText
         val titleText = b.titleText
         val footerText = b.footerText
@@ -94,7 +94,7 @@ class RankStatusFragment : BaseFragment() {
             level == 0 -> {
                 imageView.setImageDrawable(
                     ContextCompat.getDrawable(
-                        resourceManager.context, 2131165575
+                        requireContext(), 2131165575
                     )
                 )
             }
@@ -102,48 +102,48 @@ class RankStatusFragment : BaseFragment() {
                 // The footer number is the level itself; level 2, for example, fills the format
                 // argument with "2".
                 footerText.text = getString(2131821102, "1")
-                // Title strings go through AmountFormatter.format before they are shown.
-                titleText.text = AmountFormatter.format(getString(2131821093))
+                // Title strings go through AmountFormatter.format (markup to styled text: HtmlCompat) before they are shown.
+                titleText.text = HtmlCompat.fromHtml(getString(2131821093), HtmlCompat.FROM_HTML_MODE_LEGACY)
                 descriptionText.text = getString(2131821094)
                 imageView.setImageDrawable(
                     ContextCompat.getDrawable(
-                        resourceManager.context, 2131165576
+                        requireContext(), 2131165576
                     )
                 )
             }
             level == 2 -> {
                 footerText.text = getString(2131821102, "2")
-                titleText.text = AmountFormatter.format(getString(2131821095))
+                titleText.text = HtmlCompat.fromHtml(getString(2131821095), HtmlCompat.FROM_HTML_MODE_LEGACY)
                 descriptionText.text = getString(2131821096)
                 imageView.setImageDrawable(
                     ContextCompat.getDrawable(
-                        resourceManager.context, 2131165577
+                        requireContext(), 2131165577
                     )
                 )
             }
             level == 3 -> {
                 footerText.text = getString(2131821102, "3")
-                titleText.text = AmountFormatter.format(getString(2131821097))
+                titleText.text = HtmlCompat.fromHtml(getString(2131821097), HtmlCompat.FROM_HTML_MODE_LEGACY)
                 descriptionText.text = getString(2131821098)
                 imageView.setImageDrawable(
                     ContextCompat.getDrawable(
-                        resourceManager.context, 2131165578
+                        requireContext(), 2131165578
                     )
                 )
             }
             level == 4 -> {
                 imageView.setImageDrawable(
                     ContextCompat.getDrawable(
-                        resourceManager.context, 2131165579
+                        requireContext(), 2131165579
                     )
                 )
             }
             level == 5 -> {
                 footerText.text = getString(2131821102, "5")
-                titleText.text = AmountFormatter.format(getString(2131821101))
+                titleText.text = HtmlCompat.fromHtml(getString(2131821101), HtmlCompat.FROM_HTML_MODE_LEGACY)
                 imageView.setImageDrawable(
                     ContextCompat.getDrawable(
-                        resourceManager.context, 2131165580
+                        requireContext(), 2131165580
                     )
                 )
             }

@@ -21,33 +21,33 @@ class RankSixStepFragment : BaseFragment() {
      */
     var level: Int? = null
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val view = inflater.inflate(2131427439, container, false)
         // id tracks the last lookup so the exception names the first missing view. All eight views
         // and a NestedScrollView root are required.
         var id = 2131231135
-        val imageView: SimpleDraweeView? = E2.d_2.r(view, 2131231135)
+        val imageView = views.ViewFinder.findChildViewById(view, 2131231135) as SimpleDraweeView?
         if (imageView != null) {
             id = 2131231666
-            val level4Layout: LinearLayout? = E2.d_2.r(view, 2131231666)
+            val level4Layout = views.ViewFinder.findChildViewById(view, 2131231666) as LinearLayout?
             if (level4Layout != null) {
                 id = 2131231667
-                val level3Layout: LinearLayout? = E2.d_2.r(view, 2131231667)
+                val level3Layout = views.ViewFinder.findChildViewById(view, 2131231667) as LinearLayout?
                 if (level3Layout != null) {
                     id = 2131231670
-                    val level0Layout: LinearLayout? = E2.d_2.r(view, 2131231670)
+                    val level0Layout = views.ViewFinder.findChildViewById(view, 2131231670) as LinearLayout?
                     if (level0Layout != null) {
                         id = 2131231672
-                        val level5Layout: LinearLayout? = E2.d_2.r(view, 2131231672)
+                        val level5Layout = views.ViewFinder.findChildViewById(view, 2131231672) as LinearLayout?
                         if (level5Layout != null) {
                             id = 2131231673
-                            val level2Layout: LinearLayout? = E2.d_2.r(view, 2131231673)
+                            val level2Layout = views.ViewFinder.findChildViewById(view, 2131231673) as LinearLayout?
                             if (level2Layout != null) {
                                 id = 2131231674
-                                val level1Layout: LinearLayout? = E2.d_2.r(view, 2131231674)
+                                val level1Layout = views.ViewFinder.findChildViewById(view, 2131231674) as LinearLayout?
                                 if (level1Layout != null) {
                                     id = 2131231727
-                                    val footerText: MaterialTextView? = E2.d_2.r(view, 2131231727)
+                                    val footerText = views.ViewFinder.findChildViewById(view, 2131231727) as MaterialTextView?
                                     if (footerText != null) {
                                         // The arguments must follow ScrollDetail2Binding's
                                         // constructor order, which differs from the lookup order
@@ -78,7 +78,7 @@ class RankSixStepFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val b = binding!! as ScrollDetail2Binding
+        val b = binding as ScrollDetail2Binding
         val imageView = b.imageView
         // Despite its name, titleText is the binding's footerText view.
         val titleText = b.footerText
@@ -99,7 +99,7 @@ class RankSixStepFragment : BaseFragment() {
                 titleText.text = getString(2131821102, "1")
                 imageView.setImageDrawable(
                     ContextCompat.getDrawable(
-                        resourceManager.context, 2131165581
+                        requireContext(), 2131165581
                     )
                 )
             }
@@ -107,7 +107,7 @@ class RankSixStepFragment : BaseFragment() {
                 titleText.text = getString(2131820841)
                 imageView.setImageDrawable(
                     ContextCompat.getDrawable(
-                        resourceManager.context, 2131165582
+                        requireContext(), 2131165582
                     )
                 )
             }
@@ -115,7 +115,7 @@ class RankSixStepFragment : BaseFragment() {
                 titleText.text = getString(2131821102, "2")
                 imageView.setImageDrawable(
                     ContextCompat.getDrawable(
-                        resourceManager.context, 2131165583
+                        requireContext(), 2131165583
                     )
                 )
             }
@@ -123,7 +123,7 @@ class RankSixStepFragment : BaseFragment() {
                 titleText.text = getString(2131821102, "3")
                 imageView.setImageDrawable(
                     ContextCompat.getDrawable(
-                        resourceManager.context, 2131165584
+                        requireContext(), 2131165584
                     )
                 )
             }
@@ -131,7 +131,7 @@ class RankSixStepFragment : BaseFragment() {
                 titleText.text = getString(2131821061)
                 imageView.setImageDrawable(
                     ContextCompat.getDrawable(
-                        resourceManager.context, 2131165585
+                        requireContext(), 2131165585
                     )
                 )
             }
@@ -139,7 +139,7 @@ class RankSixStepFragment : BaseFragment() {
                 titleText.text = getString(2131821102, "4")
                 imageView.setImageDrawable(
                     ContextCompat.getDrawable(
-                        resourceManager.context, 2131165586
+                        requireContext(), 2131165586
                     )
                 )
             }

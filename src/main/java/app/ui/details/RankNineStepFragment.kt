@@ -21,42 +21,42 @@ class RankNineStepFragment : BaseFragment() {
      */
     var level: Int? = null
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val view = inflater.inflate(2131427440, container, false)
         // id tracks the last lookup so the exception names the first missing view. All eleven
         // views and a NestedScrollView root are required.
         var id = 2131231135
-        val imageView: SimpleDraweeView? = E2.d_2.r(view, 2131231135)
+        val imageView = views.ViewFinder.findChildViewById(view, 2131231135) as SimpleDraweeView?
         if (imageView != null) {
             id = 2131231665
-            val level7Layout: LinearLayout? = E2.d_2.r(view, 2131231665)
+            val level7Layout = views.ViewFinder.findChildViewById(view, 2131231665) as LinearLayout?
             if (level7Layout != null) {
                 id = 2131231666
-                val level4Layout: LinearLayout? = E2.d_2.r(view, 2131231666)
+                val level4Layout = views.ViewFinder.findChildViewById(view, 2131231666) as LinearLayout?
                 if (level4Layout != null) {
                     id = 2131231667
-                    val level3Layout: LinearLayout? = E2.d_2.r(view, 2131231667)
+                    val level3Layout = views.ViewFinder.findChildViewById(view, 2131231667) as LinearLayout?
                     if (level3Layout != null) {
                         id = 2131231669
-                        val level8Layout: LinearLayout? = E2.d_2.r(view, 2131231669)
+                        val level8Layout = views.ViewFinder.findChildViewById(view, 2131231669) as LinearLayout?
                         if (level8Layout != null) {
                             id = 2131231670
-                            val level0Layout: LinearLayout? = E2.d_2.r(view, 2131231670)
+                            val level0Layout = views.ViewFinder.findChildViewById(view, 2131231670) as LinearLayout?
                             if (level0Layout != null) {
                                 id = 2131231671
-                                val level6Layout: LinearLayout? = E2.d_2.r(view, 2131231671)
+                                val level6Layout = views.ViewFinder.findChildViewById(view, 2131231671) as LinearLayout?
                                 if (level6Layout != null) {
                                     id = 2131231672
-                                    val level5Layout: LinearLayout? = E2.d_2.r(view, 2131231672)
+                                    val level5Layout = views.ViewFinder.findChildViewById(view, 2131231672) as LinearLayout?
                                     if (level5Layout != null) {
                                         id = 2131231673
-                                        val level2Layout: LinearLayout? = E2.d_2.r(view, 2131231673)
+                                        val level2Layout = views.ViewFinder.findChildViewById(view, 2131231673) as LinearLayout?
                                         if (level2Layout != null) {
                                             id = 2131231674
-                                            val level1Layout: LinearLayout? = E2.d_2.r(view, 2131231674)
+                                            val level1Layout = views.ViewFinder.findChildViewById(view, 2131231674) as LinearLayout?
                                             if (level1Layout != null) {
                                                 id = 2131231727
-                                                val footerText: MaterialTextView? = E2.d_2.r(view, 2131231727)
+                                                val footerText = views.ViewFinder.findChildViewById(view, 2131231727) as MaterialTextView?
                                                 if (footerText != null) {
                                                     // The arguments must follow ScrollDetail3Binding's
                                                     // constructor order, which differs from the lookup
@@ -92,7 +92,7 @@ class RankNineStepFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val b = binding!! as ScrollDetail3Binding
+        val b = binding as ScrollDetail3Binding
         val imageView = b.imageView
         // Despite its name, titleText is the binding's footerText view.
         val titleText = b.footerText
@@ -118,7 +118,7 @@ class RankNineStepFragment : BaseFragment() {
                 titleText.text = getString(2131821102, "1")
                 imageView.setImageDrawable(
                     ContextCompat.getDrawable(
-                        resourceManager.context, 2131165587
+                        requireContext(), 2131165587
                     )
                 )
             }
@@ -128,7 +128,7 @@ class RankNineStepFragment : BaseFragment() {
                 titleText.text = getString(2131820841)
                 imageView.setImageDrawable(
                     ContextCompat.getDrawable(
-                        resourceManager.context, 2131165588
+                        requireContext(), 2131165588
                     )
                 )
             }
@@ -136,7 +136,7 @@ class RankNineStepFragment : BaseFragment() {
                 titleText.text = getString(2131820848, "1")
                 imageView.setImageDrawable(
                     ContextCompat.getDrawable(
-                        resourceManager.context, 2131165589
+                        requireContext(), 2131165589
                     )
                 )
             }
@@ -144,7 +144,7 @@ class RankNineStepFragment : BaseFragment() {
                 titleText.text = getString(2131820848, "2")
                 imageView.setImageDrawable(
                     ContextCompat.getDrawable(
-                        resourceManager.context, 2131165590
+                        requireContext(), 2131165590
                     )
                 )
             }
@@ -152,7 +152,7 @@ class RankNineStepFragment : BaseFragment() {
                 titleText.text = getString(2131820662)
                 imageView.setImageDrawable(
                     ContextCompat.getDrawable(
-                        resourceManager.context, 2131165591
+                        requireContext(), 2131165591
                     )
                 )
             }
@@ -160,7 +160,7 @@ class RankNineStepFragment : BaseFragment() {
                 titleText.text = getString(2131820848, "3")
                 imageView.setImageDrawable(
                     ContextCompat.getDrawable(
-                        resourceManager.context, 2131165592
+                        requireContext(), 2131165592
                     )
                 )
             }
@@ -168,7 +168,7 @@ class RankNineStepFragment : BaseFragment() {
                 titleText.text = getString(2131821102, "2")
                 imageView.setImageDrawable(
                     ContextCompat.getDrawable(
-                        resourceManager.context, 2131165593
+                        requireContext(), 2131165593
                     )
                 )
             }
@@ -176,7 +176,7 @@ class RankNineStepFragment : BaseFragment() {
                 titleText.text = getString(2131821061)
                 imageView.setImageDrawable(
                     ContextCompat.getDrawable(
-                        resourceManager.context, 2131165594
+                        requireContext(), 2131165594
                     )
                 )
             }
@@ -184,7 +184,7 @@ class RankNineStepFragment : BaseFragment() {
                 titleText.text = getString(2131821102, "3")
                 imageView.setImageDrawable(
                     ContextCompat.getDrawable(
-                        resourceManager.context, 2131165595
+                        requireContext(), 2131165595
                     )
                 )
             }
