@@ -75,4 +75,8 @@ abstract class BaseFragment : Fragment() {
     val retryEvent: MutableEvent<Unit> = LiveDataFactory.mutableEvent()
     /** A list's search keyword was cleared. */
     val keywordClearEvent: MutableEvent<Unit> = LiveDataFactory.mutableEvent()
+    /** A pull to refresh. */
+    val swipeRefreshEvent: MutableEvent<Unit> = LiveDataFactory.mutableEvent()
+    /** The page became the pager's shown page (kept, so a page wired later still sees it). */
+    val visibleEvent: com.jakewharton.rxrelay3.BehaviorRelay<Unit> = LiveDataFactory.behaviorRelay()
 }

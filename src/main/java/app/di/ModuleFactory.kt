@@ -6,6 +6,7 @@ import app.authenticate.account.RegisterViewModel
 import app.authenticate.account.ForgotPasswordViewModel
 import app.authenticate.account.SocialRegisterViewModel
 import app.viewmodel3.SpinnerViewModel
+import app.viewmodel.BonusViewModel
 import app.viewmodel.ChangePasswordViewModel
 import app.viewmodel.EditProfileViewModel
 import app.viewmodel.EditProfileViewModel2
@@ -80,6 +81,7 @@ class ModuleFactory(private val kind: Int) : (Module) -> Unit {
                 viewModel { EditorViewModel(androidApplication(), get(), get(), get()) }
                 viewModel { HistoryViewModel(androidApplication(), get(), get()) }
                 viewModel { DepositViewModel(androidApplication(), get(), get(), get()) }
+                viewModel { BonusViewModel(androidApplication(), get()) }
             }
             else -> {}
         }

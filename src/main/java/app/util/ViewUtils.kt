@@ -42,4 +42,11 @@ object ViewUtils {
         com.google.android.material.bottomsheet.BottomSheetBehavior.from(sheet).state =
             com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED
     }
+
+    /** Shows [model] in the common dialog on [manager]; [onConfirm] runs on its OK button. */
+    fun showCommonDialog(manager: androidx.fragment.app.FragmentManager, model: com.evneren.my4dm1.base.CommonDialogModel, onConfirm: () -> Unit) =
+        app.core.CommonDialogFragment().also {
+            it.arguments = android.os.Bundle().apply { putParcelable("OBJECT", model) }
+            it.callback = app.core.CommonDialogFragment.Callback(onConfirm)
+        }.show(manager, "CommonDialog")
 }

@@ -8,13 +8,13 @@ import app.bluetooth.SessionManager
 import com.evneren.my4dm1.R
 import com.evneren.my4dm1.module.account.ui.activity.MyDownlineActivity
 import com.evneren.my4dm1.module.bet.ui.activity.BetOneActivity
+import com.evneren.my4dm1.module.bet.ui.activity.BetTwoActivity
 import com.evneren.my4dm1.module.main.ui.activity.BlogActivity
 import com.evneren.my4dm1.module.main.ui.activity.MainActivity
 import com.evneren.my4dm1.module.wallet.ui.activity.HistoryActivity
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,7 +55,7 @@ class HomeRoutesTest {
         main.findViewById<View>(R.id.firstRow)!!.performClick()
         assertEquals(BetOneActivity::class.java.name, opened())
         main.findViewById<View>(R.id.secondRow)!!.performClick()
-        assertNull("bet two is not in this build", opened())
+        assertEquals(BetTwoActivity::class.java.name, opened())
         main.findViewById<View>(R.id.fourthRow)!!.performClick()
         shadowOf(getMainLooper()).idle()
         val order = shadow.nextStartedActivity

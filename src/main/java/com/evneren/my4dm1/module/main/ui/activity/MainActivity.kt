@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
 import app.authenticate.social.LoginFragment
 import app.betting.ui.HomeFragment
+import app.bonus.commission.EditProfileFragment
 import app.core.BaseActivity
 import app.model.NavigationTarget
 import app.wallet.ui.WalletFragment
@@ -70,6 +71,9 @@ class MainActivity : BaseActivity() {
             supportFragmentManager.beginTransaction().replace(R.id.container, HomeFragment()).commit()
         }
         if (!menuItem.isChecked) menuItem.isChecked = true
+        if (target == NavigationTarget.LOGIN && viewModel.loggedIn.value == true && supportFragmentManager.findFragmentById(R.id.container) !is EditProfileFragment) {
+            supportFragmentManager.beginTransaction().replace(R.id.container, EditProfileFragment()).commitNow()
+        }
         menuItem.setTitle(if (target == NavigationTarget.LOGIN && viewModel.loggedIn.value == true) R.string.profile else titleOf(itemId))
         // The login tab, logged out: the login form
         if (target == NavigationTarget.LOGIN && viewModel.loggedIn.value != true && supportFragmentManager.findFragmentById(R.id.container) !is LoginFragment) {

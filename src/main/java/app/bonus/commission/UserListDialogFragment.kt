@@ -1,0 +1,113 @@
+package app.bonus.commission
+
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
+import android.content.Intent
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import app.core.DialogFragmentBase
+import com.jakewharton.rxrelay3.BehaviorRelay
+import app.ui.databinding.CustomTextButtonsBinding
+import app.util.LiveDataFactory
+import app.viewmodel.UserActionViewModel
+import com.evneren.my4dm1.R
+import com.evneren.my4dm1.server.response.UserList
+import kotlin.reflect.KClass
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class UserListDialogFragment : DialogFragmentBase() {
+
+    private val viewModel: UserActionViewModel by viewModel()
+    /**
+     * The list is pushed in onCreate, before onViewCreated subscribes to it. It reaches the view
+     * model only if the relay hands its latest value to later subscribers.
+     */
+    val userListEvents: BehaviorRelay<UserList> = LiveDataFactory.behaviorRelay()
+
+    override fun createBinding(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): ViewBinding {
+        return CustomTextButtonsBinding.inflate(layoutInflater, viewGroup, false)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Style 0 is DialogFragment.STYLE_NORMAL; the theme makes the dialog full screen.
+        setStyle(0, R.style.FullScreenDialog)
+        val arguments = getArguments()
+        if (arguments != null) {
+            // Read the "OBJECT" argument according to its expected type
+            val type: KClass<*> = UserList::class
+            val argument: Any? = if (type == String::class) {
+                arguments.getString("OBJECT")
+            } else if (type == Int::class) {
+                arguments.getInt("OBJECT", 0)
+            } else if (type == Double::class) {
+                arguments.getDouble("OBJECT", 0.0)
+            } else if (type == Boolean::class) {
+                arguments.getBoolean("OBJECT", false)
+            } else if (Parcelable::class.java.isAssignableFrom(UserList::class.java)) {
+                // From API 33 the untyped getParcelable is deprecated, so the read goes through
+                // BundlePackageReader.
+                if (Build.VERSION.SDK_INT >= 33) {
+                    BundlePackageReader.readUserList(arguments)
+                } else {
+                    // as? gives null for a missing or differently typed value instead of throwing.
+                    arguments.getParcelable<Parcelable>("OBJECT") as? UserList
+                }
+            } else {
+                null
+            }
+            val userList = argument as? UserList
+            // A missing or wrong-typed argument emits nothing, and the relay keeps no value.
+            if (userList != null) {
+                userListEvents.accept(userList)
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        bindViewModel(viewModel)
+
+        val binding = this.binding as CustomTextButtonsBinding
+
+        // Feed the dialog's arguments and clicks into the view model
+        val userActionViewModel = viewModel
+        userActionViewModel.lifecycleEvents.accept(viewLifecycleOwner)
+        userActionViewModel.subscribe(userListEvents) { userActionViewModel.userDetail.accept(it) } // UiEventConsumer kind 5
+        // A 500 ms throttle stops repeated taps from sending the action more than once.
+        userActionViewModel.subscribe(
+            LiveDataFactory.throttledClicks(binding.firstButton, 500L)
+        ) { userActionViewModel.userDetail.value?.userId?.let { userActionViewModel.renameAction.emit(it) } } // UploadSubscriber kind 7: the user to rename
+        userActionViewModel.subscribe(
+            LiveDataFactory.throttledClicks(binding.secondButton, 500L)
+        ) { userActionViewModel.userDetail.value?.totalTurnoverUsername?.let { userActionViewModel.transferAction.emit(it) } } // ActionDispatcher kind 8: the user to transfer to
+
+        val binding2 = binding
+        val vm1 = viewModel
+        observe(vm1.userDetail) { user: UserList -> // UiEventConsumer kind 2: the user's name, turnover and last deposit
+            binding2.firstText.text = user.totalTurnoverUsername
+            binding2.secondText.text = getString(R.string.turnover_label, user.totalTurnover ?: "-")
+            binding2.thirdText.text = getString(R.string.last_deposit_label, user.lastDepositDate ?: "-")
+        }
+        val vm2 = viewModel
+        observe(vm2.renameAction) { // the rename prompt (UploadSubscriber kind 3 sent this stream to the transfer screen: crossed with kind 4)
+            val input = EditText(requireContext())
+            AlertDialog.Builder(requireContext()).setTitle(R.string.rename).setView(input)
+                .setPositiveButton(R.string.rename) { _, _ -> vm2.rename(input.text.toString()) }.show()
+        }
+        observe(vm2.renamed) { message: String ->
+            showMessage(message)
+            (parentFragment as? ReferralFragment2)?.swipeRefreshEvent?.accept(Unit)
+            dismissAllowingStateLoss()
+        }
+        observe(vm2.transferAction) { username: String -> // the transfer screen, once it is in the build
+            val intent = Intent().setClassName(requireContext(), "com.evneren.my4dm1.module.wallet.ui.activity.TransferActivity").putExtra("STRING", username)
+            if (intent.resolveActivity(requireContext().packageManager) != null) { startActivity(intent); dismissAllowingStateLoss() }
+        }
+    }
+}
