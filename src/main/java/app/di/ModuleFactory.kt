@@ -75,6 +75,7 @@ class ModuleFactory(private val kind: Int) : (Module) -> Unit {
                 viewModel { app.bet.BetViewModel(androidApplication(), get(), get(), get(), get()) }
                 viewModel { viewmodel.BetOneConfirmationViewModel(androidApplication(), get(), get()) }
                 viewModel { app.bet.BetTwoViewModel(androidApplication(), get(), get(), get(), get(), get()) }
+                viewModel { viewmodel.BetThreeViewModel(androidApplication(), get()) }
                 viewModel { com.evneren.my4dm1.module.wallet.ui.activity.OrderDetailViewModel(androidApplication(), get(), get()) }
                 viewModel { WalletViewModel(androidApplication(), get(), get(), get()) }
                 viewModel { TransferViewModel(androidApplication(), get(), get()) }

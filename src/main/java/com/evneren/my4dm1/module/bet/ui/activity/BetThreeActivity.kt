@@ -1,4 +1,4 @@
-package com.evneren.my4dm1.module.home.ui.activity
+package com.evneren.my4dm1.module.bet.ui.activity
 
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -8,13 +8,13 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
 import androidx.core.widget.doAfterTextChanged
-import base.BaseActivity
+import app.core.BaseActivity
+import android.content.Intent
+import app.ui.databinding.ActivityBetThreeBinding
 import com.evneren.my4dm1.R
-import com.evneren.my4dm1.util.DisposeBag
-import extension.behaviorRelay
-import extension.publishRelay
-import extension.throttleClick
-import kotlinx.android.synthetic.main.activity_bet_three.*
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import app.util.LiveDataFactory
+import com.jakewharton.rxrelay3.PublishRelay
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import viewmodel.BetThreeViewModel
 
@@ -22,27 +22,39 @@ class BetThreeActivity : BaseActivity() {
 
     private val viewModel: BetThreeViewModel by viewModel()
 
-    private val keyboardVisibleSubject = behaviorRelay<Boolean>()
-    private val buySubject = behaviorRelay<Unit>()
+    lateinit var binding: ActivityBetThreeBinding
+    private val keyboardVisibleSubject = LiveDataFactory.behaviorRelay<Boolean>()
+    private val buySubject = LiveDataFactory.behaviorRelay<Unit>()
+    private val pasteSubject = LiveDataFactory.mutableEvent<Unit>()
+    private val checkOrderSubject = LiveDataFactory.mutableEvent<Unit>()
+    private val resumeSubject = LiveDataFactory.mutableEvent<Unit>()
 
-    private val howToBetSubject = publishRelay<Unit>()
+    private val howToBetSubject = PublishRelay.create<Unit>()
 
-    private val amountSubject = behaviorRelay<String>()
+    private val amountSubject = LiveDataFactory.behaviorRelay<String>()
 
-    private val inputTextSubject = behaviorRelay<String>()
-    private val pasteEnabledSubject = behaviorRelay(false)
+    private val inputTextSubject = LiveDataFactory.behaviorRelay<String>()
+    private val pasteEnabledSubject = LiveDataFactory.behaviorRelay(false)
 
-    override fun hasBackButton() = true
+    override val showsToolbar = true
 
-    override fun getLayoutResId(): Int {
-        return R.layout.activity_bet_three
-    }
+    // The layout's views, through the binding (R.layout.activity_bet_three).
+    private val betThreeInputEditText get() = binding.betThreeInputEditText
+    private val buyButton get() = binding.buyButton
+    private val checkOrderImageView get() = binding.checkOrderImageView
+    private val keypadPaste get() = binding.keypadPaste
+    private val absCardView get() = binding.absCardView
+    private val betThreeKeyboard get() = binding.betThreeKeyboard
+    private val confirmMaterialCardView get() = binding.confirmMaterialCardView
+    private val totalMaterialTextView get() = binding.totalMaterialTextView
 
-    override fun getTitleText(): String = getString(R.string.bet_3)
+    override val screenTitle: String get() = getString(R.string.bet_3)
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        binding = ActivityBetThreeBinding.inflate(layoutInflater)
+        setBindingView(binding)
         // Only the content type changes, with no other state of the field modified.
         betThreeInputEditText.setRawInputType(InputType.TYPE_CLASS_TEXT)
 
@@ -72,29 +84,29 @@ class BetThreeActivity : BaseActivity() {
             inputTextSubject.accept(string)
         }
 
-        // These views all feed the same buy relay, so the view model sees one event whichever is
-        // tapped. throttleClick limits rapid repeats.
-        buyButton.throttleClick(null) {
+        // Buy and its card feed the buy relay; check order and paste do their own work.
+        // bindClick limits rapid repeats.
+        LiveDataFactory.bindClick(buyButton, disposables) {
             buySubject.accept(Unit)
         }
 
-        checkOrderImageView.throttleClick(null) {
+        LiveDataFactory.bindClick(checkOrderImageView, disposables) {
+            checkOrderSubject.accept(Unit)
+        }
+
+        LiveDataFactory.bindClick(keypadPaste, disposables) {
+            pasteSubject.accept(Unit)
+        }
+
+        LiveDataFactory.bindClick(absCardView, disposables) {
             buySubject.accept(Unit)
         }
 
-        keypadPaste.throttleClick(null) {
-            buySubject.accept(Unit)
-        }
-
-        absCardView.throttleClick(null) {
-            buySubject.accept(Unit)
-        }
-
-        bindBaseViewModel(viewModel)
+        setViewModel(viewModel)
 
         viewModel.setupInput(object : BetThreeViewModel.Input {
-            override fun getDisposeBag(): DisposeBag = disposeBag
-            override fun getOpenScreen() = openScreenSubject
+            override fun getDisposeBag(): CompositeDisposable = disposables
+            override fun getOpenScreen() = baseEvent
             override fun getHowToBet() = howToBetSubject
             override fun getKeyboardVisible() = keyboardVisibleSubject
             override fun getAmount() = amountSubject
@@ -104,6 +116,8 @@ class BetThreeActivity : BaseActivity() {
             override fun getKeyboardDelete() = betThreeKeyboard.getDeleteClick()
             override fun getInputText() = inputTextSubject
             override fun getPasteEnabled() = pasteEnabledSubject
+            override fun getPaste() = pasteSubject
+            override fun getCheckOrder() = checkOrderSubject
         })
 
         val outputs = viewModel.getOutput()
@@ -157,7 +171,15 @@ class BetThreeActivity : BaseActivity() {
             Toast.makeText(this@BetThreeActivity, it, Toast.LENGTH_SHORT).show()
         }
 
-        openScreenSubject.accept(Unit)
+        // UiEventConsumer kind 13: the how-to guide
+        observe(howToBetSubject) { startActivity(Intent(this, HowToBetThreeActivity::class.java)) }
+
+        baseEvent.accept(Unit)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        resumeSubject.accept(Unit)
     }
 
     override fun onBackPressed() {

@@ -1,0 +1,76 @@
+package com.evneren.my4dm1.module.bet
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Looper.getMainLooper
+import android.view.View
+import app.bluetooth.SessionManager
+import com.evneren.my4dm1.R
+import com.evneren.my4dm1.module.bet.ui.activity.BetThreeActivity
+import com.evneren.my4dm1.module.wallet.ui.activity.OrderDetailActivity
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import testing.TestBackend
+
+/** The Bet Three screen as a user meets it, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class BetThreeActivityTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun idle() = shadowOf(getMainLooper()).idle()
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(100) { idle(); if (condition()) return; Thread.sleep(50) }
+        idle()
+    }
+
+    private fun click(view: View) { view.performClick(); idle() }
+
+    @Test
+    fun aPastedOrderIsCheckedAndBought() {
+        val app = RuntimeEnvironment.getApplication()
+        val backend = TestBackend(SessionManager(app))
+        backend.register("0123000301", "secret1")
+        val account = TestBackend.server.account("0123000301")!!
+        account.balance = 100.0
+        backend.login("0123000301", "secret1")
+        val screen = Robolectric.buildActivity(BetThreeActivity::class.java).setup().get()
+        val binding = screen.binding
+
+        click(binding.buyButton)
+        assertEquals(screen.getString(R.string.bet_three_enter_numbers), ShadowToast.getTextOfLatestToast())
+
+        (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("", "123#2\n456#3"))
+        click(binding.keypadPaste)
+        assertEquals("123#2\n456#3", binding.betThreeInputEditText.text.toString())
+        assertEquals("5.00", binding.totalMaterialTextView.text.toString())
+
+        click(binding.checkOrderImageView)
+        waitFor { binding.checkOrderImageView.isSelected }
+        assertEquals(true, binding.checkOrderImageView.isSelected)
+
+        click(binding.buyButton)
+        waitFor { account.balance < 100.0 && screen.isFinishing }
+        assertEquals(95.0, account.balance, 0.001)
+        assertEquals("order" to 5.0, account.history.first().let { it.first to it.second.amount })
+        assertEquals(OrderDetailActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun startServer() = TestBackend.start()
+        @AfterClass @JvmStatic fun stopServer() = TestBackend.stop()
+    }
+}
