@@ -9,6 +9,9 @@ import app.bluetooth.SessionManager
 import com.evneren.my4dm1.R
 import com.evneren.my4dm1.module.bet.ui.activity.BetThreeActivity
 import com.evneren.my4dm1.module.wallet.ui.activity.OrderDetailActivity
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.TestScheduler
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -27,8 +30,11 @@ import testing.TestBackend
 @RunWith(RobolectricTestRunner::class)
 class BetThreeActivityTest {
 
+    /** The clicks' throttle clock, moved on before each click. */
+    private val clock = TestScheduler()
+
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() { RxJavaPlugins.reset(); stopKoin() }
 
     private fun idle() = shadowOf(getMainLooper()).idle()
 
@@ -37,10 +43,11 @@ class BetThreeActivityTest {
         idle()
     }
 
-    private fun click(view: View) { view.performClick(); idle() }
+    private fun click(view: View) { clock.advanceTimeBy(1, TimeUnit.SECONDS); view.performClick(); idle() }
 
     @Test
     fun aPastedOrderIsCheckedAndBought() {
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
         val app = RuntimeEnvironment.getApplication()
         val backend = TestBackend(SessionManager(app))
         backend.register("0123000301", "secret1")
