@@ -13,6 +13,8 @@ import app.network.ApiClientFactory
 import app.repository.ApiClient
 import app.util.DateFormatter
 import app.util.LiveDataFactory
+import app.validation.validate
+import com.evneren.my4dm1.R
 import com.evneren.my4dm1.common.model.AppsFlyerData
 import com.evneren.my4dm1.module.authenticate.model.SocialRegisterModel
 import com.evneren.my4dm1.server.body.RegisterParams
@@ -126,6 +128,44 @@ class RegisterViewModel(
         fullNameObservable.take(1).subscribe(RegisterFormHandler(this, 6))
 
         return DateFormatter.checkAll(listOf(nameValidation))
+    }
+
+    /** The picked currency's code and country, shown in the form. */
+    val currencyText = LiveDataFactory.behaviorRelay<String>()
+    val countryText = LiveDataFactory.behaviorRelay<String>()
+    /** The country as typed. */
+    val country = LiveDataFactory.behaviorRelay("")
+    /** The currency, country and referral code fields' non-empty checks. */
+    val currencyError = LiveDataFactory.behaviorRelay<ValidateModel>()
+    val countryError = LiveDataFactory.behaviorRelay<ValidateModel>()
+    val referralError = LiveDataFactory.behaviorRelay<ValidateModel>()
+
+    /** The form opens on the session's currency (else the first one of the master data). */
+    fun onPageStart() {
+        val list = sessionManager.masterData?.currencyList ?: return
+        (list.firstOrNull { it?.currency == sessionManager.currencyCode } ?: list.firstOrNull())?.currency?.let { onCurrencyChanged(it) }
+    }
+
+    /** A currency code typed or shown: the master data's currency of that code becomes the pick. */
+    fun onCurrencyChanged(code: CharSequence) {
+        val picked = sessionManager.masterData?.currencyList?.firstOrNull { it?.currency == code.toString() }
+        if (picked == null || picked == selectedCurrency.value) return
+        selectedCurrency.accept(picked)
+        currencyText.accept(picked.currency ?: "")
+        countryText.accept(picked.country ?: "")
+    }
+
+    fun onCountryChanged(text: CharSequence) = country.accept(text.toString())
+
+    /** Join: every field's non-empty check, then the register call. */
+    fun onJoinClick() {
+        phoneValidation.validate(R.string.error_mobile_required, !mobileNumber.value.isNullOrEmpty())
+        currencyError.validate(R.string.error_currency_required, selectedCurrency.value != null)
+        countryError.validate(R.string.error_country_required, !country.value.isNullOrEmpty())
+        emailValidation.validate(R.string.error_email_required, !email.value.isNullOrEmpty())
+        passwordValidation.validate(R.string.error_password_required, !password.value.isNullOrEmpty())
+        otpValidation.validate(R.string.error_otp_required, !otpCode.value.isNullOrEmpty())
+        if (DateFormatter.checkAll(listOf(phoneValidation, currencyError, countryError, emailValidation, passwordValidation, otpValidation))) register()
     }
 
     /**

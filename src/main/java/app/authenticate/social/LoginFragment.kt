@@ -29,6 +29,9 @@ import com.google.android.gms.common.GoogleApiAvailabilityLight
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import com.evneren.my4dm1.module.authenticate.ui.activity.RegisterActivity
+import viewmodel.MainViewModel
 
 class LoginFragment : BaseFragment() {
 
@@ -87,6 +90,9 @@ class LoginFragment : BaseFragment() {
         cardsBinding.facebookCardView.setOnClickListener(PromotionCoverClickListener(0, this, binding))
 
         this.bindViewModel(viewModel)
+        // The register entry, offered while regular sign-up is (MainViewModel.regularRegisterEnabled)
+        observe(activityViewModel<MainViewModel>().value.regularRegisterEnabled) { ViewUtils.setVisible(requireView().findViewById<View>(R.id.registerButton)!!, it, false) }
+        requireView().findViewById<View>(R.id.registerButton)!!.setOnClickListener { startActivity(Intent(requireContext(), RegisterActivity::class.java)) }
 
         val input = LiveDataFactory.mutableEvent<Unit>()
         val source = binding.firstSpinner

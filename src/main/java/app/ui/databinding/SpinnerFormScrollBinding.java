@@ -76,5 +76,16 @@ public final class SpinnerFormScrollBinding implements ViewBinding {
     return scrollView;
   }
 
+  /** Inflates the register form (layout fragment_register). */
+  @NonNull
+  public static SpinnerFormScrollBinding inflate(@NonNull android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attach) {
+    View v = inflater.inflate(com.evneren.my4dm1.R.layout.fragment_register, parent, attach);
+    return new SpinnerFormScrollBinding((NestedScrollView) v, v.findViewById(com.evneren.my4dm1.R.id.firstSpinner),
+        v.findViewById(com.evneren.my4dm1.R.id.secondSpinner), v.findViewById(com.evneren.my4dm1.R.id.thirdSpinner),
+        v.findViewById(com.evneren.my4dm1.R.id.submitButton), v.findViewById(com.evneren.my4dm1.R.id.fourthSpinner),
+        v.findViewById(com.evneren.my4dm1.R.id.fifthSpinner), v.findViewById(com.evneren.my4dm1.R.id.sixthSpinner),
+        LoginCardsBinding.bind(v.findViewById(com.evneren.my4dm1.R.id.socialLoginCards)), v.findViewById(com.evneren.my4dm1.R.id.footerText));
+  }
+
 
 }

@@ -14,10 +14,13 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.authenticate.account.RegisterViewModel
 import app.common.IndexedClickableSpan
-import app.common.LiveDataFactory
-import app.common.ViewUtils
+import app.util.LiveDataFactory
+import app.util.ViewUtils
 import app.core.BaseFragment
-import app.credential.CredentialHelper
+import v3.d_2 as CredentialHelper
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBinding
+import com.google.android.gms.common.GoogleApiAvailabilityLight
 import app.ui.databinding.SpinnerFormScrollBinding
 import com.evneren.my4dm1.R
 import com.evneren.my4dm1.module.authenticate.model.SocialRegisterModel
@@ -33,11 +36,12 @@ class SocialRegisterFragment : BaseFragment() {
 
     private val viewModel: RegisterViewModel by viewModel()
     private val credentialHelper = CredentialHelper()
-    private val socialRegisterSubject = LiveDataFactory.newSubject<SocialRegisterModel>()
-    private val retrySubject = LiveDataFactory.newSubject<Unit>()
-    private val messageSubject = LiveDataFactory.newSubject<Unit>()
+    private val googleApiAvailability = GoogleApiAvailabilityLight.getInstance()
+    private val socialRegisterSubject = LiveDataFactory.mutableEvent<SocialRegisterModel>()
+    private val retrySubject = LiveDataFactory.mutableEvent<Unit>()
+    private val messageSubject = LiveDataFactory.mutableEvent<Unit>()
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): G0.a_2 =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
         SpinnerFormScrollBinding.inflate(inflater, container, false)
 
     /**
@@ -62,27 +66,27 @@ class SocialRegisterFragment : BaseFragment() {
                     val clientEmail = googleCredential.c
                     if (clientEmail.isNotEmpty() && clientName.isNotEmpty()) {
                         // The provider is passed as "google" and the first field is left empty.
-                        socialRegisterSubject.f(
+                        socialRegisterSubject.accept(
                             SocialRegisterModel("", clientEmail, clientName, "google")
                         )
                     } else {
                         showMessage(getString(R.string.couldn_t_connect_to_the_server_code_rg1))
-                        messageSubject.f(Unit)
+                        messageSubject.accept(Unit)
                     }
                 } catch (e: a4.d_2) {
                     showMessage(getString(R.string.invalid_credential_passed_code_11))
-                    messageSubject.f(Unit)
+                    messageSubject.accept(Unit)
                 }
             }
         } catch (e: U.l_2) {
             showMessage(getString(R.string.app_name))
-            messageSubject.f(Unit)
+            messageSubject.accept(Unit)
             val intent = Intent(Settings.ACTION_ADD_ACCOUNT)
             intent.putExtra(Settings.EXTRA_ACCOUNT_TYPES, arrayOf("com.google"))
             startActivity(intent)
         } catch (e: U.h_2) {
             showMessage(getString(R.string.couldn_t_connect_to_the_server_code_02))
-            messageSubject.f(Unit)
+            messageSubject.accept(Unit)
         }
     }
 
@@ -92,7 +96,7 @@ class SocialRegisterFragment : BaseFragment() {
     fun updateCardsVisibility() {
         // Throws if called while no view binding exists, so it is only called from view setup and
         // view-bound observers.
-        val view = (viewBinding!! as SpinnerFormScrollBinding).socialLoginCards
+        val view = (binding as SpinnerFormScrollBinding).socialLoginCards
         // The container shows if any one card is visible and hides only when all three are hidden.
         val anyVisible = view.whatsappCardView.isVisible || view.googleCardView.isVisible || view.facebookCardView.isVisible
         ViewUtils.setVisible(view.root, anyVisible, false)
@@ -101,51 +105,51 @@ class SocialRegisterFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val binding = viewBinding!! as SpinnerFormScrollBinding
+        val binding = this.binding as SpinnerFormScrollBinding
 
         val cards = binding.socialLoginCards
-        cards.facebookLoginButton.setFragment(this)
+        cards.loginButton.setFragment(this)
         // Hide the Google card if Google Play services are unavailable.
         val googleCard = cards.googleCardView
         ViewUtils.setVisible(
             googleCard,
-            googleApiAvailability.isGooglePlayServicesAvailable(hostContext()) == ConnectionResult.SUCCESS,
+            googleApiAvailability.isGooglePlayServicesAvailable(requireContext()) == ConnectionResult.SUCCESS,
             false
         )
         // The Google card starts disabled, whatever its visibility.
-        ViewUtils.setEnabledState(googleCard, false)
+        googleCard.isEnabled = false
         // Re-run after each card's visibility changes, so the container follows the Google check
         // above.
         updateCardsVisibility()
         cards.facebookCardView.setOnClickListener {
-            binding.socialLoginCards.facebookLoginButton.performClick()
+            binding.socialLoginCards.loginButton.performClick()
         }
 
-        attachViewModel(viewModel)
+        bindViewModel(viewModel)
 
         val output = viewModel
         val input = SocialRegisterInput(this, binding)
         // The page context is set before any subscription or the init trigger, so onPageStart can
         // use it.
-        output.pageContext.f(pageContext())
+        // no page context in this version: output.pageContext.f(pageContext())
 
-        output.subscribe(initTrigger) { output.onPageStart() }
-        output.subscribe(binding.mobileEditText.textChanges()) { output.onMobileChanged(it) }
+        output.subscribe(initEvent) { output.onPageStart() }
+        output.subscribe(binding.mobileEditText.textChanges()) { output.mobileNumber.accept(it.toString()) }
         output.subscribe(binding.currencyEditText.textChanges()) { output.onCurrencyChanged(it) }
-        output.subscribe(binding.referralEditText.textChanges()) { output.onReferralChanged(it) }
+        output.subscribe(binding.referralEditText.textChanges()) { output.referralCode.accept(it.toString()) }
         output.subscribe(binding.countryEditText.textChanges()) { output.onCountryChanged(it) }
-        output.subscribe(binding.emailEditText.textChanges()) { output.onEmailChanged(it) }
-        output.subscribe(binding.mobileEditText.getMobilePrefixThrottleClick()) { output.onMobilePrefixClick() }
+        output.subscribe(binding.emailEditText.textChanges()) { output.email.accept(it.toString()) }
+        // the country-code picker is the login form's: output.subscribe(binding.mobileEditText.getMobilePrefixThrottleClick()) { output.onMobilePrefixClick() }
 
         // Turn every span of the terms text drawn in the highlight color into a clickable span.
         val content = binding.termAndConditionTextView
-        val highlightColor = F.a_2.getColor(contextHolder().context, 2131034164)
-        val termClicks = LiveDataFactory.newSubject<Int>()
+        val highlightColor = ContextCompat.getColor(requireContext(), 2131034164)
+        val termClicks = LiveDataFactory.mutableEvent<Int>()
         // Without LinkMovementMethod, the clickable spans added below would not receive taps.
         content.movementMethod = LinkMovementMethod.getInstance()
         // Spans are added to a copy of the text, which is assigned back afterwards.
         val spannable = SpannableString(content.text)
-        val onSpanClick = { index: Int -> termClicks.f(index) }
+        val onSpanClick = { index: Int -> termClicks.accept(index) }
         val spans = spannable.getSpans(0, spannable.length, ForegroundColorSpan::class.java)
         var spanIndex = 0
         for (span in spans) {
@@ -170,57 +174,73 @@ class SocialRegisterFragment : BaseFragment() {
         }
         // Reassigning the text is needed for the new clickable spans to take effect.
         content.text = spannable
-        output.subscribe(termClicks) { output.onTermClick(it) }
+        output.subscribe(termClicks) { /* terms links: no target in this version */ }
 
-        output.subscribe(LiveDataFactory.throttleClicks(binding.joinButton, 500L)) { output.onJoinClick() }
+        output.subscribe(LiveDataFactory.throttledClicks(binding.joinButton, 500L)) { output.onJoinClick() }
         // 防連點
-        output.subscribe(LiveDataFactory.throttleClicks(binding.socialLoginCards.googleCardView, 500L)) {
-            output.onGoogleClick()
-        }
-        output.subscribe(retrySubject) { output.onRetry() }
-        output.subscribe(LiveDataFactory.throttleClicks(binding.socialLoginCards.whatsappCardView, 500L)) {
-            output.onWhatsappClick()
-        }
-        output.subscribe(socialRegisterSubject) { output.onSocialRegister(it) }
-        output.subscribe(messageSubject) { output.onSocialLoginFailed() }
-        output.subscribe(binding.mobileEditText.getExtraButtonThrottle()) { output.onExtraButtonClick(input) }
-        output.subscribe(binding.passwordEditText.textChanges()) { output.onPasswordChanged(it) }
-        output.subscribe(output.eventManager.events) { output.onAppEvent(it) }
+        // social sign-up is the login form's (SocialRegisterViewModel):
+        // output.subscribe(LiveDataFactory.throttleClicks(binding.socialLoginCards.googleCardView, 500L)) {
+        //     output.onGoogleClick()
+        // }
+        // output.subscribe(retrySubject) { output.onRetry() }
+        // output.subscribe(LiveDataFactory.throttleClicks(binding.socialLoginCards.whatsappCardView, 500L)) {
+        //     output.onWhatsappClick()
+        // }
+        output.subscribe(socialRegisterSubject) { output.socialRegisterResult.accept(it) }
+        // output.subscribe(messageSubject) { output.onSocialLoginFailed() }
+        output.subscribe(LiveDataFactory.throttledClicks(input.otpButton, 500L)) { output.verifyRegisterOtp() }
+        output.subscribe(input.otpEditText.textChanges()) { output.otpCode.accept(it.toString()) }
+        observe(output.otpCountdown) { input.showCountdown(it) }
+        observe(output.otpValidation) { input.otpEditText.setValidateError(it) }
+        output.subscribe(binding.passwordEditText.textChanges()) { output.password.accept(it.toString()) }
+        // picker results (login form's picker): output.subscribe(output.eventManager.events) { output.onAppEvent(it) }
 
         observe(output.countryText) { binding.countryEditText.setEditTextText(it) }
-        observe(output.countryError) { binding.countryEditText.setValidateError(requireContext(), it) }
+        observe(output.countryError) { binding.countryEditText.setValidateError(it) }
         observe(output.currencyText) { binding.currencyEditText.setEditTextText(it) }
-        observe(output.currencyError) { binding.currencyEditText.setValidateError(requireContext(), it) }
-        observe(output.emailError) { binding.emailEditText.setValidateError(requireContext(), it) }
-        observe(output.mobileError) { binding.mobileEditText.setValidateError(requireContext(), it) }
-        observe(output.passwordError) { binding.passwordEditText.setValidateError(requireContext(), it) }
-        observe(output.referralError) { binding.referralEditText.setValidateError(requireContext(), it) }
-        observe(output.whatsappVisible) {
-            ViewUtils.setVisible(binding.socialLoginCards.whatsappCardView, it, false)
-            updateCardsVisibility()
-        }
-        observe(output.facebookVisible) {
-            ViewUtils.setVisible(binding.socialLoginCards.facebookCardView, it, false)
-            updateCardsVisibility()
-        }
-        observe(output.googleVisible) {
-            ViewUtils.setVisible(binding.socialLoginCards.googleCardView, it, false)
-            updateCardsVisibility()
-        }
+        observe(output.currencyError) { binding.currencyEditText.setValidateError(it) }
+        observe(output.emailValidation) { binding.emailEditText.setValidateError(it) }
+        observe(output.phoneValidation) { binding.mobileEditText.setValidateError(it) }
+        observe(output.passwordValidation) { binding.passwordEditText.setValidateError(it) }
+        observe(output.referralError) { binding.referralEditText.setValidateError(it) }
+        // observe(output.whatsappVisible) {
+        //     ViewUtils.setVisible(binding.socialLoginCards.whatsappCardView, it, false)
+        //     updateCardsVisibility()
+        // }
+        // observe(output.facebookVisible) {
+        //     ViewUtils.setVisible(binding.socialLoginCards.facebookCardView, it, false)
+        //     updateCardsVisibility()
+        // }
+        // observe(output.googleVisible) {
+        //     ViewUtils.setVisible(binding.socialLoginCards.googleCardView, it, false)
+        //     updateCardsVisibility()
+        // }
 
         // A successful registration closes the whole host activity, not just this fragment.
-        observe(output.registerSuccess) { requireActivity().finish() }
-        observe(output.isLoading) { handleLoading(it) }
-        observe(output.googleSignIn) { clientID ->
-            lifecycleScope.launch {
-                requestGoogleCredential(clientID)
-            }
-        }
-        observe(output.message) { showMessage(it) }
-        observe(output.alertMessage) { showAlert(it) }
-        observe(output.messageList) { handleMessageList(it) }
+        observe(output.backEvent) { requireActivity().finish() }
+        // loading and messages: bindViewModel above; Google sign-in is the login form's
+        // observe(output.isLoading) { handleLoading(it) }
+        // observe(output.googleSignIn) { clientID ->
+        //     lifecycleScope.launch {
+        //         requestGoogleCredential(clientID)
+        //     }
+        // }
+        // observe(output.message) { showMessage(it) }
+        // observe(output.alertMessage) { showAlert(it) }
+        // observe(output.messageList) { handleMessageList(it) }
 
         // Fired last, so every subscription and observer is attached before onPageStart runs.
-        initTrigger.f(Unit)
+        initEvent.accept(Unit)
     }
 }
+
+// The register form's fields under this screen's names.
+private val SpinnerFormScrollBinding.mobileEditText get() = firstSpinner
+private val SpinnerFormScrollBinding.currencyEditText get() = secondSpinner
+private val SpinnerFormScrollBinding.countryEditText get() = thirdSpinner
+private val SpinnerFormScrollBinding.emailEditText get() = fourthSpinner
+private val SpinnerFormScrollBinding.passwordEditText get() = fifthSpinner
+private val SpinnerFormScrollBinding.referralEditText get() = sixthSpinner
+private val SpinnerFormScrollBinding.joinButton get() = submitButton
+private val SpinnerFormScrollBinding.termAndConditionTextView get() = footerText
+private val SpinnerFormScrollBinding.socialLoginCards get() = footerRow
