@@ -15,7 +15,7 @@ open class BindingViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bin
 
     class ScreenState(val context: android.content.Context) {
         /** The colour [whenTrue] when [condition] holds, else [otherwise] (colour resources). */
-        fun pickColor(whenTrue: Int, condition: Boolean, otherwise: Int): Int =
+        fun getColor(whenTrue: Int, condition: Boolean, otherwise: Int): Int =
             androidx.core.content.ContextCompat.getColor(context, if (condition) whenTrue else otherwise)
     }
 

@@ -48,7 +48,7 @@ class AnnouncementAdapter : BaseAdapter<Announcements>() {
             // The card colour is chosen from two colour resources by whether selectedPosition
             // equals holder.b().
             card.setCardBackgroundColor(
-                holder.screenState().pickColor(2131034164, selectedPosition == holder.bindingAdapterPosition,
+                holder.screenState().getColor(2131034164, selectedPosition == holder.bindingAdapterPosition,
                                                2131034198)
             )
 

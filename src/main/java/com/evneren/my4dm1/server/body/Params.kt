@@ -122,12 +122,13 @@ data class AddBankParams(
 data class RemoveBankParam(@SerializedName("id") var id: Int? = null)
 
 /** A deposit into company bank `bankId` (add-deposit) or through gateway `gatewayId` (add-payment-gateway-deposit). */
+@Parcelize
 data class AddDepositParams(
     @SerializedName("amount") var amount: String? = null,
     @SerializedName("bank_id") var bankId: Int? = null,
     @SerializedName("gateway_id") var gatewayId: Int? = null,
     @SerializedName("receipt") var receipt: String? = null,
-)
+) : Parcelable
 
 data class SubmitWithdrawalParams(
     @SerializedName("amount") var amount: String? = null,

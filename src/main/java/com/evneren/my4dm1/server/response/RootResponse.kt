@@ -52,7 +52,7 @@ class JsonBonusCommission(@SerializedName("data") val data: ArrayList<BonusCommi
 
 class JsonWalletBalance(@SerializedName("data") val data: WalletBalance? = null) : RootResponse()
 class JsonDepositMasterData(@SerializedName("data") val data: DepositMasterDataCover? = null) : RootResponse()
-class JsonAddPaymentGatewayDeposit(@SerializedName("data") val data: PaymentGatewayDeposit? = null) : RootResponse()
+class JsonAddPaymentGatewayDeposit(@SerializedName("data") val data: com.evneren.my4dm1.module.wallet.model.PaymentGatewayModel? = null) : RootResponse()
 class JsonWithdrawalMasterData(@SerializedName("data") val data: WithdrawalMasterDataCover? = null) : RootResponse()
 class JsonSubmitWithdrawal(@SerializedName("data") val data: WalletBalance? = null) : RootResponse()
 class JsonAddBank(@SerializedName("data") val data: UserBank? = null) : RootResponse()

@@ -32,12 +32,6 @@ data class DepositMasterDataCover(
     @SerializedName("min_max") val minMax: MinMaxAmount? = null,
 )
 
-/** Where a payment-gateway deposit continues (a web page). */
-data class PaymentGatewayDeposit(
-    @SerializedName("url") val url: String? = null,
-    @SerializedName("title") val title: String? = null,
-)
-
 /** A bank account of the user, to withdraw to. */
 @Parcelize
 data class UserBank(

@@ -4,15 +4,17 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.util.Base64
-import android.widget.RadioButton
+import android.view.View
 import android.widget.TextView
+import com.appsflyer.AppsFlyerLib
 import com.evneren.my4dm1.R
+import com.evneren.my4dm1.base.BaseWebViewActivity
 import com.evneren.my4dm1.module.wallet.ui.activity.DepositActivity
 import com.evneren.my4dm1.module.wallet.ui.activity.HistoryActivity
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,27 +41,29 @@ class DepositTest {
         val activity = Robolectric.buildActivity(DepositActivity::class.java).setup().get()
         val b = activity.binding
         val app = RuntimeEnvironment.getApplication()
-        waitUntil { b.bankGroup.childCount == 1 }
-        (b.bankGroup.getChildAt(0) as RadioButton).performClick()
+        waitUntil { b.bankRecyclerView.findViewHolderForAdapterPosition(0) != null }
+        b.bankRecyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitUntil { b.bankNameView.text.toString() == "Maybank" }
         assertEquals("5140 1234 5678", b.bankAccNoView.text.toString())
-        assertNotNull(b.qrCodeImageView.drawable)
+        assertEquals("qr_maybank", b.qrCodeImageView.imageUri)
+        assertEquals(View.VISIBLE, b.fileUploadLayout.visibility)
 
         b.noticeButton.performClick()
         waitUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.captionText)?.text.toString() == app.getString(R.string.deposit_notice_text) }
         ShadowDialog.getLatestDialog().dismiss()
 
-        b.amountInputView.setText("5")
+        b.amountInputView.setEditTextText("5")
         b.submitButton.performClick()
-        waitUntil { b.amountInputView.error != null }
-        assertEquals(app.getString(R.string.deposit_amount_range), b.amountInputView.error.toString())
+        val error = b.amountInputView.findViewById<TextView>(R.id.errorMaterialTextView)!!
+        waitUntil { error.visibility == View.VISIBLE }
+        assertEquals(app.getString(R.string.deposit_amount_range), error.text.toString())
 
         b.receiptButton.performClick()
         val pick = shadowOf(activity).nextStartedActivityForResult
         val receipt = Uri.parse("content://com.example.files/receipt.png")
         shadowOf(activity.contentResolver).registerInputStreamSupplier(receipt) { ByteArrayInputStream(byteArrayOf(1, 2, 3, 4)) }
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(receipt))
-        b.amountInputView.setText("50")
+        b.amountInputView.setEditTextText("50")
         Thread.sleep(600) // the submit button takes one tap per 500 ms
         b.submitButton.performClick()
         waitUntil { activity.isFinishing }
@@ -67,6 +71,28 @@ class DepositTest {
         assertEquals(listOf(Base64.encodeToString(byteArrayOf(1, 2, 3, 4), Base64.NO_WRAP)), TestBackend.server.receiptsOf("0128000001"))
         assertEquals("Deposit received", ShadowToast.getTextOfLatestToast())
         assertEquals(HistoryActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        val tracked = AppsFlyerLib.getInstance().loggedEvents.last()
+        assertEquals("deposit_success" to "50", tracked.key to tracked.value["my4dm1_amount"])
+    }
+
+    @Test
+    fun aGatewayHidesTheBankTransferAndOpensItsPage() {
+        userWithBalance("0128000002", 0)
+        val activity = Robolectric.buildActivity(DepositActivity::class.java).setup().get()
+        val b = activity.binding
+        waitUntil { b.gatewayRecyclerView.findViewHolderForAdapterPosition(0) != null }
+        b.bankRecyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitUntil { b.bankTransferLayout.visibility == View.VISIBLE }
+        b.gatewayRecyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitUntil { b.bankTransferLayout.visibility == View.GONE }
+        assertEquals(View.GONE, b.fileUploadLayout.visibility)
+        assertEquals("", activity.selectedBankId.value)
+        b.amountInputView.setEditTextText("20")
+        b.submitButton.performClick()
+        var page: Intent? = null
+        waitUntil { shadowOf(activity).nextStartedActivity?.also { page = it } != null }
+        assertEquals(BaseWebViewActivity::class.java.name, page!!.component?.className)
+        assertTrue(page!!.getStringExtra("URL")!!.startsWith("https://example.invalid/pay?ref="))
     }
 
     companion object {

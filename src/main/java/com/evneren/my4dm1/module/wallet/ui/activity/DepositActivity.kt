@@ -3,31 +3,28 @@ package com.evneren.my4dm1.module.wallet.ui.activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
-import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.util.Base64
-import android.widget.RadioButton
+import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.core.BaseActivity
+import app.ui.adapter3.BankAdapter
+import app.ui.adapter3.GatewayAdapter
 import app.ui.databinding.DepositBinding
 import app.util.LiveDataFactory
-import app.util.ViewUtils
 import app.wallet.DepositViewModel
-import app.wallet.ui.MessageDialogFragment
 import com.evneren.my4dm1.R
-import com.evneren.my4dm1.base.BaseWebViewActivity
-import com.evneren.my4dm1.module.main.ui.activity.MainActivity
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.qrcode.QRCodeWriter
+import deposit.DepositEventHandler
+import deposit.DepositUiHandler
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * Deposits by bank transfer (bank details, QR code, copy, min/max, a receipt image, add-deposit) or
- * through a payment gateway's page; the notice, live chat, and the history after a deposit.
+ * Deposits by bank transfer (the bank list, the chosen bank's details and QR, copy, min/max, a
+ * receipt image, add-deposit) or through a payment gateway's page; the notice, live chat, and the
+ * history after a deposit. [DepositEventHandler] and [DepositUiHandler] draw each output.
  */
 class DepositActivity : BaseActivity() {
 
@@ -36,6 +33,10 @@ class DepositActivity : BaseActivity() {
 
     private val viewModel: DepositViewModel by viewModel()
     lateinit var binding: DepositBinding
+    val bankAdapter = lazy { BankAdapter() }
+    val gatewayAdapter = lazy { GatewayAdapter() }
+    /** The chosen bank's id ("" for none): the view model's. */
+    val selectedBankId get() = viewModel.selectedBankId
 
     private val pickReceipt = registerForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
         uri ?: return@registerForActivityResult
@@ -49,70 +50,63 @@ class DepositActivity : BaseActivity() {
         binding = DepositBinding.inflate(layoutInflater)
         setBindingView(binding)
         setViewModel(viewModel)
+        binding.bankRecyclerView.layoutManager = LinearLayoutManager(this)
+        binding.bankRecyclerView.adapter = bankAdapter.value
+        binding.gatewayRecyclerView.layoutManager = LinearLayoutManager(this)
+        binding.gatewayRecyclerView.adapter = gatewayAdapter.value
 
         observe(viewModel.masterData) { data ->
-            binding.bankGroup.removeAllViews()
-            data.banks.orEmpty().filterNotNull().forEach { bank ->
-                binding.bankGroup.addView(RadioButton(this).apply {
-                    text = bank.name
-                    setOnClickListener { binding.gatewayGroup.clearCheck(); viewModel.selectedBank.accept(bank) }
-                })
-            }
-            binding.gatewayGroup.removeAllViews()
-            data.paymentGateways.orEmpty().filterNotNull().forEach { gateway ->
-                binding.gatewayGroup.addView(RadioButton(this).apply {
-                    text = gateway.name
-                    setOnClickListener { binding.bankGroup.clearCheck(); viewModel.selectedGateway.accept(gateway); showBankDetail(false) }
-                })
-            }
-            binding.minMaxAmountTextView.text = getString(R.string.hint_min, data.minMax?.min.toString(), data.minMax?.max.toString())
+            data.minMax?.let { DepositEventHandler(this, 0).accept(it) }
+            DepositEventHandler(this, 8).accept(data.banks ?: ArrayList<Any>())
+            DepositUiHandler(this, 0).accept(data.paymentGateways ?: ArrayList<Any>())
+            chooseMethod(bank = false)
+        }
+        observe(bankAdapter.value.itemClickEvent) { position ->
+            bankAdapter.value.items[position]?.let { viewModel.chooseBank(it) }
         }
         observe(viewModel.selectedBank) { bank ->
-            binding.bankNameView.text = bank.name
-            binding.bankHolderNameView.text = bank.bankHolderName
-            binding.bankAccNoView.text = bank.bankAccNo
-            binding.qrCodeImageView.setImageBitmap(qrCode(bank.qrCode ?: bank.bankAccNo.orEmpty()))
-            binding.minMaxAmountTextView.text = getString(R.string.hint_min, bank.minAmount.toString(), bank.maxAmount.toString())
-            showBankDetail(true)
+            DepositUiHandler(this, 1).accept(bank)
+            DepositEventHandler(this, 1).accept(-1)
+            binding.selectedBankLayout.visibility = android.view.View.VISIBLE
+            chooseMethod(bank = true)
         }
-        observe(viewModel.amountError) { binding.amountInputView.error = if (it == 0) null else getString(it) }
-        observe(viewModel.depositSuccessMessage) {
-            showMessage(it)
-            finish()
-            startActivity(Intent(getActivityContext(), HistoryActivity::class.java))
+        observe(gatewayAdapter.value.itemClickEvent) { position ->
+            gatewayAdapter.value.items[position]?.let { viewModel.selectedGateway.accept(it) }
+            DepositEventHandler(this, 1).accept(position)
+            bankAdapter.value.updateSelection(-1)
+            DepositEventHandler(this, 6).accept(Unit)
+            chooseMethod(bank = false)
+            binding.gatewayDetailLayout.visibility = android.view.View.VISIBLE
         }
-        // The gateway's page opens in the in-app web view, titled with the gateway's title (DepositUiHandler kind 3's work)
-        observe(viewModel.openGateway) {
-            startActivity(Intent(getActivityContext(), BaseWebViewActivity::class.java).putExtra("URL", it.url).putExtra("TITLE", it.title))
-        }
+        observe(viewModel.amountError) { DepositUiHandler(this, 5).accept(it) }
+        observe(viewModel.depositSuccessMessage) { DepositEventHandler(this, 3).accept(it) }
+        observe(viewModel.openGateway) { DepositUiHandler(this, 3).accept(it) }
         LiveDataFactory.bindClick(binding.copyButton, disposables) {
-            val text = binding.bankAccNoView.text.toString()
-            (getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText(text, text))
+            DepositUiHandler(this, 2).accept(binding.bankAccNoView.text.toString())
             showMessage(getString(R.string.deposit_copied))
         }
+        LiveDataFactory.bindClick(binding.qrButton, disposables) { DepositEventHandler(this, 2).accept(Unit) }
         LiveDataFactory.bindClick(binding.receiptButton, disposables) { pickReceipt.launch("image/*") }
-        LiveDataFactory.bindClick(binding.submitButton, disposables) { viewModel.submit(binding.amountInputView.text.toString()) }
-        LiveDataFactory.bindClick(binding.noticeButton, disposables) {
-            MessageDialogFragment().show(supportFragmentManager, MessageDialogFragment::class.java.simpleName)
-        }
-        LiveDataFactory.bindClick(binding.liveChatButton, disposables) {
-            startActivity(Intent(getActivityContext(), MainActivity::class.java).putExtra("OPEN_TYPE", "LIVECHAT"))
-            finish()
-        }
-        showBankDetail(false)
+        LiveDataFactory.bindClick(binding.submitButton, disposables) { viewModel.submit(binding.amountInputView.getEditTextText().orEmpty()) }
+        LiveDataFactory.bindClick(binding.noticeButton, disposables) { DepositUiHandler(this, 4).accept(Unit) }
+        LiveDataFactory.bindClick(binding.liveChatButton, disposables) { DepositEventHandler(this, 4).accept(Unit) }
+        DepositEventHandler(this, 6).accept(Unit)
+        chooseMethod(bank = false)
         viewModel.loadMasterData()
     }
 
-    private fun showBankDetail(visible: Boolean) {
-        ViewUtils.setVisible(binding.bankDetailLayout, visible, false)
-        ViewUtils.setVisible(binding.fileUploadLayout, visible, false)
+    /** Shows the bank-transfer part (the chosen bank and the receipt) for a bank, hides it otherwise. */
+    private fun chooseMethod(bank: Boolean) {
+        DepositEventHandler(this, 7).accept(bank)
+        DepositUiHandler(this, 6).accept(bank)
+        if (bank) binding.gatewayDetailLayout.visibility = android.view.View.GONE
     }
 
-    /** The QR code of [text] (ZXing), black on white. */
-    private fun qrCode(text: String): Bitmap {
-        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 256, 256)
-        val bitmap = Bitmap.createBitmap(matrix.width, matrix.height, Bitmap.Config.RGB_565)
-        for (x in 0 until matrix.width) for (y in 0 until matrix.height) bitmap.setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
-        return bitmap
+    fun getContext(): Context = this
+
+    fun showToast(message: String) = Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+
+    fun copyToClipboard(label: String, text: String) {
+        (getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText(label, text))
     }
 }

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.BaseAdapter
 import app.ui.databinding.ImageCardBinding
 import app.ui.viewholder.BankViewHolder
-import app.util.LayoutInflaterUtils
-import app.util.ViewFinder
+import util.LayoutInflaterUtils
+import views.ViewFinder
 import com.evneren.my4dm1.server.response.Bank
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.card.MaterialCardView

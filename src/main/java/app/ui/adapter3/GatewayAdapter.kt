@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.BaseAdapter
 import app.ui.databinding.ItemGatewayBinding
 import app.ui.viewholder.GatewayViewHolder
-import app.util.LayoutInflaterUtils
-import app.util.ViewFinder
+import util.LayoutInflaterUtils
+import views.ViewFinder
 import com.evneren.my4dm1.server.response.PaymentGateway
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.card.MaterialCardView

@@ -3,16 +3,16 @@ package deposit
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import app.navigation.NavigationTarget
+import app.model.NavigationTarget
 import com.bumptech.glide.Glide
 import com.evneren.my4dm1.R
 import com.evneren.my4dm1.module.main.ui.activity.MainActivity
 import com.evneren.my4dm1.module.wallet.ui.activity.DepositActivity
 import com.evneren.my4dm1.module.wallet.ui.activity.HistoryActivity
 import com.evneren.my4dm1.server.response.MinMaxAmount
-import compat.ContextColors
-import rx.Consumer
-import utils.ViewUtils
+import androidx.core.content.ContextCompat as ContextColors
+import java.util.function.Consumer
+import app.util.ViewUtils
 
 /**
  * Each instance serves one stream, chosen by kind; the value must have the type that branch casts
@@ -36,7 +36,7 @@ class DepositEventHandler(
             }
             1 -> {
                 it as Int
-                activity.gatewayAdapter.value?.setSelectedPosition(it)
+                activity.gatewayAdapter.value?.updateSelection(it)
             }
             // Flips the QR layout: it hides when shown and shows otherwise, whatever value
             // arrives.
@@ -80,9 +80,9 @@ class DepositEventHandler(
             else -> {
                 it as ArrayList<*>
 
-                activity.bankAdapter.value?.setList(it)
+                activity.bankAdapter.value?.setData(it as List<com.evneren.my4dm1.server.response.Bank?>)
                 // Position -1 clears the highlight left over from the previous list.
-                activity.bankAdapter.value?.setSelectedPosition(-1)
+                activity.bankAdapter.value?.updateSelection(-1)
                 // An empty list hides both the payment method block and the bank list.
                 ViewUtils.setVisible(activity.binding.paymentMethodLayout, it.isNullOrEmpty().not(), false)
                 ViewUtils.setVisible(activity.binding.bankRecyclerView, it.isNullOrEmpty().not(), false)

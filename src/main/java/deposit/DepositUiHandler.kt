@@ -9,9 +9,9 @@ import com.evneren.my4dm1.module.wallet.model.PaymentGatewayModel
 import com.evneren.my4dm1.module.wallet.ui.activity.DepositActivity
 import com.evneren.my4dm1.server.response.Bank
 import com.evneren.my4dm1.util.ValidateModel
-import rx.Consumer
-import utils.ValidateUtils
-import utils.ViewUtils
+import java.util.function.Consumer
+import app.util.errorMessage
+import app.util.ViewUtils
 
 /**
  * Each instance serves one stream, chosen by kind; the value must match the type its branch casts
@@ -29,9 +29,9 @@ class DepositUiHandler(
             {
                 it as ArrayList<*>
 
-                activity.gatewayAdapter.value?.setList(it)
+                activity.gatewayAdapter.value?.setData(it as List<com.evneren.my4dm1.server.response.PaymentGateway?>)
                 // Position -1 clears the highlight left over from the previous gateway list.
-                activity.gatewayAdapter.value?.setSelectedPosition(-1)
+                activity.gatewayAdapter.value?.updateSelection(-1)
                 // An empty list hides both the payment method block and the gateway list.
                 ViewUtils.setVisible(activity.binding.paymentMethodLayout, it.isNullOrEmpty().not(), false)
                 ViewUtils.setVisible(activity.binding.gatewayRecyclerView, it.isNullOrEmpty().not(), false)
@@ -80,7 +80,7 @@ class DepositUiHandler(
             5->
             {
                 it as ValidateModel
-                activity.binding.amountInputView.setValidateError(ValidateUtils.getValidateMessage(activity, it))
+                activity.binding.amountInputView.setValidateError(it.errorMessage(activity))
 
             }
             else->
