@@ -174,7 +174,7 @@ class HomeFragment : BaseFragment() {
             startIfPresent(Intent().setClassName(requireContext(), BET_THREE))
         }
         observe(viewModel.openOrderEvent) {
-            startActivity(Intent(requireContext(), HistoryActivity::class.java).putExtra("OPEN_TYPE", "HISTORY_ORDER"))
+            NavigationConsumer(this, 1).accept(true)
         }
         observe(viewModel.openGameEvent) {
             // GameActivity exists in no version here and no screen serves it: startActivity(Intent(requireContext(), GameActivity::class.java))
