@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
 import android.util.Base64
+import android.view.View
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -59,7 +60,6 @@ class DepositActivity : BaseActivity() {
             data.minMax?.let { DepositEventHandler(this, 0).accept(it) }
             DepositEventHandler(this, 8).accept(data.banks ?: ArrayList<Any>())
             DepositUiHandler(this, 0).accept(data.paymentGateways ?: ArrayList<Any>())
-            chooseMethod(bank = false)
         }
         observe(bankAdapter.value.itemClickEvent) { position ->
             bankAdapter.value.items[position]?.let { viewModel.chooseBank(it) }
@@ -67,16 +67,15 @@ class DepositActivity : BaseActivity() {
         observe(viewModel.selectedBank) { bank ->
             DepositUiHandler(this, 1).accept(bank)
             DepositEventHandler(this, 1).accept(-1)
-            binding.selectedBankLayout.visibility = android.view.View.VISIBLE
+            binding.selectedBankLayout.visibility = View.VISIBLE
             chooseMethod(bank = true)
         }
         observe(gatewayAdapter.value.itemClickEvent) { position ->
             gatewayAdapter.value.items[position]?.let { viewModel.selectedGateway.accept(it) }
-            DepositEventHandler(this, 1).accept(position)
             bankAdapter.value.updateSelection(-1)
             DepositEventHandler(this, 6).accept(Unit)
             chooseMethod(bank = false)
-            binding.gatewayDetailLayout.visibility = android.view.View.VISIBLE
+            binding.gatewayDetailLayout.visibility = View.VISIBLE
         }
         observe(viewModel.amountError) { DepositUiHandler(this, 5).accept(it) }
         observe(viewModel.depositSuccessMessage) { DepositEventHandler(this, 3).accept(it) }
@@ -99,7 +98,7 @@ class DepositActivity : BaseActivity() {
     private fun chooseMethod(bank: Boolean) {
         DepositEventHandler(this, 7).accept(bank)
         DepositUiHandler(this, 6).accept(bank)
-        if (bank) binding.gatewayDetailLayout.visibility = android.view.View.GONE
+        if (bank) binding.gatewayDetailLayout.visibility = View.GONE
     }
 
     fun getContext(): Context = this
