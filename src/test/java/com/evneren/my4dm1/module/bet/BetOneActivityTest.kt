@@ -44,6 +44,9 @@ class BetOneActivityTest {
     @Before
     fun setUp() {
         RxJavaPlugins.setComputationSchedulerHandler { clock }
+        // The screen asks for its master data on create and again on resume; calls made in turn keep
+        // the second answer from resetting the pools in the middle of a test.
+        RxJavaPlugins.setIoSchedulerHandler { io.reactivex.rxjava3.schedulers.Schedulers.trampoline() }
         val backend = TestBackend(SessionManager(RuntimeEnvironment.getApplication()))
         mobile = "01230007${next++}"
         backend.register(mobile, "secret1")
