@@ -4,17 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Toast
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.functions.Consumer
 
 /** The base of the app's bottom sheets, with the same binding and stream handling as [BaseFragment]. */
-abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
+abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), ViewStreams {
 
     lateinit var binding: ViewBinding
         private set
@@ -28,20 +24,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
         return binding.root
     }
 
-    fun getDisposables(): CompositeDisposable = disposables
-
-    fun <T : Any> observe(source: Observable<T>, consumer: Consumer<in T>) {
-        disposables.add(source.observeOn(AndroidSchedulers.mainThread()).subscribe(consumer))
-    }
-
-    fun bindViewModel(viewModel: BaseViewModel) {
-        observe(viewModel.errorMessage) { showMessage(it) }
-        observe(viewModel.errorMessageId) { showMessage(getString(it)) }
-    }
-
-    fun showMessage(message: String) {
-        if (message.isNotEmpty()) Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
-    }
+    override fun getDisposables(): CompositeDisposable = disposables
 
     /** Shows this sheet on [manager] unless it is already shown. */
     fun showDialog(manager: FragmentManager) {

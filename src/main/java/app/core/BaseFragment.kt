@@ -4,21 +4,17 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import app.relay.MutableEvent
 import app.util.LiveDataFactory
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * The base of the app's fragments: the view binding that [createBinding] makes, streams observed
  * while the view lives, and the view model's messages.
  */
-abstract class BaseFragment : Fragment() {
+abstract class BaseFragment : Fragment(), ViewStreams {
 
     lateinit var binding: ViewBinding
         private set
@@ -32,22 +28,7 @@ abstract class BaseFragment : Fragment() {
         return binding.root
     }
 
-    fun getDisposables(): CompositeDisposable = disposables
-
-    /** Hands every value of [source] to [consumer] on the main thread until the view is destroyed. */
-    fun <T : Any> observe(source: Observable<T>, consumer: Consumer<in T>) {
-        disposables.add(source.observeOn(AndroidSchedulers.mainThread()).subscribe(consumer))
-    }
-
-    /** Follows the view model's messages while the view lives. */
-    fun bindViewModel(viewModel: BaseViewModel) {
-        observe(viewModel.errorMessage) { showMessage(it) }
-        observe(viewModel.errorMessageId) { showMessage(getString(it)) }
-    }
-
-    fun showMessage(message: String) {
-        if (message.isNotEmpty()) Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
-    }
+    override fun getDisposables(): CompositeDisposable = disposables
 
     override fun onDestroyView() {
         disposables.clear()
