@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testing.TestBackend
+import testing.waitUntil
 
 /** Log in on the main screen's login tab (logged out): mobile number and password against the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,11 +34,6 @@ class LoginFragmentTest {
 
     @After
     fun tearDown() = stopKoin()
-
-    private fun waitFor(condition: () -> Boolean) {
-        var waited = 0
-        while (!condition() && waited++ < 100) { Thread.sleep(50); shadowOf(getMainLooper()).idle() }
-    }
 
     /** Opens the main screen's login tab and submits [mobile] / [password]. */
     private fun logIn(mobile: String, password: String): MainActivity {
@@ -58,7 +54,7 @@ class LoginFragmentTest {
         TestBackend(session).register("0137770201", "secret1")
         session.clear()
         val activity = logIn("0137770201", "secret1")
-        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertNotNull(session.userCover?.accessToken)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -73,7 +69,7 @@ class LoginFragmentTest {
         TestBackend(session).register("0137770202", "secret1")
         session.clear()
         logIn("0137770202", "wrong99")
-        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Invalid credentials.", ShadowToast.getTextOfLatestToast())
     }
 
@@ -94,7 +90,7 @@ class LoginFragmentTest {
         shadowOf(getMainLooper()).idle()
         activity.findViewById<View>(R.id.googleCardView)!!.performClick()
         val login = activity.supportFragmentManager.findFragmentById(R.id.container) as LoginFragment
-        waitFor { login.childFragmentManager.fragments.any { it is SocialConfirmDialog } }
+        waitUntil { login.childFragmentManager.fragments.any { it is SocialConfirmDialog } }
         val sheet = login.childFragmentManager.fragments.filterIsInstance<SocialConfirmDialog>().single()
         @Suppress("DEPRECATION")
         val profile = sheet.requireArguments().getParcelable<SocialRegisterModel>("OBJECT")!!

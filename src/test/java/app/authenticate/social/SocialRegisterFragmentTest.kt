@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.TestBackend
+import testing.waitUntil
 
 /** Register from the login tab's entry: the form, the OTP the server sent, Join; the new account then logs in. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,11 +31,6 @@ class SocialRegisterFragmentTest {
 
     @After
     fun tearDown() = stopKoin()
-
-    private fun waitFor(condition: () -> Boolean) {
-        var waited = 0
-        while (!condition() && waited++ < 100) { Thread.sleep(50); shadowOf(getMainLooper()).idle() }
-    }
 
     private fun type(root: View, id: Int, text: String) {
         root.findViewById<View>(id)!!.findViewById<EditText>(R.id.customEditTextView)!!.setText(text)
@@ -53,13 +49,13 @@ class SocialRegisterFragmentTest {
         val root = register.findViewById<View>(R.id.registerContainer)!!
         type(root, R.id.firstSpinner, "0137770301")
         root.findViewById<View>(R.id.otpButton)!!.performClick()
-        waitFor { TestBackend.server.otpFor("0137770301") != null && !root.findViewById<View>(R.id.otpButton)!!.isEnabled }
+        waitUntil { TestBackend.server.otpFor("0137770301") != null && !root.findViewById<View>(R.id.otpButton)!!.isEnabled }
         type(root, R.id.otpEditText, TestBackend.server.otpFor("0137770301")!!)
         type(root, R.id.thirdSpinner, "Malaysia")
         type(root, R.id.fourthSpinner, "new.user@example.com")
         type(root, R.id.fifthSpinner, "secret1")
         root.findViewById<View>(R.id.submitButton)!!.performClick()
-        waitFor { register.isFinishing }
+        waitUntil { register.isFinishing }
         assertTrue(register.isFinishing)
         session.clear()
         TestBackend(session).login("0137770301", "secret1")

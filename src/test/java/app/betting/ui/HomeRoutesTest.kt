@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.TestBackend
+import testing.waitUntil
 
 /** The home tab's buttons and menu items open their screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,15 +32,6 @@ class HomeRoutesTest {
 
     @After
     fun tearDown() = stopKoin()
-
-    private fun waitUntil(done: () -> Boolean) {
-        repeat(100) {
-            shadowOf(getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        shadowOf(getMainLooper()).idle()
-    }
 
     @Test
     fun eachButtonAndMenuItemOpensItsScreen() {

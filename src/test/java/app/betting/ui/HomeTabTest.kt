@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.TestBackend
+import testing.waitUntil
 
 /** The home tab of the main screen against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,14 +34,6 @@ class HomeTabTest {
     fun tearDown() = stopKoin()
 
     /** Idles the main looper until [done] holds (io calls answer on other threads). */
-    private fun waitUntil(done: () -> Boolean) {
-        repeat(100) {
-            shadowOf(getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        shadowOf(getMainLooper()).idle()
-    }
 
     private fun loggedInMain(mobile: String, balance: Double): MainActivity {
         val session = SessionManager(RuntimeEnvironment.getApplication())

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.TestBackend
+import testing.waitUntil
 
 /** The account page, edit profile and the package sheet against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,21 +34,13 @@ class AccountPageTest {
     @After
     fun tearDown() = stopKoin()
 
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(100) {
-            shadowOf(getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
-
     private fun openAccountTab(mobile: String): MainActivity {
         val backend = TestBackend(GlobalContext.get().get<SessionManager>())
         backend.register(mobile, "secret1")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idleUntil { true }
+        waitUntil { true }
         activity.binding.bottomNavigation.selectedItemId = R.id.tabAccount
-        idleUntil { activity.findViewById<TextView>(R.id.usernameTextView)?.text?.isNotEmpty() == true }
+        waitUntil { activity.findViewById<TextView>(R.id.usernameTextView)?.text?.isNotEmpty() == true }
         return activity
     }
 
@@ -60,15 +53,15 @@ class AccountPageTest {
 
         activity.findViewById<android.view.View>(R.id.packageRankLayout)!!.performClick()
         lateinit var sheet: PackageFragment
-        idleUntil {
+        waitUntil {
             val fragment = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<PackageFragment>().firstOrNull()
             fragment?.view?.findViewById<ViewPager2>(R.id.packagePager)?.adapter?.itemCount == 2 && fragment.also { sheet = it } != null
         }
         sheet.requireView().findViewById<ViewPager2>(R.id.packagePager)!!.setCurrentItem(1, false)
         sheet.requireView().findViewById<android.view.View>(R.id.choosePackageButton)!!.performClick()
-        idleUntil { TestBackend.server.account("0134000001")!!.packageId == 2 }
+        waitUntil { TestBackend.server.account("0134000001")!!.packageId == 2 }
         assertEquals(2, TestBackend.server.account("0134000001")!!.packageId)
-        idleUntil { activity.findViewById<TextView>(R.id.packageTextView)!!.text.toString() == "Package: Gold" }
+        waitUntil { activity.findViewById<TextView>(R.id.packageTextView)!!.text.toString() == "Package: Gold" }
         assertEquals("Package: Gold", activity.findViewById<TextView>(R.id.packageTextView)!!.text.toString())
     }
 
@@ -92,7 +85,7 @@ class AccountPageTest {
         activity.findViewById<android.view.View>(R.id.secondSpinner)!!.findViewById<EditText>(R.id.customEditTextView)!!.setText("ali@example.com")
         Thread.sleep(600)
         activity.findViewById<android.view.View>(R.id.submitButton)!!.performClick()
-        idleUntil { activity.isFinishing }
+        waitUntil { activity.isFinishing }
         assertTrue(activity.isFinishing)
         val account = TestBackend.server.account("0134000002")!!
         assertEquals("Ali Baba", account.name)

@@ -1,7 +1,6 @@
 package com.evneren.my4dm1.module.account
 
 import android.graphics.drawable.BitmapDrawable
-import android.os.Looper.getMainLooper
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -28,9 +27,9 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.TestBackend
+import testing.waitUntil
 
 /** My referral: the link and its QR code, the downline list with a rename, commissions by date. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,14 +37,6 @@ class MyReferralTest {
 
     @After
     fun tearDown() = stopKoin()
-
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(100) {
-            shadowOf(getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
 
     private fun listOf(fragment: androidx.fragment.app.Fragment) = fragment.requireView().findViewById<RecyclerView>(R.id.swipeRecyclerView)!!
 
@@ -59,27 +50,27 @@ class MyReferralTest {
 
         val activity = Robolectric.buildActivity(MyReferralActivity::class.java).setup().get()
         val link = activity.findViewById<TextView>(R.id.referralLinkTextView)!!
-        idleUntil { link.text.isNotEmpty() }
+        waitUntil { link.text.isNotEmpty() }
         assertTrue(link.text.toString().endsWith(code))
         assertTrue(activity.findViewById<ImageView>(R.id.qrImageView)!!.drawable is BitmapDrawable)
 
         activity.findViewById<ViewPager2>(R.id.referralPager)!!.currentItem = 1
         lateinit var list: RecyclerView
-        idleUntil {
+        waitUntil {
             val tab = activity.supportFragmentManager.fragments.filterIsInstance<ReferralFragment2>().firstOrNull()
             tab?.view != null && (listOf(tab).also { list = it }.adapter?.itemCount ?: 0) > 0
         }
         list.measure(0, 0); list.layout(0, 0, 1000, 1000)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idleUntil { activity.supportFragmentManager.fragments.any { f -> f.childFragmentManager.fragments.any { it is DialogFragment } } }
+        waitUntil { activity.supportFragmentManager.fragments.any { f -> f.childFragmentManager.fragments.any { it is DialogFragment } } }
         val dialog = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<DialogFragment>().first()
         assertEquals("0135000002", dialog.requireView().findViewById<TextView>(R.id.firstText)!!.text.toString())
         dialog.requireView().findViewById<View>(R.id.firstButton)!!.performClick()
-        idleUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+        waitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
         val prompt = ShadowDialog.getLatestDialog() as AlertDialog
         prompt.findViewById<EditText>(android.R.id.edit)?.setText("Bobby") ?: (findEditText(prompt.window!!.decorView)!!.setText("Bobby"))
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idleUntil { TestBackend.server.account("0135000002")!!.customName == "Bobby" }
+        waitUntil { TestBackend.server.account("0135000002")!!.customName == "Bobby" }
         assertEquals("Bobby", TestBackend.server.account("0135000002")!!.customName)
     }
 
@@ -101,7 +92,7 @@ class MyReferralTest {
         val activity = Robolectric.buildActivity(MyReferralActivity::class.java).setup().get()
         activity.findViewById<ViewPager2>(R.id.referralPager)!!.currentItem = 2
         lateinit var tab: BonusCommissionFragment
-        idleUntil {
+        waitUntil {
             val f = activity.supportFragmentManager.fragments.filterIsInstance<BonusCommissionFragment>().firstOrNull()
             f?.view != null && (listOf(f).adapter?.itemCount ?: 0) == 2 && f.also { tab = it } != null
         }
@@ -111,7 +102,7 @@ class MyReferralTest {
         from.setText("2026-02-01")
         Thread.sleep(300)
         tab.requireView().findViewById<View>(R.id.dateSearchButton)!!.performClick()
-        idleUntil { listOf(tab).adapter!!.itemCount == 1 }
+        waitUntil { listOf(tab).adapter!!.itemCount == 1 }
         assertEquals(1, listOf(tab).adapter!!.itemCount)
     }
 

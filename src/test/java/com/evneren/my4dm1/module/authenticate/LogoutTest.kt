@@ -1,6 +1,5 @@
 package com.evneren.my4dm1.module.authenticate
 
-import android.os.Looper.getMainLooper
 import app.bluetooth.ActionType
 import app.bluetooth.EventSubscribeManager
 import app.bluetooth.SessionManager
@@ -22,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.TestBackend
+import testing.waitUntil
 
 /** Log out (the splash's confirm posts LOGOUT on the bus): the server drops the token and the session is cleared. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,11 +29,6 @@ class LogoutTest {
 
     @After
     fun tearDown() = stopKoin()
-
-    private fun waitFor(condition: () -> Boolean) {
-        var waited = 0
-        while (!condition() && waited++ < 100) { Thread.sleep(50); shadowOf(getMainLooper()).idle() }
-    }
 
     @Test
     fun logoutClearsTheSession() {
@@ -43,11 +38,11 @@ class LogoutTest {
         session.fcmToken = "dev-logout"
 
         val activity = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
-        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertNotNull(session.userCover?.accessToken)
 
         GlobalContext.get().get<EventSubscribeManager>().post(ActionEvent(ActionType.LOGOUT))
-        waitFor { session.userCover?.accessToken == null }
+        waitUntil { session.userCover?.accessToken == null }
         assertNull(session.userCover?.accessToken)
     }
 

@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testing.TestBackend
+import testing.waitUntil
 
 /** The 4D bet screen as a user meets it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,18 +54,13 @@ class BetOneActivityTest {
         TestBackend.server.account(mobile)!!.balance = 100.0
         backend.login(mobile, "secret1")
         controller = Robolectric.buildActivity(BetOneActivity::class.java).setup()
-        waitFor { pools().adapter!!.itemCount > 0 }
+        waitUntil { pools().adapter!!.itemCount > 0 }
     }
 
     @After
     fun tearDown() { RxJavaPlugins.reset(); stopKoin() }
 
     private fun idle() = shadowOf(getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(100) { idle(); if (condition()) return; Thread.sleep(50) }
-        idle()
-    }
 
     private fun pools(): RecyclerView = screen.binding.betProviderRecyclerView
 
@@ -117,14 +113,14 @@ class BetOneActivityTest {
         assertEquals(confirm.getString(R.string.bet_total, 4.0), confirm.findViewById<TextView>(R.id.totalTextView)!!.text.toString())
         click(confirm.findViewById(R.id.confirmButton)!!)
         var next: Intent? = null
-        waitFor { next = shadowOf(confirm).nextStartedActivity; next != null }
+        waitUntil { next = shadowOf(confirm).nextStartedActivity; next != null }
         assertEquals(96.0, TestBackend.server.account(mobile)!!.balance, 0.001)
         val detail = Robolectric.buildActivity(OrderDetailActivity::class.java, next).setup().get()
         idle()
         assertEquals("active", detail.binding.statusText.text.toString())
         assertTrue(detail.binding.numbersText.text.startsWith("1234"))
         click(detail.binding.rebuyButton)
-        waitFor { next = shadowOf(detail).nextStartedActivity; next?.component?.className == BetOneActivity::class.java.name }
+        waitUntil { next = shadowOf(detail).nextStartedActivity; next?.component?.className == BetOneActivity::class.java.name }
         val again = Robolectric.buildActivity(BetOneActivity::class.java, next).setup().get()
         idle()
         assertEquals(1, again.binding.amountCard.betHistoryRecyclerView.adapter!!.itemCount)
@@ -167,7 +163,7 @@ class BetOneActivityTest {
         val picker = Robolectric.buildActivity(com.evneren.my4dm1.common.activity.SpinnerProviderPickerActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
         idle()
         picker.findViewById<android.widget.LinearLayout>(R.id.providerLayout)!!.getChildAt(1).performClick(); idle()
-        waitFor { shown().all { it.first == "toto" } }
+        waitUntil { shown().all { it.first == "toto" } }
         assertTrue(shown().isNotEmpty() && shown().all { it.first == "toto" })
         val today = shown()
         click(screen.binding.betDateLayout)
@@ -176,7 +172,7 @@ class BetOneActivityTest {
         val list = dates.findViewById<RecyclerView>(R.id.lvCountry)!!
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick(); idle()
-        waitFor { shown() != today }
+        waitUntil { shown() != today }
         assertTrue(shown().isNotEmpty() && shown().none { it in today })
     }
 

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testing.TestBackend
+import testing.waitUntil
 
 /** The Bet Three screen as a user meets it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,11 +38,6 @@ class BetThreeActivityTest {
     fun tearDown() { RxJavaPlugins.reset(); stopKoin() }
 
     private fun idle() = shadowOf(getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(100) { idle(); if (condition()) return; Thread.sleep(50) }
-        idle()
-    }
 
     private fun click(view: View) { clock.advanceTimeBy(1, TimeUnit.SECONDS); view.performClick(); idle() }
 
@@ -66,11 +62,11 @@ class BetThreeActivityTest {
         assertEquals("5.00", binding.totalMaterialTextView.text.toString())
 
         click(binding.checkOrderImageView)
-        waitFor { binding.checkOrderImageView.isSelected }
+        waitUntil { binding.checkOrderImageView.isSelected }
         assertEquals(true, binding.checkOrderImageView.isSelected)
 
         click(binding.buyButton)
-        waitFor { account.balance < 100.0 && screen.isFinishing }
+        waitUntil { account.balance < 100.0 && screen.isFinishing }
         assertEquals(95.0, account.balance, 0.001)
         assertEquals("order" to 5.0, account.history.first().let { it.first to it.second.amount })
         assertEquals(OrderDetailActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testing.TestBackend
+import testing.waitUntil
 
 /** The 2D bet screen as a user meets it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,18 +42,13 @@ class BetTwoActivityTest {
         TestBackend.server.account(mobile)!!.balance = 100.0
         backend.login(mobile, "secret1")
         screen = Robolectric.buildActivity(BetTwoActivity::class.java).setup().get()
-        waitFor { screen.poolAdapter.itemCount > 0 && screen.binding.balanceTextView.text.isNotEmpty() }
+        waitUntil { screen.poolAdapter.itemCount > 0 && screen.binding.balanceTextView.text.isNotEmpty() }
     }
 
     @After
     fun tearDown() { RxJavaPlugins.reset(); stopKoin() }
 
     private fun idle() = shadowOf(getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(100) { idle(); if (condition()) return; Thread.sleep(50) }
-        idle()
-    }
 
     private fun click(view: View) { clock.advanceTimeBy(1, TimeUnit.SECONDS); view.performClick(); idle() }
 
@@ -68,11 +64,11 @@ class BetTwoActivityTest {
         row(2).setText("12"); idle()
         screen.binding.amountEditText.setText("5"); idle()
         click(screen.binding.checkOrderButton)
-        waitFor { screen.binding.doubleAmountTextView.text.contains("10.00") }
+        waitUntil { screen.binding.doubleAmountTextView.text.contains("10.00") }
         assertEquals(true, screen.binding.doubleAmountTextView.text.endsWith("10.00"))
         click(screen.binding.betButton)
         val account = TestBackend.server.account(mobile)!!
-        waitFor { account.balance < 100.0 && screen.binding.balanceTextView.text.endsWith("95.00") }
+        waitUntil { account.balance < 100.0 && screen.binding.balanceTextView.text.endsWith("95.00") }
         assertEquals(95.0, account.balance, 0.001)
         assertEquals("order" to 5.0, account.history.first().let { it.first to it.second.amount })
         assertEquals(true, screen.binding.balanceTextView.text.endsWith("95.00"))

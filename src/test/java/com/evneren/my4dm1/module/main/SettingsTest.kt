@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.TestBackend
+import testing.waitUntil
 
 /** The settings screen and the display font size screen, as the user meets them. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,13 +37,6 @@ class SettingsTest {
     fun tearDown() = stopKoin()
 
     /** Idles the main looper until [done] holds (io work lands there), for at most 5 s. */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(100) {
-            shadowOf(getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
 
     @Test
     fun logOutSignsOutOnTheServerAndOpensTheLoggedOutMainScreen() {
@@ -55,7 +49,7 @@ class SettingsTest {
         settings.findViewById<android.view.View>(R.id.logoutLayout)!!.performClick()
         shadowOf(getMainLooper()).idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitFor { settings.isFinishing }
+        waitUntil { settings.isFinishing }
 
         assertNull(session.loginToken)
         assertEquals(MainActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)

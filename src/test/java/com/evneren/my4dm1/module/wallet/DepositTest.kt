@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testing.TestBackend
+import testing.waitUntil
 import java.io.ByteArrayInputStream
 
 /** The deposit screen: a bank chosen (details, QR), an amount below the minimum refused, a deposit with its receipt recorded on the server. */

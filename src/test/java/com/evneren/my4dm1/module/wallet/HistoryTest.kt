@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.TestBackend
+import testing.waitUntil
 import java.util.Calendar
 
 /** The history screen: a page per type lists its own entries, signed; the date filter narrows them and reset brings them back. */

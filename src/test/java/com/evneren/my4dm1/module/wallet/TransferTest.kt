@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.TestBackend
+import testing.waitUntil
 
 /** The transfer screen: money moves to another registered user; empty fields and too low a balance are refused. */
 @RunWith(RobolectricTestRunner::class)

@@ -14,6 +14,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.TestBackend
+import testing.waitUntil
 
 /** The main screen's wallet tab: the server's balance, hidden on tap, and the cards into the money screens. */
 @RunWith(RobolectricTestRunner::class)

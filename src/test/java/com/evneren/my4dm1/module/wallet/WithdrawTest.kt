@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import testing.TestBackend
+import testing.waitUntil
 
 /** The withdraw screen: a bank added through its sheet, an amount above the balance refused, one within it taken off the server balance. */
 @RunWith(RobolectricTestRunner::class)

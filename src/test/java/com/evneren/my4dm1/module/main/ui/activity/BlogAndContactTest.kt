@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.TestBackend
+import testing.waitUntil
 
 /** The content screens: the blog's search and article sheet, contact us without the bot entries. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,15 +31,6 @@ class BlogAndContactTest {
 
     @After
     fun tearDown() = stopKoin()
-
-    private fun waitUntil(done: () -> Boolean) {
-        repeat(100) {
-            shadowOf(getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        shadowOf(getMainLooper()).idle()
-    }
 
     @Test
     fun blogSearchNarrowsTheListAndATapOpensTheArticle() {
