@@ -14,7 +14,13 @@ import android.net.Uri
 import app.bonus.commission.BundleBooleanReader
 import androidx.core.content.FileProvider
 import com.evneren.my4dm1.R
+import app.core.BaseActivity
 import app.core.BaseBottomSheetFragment
+import app.bluetooth.ActionType
+import com.evneren.my4dm1.manager.ActionEvent
+import androidx.core.os.bundleOf
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import app.ui.databinding.TitleBinding
 import androidx.viewbinding.ViewBinding as LayoutBinding
 import com.airbnb.lottie.LottieAnimationView
@@ -169,5 +175,23 @@ class AppVersionDialog : BaseBottomSheetFragment() {
       observe(viewModel.dispatchSubject) { dismissAllowingStateLoss() }
 
       initTrigger.emit(Unit)
+   }
+
+   companion object {
+      /**
+       * Goes on to registration unless the server's [cover] is newer than this build; then the update
+       * sheet shows. A forced one has no way past it; closing an optional one goes on.
+       */
+      fun checkVersion(activity: BaseActivity, cover: AppVersionCover?) {
+         if (!OnboardingViewModel.isNewer(cover)) {
+            activity.eventManager().post(ActionEvent(ActionType.REGISTRATION))
+            return
+         }
+         AppVersionDialog().apply { arguments = bundleOf("BOOLEAN" to (cover?.forceUpdate == true), "OBJECT" to cover) }.also { sheet ->
+            sheet.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+               if (event == Lifecycle.Event.ON_DESTROY && !activity.isFinishing && !activity.isChangingConfigurations) activity.eventManager().post(ActionEvent(ActionType.REGISTRATION))
+            })
+         }.showDialog(activity.supportFragmentManager)
+      }
    }
 }

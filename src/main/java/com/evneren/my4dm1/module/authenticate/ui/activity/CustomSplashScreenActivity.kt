@@ -6,17 +6,11 @@ import android.os.Build
 import android.os.Bundle
 import com.evneren.my4dm1.R
 import compat.PermissionHelper
-import app.bluetooth.ActionType
 import app.core.BaseActivity
-import com.evneren.my4dm1.manager.ActionEvent
 import app.ui.databinding.SplashScreenBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.authenticate.account.QuickLoginViewModel
 import app.callback.AppVersionDialog
-import androidx.core.os.bundleOf
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
-import viewmodel.OnboardingViewModel
 
 /**
  * Sorts out the notification permission first. QuickLoginViewModel then sends the user to the tabs
@@ -50,17 +44,7 @@ class CustomSplashScreenActivity : BaseActivity() {
             // permissionGrantedEvent through it.
             bindInput(input = Input(this@CustomSplashScreenActivity))
             observe(versionState) {
-                val cover = it.data
-                if (!OnboardingViewModel.isNewer(cover)) {
-                    eventManager().post(ActionEvent(ActionType.REGISTRATION))
-                } else {
-                    // A newer version: the update sheet. A forced one has no way past it; closing an optional one goes on.
-                    AppVersionDialog().apply { arguments = bundleOf("BOOLEAN" to (cover?.forceUpdate == true), "OBJECT" to cover) }.also { sheet ->
-                        sheet.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-                            if (event == Lifecycle.Event.ON_DESTROY && !isFinishing && !isChangingConfigurations) eventManager().post(ActionEvent(ActionType.REGISTRATION))
-                        })
-                    }.showDialog(supportFragmentManager)
-                }
+                AppVersionDialog.checkVersion(this@CustomSplashScreenActivity, it.data)
             }
 
             observe(currencyCodeState) { result ->

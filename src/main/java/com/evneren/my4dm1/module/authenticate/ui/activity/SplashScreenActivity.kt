@@ -6,17 +6,11 @@ import android.os.Build
 import android.os.Bundle
 import com.evneren.my4dm1.R
 import compat.PermissionHelper
-import app.bluetooth.ActionType
 import app.core.BaseActivity
-import com.evneren.my4dm1.manager.ActionEvent
 import app.ui.databinding.SplashScreenBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.authenticate.account.QuickLoginViewModel
 import app.callback.AppVersionDialog
-import androidx.core.os.bundleOf
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
-import viewmodel.OnboardingViewModel
 
 /**
  * Same permission flow as CustomSplashScreenActivity, except that success and error both lead to
@@ -49,17 +43,7 @@ class SplashScreenActivity : BaseActivity() {
             // permissionGrantedEvent through it.
             bindInput(input = Input(this@SplashScreenActivity))
             observe(versionState) {
-                val cover = it.data
-                if (!OnboardingViewModel.isNewer(cover)) {
-                    eventManager().post(ActionEvent(ActionType.REGISTRATION))
-                } else {
-                    // A newer version: the update sheet. A forced one has no way past it; closing an optional one goes on.
-                    AppVersionDialog().apply { arguments = bundleOf("BOOLEAN" to (cover?.forceUpdate == true), "OBJECT" to cover) }.also { sheet ->
-                        sheet.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-                            if (event == Lifecycle.Event.ON_DESTROY && !isFinishing && !isChangingConfigurations) eventManager().post(ActionEvent(ActionType.REGISTRATION))
-                        })
-                    }.showDialog(supportFragmentManager)
-                }
+                AppVersionDialog.checkVersion(this@SplashScreenActivity, it.data)
             }
 
             observe(currencyCodeState) { result ->
