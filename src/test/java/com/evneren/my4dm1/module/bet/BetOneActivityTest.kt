@@ -55,6 +55,10 @@ class BetOneActivityTest {
         backend.login(mobile, "secret1")
         controller = Robolectric.buildActivity(BetOneActivity::class.java).setup()
         waitUntil { pools().adapter!!.itemCount > 0 }
+        // When the server's refresh countdown (5 minutes here) ends, the screen reloads its master data and drops the
+        // chosen pools. The countdown runs on the looper clock, and screens left open by earlier test classes move that
+        // clock on with their animations, so the countdown is stopped.
+        androidx.lifecycle.ViewModelProvider(screen)[app.bet.BetViewModel::class.java].countDownTimer.value?.cancel()
     }
 
     @After
