@@ -165,7 +165,8 @@ class BackendServer(
         ?.get("currency")?.asString ?: seed["masterData"].asJsonObject["currency_list"].asJsonArray[0].asJsonObject["currency"].asString
 
     private fun record(account: Account, view: String, row: HistoryData) {
-        account.history.add(0, view to row)
+        // Bets, transfers and rebates show "timestamp" (epoch seconds); wallet rows show "created_at"
+        account.history.add(0, view to row.copy(timestamp = row.timestamp ?: (System.currentTimeMillis() / 1000).toString()))
     }
 
     private fun move(account: Account, amount: Double, view: String, label: String, statusType: String, extra: (HistoryData) -> HistoryData = { it }) {

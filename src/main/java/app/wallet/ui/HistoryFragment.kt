@@ -158,6 +158,8 @@ class HistoryFragment : BaseFragment() {
         observe(viewModel.noDataVisible, BindingUpdater(outputBinding, 15))
         // EventDispatcher kind 12 (ViewUpdater) writes a text into this binding; the stream is the refresh state, so it is shown as that
         observe(viewModel.refreshingState, Consumer { outputBinding.swipeRefresh.isRefreshing = it })
+        // A pull reloads the list as refreshEvent does; refreshingState ends the spinner
+        outputBinding.swipeRefresh.setOnRefreshListener { refreshEvent.accept(Unit) }
         // Each HistoryEventConsumer kind must match the value its stream carries: 1 for the list,
         // 2 for the Unit reset and 0 for the message text.
         observe(viewModel.historyList, HistoryEventConsumer(this, 1))

@@ -3,7 +3,11 @@ package com.evneren.my4dm1.module.wallet
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper.getMainLooper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.widget.TextView
 import app.repository.WalletRepository
 import app.ui.databinding.SwipeRecyclerSpinnerBinding
@@ -15,6 +19,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.TestBackend
 import testing.waitUntil
+import java.time.Duration
 import java.util.Calendar
 
 /** The history screen: a page per type lists its own entries, signed; the date filter narrows them and reset brings them back. */
@@ -95,6 +101,38 @@ class HistoryTest {
         waitUntil { filter.firstSpinner.findViewById<TextView>(R.id.errorMaterialTextView)!!.isShown }
         assertEquals(activity.getString(R.string.history_date_order), filter.firstSpinner.findViewById<TextView>(R.id.errorMaterialTextView)!!.text.toString())
         assertEquals(listOf("deposit +50.00"), rows(activity, "wallet"))
+    }
+
+    @Test
+    fun aPullOnTheListShowsTheRowsTheServerAddedSinceWithTheirDates() {
+        userWithBalance("0127000004", 0)
+        userWithBalance("0127000005", 90)
+        val wallet = WalletRepository().api
+        wallet.transferUserWallet(TransferUserWalletParams("+60127000004", "10")).blockingFirst()
+        val activity = Robolectric.buildActivity(HistoryActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), HistoryActivity::class.java).putExtra("OPEN_TYPE", "USER_TRANSFER_ORDER")).setup().get()
+        waitUntil { rows(activity, "user-transfer") == listOf("0127000004 -10.00") }
+        wallet.transferUserWallet(TransferUserWalletParams("+60127000004", "20")).blockingFirst()
+
+        // A finger pulls the list down from its top
+        val swipe = page(activity, "user-transfer")!!.swipeRefresh
+        val x = swipe.width / 2f
+        val start = SystemClock.uptimeMillis()
+        swipe.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, 20f, 0))
+        (1..10).forEach { swipe.dispatchTouchEvent(MotionEvent.obtain(start, start + it * 16L, MotionEvent.ACTION_MOVE, x, 20f + it * 60, 0)) }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(start, start + 200, MotionEvent.ACTION_UP, x, 620f, 0))
+        // The spinner settles into place by a view animation, and then the layout calls its refresh listener. Robolectric
+        // draws no frames and keeps a view's drawing time at 0: the animation is set to have run its course, and its last
+        // two frames (an animation draws one more after its end) are drawn.
+        val spinner = (0 until swipe.childCount).map { swipe.getChildAt(it) }.single { it.animation != null }
+        spinner.animation.startTime = -spinner.animation.duration
+        val frame = Canvas(Bitmap.createBitmap(swipe.width, swipe.height, Bitmap.Config.ARGB_8888))
+        repeat(2) { swipe.draw(frame) }
+        waitUntil { rows(activity, "user-transfer") == listOf("0127000004 -20.00", "0127000004 -10.00") && !swipe.isRefreshing }
+
+        val list = page(activity, "user-transfer")!!.recyclerView
+        val dates = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.historyCreatedAtText)!!.text.toString() }
+        assertTrue(dates.toString(), dates.all { it.matches(Regex("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}")) })
     }
 
     companion object {

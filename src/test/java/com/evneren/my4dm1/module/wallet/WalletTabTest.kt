@@ -7,6 +7,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,13 +36,19 @@ class WalletTabTest {
         waitUntil { balance().endsWith("*****") }
         assertFalse(balance().contains("250"))
 
-        activity.findViewById<android.view.View>(R.id.transferCard)!!.performClick()
-        waitUntil { org.robolectric.Shadows.shadowOf(activity).nextStartedActivity?.component?.className == TransferActivityName }
+        // Each card is laid out inside the window and opens its own screen
+        val window = android.graphics.Rect(0, 0, activity.window.decorView.width, activity.window.decorView.height)
+        listOf(R.id.depositCard to "DepositActivity", R.id.withdrawCard to "WithdrawActivity",
+            R.id.transferCard to "TransferActivity", R.id.historyCard to "HistoryActivity").forEach { (id, screen) ->
+            val card = activity.findViewById<android.view.View>(id)!!
+            val onScreen = android.graphics.Rect()
+            assertTrue(screen, card.isShown && card.getGlobalVisibleRect(onScreen) && card.height > 0 && window.contains(onScreen))
+            card.performClick()
+            waitUntil { org.robolectric.Shadows.shadowOf(activity).nextStartedActivity?.component?.className?.endsWith(".$screen") == true }
+        }
     }
 
     companion object {
-        const val TransferActivityName = "com.evneren.my4dm1.module.wallet.ui.activity.TransferActivity"
-
         @BeforeClass @JvmStatic fun startServer() = TestBackend.start()
         @AfterClass @JvmStatic fun stopServer() = TestBackend.stop()
     }
