@@ -55,9 +55,19 @@ abstract class BaseActivity : AppCompatActivity() {
         get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
             ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
 
+    /** The binding as content; the frame's action bar shows [screenTitle], a back arrow and the screen's menu, or is hidden. */
     fun setBindingView(binding: ViewBinding) {
         setContentView(binding.root)
-        if (showsToolbar) title = screenTitle
+        if (showsToolbar) {
+            title = screenTitle
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        } else supportActionBar?.hide()
+    }
+
+    /** The action bar's back arrow closes the screen. */
+    override fun onSupportNavigateUp(): Boolean {
+        finish()
+        return true
     }
 
     /** Follows the view model's messages while this screen lives. */

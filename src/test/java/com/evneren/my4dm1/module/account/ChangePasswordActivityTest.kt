@@ -13,6 +13,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +27,9 @@ import testing.TestBackend
 /** Change password: current, new and confirm typed, the change signed and sent; then only the new one logs in. */
 @RunWith(RobolectricTestRunner::class)
 class ChangePasswordActivityTest {
+
+    @Before
+    fun checkActivities() = shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
 
     @After
     fun tearDown() = stopKoin()

@@ -35,7 +35,10 @@ class SplashFlowTest {
     private val session get() = GlobalContext.get().get<SessionManager>()
 
     @Before
-    fun grantNotifications() = shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    fun grantNotifications() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        shadowOf(app).checkActivities(true) // a screen left out of the manifest fails to start, as on Android
+    }
 
     @After
     fun tearDown() = stopKoin()

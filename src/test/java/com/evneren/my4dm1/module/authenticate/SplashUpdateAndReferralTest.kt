@@ -73,6 +73,8 @@ class SplashUpdateAndReferralTest {
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)
         assertEquals("com.evneren.my4dm1.fileprovider", install.data!!.authority)
+        // The progress animation is loaded (the placeholder bar), so the download shows in it
+        assertNotNull(waitFor { view.findViewById<com.airbnb.lottie.LottieAnimationView>(R.id.downloadAnimation)!!.composition })
     }
 
     @Test

@@ -1,20 +1,25 @@
 package com.evneren.my4dm1.module.main
 
 import android.os.Looper.getMainLooper
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.bluetooth.SessionManager
 import com.evneren.my4dm1.R
+import com.evneren.my4dm1.module.account.ui.activity.ChangePasswordActivity
 import com.evneren.my4dm1.module.authenticate.ui.activity.CustomSplashScreenActivity
 import com.evneren.my4dm1.module.main.ui.activity.ChangeDisplayFontSizeActivity
 import com.evneren.my4dm1.module.main.ui.activity.ChangeLanguageActivity
 import com.evneren.my4dm1.module.main.ui.activity.MainActivity
 import com.evneren.my4dm1.module.main.ui.activity.SettingActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,10 +38,42 @@ class SettingsTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
+    @Before
+    fun checkActivities() = shadowOf(app).checkActivities(true)
+
     @After
     fun tearDown() = stopKoin()
 
     /** Idles the main looper until [done] holds (io work lands there), for at most 5 s. */
+
+    @Test
+    fun theMainScreensSettingsEntryOpensSettingsWhoseChangePasswordRowOpensThatScreen() {
+        TestBackend(SessionManager(app)).register("0123500002", "secret1")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(getMainLooper()).idle()
+        assertFalse(main.supportActionBar!!.isShowing)
+        assertEquals("Profile", main.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.menu.findItem(R.id.tabAccount).title.toString())
+
+        main.findViewById<View>(R.id.settingsButton)!!.performClick()
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(SettingActivity::class.java.name, opened.component!!.className)
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, opened).setup().get()
+        shadowOf(getMainLooper()).idle()
+        settings.findViewById<View>(R.id.changePasswordLayout)!!.performClick()
+        assertEquals(ChangePasswordActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
+    }
+
+    /** The action bar of a screen with a toolbar: its title shown, and the back arrow closes the screen. */
+    @Test
+    fun settingsShowsItsTitleAndItsBackArrowClosesIt() {
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        shadowOf(getMainLooper()).idle()
+        fun shown(text: String, how: Int) = ArrayList<View>().also { settings.window.decorView.findViewsWithText(it, text, how) }.filter { it.isShown }
+        assertEquals(1, shown("Settings", View.FIND_VIEWS_WITH_TEXT).count { (it as TextView).text.toString() == "Settings" })
+
+        shown("Navigate up", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).single().performClick()
+        assertTrue(settings.isFinishing)
+    }
 
     @Test
     fun logOutSignsOutOnTheServerAndOpensTheLoggedOutMainScreen() {

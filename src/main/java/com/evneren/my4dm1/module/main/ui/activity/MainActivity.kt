@@ -1,5 +1,6 @@
 package com.evneren.my4dm1.module.main.ui.activity
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,6 +12,7 @@ import app.betting.ui.HomeFragment
 import app.bonus.commission.EditProfileFragment
 import app.core.BaseActivity
 import app.model.NavigationTarget
+import app.util.LiveDataFactory
 import app.wallet.ui.WalletFragment
 import com.evneren.my4dm1.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -20,7 +22,7 @@ import viewmodel.MainViewModel
 import viewmodel.NavigationEventListener
 
 /**
- * The main screen: the tabs home, wallet, login (or the profile when logged in) and live chat.
+ * The main screen: the tabs home, wallet, login (or the profile when logged in) and live chat, and the settings entry.
  * "OPEN_TYPE" = "LIVECHAT" opens on the live chat tab.
  */
 class MainActivity : BaseActivity() {
@@ -39,6 +41,10 @@ class MainActivity : BaseActivity() {
 
         observe(viewModel.tabChangedEvent) { showTab(it) }
         observe(viewModel.refreshEvent) { showTab(viewModel.navigationTarget.value!!) }
+        // The account tab reads "Profile" for a logged-in user from the start, as showTab sets it once selected
+        observe(viewModel.loggedIn) { binding.bottomNavigation.menu.findItem(R.id.tabAccount).setTitle(if (it) R.string.profile else R.string.login) }
+        // UploadSubscriber kind 24: the settings entry opens Settings
+        LiveDataFactory.bindClick(binding.settingsButton, disposables) { startActivity(Intent(getActivityContext(), SettingActivity::class.java)) }
         binding.bottomNavigation.setOnItemSelectedListener { item ->
             when (item.itemId) {
                 R.id.tabHome -> NavigationEventListener(viewModel, 2).accept(Unit)
@@ -88,14 +94,15 @@ class MainActivity : BaseActivity() {
         else -> R.string.live_chat
     }
 
-    /** The main screen's views: the tab content and the bottom navigation. */
-    class MainBinding(private val rootView: LinearLayout, val container: FrameLayout, val bottomNavigation: BottomNavigationView) : ViewBinding {
+    /** The main screen's views: the settings entry, the tab content and the bottom navigation. */
+    class MainBinding(private val rootView: LinearLayout, val container: FrameLayout, val bottomNavigation: BottomNavigationView, val settingsButton: View) : ViewBinding {
         override fun getRoot(): View = rootView
 
         companion object {
             fun inflate(inflater: LayoutInflater): MainBinding {
                 val root = inflater.inflate(R.layout.activity_main, null) as LinearLayout
-                return MainBinding(root, root.findViewById<FrameLayout>(R.id.container)!!, root.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!)
+                return MainBinding(root, root.findViewById<FrameLayout>(R.id.container)!!, root.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!,
+                    root.findViewById<View>(R.id.settingsButton)!!)
             }
         }
     }

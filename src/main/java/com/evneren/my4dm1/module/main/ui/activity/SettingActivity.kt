@@ -10,6 +10,7 @@ import app.util.LiveDataFactory
 import app.util.ViewUtils
 import app.viewmodel.SettingsViewModel
 import com.evneren.my4dm1.R
+import com.evneren.my4dm1.module.account.ui.activity.ChangePasswordActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -52,6 +53,9 @@ class SettingActivity : BaseActivity() {
         }
         for (row in listOf(rows.customIconLayout, rows.customNameLayout, rows.customLogoLayout)) {
             LiveDataFactory.bindClick(row, disposables) { openAppNameAndIcon() }
+        }
+        LiveDataFactory.bindClick(rows.changePasswordLayout, disposables) {
+            startActivity(Intent(this, ChangePasswordActivity::class.java))
         }
         LiveDataFactory.bindClick(rows.contactUsLayout, disposables) {
             startActivity(Intent(this, ContactUsActivity::class.java))
