@@ -116,6 +116,6 @@ class BetOneConfirmationViewModel(
                     placed.accept(cover)
                 }
             }
-        }, { handleError(it, false) })
+        }, { if (handleError(it, false)) it.errorMessage?.let { m -> errorMessage.accept(m) } }) // the screen has no field for it
     }
 }

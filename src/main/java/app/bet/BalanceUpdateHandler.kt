@@ -3,6 +3,7 @@ package app.bet
 import android.content.Intent
 import app.bluetooth.ActionType
 import app.core.BaseViewModel
+import app.core.LoadingState
 import app.util.formatAmount
 import com.evneren.my4dm1.manager.ActionEvent
 import com.evneren.my4dm1.server.response.JsonBetOneMasterData
@@ -24,6 +25,7 @@ class BalanceUpdateHandler(
                 vm as BetViewModel
                 result as JsonBetOneMasterData
                 if (vm.isSuccess(result)) {
+                    vm.loadingState.accept(LoadingState.SUCCESS) // the loading bar hides
                     // Null data keeps the previous master data, which is then used below.
                     result.data?.let { vm.masterData.accept(it) }
                     val index = vm.pendingIndex
@@ -82,10 +84,11 @@ class BalanceUpdateHandler(
                 vm as BetViewModel
                 val resp = result as JsonWalletBalance
                 if (vm.isSuccess(resp)) {
+                    vm.loadingState.accept(LoadingState.SUCCESS)
                     if (useDates) {
                         // The balance text is reset to a formatted zero before the new value
                         // arrives.
-                        vm.balanceText.accept(formatAmount(vm.sessionManager.currency, 14, 0.0))
+                        vm.balanceText.accept(formatAmount(vm.sessionManager.currency, 2, 0.0))
                     }
                     val sm = vm.sessionManager
                     val s = sm.userCover
@@ -100,7 +103,7 @@ class BalanceUpdateHandler(
                             ActionType.WALLET_BALANCE,
                             Intent().putExtra(
                                 "STRING",
-                                sm.userCover?.balance?.let { formatAmount(sm.currency, 14, it) }.orEmpty(),
+                                sm.userCover?.balance?.let { formatAmount(sm.currency, 2, it) }.orEmpty(),
                             ),
                         ),
                     )

@@ -62,19 +62,16 @@ class BetActionConsumer(
             4 -> { // Big
                 vm.betStep.accept(BetAmountType.BIG)
                 vm.numberSelectedEvent.accept(true)
-                vm.updateButtonStates()
             }
 
             5 -> { // A2
                 vm.betStep.accept(BetAmountType.A2)
                 vm.numberSelectedEvent.accept(true)
-                vm.updateButtonStates()
             }
 
             6 -> { // A4
                 vm.betStep.accept(BetAmountType.A4)
                 vm.numberSelectedEvent.accept(true)
-                vm.updateButtonStates()
             }
 
             7 -> { // close the bet step input

@@ -23,6 +23,7 @@ class BetTwoLoopHandler(
                     }
                     listViewModel.refreshView(false)
                 }
+                listViewModel.selectedPools.accept(arrayListOf()) // the next bet's pools are picked anew
             }
             1 -> {
                 // Set enabled state off

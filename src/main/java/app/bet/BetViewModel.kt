@@ -97,7 +97,7 @@ class BetViewModel(
 
         val newBalance = balanceValue?.minus(subTotal)
 
-        val newAmount = newBalance?.let { formatAmount(sessionManager.currency, 14, it) }.textOrDefault("")
+        val newAmount = newBalance?.let { formatAmount(sessionManager.currency, 2, it) }.textOrDefault("")
         // With no session balance this falls back to 0.0.
         balance.accept(newBalance ?: 0.0)
         balanceText.accept(newAmount)
@@ -236,6 +236,8 @@ class BetViewModel(
         // This must run before the stored selections are applied. Otherwise the ENABLE states it
         // sets would overwrite them.
         updateButtonStates()
+        // The round's own options: what edit mode restored from the last round is deselected first.
+        listOf(rvState, boxState, iboxState).forEach { it.accept(toggleState(it.value, false)) }
         if (round?.rv == true) rvState.accept(BetSelectionState.SELECTED)
         if (round?.box == true) boxState.accept(BetSelectionState.SELECTED)
         if (round?.ibox == true) iboxState.accept(BetSelectionState.SELECTED)

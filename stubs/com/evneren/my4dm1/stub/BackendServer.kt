@@ -61,8 +61,8 @@ class BackendServer(
     private class Req(val method: String, val path: String, val query: Map<String, String>, val body: JsonObject, val user: Account?) {
         fun str(key: String): String? = body.get(key)?.takeIf { !it.isJsonNull }?.asString?.trim()?.ifEmpty { null }
         fun need(key: String, field: String = key) = str(key) ?: throw Refusal(422, "The $field field is required.", field)
-        fun amount(key: String = "amount"): Double =
-            need(key).toDoubleOrNull()?.takeIf { it > 0 } ?: throw Refusal(422, "The amount must be a positive number.", "amount")
+        fun amount(key: String = "amount", field: String = "amount"): Double =
+            need(key).toDoubleOrNull()?.takeIf { it > 0 } ?: throw Refusal(422, "The amount must be a positive number.", field)
         fun me() = user ?: throw Refusal(401, "Unauthenticated.")
     }
 
@@ -300,8 +300,9 @@ class BackendServer(
         }
         route("POST check-order") { req ->
             val me = req.me()
-            val amount = req.amount()
-            if (amount > me.balance) throw Refusal(422, "Insufficient balance.", "amount")
+            // Refused under "general", the key the 2D screen's handlers read.
+            val amount = req.amount(field = "general")
+            if (amount > me.balance) throw Refusal(422, "Insufficient balance.")
             JsonObject().apply { addProperty("amount", amount); addProperty("double_amount", amount * 2) }
         }
         route("POST place-bet") { req ->
@@ -323,12 +324,13 @@ class BackendServer(
         }
         route("POST place-bet-two") { req ->
             val me = req.me()
-            val amount = req.amount()
-            if (amount > me.balance) throw Refusal(422, "Insufficient balance.", "amount")
+            // Refused under "general", the key the 2D screen's handlers read.
+            val amount = req.amount(field = "general")
+            if (amount > me.balance) throw Refusal(422, "Insufficient balance.")
             me.balance -= amount
             val id = "T${orders.size + 1001}"
             orders[id] = me to BetCover(id, "active", amount, me.balance, null, arrayListOf())
-            record(me, "order", HistoryData(idLabel = id, orderId = id, productType = req.str("bet_type") ?: "2D", status = "active", statusType = "0", apiBetAmount = amount, amount = amount, createdAt = now()))
+            record(me, "order", HistoryData(idLabel = id, orderId = id, productType = req.str("bet_type") ?: "2D", targetNumber = req.str("custom_round_data"), status = "active", statusType = "0", apiBetAmount = amount, amount = amount, createdAt = now()))
             payCommission(me, amount)
             BetTwoCover(me.balance, BetTwoData(id, amount, "active"))
         }

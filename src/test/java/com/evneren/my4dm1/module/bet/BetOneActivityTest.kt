@@ -131,6 +131,50 @@ class BetOneActivityTest {
     }
 
     @Test
+    fun anRvRoundStaysRvAfterItsBigAmount() {
+        assertEquals(View.GONE, screen.binding.loadingView.visibility) // the master data is in
+        fun selected(option: TextView) = option.currentTextColor == screen.getColor(R.color.white)
+        tapPool(1)
+        click(screen.binding.numberSetCardView)
+        type("1234")
+        click(screen.binding.boxTextView)
+        click(screen.binding.bigAmountTextView)
+        type("1")
+        click(screen.binding.include1.keypadAdd) // a BOX round: 24 orders of 1
+        click(screen.binding.numberSetCardView)
+        type("5678") // the last round's BOX comes back
+        click(screen.binding.rvTextView)
+        click(screen.binding.bigAmountTextView)
+        click(screen.binding.include1.keypadClear)
+        type("1")
+        click(screen.binding.include1.keypadAdd)
+        val round = (screen.binding.amountCard.betHistoryRecyclerView.adapter as adapters.RoundAdapter).items[1]!!
+        assertEquals(listOf(true, false, 2.0), listOf(round.rv, round.box, round.subTotal))
+        screen.amountSubject.accept(0); idle() // editing the BOX round shows its own option alone
+        assertEquals(listOf(false, true), listOf(selected(screen.binding.rvTextView), selected(screen.binding.boxTextView)))
+        click(screen.binding.betButton)
+        val confirm = Robolectric.buildActivity(BetOneConfirmationActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        idle()
+        click(confirm.findViewById(R.id.confirmButton)!!)
+        waitUntil { shadowOf(confirm).nextStartedActivity != null }
+        assertEquals(74.0, TestBackend.server.account(mobile)!!.balance, 0.001)
+    }
+
+    @Test
+    fun aBetOverTheBalanceShowsTheServersMessage() {
+        tapPool(1)
+        addRound("1234", "2")
+        click(screen.binding.betButton)
+        val confirm = Robolectric.buildActivity(BetOneConfirmationActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        idle()
+        TestBackend.server.account(mobile)!!.balance = 1.0 // spent elsewhere meanwhile
+        click(confirm.findViewById(R.id.confirmButton)!!)
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Insufficient balance.", ShadowToast.getTextOfLatestToast())
+        assertEquals(1.0, TestBackend.server.account(mobile)!!.balance, 0.001)
+    }
+
+    @Test
     fun editingAndDeletingRoundsChangeTheSubtotal() {
         tapPool(1)
         addRound("1234", "2")

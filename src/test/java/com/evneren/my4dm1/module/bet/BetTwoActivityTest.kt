@@ -75,6 +75,24 @@ class BetTwoActivityTest {
     }
 
     @Test
+    fun theSecondBetSendsOnlyThePoolsPickedForIt() {
+        val pools = screen.binding.poolRecyclerView
+        pools.measure(0, 0); pools.layout(0, 0, 1000, 1000)
+        val account = TestBackend.server.account(mobile)!!
+        fun bet(pool: Int, number: String) {
+            click(pools.findViewHolderForAdapterPosition(pool)!!.itemView)
+            row(2).setText(number); idle()
+            screen.binding.amountEditText.setText("5"); idle()
+            click(screen.binding.betButton)
+        }
+        bet(0, "12")
+        waitUntil { account.balance < 100.0 && row(1).text.toString() == "#" }
+        bet(2, "34")
+        waitUntil { account.balance < 95.0 }
+        assertEquals("D\n#S\n34", account.history.first().second.targetNumber)
+    }
+
+    @Test
     fun anEmptyAmountIsRefused() {
         click(screen.binding.betButton)
         assertEquals(screen.getString(R.string.please_enter_the_amount), ShadowToast.getTextOfLatestToast())
