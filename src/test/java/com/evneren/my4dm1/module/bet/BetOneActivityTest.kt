@@ -45,21 +45,25 @@ class BetOneActivityTest {
     @Before
     fun setUp() {
         RxJavaPlugins.setComputationSchedulerHandler { clock }
-        // The screen asks for its master data on create and again on resume; calls made in turn keep
-        // the second answer from resetting the pools in the middle of a test.
-        RxJavaPlugins.setIoSchedulerHandler { io.reactivex.rxjava3.schedulers.Schedulers.trampoline() }
         val backend = TestBackend(SessionManager(RuntimeEnvironment.getApplication()))
         mobile = "01230007${next++}"
         backend.register(mobile, "secret1")
         TestBackend.server.account(mobile)!!.balance = 100.0
         backend.login(mobile, "secret1")
-        controller = Robolectric.buildActivity(BetOneActivity::class.java).setup()
-        waitUntil { pools().adapter!!.itemCount > 0 }
+        // The screen asks for its master data on create and again on resume, and the answers come back on OkHttp's
+        // threads: both are waited for, so that the second can't reset the chosen pools in the middle of a test.
+        controller = Robolectric.buildActivity(BetOneActivity::class.java).create()
+        var answers = 0
+        viewModel().masterData.subscribe { answers++ }
+        controller.start().postCreate(null).resume().visible()
+        waitUntil { answers >= 2 && pools().adapter!!.itemCount > 0 }
         // When the server's refresh countdown (5 minutes here) ends, the screen reloads its master data and drops the
         // chosen pools. The countdown runs on the looper clock, and screens left open by earlier test classes move that
         // clock on with their animations, so the countdown is stopped.
-        androidx.lifecycle.ViewModelProvider(screen)[app.bet.BetViewModel::class.java].countDownTimer.value?.cancel()
+        viewModel().countDownTimer.value?.cancel()
     }
+
+    private fun viewModel() = androidx.lifecycle.ViewModelProvider(screen)[app.bet.BetViewModel::class.java]
 
     @After
     fun tearDown() { RxJavaPlugins.reset(); stopKoin() }
