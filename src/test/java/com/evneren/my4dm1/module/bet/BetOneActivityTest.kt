@@ -45,21 +45,25 @@ class BetOneActivityTest {
     @Before
     fun setUp() {
         RxJavaPlugins.setComputationSchedulerHandler { clock }
-        // The screen asks for its master data on create and again on resume; calls made in turn keep
-        // the second answer from resetting the pools in the middle of a test.
-        RxJavaPlugins.setIoSchedulerHandler { io.reactivex.rxjava3.schedulers.Schedulers.trampoline() }
         val backend = TestBackend(SessionManager(RuntimeEnvironment.getApplication()))
         mobile = "01230007${next++}"
         backend.register(mobile, "secret1")
         TestBackend.server.account(mobile)!!.balance = 100.0
         backend.login(mobile, "secret1")
-        controller = Robolectric.buildActivity(BetOneActivity::class.java).setup()
-        waitUntil { pools().adapter!!.itemCount > 0 }
+        // The screen asks for its master data on create and again on resume, and the answers come back on OkHttp's
+        // threads: both are waited for, so that the second can't reset the chosen pools in the middle of a test.
+        controller = Robolectric.buildActivity(BetOneActivity::class.java).create()
+        var answers = 0
+        viewModel().masterData.subscribe { answers++ }
+        controller.start().postCreate(null).resume().visible()
+        waitUntil { answers >= 2 && pools().adapter!!.itemCount > 0 }
         // When the server's refresh countdown (5 minutes here) ends, the screen reloads its master data and drops the
         // chosen pools. The countdown runs on the looper clock, and screens left open by earlier test classes move that
         // clock on with their animations, so the countdown is stopped.
-        androidx.lifecycle.ViewModelProvider(screen)[app.bet.BetViewModel::class.java].countDownTimer.value?.cancel()
+        viewModel().countDownTimer.value?.cancel()
     }
+
+    private fun viewModel() = androidx.lifecycle.ViewModelProvider(screen)[app.bet.BetViewModel::class.java]
 
     @After
     fun tearDown() { RxJavaPlugins.reset(); stopKoin() }
@@ -128,6 +132,50 @@ class BetOneActivityTest {
         val again = Robolectric.buildActivity(BetOneActivity::class.java, next).setup().get()
         idle()
         assertEquals(1, again.binding.amountCard.betHistoryRecyclerView.adapter!!.itemCount)
+    }
+
+    @Test
+    fun anRvRoundStaysRvAfterItsBigAmount() {
+        assertEquals(View.GONE, screen.binding.loadingView.visibility) // the master data is in
+        fun selected(option: TextView) = option.currentTextColor == screen.getColor(R.color.white)
+        tapPool(1)
+        click(screen.binding.numberSetCardView)
+        type("1234")
+        click(screen.binding.boxTextView)
+        click(screen.binding.bigAmountTextView)
+        type("1")
+        click(screen.binding.include1.keypadAdd) // a BOX round: 24 orders of 1
+        click(screen.binding.numberSetCardView)
+        type("5678") // the last round's BOX comes back
+        click(screen.binding.rvTextView)
+        click(screen.binding.bigAmountTextView)
+        click(screen.binding.include1.keypadClear)
+        type("1")
+        click(screen.binding.include1.keypadAdd)
+        val round = (screen.binding.amountCard.betHistoryRecyclerView.adapter as adapters.RoundAdapter).items[1]!!
+        assertEquals(listOf(true, false, 2.0), listOf(round.rv, round.box, round.subTotal))
+        screen.amountSubject.accept(0); idle() // editing the BOX round shows its own option alone
+        assertEquals(listOf(false, true), listOf(selected(screen.binding.rvTextView), selected(screen.binding.boxTextView)))
+        click(screen.binding.betButton)
+        val confirm = Robolectric.buildActivity(BetOneConfirmationActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        idle()
+        click(confirm.findViewById(R.id.confirmButton)!!)
+        waitUntil { shadowOf(confirm).nextStartedActivity != null }
+        assertEquals(74.0, TestBackend.server.account(mobile)!!.balance, 0.001)
+    }
+
+    @Test
+    fun aBetOverTheBalanceShowsTheServersMessage() {
+        tapPool(1)
+        addRound("1234", "2")
+        click(screen.binding.betButton)
+        val confirm = Robolectric.buildActivity(BetOneConfirmationActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        idle()
+        TestBackend.server.account(mobile)!!.balance = 1.0 // spent elsewhere meanwhile
+        click(confirm.findViewById(R.id.confirmButton)!!)
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Insufficient balance.", ShadowToast.getTextOfLatestToast())
+        assertEquals(1.0, TestBackend.server.account(mobile)!!.balance, 0.001)
     }
 
     @Test
