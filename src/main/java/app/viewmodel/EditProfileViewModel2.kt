@@ -79,6 +79,7 @@ class EditProfileViewModel2(
         gender.accept(user.gender ?: "")
         nameChanged.accept(user)
         photoChanged.accept(user.dob ?: "")
+        secondDismissEvent.emit(user.gender ?: "")
     }
 
     /** The mobile code of the user's currency, from the master data. */

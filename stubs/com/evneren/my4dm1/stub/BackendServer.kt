@@ -415,7 +415,7 @@ class BackendServer(
             JsonObject().apply {
                 add("rank_list", gson.toJsonTree(seed["packages"].asJsonArray.map { it.asJsonObject }.map {
                     mapOf("rank_name" to it["rank_name"].asString, "package_extra_label" to it["extra"].asString, "hot_tag" to it["hot"].asBoolean, "rank_package" to it["lines"], "rank_key" to it["name"].asString,
-                        "package_data" to seed["packages"].asJsonArray.map { p -> mapOf("id" to p.asJsonObject["id"].asInt, "name" to p.asJsonObject["name"].asString) })
+                        "package_data" to seed["packages"].asJsonArray.map { p -> p.asJsonObject["payout"].asJsonObject.deepCopy().apply { add("id", p.asJsonObject["id"]); add("name", p.asJsonObject["name"]) } })
                 }))
             }
         }

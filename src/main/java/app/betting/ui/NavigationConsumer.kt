@@ -4,10 +4,10 @@ import android.content.Intent
 import android.os.Bundle
 import app.ui.adapter.HomeMenuAdapter
 import app.util.ViewUtils
-import com.evneren.my4dm1.module.account.ui.activity.MyDownlineActivity
 import com.evneren.my4dm1.module.bet.ui.activity.BetOneActivity
 import com.evneren.my4dm1.module.wallet.ui.activity.HistoryActivity
 import com.evneren.my4dm1.base.BottomDialogWebViewModel
+import com.evneren.my4dm1.module.account.ui.activity.MyReferralActivity
 
 /**
  * One class serves several streams. type picks the action, and each action casts the payload to
@@ -42,7 +42,7 @@ class NavigationConsumer(
                 fragment.openLink(url, url)
             }
             4 -> {
-                fragment.startActivity(Intent(fragment.requireContext(), MyDownlineActivity::class.java))
+                fragment.startActivity(Intent(fragment.requireContext(), MyReferralActivity::class.java))
             }
             // The dialog gets the payload under "OBJECT" and 1.0 as a double under "INT".
             // DialogConsumer type 3 uses the same keys.

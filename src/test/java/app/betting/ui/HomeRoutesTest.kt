@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.bluetooth.SessionManager
 import com.evneren.my4dm1.R
-import com.evneren.my4dm1.module.account.ui.activity.MyDownlineActivity
+import com.evneren.my4dm1.module.account.ui.activity.MyReferralActivity
 import com.evneren.my4dm1.module.bet.ui.activity.BetOneActivity
 import com.evneren.my4dm1.module.bet.ui.activity.BetTwoActivity
 import com.evneren.my4dm1.module.main.ui.activity.BlogActivity
@@ -15,6 +15,7 @@ import com.evneren.my4dm1.module.wallet.ui.activity.HistoryActivity
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,10 +54,27 @@ class HomeRoutesTest {
         val order = shadow.nextStartedActivity
         assertEquals(HistoryActivity::class.java.name, order.component!!.className)
         assertEquals("HISTORY_ORDER", order.getStringExtra("OPEN_TYPE"))
-        menu.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
-        assertEquals(MyDownlineActivity::class.java.name, opened())
         menu.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
         assertEquals(BlogActivity::class.java.name, opened())
+    }
+
+    @Test
+    fun myReferralMenuItemOpensTheReferralScreenWithTheUsersLink() {
+        val session = SessionManager(RuntimeEnvironment.getApplication())
+        session.masterData = app.repository.ApiClient().api.getMasterData().blockingFirst().data
+        TestBackend(session).register("0166000102", "secret1")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val menu = main.findViewById<RecyclerView>(R.id.firstRecycler)!!
+        waitUntil { main.findViewById<TextView>(R.id.firstLabel)!!.text.toString() != "-" && menu.adapter?.itemCount == 6 }
+
+        menu.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        shadowOf(getMainLooper()).idle()
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(MyReferralActivity::class.java.name, next.component!!.className)
+        val referral = Robolectric.buildActivity(MyReferralActivity::class.java, next).setup().get()
+        val link = referral.findViewById<TextView>(R.id.referralLinkTextView)!!
+        waitUntil { link.text.isNotEmpty() }
+        assertTrue(link.text.toString().endsWith(TestBackend.server.account("0166000102")!!.refCode))
     }
 
     companion object {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bluetooth.SessionManager
 import com.evneren.my4dm1.R
 import com.evneren.my4dm1.module.main.ui.activity.MainActivity
+import com.facebook.drawee.view.SimpleDraweeView
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -122,6 +123,21 @@ class HomeTabTest {
         val page = shadowOf(main).nextStartedActivity
         assertEquals(com.evneren.my4dm1.base.BaseWebViewActivity::class.java.name, page.component!!.className)
         assertEquals("https://example.invalid/results", page.getStringExtra("URL"))
+    }
+
+    @Test
+    fun aPromotionTapShowsItsImageInASheet() {
+        loggedInMain("0166000006", 5.0)
+        val promotions = Robolectric.buildActivity(PromotionActivity::class.java).setup().get()
+        val list = promotions.findViewById<RecyclerView>(R.id.promotionList)!!
+        waitUntil { list.adapter?.itemCount == 2 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitUntil { promotions.supportFragmentManager.findFragmentByTag("ReferralCallbackFragment")?.view != null }
+        val sheet = promotions.supportFragmentManager.findFragmentByTag("ReferralCallbackFragment")!!.requireView()
+        val image = sheet.findViewById<SimpleDraweeView>(R.id.checkIcon)!!
+        assertEquals("promo_2", image.imageUri)
+        assertTrue(image.height > 0)
     }
 
     @Test

@@ -58,6 +58,7 @@ class AccountPageTest {
             fragment?.view?.findViewById<ViewPager2>(R.id.packagePager)?.adapter?.itemCount == 2 && fragment.also { sheet = it } != null
         }
         sheet.requireView().findViewById<ViewPager2>(R.id.packagePager)!!.setCurrentItem(1, false)
+        waitUntil { sheet.childFragmentManager.fragments.any { it.view?.findViewById<TextView>(R.id.firstPrizeText1)?.text?.toString() == "2,750" } }
         sheet.requireView().findViewById<android.view.View>(R.id.choosePackageButton)!!.performClick()
         waitUntil { TestBackend.server.account("0134000001")!!.packageId == 2 }
         assertEquals(2, TestBackend.server.account("0134000001")!!.packageId)
@@ -70,11 +71,12 @@ class AccountPageTest {
         val backend = TestBackend(GlobalContext.get().get<SessionManager>())
         backend.register("0134000002", "secret1")
         val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), EditProfileActivity::class.java)
-            .putExtra("OBJECT", User(username = "0134000002", name = "Ali", mobile = "0134000002"))
+            .putExtra("OBJECT", User(username = "0134000002", name = "Ali", mobile = "0134000002", gender = "f"))
         val activity = Robolectric.buildActivity(EditProfileActivity::class.java, intent).setup().get()
         shadowOf(getMainLooper()).idle()
         val name = activity.findViewById<android.view.View>(R.id.fifthSpinner)!!.findViewById<EditText>(R.id.customEditTextView)!!
         assertEquals("Ali", name.text.toString())
+        assertEquals("Female", activity.findViewById<android.view.View>(R.id.thirdSpinner)!!.findViewById<TextView>(R.id.customEditTextView)!!.text.toString())
 
         name.setText("")
         activity.findViewById<android.view.View>(R.id.submitButton)!!.performClick()

@@ -54,5 +54,11 @@ class CustomAppNameAndIconTest {
 
         assertEquals(listOf(false, false, true, false), launchers.map { enabled(it) })
         assertEquals(2, SessionManager(app).preferences.get(0, "APP_CUSTOM_NAME_AND_ICON"))
+
+        // Opened again, the screen marks the saved choice.
+        val again = Robolectric.buildActivity(CustomAppNameAndIconActivity::class.java).setup().get()
+        shadowOf(getMainLooper()).idle()
+        val rows = again.findViewById<RecyclerView>(R.id.recyclerView)!!
+        assertEquals(listOf(false, false, true, false), (0 until 4).map { rows.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<android.view.View>(R.id.checkIcon)!!.isShown })
     }
 }

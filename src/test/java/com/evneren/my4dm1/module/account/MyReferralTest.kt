@@ -15,6 +15,7 @@ import app.bonus.commission.ReferralFragment2
 import app.repository.ProfileRepository
 import com.evneren.my4dm1.R
 import com.evneren.my4dm1.module.account.ui.activity.MyReferralActivity
+import com.evneren.my4dm1.module.wallet.ui.activity.TransferActivity
 import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.AfterClass
@@ -27,6 +28,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.TestBackend
 import testing.waitUntil
@@ -54,6 +56,19 @@ class MyReferralTest {
         assertTrue(link.text.toString().endsWith(code))
         assertTrue(activity.findViewById<ImageView>(R.id.qrImageView)!!.drawable is BitmapDrawable)
 
+        val dialog = openFirstDownlineUser(activity)
+        assertEquals("0135000002", dialog.requireView().findViewById<TextView>(R.id.firstText)!!.text.toString())
+        dialog.requireView().findViewById<View>(R.id.firstButton)!!.performClick()
+        waitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+        val prompt = ShadowDialog.getLatestDialog() as AlertDialog
+        prompt.findViewById<EditText>(android.R.id.edit)?.setText("Bobby") ?: (findEditText(prompt.window!!.decorView)!!.setText("Bobby"))
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil { TestBackend.server.account("0135000002")!!.customName == "Bobby" }
+        assertEquals("Bobby", TestBackend.server.account("0135000002")!!.customName)
+    }
+
+    /** The downline tab's first user, tapped: the user dialog. */
+    private fun openFirstDownlineUser(activity: MyReferralActivity): DialogFragment {
         activity.findViewById<ViewPager2>(R.id.referralPager)!!.currentItem = 1
         lateinit var list: RecyclerView
         waitUntil {
@@ -63,15 +78,23 @@ class MyReferralTest {
         list.measure(0, 0); list.layout(0, 0, 1000, 1000)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitUntil { activity.supportFragmentManager.fragments.any { f -> f.childFragmentManager.fragments.any { it is DialogFragment } } }
-        val dialog = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<DialogFragment>().first()
-        assertEquals("0135000002", dialog.requireView().findViewById<TextView>(R.id.firstText)!!.text.toString())
-        dialog.requireView().findViewById<View>(R.id.firstButton)!!.performClick()
-        waitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
-        val prompt = ShadowDialog.getLatestDialog() as AlertDialog
-        prompt.findViewById<EditText>(android.R.id.edit)?.setText("Bobby") ?: (findEditText(prompt.window!!.decorView)!!.setText("Bobby"))
-        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitUntil { TestBackend.server.account("0135000002")!!.customName == "Bobby" }
-        assertEquals("Bobby", TestBackend.server.account("0135000002")!!.customName)
+        return activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<DialogFragment>().first()
+    }
+
+    @Test
+    fun aDownlineUsersTransferFillsTheTransferReceiver() {
+        val backend = TestBackend(GlobalContext.get().get<SessionManager>())
+        backend.register("0135000004", "secret1")
+        backend.register("0135000005", "secret2", TestBackend.server.account("0135000004")!!.refCode)
+        backend.login("0135000004", "secret1")
+
+        val activity = Robolectric.buildActivity(MyReferralActivity::class.java).setup().get()
+        openFirstDownlineUser(activity).requireView().findViewById<View>(R.id.secondButton)!!.performClick()
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(TransferActivity::class.java.name, next.component!!.className)
+        val transfer = Robolectric.buildActivity(TransferActivity::class.java, next).setup().get()
+        assertEquals("0135000005", transfer.binding.mobileInput.text.toString())
     }
 
     private fun findEditText(view: View): EditText? = when (view) {

@@ -58,6 +58,8 @@ class CustomAppNameAndIconActivity : BaseActivity() {
         viewModel.apply {
             // EventDispatcher kind 25: the options into the adapter
             observe(nameEvent) { adapterState.getValue()?.updateList(it) }
+            // The saved choice marked in the adapter
+            observe(nameSubject) { adapterState.getValue()?.updateSelection(it) }
             // viewmodel3.ResultHandler kind 3: the chosen launcher entry enabled, the other three disabled
             observe(iconEvent) { LAUNCHERS.forEachIndexed { index, name -> packageManager.setComponentEnabledSetting(ComponentName(this@CustomAppNameAndIconActivity, name),
                 if (index == it) PackageManager.COMPONENT_ENABLED_STATE_ENABLED else PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP) } }

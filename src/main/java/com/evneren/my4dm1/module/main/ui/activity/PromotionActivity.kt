@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.BaseActivity
 import app.promotion.PromotionViewModel
+import app.promotion.ReferralCallbackFragment
 import app.relay.MutableEvent
 import app.ui.adapter2.PromotionCoverAdapter
 import app.util.LiveDataFactory
@@ -12,7 +13,7 @@ import androidx.viewbinding.ViewBinding
 import com.evneren.my4dm1.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-/** The promotions: the server's promotion covers, one below the other; a tap sends the cover's image to [coverEvent]. */
+/** The promotions: the server's promotion covers, one below the other; a tap shows the cover's image in a sheet. */
 class PromotionActivity : BaseActivity() {
 
     override val showsToolbar: Boolean get() = true
@@ -31,6 +32,7 @@ class PromotionActivity : BaseActivity() {
         setBindingView(ViewBinding { list })
         setViewModel(viewModel)
         observe(viewModel.promotionList) { adapter.setData(it) }
+        observe(coverEvent) { ReferralCallbackFragment().apply { arguments = Bundle().apply { putString("STRING", it) } }.showDialog(supportFragmentManager) } // UiEventConsumer kind 26
         viewModel.getPromotion()
     }
 }

@@ -23,6 +23,7 @@ class TransferActivity : BaseActivity() {
         binding = TransferBinding.inflate(layoutInflater)
         setBindingView(binding)
         setViewModel(viewModel)
+        binding.mobileInput.setText(intent.getStringExtra("STRING")) // the user the downline dialog's Transfer chose, if any
 
         observe(viewModel.countryCode) { binding.countryCodeView.text = it }
         observe(viewModel.receiverError) { binding.mobileInput.error = if (it == 0) null else getString(it) }
