@@ -148,6 +148,7 @@ class HomeFragment : BaseFragment() {
         observe(viewModel.webviewEvent, EventConsumer(this, 1))
         observe(viewModel.blogClick, EventConsumer(this, 2))
         observe(viewModel.referralClick, NavigationConsumer(this, 4))
+        observe(viewModel.singleProductClick) { NavigationConsumer(this, 3).accept(it.demoUrl!!) } // an event product's demo page, opened as kind 3 opens links
         observe(viewModel.luckyNumberClick) { app.util.ViewUtils.showDialog(HotNumberFragment(), childFragmentManager) }
         observe(viewModel.toastMessage) { showMessage(it) }
         observe(viewModel.username) {

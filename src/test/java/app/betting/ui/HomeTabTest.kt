@@ -49,14 +49,14 @@ class HomeTabTest {
         val main = loggedInMain("0166000001", 123.45)
         val balance = main.findViewById<TextView>(R.id.firstLabel)!!
         val products = main.findViewById<RecyclerView>(R.id.secondRecycler)!!
-        waitUntil { balance.text.endsWith("123.45") && products.adapter?.itemCount == 3 }
+        waitUntil { balance.text.endsWith("123.45") && products.adapter?.itemCount == 4 }
 
         assertEquals("0166000001", main.findViewById<TextView>(R.id.secondLabel)!!.text.toString())
         assertEquals("Welcome! Draws close 15 minutes before the draw time.", main.findViewById<TextView>(R.id.titleText)!!.text.toString())
         val menu = main.findViewById<RecyclerView>(R.id.firstRecycler)!!
         assertEquals(6, menu.adapter!!.itemCount)
         assertEquals("Result", menu.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.labelText)!!.text.toString())
-        assertEquals(3, products.adapter!!.itemCount)
+        assertEquals(4, products.adapter!!.itemCount)
     }
 
     private fun home(main: MainActivity) = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
@@ -74,7 +74,7 @@ class HomeTabTest {
 
         val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val products = again.findViewById<RecyclerView>(R.id.secondRecycler)!!
-        waitUntil { products.adapter?.itemCount == 3 }
+        waitUntil { products.adapter?.itemCount == 4 }
         Thread.sleep(300)
         shadowOf(getMainLooper()).idle()
         assertNull(home(again).childFragmentManager.findFragmentByTag("AnnouncementFragment"))
@@ -84,7 +84,7 @@ class HomeTabTest {
     fun partnershipAndLuckyNumberProductsOpenTheirSheets() {
         val main = loggedInMain("0166000003", 5.0)
         val products = main.findViewById<RecyclerView>(R.id.secondRecycler)!!
-        waitUntil { products.adapter?.itemCount == 3 }
+        waitUntil { products.adapter?.itemCount == 4 }
         products.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         waitUntil { home(main).childFragmentManager.findFragmentByTag("PartnershipFragment") != null }
         val sheet = home(main).childFragmentManager.findFragmentByTag("PartnershipFragment")!!.requireView()
@@ -123,6 +123,18 @@ class HomeTabTest {
         val page = shadowOf(main).nextStartedActivity
         assertEquals(com.evneren.my4dm1.base.BaseWebViewActivity::class.java.name, page.component!!.className)
         assertEquals("https://example.invalid/results", page.getStringExtra("URL"))
+    }
+
+    @Test
+    fun anEventProductWithADemoLinkOpensItsDemoPage() {
+        val main = loggedInMain("0166000005", 5.0)
+        val products = main.findViewById<RecyclerView>(R.id.secondRecycler)!!
+        waitUntil { products.adapter?.itemCount == 4 }
+        products.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        shadowOf(getMainLooper()).idle()
+        val page = shadowOf(main).nextStartedActivity
+        assertEquals(com.evneren.my4dm1.base.BaseWebViewActivity::class.java.name, page.component!!.className)
+        assertEquals("https://example.invalid/slot/demo", page.getStringExtra("URL"))
     }
 
     @Test
