@@ -235,9 +235,10 @@ class BackendServer(
             cover(account)
         }
         route("POST register-social") { req ->
-            val id = req.need("id")
             val email = req.str("email").orEmpty()
-            if (req.str("signature") != signer.sign(id + email)) throw Refusal(422, "Invalid signature.")
+            // A Google sign-up sends no id: its e-mail keys the account (the app signs "" + e-mail).
+            val id = req.str("id") ?: if (req.str("platform") == "google") req.need("email") else req.need("id")
+            if (req.str("signature") != signer.sign(req.str("id").orEmpty() + email)) throw Refusal(422, "Invalid signature.")
             val account = accounts.firstOrNull { it.socialId == id } ?: Account(accounts.size + 1, "S$id", req.str("name"), email, UUID.randomUUID().toString(), currencyOf(null), "R${1000 + accounts.size + 1}", null)
                 .also { it.socialId = id; accounts.add(it) }
             account.deviceToken = req.str("fcm_token") ?: account.deviceToken

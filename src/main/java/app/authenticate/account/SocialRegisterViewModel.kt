@@ -65,6 +65,8 @@ class SocialRegisterViewModel(
                     // bodies are shown as a full-screen error instead.
                     // The profile page shows the platform signed in with (preference "LOGIN_TYPE").
                     sessionManager.preferences.save(param.platform, "LOGIN_TYPE")
+                    // The returned user is the signed-in session (ActionDispatcher kind 15 then restarts the app).
+                    sessionManager.saveUserCover(it.data)
                     finishEvent.accept(Unit)
                 }
             },

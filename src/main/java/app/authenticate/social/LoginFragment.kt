@@ -14,7 +14,6 @@ import app.authenticate.account.LoginSetupConsumer
 import app.authenticate.account.LoginViewModel
 import app.core.BaseFragment
 import com.evneren.my4dm1.module.authenticate.ui.activity.ResetPasswordActivity
-import com.evneren.my4dm1.module.authenticate.ui.activity.getCurrencyIconRes
 import androidx.viewbinding.ViewBinding
 import app.ui.databinding.LoginCardsBinding
 import app.ui.databinding.SpinnerPanelBinding
@@ -114,8 +113,8 @@ class LoginFragment : BaseFragment() {
 
         // DispatchCallback kind 3: the WhatsApp card follows the support contact, then the cards' panel
         observe(viewModel.rememberMeState) { ViewUtils.setVisible(cardsBinding.whatsappCardView, it, false); updateSocialCardsVisibility() }
-        // UploadSubscriber kind 11: the mobile field's prefix shows the chosen country
-        observe(viewModel.currencyState) { binding.firstSpinner.setPrefixIcon((it.currency ?: "").getCurrencyIconRes()) }
+        // UploadSubscriber kind 11: the mobile field's prefix shows the chosen country's code
+        observe(viewModel.currencyState) { binding.firstSpinner.setMobileCode(it.mobileCode) }
         observe(viewModel.passwordValidationState, ValidateResultConsumer(binding, this, 1))
         observe(viewModel.emailValidationState, ValidateResultConsumer(binding, this, 0))
         observe(viewModel.socialRegisterEvent, SocialLoginHandler(this, 0))

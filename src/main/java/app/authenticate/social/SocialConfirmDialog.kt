@@ -1,5 +1,6 @@
 package app.authenticate.social
 
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -10,6 +11,8 @@ import app.authenticate.account.SocialRegisterViewModel
 import app.util.LiveDataFactory
 import app.core.BaseBottomSheetFragment
 import app.ui.databinding.SocialConfirmBinding
+import com.evneren.my4dm1.common.activity.SpinnerPickerActivity
+import com.evneren.my4dm1.module.authenticate.ui.activity.CustomSplashScreenActivity
 import com.evneren.my4dm1.module.authenticate.model.SocialRegisterModel
 import kotlin.reflect.KClass
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -68,8 +71,12 @@ class SocialConfirmDialog : BaseBottomSheetFragment() {
         input.subscribe(LiveDataFactory.throttledClicks(binding.confirmButton, 500L)) { input.onConfirmClick() }
         input.subscribe(input.eventManager.events) { input.onAppEvent(it) }
 
-        // On reaching the dashboard, only this sheet is dismissed.
-        observe(input.navigateToDashboard) { dismiss() }
+        // UiEventConsumer kind 9: the chosen currency's country in the field
+        observe(input.currencyResult) { binding.spinnerEditText.setEditTextText(it.country) }
+        // UploadSubscriber kind 13: open the picker; the choice comes back on the event bus
+        observe(input.spinnerEvent) { startActivity(Intent(requireContext(), SpinnerPickerActivity::class.java).putExtra("OBJECT", it)) }
+        // ActionDispatcher kind 15: signed in, the app starts again from the splash; the host closes with the sheet
+        observe(input.navigateToDashboard) { startActivity(Intent(requireContext(), CustomSplashScreenActivity::class.java)); requireActivity().finish(); dismiss() }
         observe(input.isLoading) { handleLoading(it) }
         observe(input.message) { showAlert(it) }
 

@@ -1,13 +1,15 @@
 package app.authenticate.social
 
+import android.Manifest
 import android.os.Looper.getMainLooper
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import app.bluetooth.SessionManager
 import app.repository.ApiClient
 import com.evneren.my4dm1.R
-import com.evneren.my4dm1.module.authenticate.model.SocialRegisterModel
+import com.evneren.my4dm1.module.authenticate.ui.activity.CustomSplashScreenActivity
 import com.evneren.my4dm1.module.main.ui.activity.MainActivity
 import org.junit.After
 import org.junit.AfterClass
@@ -83,7 +85,8 @@ class LoginFragmentTest {
     }
 
     @Test
-    fun googleSignInHandsItsProfileToTheConfirmSheet() {
+    fun googleSignUpEndsSignedInOnTheMainScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         session.masterData = ApiClient().api.getMasterData().blockingFirst().data
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.findViewById<View>(R.id.tabAccount)!!.performClick()
@@ -92,10 +95,23 @@ class LoginFragmentTest {
         val login = activity.supportFragmentManager.findFragmentById(R.id.container) as LoginFragment
         waitUntil { login.childFragmentManager.fragments.any { it is SocialConfirmDialog } }
         val sheet = login.childFragmentManager.fragments.filterIsInstance<SocialConfirmDialog>().single()
-        @Suppress("DEPRECATION")
-        val profile = sheet.requireArguments().getParcelable<SocialRegisterModel>("OBJECT")!!
-        assertEquals("google.user@example.com", profile.email)
-        assertEquals("Google User", profile.name)
+        sheet.requireView().findViewById<View>(R.id.confirmButton)!!.performClick()
+        waitUntil { activity.isFinishing }
+        assertEquals("Google User", TestBackend.server.account("Sgoogle.user@example.com")!!.name)
+        assertNotNull(session.userCover?.accessToken)
+
+        // The app starts again from the splash, which logs the saved user in and opens the main screen.
+        val splash = shadowOf(activity).nextStartedActivity
+        assertEquals(CustomSplashScreenActivity::class.java.name, splash.component!!.className)
+        val splashScreen = Robolectric.buildActivity(CustomSplashScreenActivity::class.java, splash).setup().get()
+        waitUntil { shadowOf(splashScreen).peekNextStartedActivity() != null }
+        val next = shadowOf(splashScreen).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        main.binding.bottomNavigation.selectedItemId = R.id.tabAccount
+        waitUntil { main.findViewById<TextView>(R.id.usernameTextView)?.text?.isNotEmpty() == true }
+        assertEquals("Google User", main.findViewById<TextView>(R.id.nameTextView)!!.text.toString())
+        assertEquals(R.drawable.ic_google, shadowOf(main.findViewById<ImageView>(R.id.iconImage)!!.drawable).createdFromResId)
     }
 
     companion object {

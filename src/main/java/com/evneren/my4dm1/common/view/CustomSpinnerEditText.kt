@@ -18,7 +18,7 @@ import com.evneren.my4dm1.util.ValidateModel
 import com.jakewharton.rxrelay3.BehaviorRelay
 import android.text.Editable
 import android.text.TextWatcher
-import android.widget.ImageView
+import android.text.InputType
 import io.reactivex.rxjava3.core.Observable
 import java.util.LinkedHashMap
 
@@ -65,6 +65,8 @@ class CustomSpinnerEditText(context: Context, attrs: AttributeSet?) : LinearLayo
         } else { (getCachedView(R.id.customMaterialTextView) as MaterialTextView).visibility = GONE }
 
         if(styledAttrs.hasValue(1)) (getCachedView(R.id.customEditTextView) as TextView).hint = styledAttrs.getString(1)
+        // A password field hides what is typed.
+        if (styledAttrs.getBoolean(R.styleable.CustomSpinnerEditText_spinnerPassword, false)) (getCachedView(R.id.customEditTextView) as TextView).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
 
     }
 
@@ -125,11 +127,11 @@ class CustomSpinnerEditText(context: Context, attrs: AttributeSet?) : LinearLayo
 
     /** Taps on the mobile prefix (the country-code picker), a tap within 500 ms of the last dropped. */
     val mobilePrefixThrottleClick: Observable<Unit>
-        get() = LiveDataFactory.throttledClicks(getCachedView(R.id.prefixIconImageView)!!, 500L)
+        get() = LiveDataFactory.throttledClicks(getCachedView(R.id.prefixCodeTextView)!!, 500L)
 
-    /** Shows [iconRes] as the mobile prefix. */
-    fun setPrefixIcon(iconRes: Int) {
-        (getCachedView(R.id.prefixIconImageView) as ImageView).apply { visibility = VISIBLE; setImageResource(iconRes) }
+    /** Shows [mobileCode] (the chosen country's code) as the mobile prefix. */
+    fun setMobileCode(mobileCode: String?) {
+        (getCachedView(R.id.prefixCodeTextView) as TextView).apply { visibility = VISIBLE; text = mobileCode }
     }
 
     /** Shows [message] under the field, or hides the error line for null or empty. */

@@ -1,8 +1,10 @@
 package com.evneren.my4dm1.module.authenticate.ui.activity
 
+import android.content.Intent
 import android.os.Bundle
 import android.widget.RelativeLayout
 import com.evneren.my4dm1.R
+import com.evneren.my4dm1.common.activity.SpinnerPickerActivity
 import com.evneren.my4dm1.common.view.CustomSpinnerEditText
 import com.google.android.material.button.MaterialButton
 import app.core.BaseActivity
@@ -55,10 +57,12 @@ class ResetPasswordActivity : BaseActivity() {
                 // selection.
                 viewModel.subscribe(viewModel.eventSubscribeManager.events) { viewModel.updateCountry(it) }
 
-                // The prefix icon follows the selected currency.
+                // UiEventConsumer kind 8: the prefix shows the selected country's code.
                 observe(viewModel.selectedCurrency) { currency ->
-                    binding.mobileEditText.setPrefixIcon(currency.getCurrencyIconRes())
+                    binding.mobileEditText.setMobileCode(currency.mobileCode)
                 }
+                // ActionDispatcher kind 11: the prefix tap opens the picker
+                observe(viewModel.spinnerEvent) { startActivity(Intent(this, SpinnerPickerActivity::class.java).putExtra("OBJECT", it)) }
 
                 observe(viewModel.resetValidation) { error ->
                     binding.mobileEditText.setValidateError(error)
