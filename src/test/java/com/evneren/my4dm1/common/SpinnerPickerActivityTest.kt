@@ -12,8 +12,10 @@ import com.evneren.my4dm1.base.SpinnerModelListData
 import com.evneren.my4dm1.base.SpinnerOutputModel
 import com.evneren.my4dm1.common.activity.SpinnerPickerActivity
 import com.evneren.my4dm1.manager.ActionEvent
+import com.google.android.material.appbar.MaterialToolbar
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +42,9 @@ class SpinnerPickerActivityTest {
         val posted = ArrayList<ActionEvent>()
         GlobalContext.get().get<EventSubscribeManager>().events.subscribe { posted.add(it) }
         shadowOf(getMainLooper()).idle()
+        // Its own toolbar carries the title; the frame adds no second bar above it
+        assertNull(activity.supportActionBar)
+        assertEquals(activity.getString(R.string.choose_country_code), activity.findViewById<MaterialToolbar>(R.id.tvTitle)!!.title)
 
         val list = activity.findViewById<RecyclerView>(R.id.lvCountry)!!
         list.measure(0, 0); list.layout(0, 0, 400, 800)
