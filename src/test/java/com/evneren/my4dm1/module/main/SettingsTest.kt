@@ -44,8 +44,6 @@ class SettingsTest {
     @After
     fun tearDown() = stopKoin()
 
-    /** Idles the main looper until [done] holds (io work lands there), for at most 5 s. */
-
     @Test
     fun theMainScreensSettingsEntryOpensSettingsWhoseChangePasswordRowOpensThatScreen() {
         TestBackend(SessionManager(app)).register("0123500002", "secret1")
