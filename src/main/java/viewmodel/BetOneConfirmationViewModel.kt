@@ -116,6 +116,6 @@ class BetOneConfirmationViewModel(
                     placed.accept(cover)
                 }
             }
-        }, { if (handleError(it, false)) it.errorMessage?.let { m -> errorMessage.accept(m) } }) // the screen has no field for it
+        }, { handleErrorAsMessage(it) })
     }
 }

@@ -114,7 +114,7 @@ class BetThreeViewModel(application: Application, val betRepository: BetReposito
             loadingState.accept(LoadingState.DISPLAY_LOADING)
             request(betRepository.api.checkOrder(CheckOrderParam(total().toString())),
                 onSuccess = { res -> if (isSuccess(res)) { loadingState.accept(LoadingState.SUCCESS); validateCard.accept(Event(true)) } },
-                onError = { if (handleError(it, false)) it.errorMessage?.let { m -> errorMessage.accept(m) } })
+                onError = { handleErrorAsMessage(it) })
         })
         bag.add(input.getBuy().subscribe {
             if (!isValid()) return@subscribe
@@ -130,7 +130,7 @@ class BetThreeViewModel(application: Application, val betRepository: BetReposito
                         buySuccess.accept(Event(BuyResult(getApplication(), data)))
                     }
                 },
-                onError = { buttonEnable.accept(Event(true)); if (handleError(it, false)) it.errorMessage?.let { m -> errorMessage.accept(m) } })
+                onError = { buttonEnable.accept(Event(true)); handleErrorAsMessage(it) })
         })
     }
 

@@ -69,6 +69,11 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
         return false
     }
 
+    /** [handleError] for a screen with no field for the server's field message: that message shows instead. */
+    fun handleErrorAsMessage(info: ErrorInfo) {
+        if (handleError(info, false)) info.errorMessage?.let { errorMessage.accept(it) }
+    }
+
     /** A message shown in a dialog (a string resource and its argument). */
     val dialogMessage: MutableEvent<com.evneren.my4dm1.base.DialogMessageModel> = LiveDataFactory.mutableEvent()
 

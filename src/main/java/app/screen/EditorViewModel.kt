@@ -62,7 +62,7 @@ class EditorViewModel(
                 res.data?.let { bankId.accept(it.id.toString()); bankAdded.accept(it) }
                 loadMasterData()
             }
-        }, { if (handleError(it, false)) it.errorMessage?.let { m -> errorMessage.accept(m) } })
+        }, { handleErrorAsMessage(it) })
     }
 
     fun removeBank() {
@@ -98,7 +98,7 @@ class EditorViewModel(
                 withdrawalDone.accept(balance)
                 loadMasterData()
             }
-        }, { if (handleError(it, false)) it.errorMessage?.let { m -> errorMessage.accept(m) } })
+        }, { handleErrorAsMessage(it) })
     }
 
     /** The profile was saved (withdrawal master data read for the profile page). */

@@ -37,6 +37,6 @@ class UserActionViewModel(application: Application, private val profileRepositor
                 loadingState.accept(LoadingState.SUCCESS)
                 renamed.emit(res.message ?: "")
             }
-        }, { if (handleError(it, false)) it.errorMessage?.let { m -> errorMessage.accept(m) } })
+        }, { handleErrorAsMessage(it) })
     }
 }

@@ -82,14 +82,14 @@ class DepositViewModel(
             val params = AddDepositParams(amountText.trim(), bankId = bank.id, receipt = receipt.value)
             // Tracks deposit_success and hands on the server's message (the callback's deposit variant).
             request(walletRepository.api.addDeposit(params), BetSuccessCallback(this, params, 1),
-                { if (handleError(it, false)) it.errorMessage?.let { m -> errorMessage.accept(m) } })
+                { handleErrorAsMessage(it) })
         } else {
             request(walletRepository.api.addPaymentGatewayDeposit(AddDepositParams(amountText.trim(), gatewayId = gateway!!.id)), { res ->
                 if (isSuccess(res)) {
                     loadingState.accept(LoadingState.SUCCESS)
                     res.data?.let { openGateway.accept(it) }
                 }
-            }, { if (handleError(it, false)) it.errorMessage?.let { m -> errorMessage.accept(m) } })
+            }, { handleErrorAsMessage(it) })
         }
     }
 }

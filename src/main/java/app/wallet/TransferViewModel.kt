@@ -54,6 +54,6 @@ class TransferViewModel(
                 sessionManager.userCover?.let { it.balance = (it.balance ?: 0.0) - amount!!; sessionManager.saveUserCover(it) }
                 transferDone.accept(res.message ?: "")
             }
-        }, { if (handleError(it, false)) it.errorMessage?.let { m -> errorMessage.accept(m) } })
+        }, { handleErrorAsMessage(it) })
     }
 }

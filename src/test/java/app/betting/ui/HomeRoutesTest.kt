@@ -34,14 +34,20 @@ class HomeRoutesTest {
     @After
     fun tearDown() = stopKoin()
 
-    @Test
-    fun eachButtonAndMenuItemOpensItsScreen() {
+    /** The main screen of a newly registered [mobile], its balance and home menu loaded. */
+    private fun mainWithItsMenu(mobile: String): MainActivity {
         val session = SessionManager(RuntimeEnvironment.getApplication())
         session.masterData = app.repository.ApiClient().api.getMasterData().blockingFirst().data
-        TestBackend(session).register("0166000101", "secret1")
+        TestBackend(session).register(mobile, "secret1")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitUntil { main.findViewById<TextView>(R.id.firstLabel)!!.text.toString() != "-" && main.findViewById<RecyclerView>(R.id.firstRecycler)!!.adapter?.itemCount == 6 }
+        return main
+    }
+
+    @Test
+    fun eachButtonAndMenuItemOpensItsScreen() {
+        val main = mainWithItsMenu("0166000101")
         val menu = main.findViewById<RecyclerView>(R.id.firstRecycler)!!
-        waitUntil { main.findViewById<TextView>(R.id.firstLabel)!!.text.toString() != "-" && menu.adapter?.itemCount == 6 }
         val shadow = shadowOf(main)
         fun opened(): String? { shadowOf(getMainLooper()).idle(); return shadow.nextStartedActivity?.component?.className }
 
@@ -60,12 +66,8 @@ class HomeRoutesTest {
 
     @Test
     fun myReferralMenuItemOpensTheReferralScreenWithTheUsersLink() {
-        val session = SessionManager(RuntimeEnvironment.getApplication())
-        session.masterData = app.repository.ApiClient().api.getMasterData().blockingFirst().data
-        TestBackend(session).register("0166000102", "secret1")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = mainWithItsMenu("0166000102")
         val menu = main.findViewById<RecyclerView>(R.id.firstRecycler)!!
-        waitUntil { main.findViewById<TextView>(R.id.firstLabel)!!.text.toString() != "-" && menu.adapter?.itemCount == 6 }
 
         menu.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         shadowOf(getMainLooper()).idle()

@@ -34,8 +34,6 @@ class HomeTabTest {
     @After
     fun tearDown() = stopKoin()
 
-    /** Idles the main looper until [done] holds (io calls answer on other threads). */
-
     private fun loggedInMain(mobile: String, balance: Double): MainActivity {
         val session = SessionManager(RuntimeEnvironment.getApplication())
         session.masterData = app.repository.ApiClient().api.getMasterData().blockingFirst().data
