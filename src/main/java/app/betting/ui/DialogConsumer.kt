@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import app.util.ViewUtils
 import com.evneren.my4dm1.base.BottomDialogWebViewModel
+import com.evneren.my4dm1.module.bet.ui.activity.BetThreeActivity
 import com.evneren.my4dm1.module.main.ui.activity.PromotionActivity
 
 /**
@@ -18,7 +19,7 @@ class DialogConsumer(
     override fun accept(it: Any) {
         when (type) {
             0 -> {
-                fragment.startIfPresent(Intent().setClassName(fragment.requireContext(), HomeFragment.BET_THREE))
+                fragment.startActivity(Intent(fragment.requireContext(), BetThreeActivity::class.java))
             }
             1 -> {
                 val bundle = Bundle()

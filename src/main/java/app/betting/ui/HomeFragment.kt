@@ -19,6 +19,7 @@ import com.evneren.my4dm1.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.evneren.my4dm1.base.BaseWebViewModel
 import com.evneren.my4dm1.module.bet.ui.activity.BetOneActivity
+import com.evneren.my4dm1.module.bet.ui.activity.BetThreeActivity
 import com.evneren.my4dm1.module.main.ui.activity.SettingActivity
 import com.evneren.my4dm1.module.wallet.ui.activity.DepositActivity
 import com.evneren.my4dm1.module.wallet.ui.activity.HistoryActivity
@@ -51,21 +52,6 @@ class HomeFragment : BaseFragment() {
     /** Opens [url] as a page of the app titled [title]. */
     fun openLink(title: String?, url: String) {
         startActivity(Intent(requireContext(), com.evneren.my4dm1.base.BaseWebViewActivity::class.java).putExtra("TITLE", title).putExtra("URL", url))
-    }
-
-    /** Starts [intent] when its screen is in the app (bet two and three are built on another branch). */
-    fun startIfPresent(intent: Intent) {
-        try {
-            requireContext().packageManager.getActivityInfo(intent.component!!, 0)
-        } catch (e: android.content.pm.PackageManager.NameNotFoundException) {
-            return
-        }
-        startActivity(intent)
-    }
-
-    companion object {
-        /** The bet two and bet three screens, started by name until they are in the build. */
-        const val BET_THREE = "com.evneren.my4dm1.module.bet.ui.activity.BetThreeActivity"
     }
 
     /** Turns the banners while more than one shows. */
@@ -172,7 +158,7 @@ class HomeFragment : BaseFragment() {
             startActivity(Intent(requireContext(), BetTwoActivity::class.java))
         }
         observe(viewModel.openBetThreeEvent) {
-            startIfPresent(Intent().setClassName(requireContext(), BET_THREE))
+            startActivity(Intent(requireContext(), BetThreeActivity::class.java))
         }
         observe(viewModel.openOrderEvent) {
             NavigationConsumer(this, 1).accept(true)

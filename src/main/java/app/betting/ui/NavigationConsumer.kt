@@ -2,6 +2,7 @@ package app.betting.ui
 
 import android.content.Intent
 import android.os.Bundle
+import app.constant.PageType
 import app.ui.adapter.HomeMenuAdapter
 import app.util.ViewUtils
 import com.evneren.my4dm1.module.bet.ui.activity.BetOneActivity
@@ -29,7 +30,7 @@ class NavigationConsumer(
                 val isOrder = it as Boolean
                 val intent = Intent(fragment.requireContext(), HistoryActivity::class.java)
                 if (isOrder) {
-                    // PageType exists in no version here (a bare expression, no effect): PageType.PROFILE
+                    PageType.PROFILE
                     intent.putExtra("OPEN_TYPE", "HISTORY_ORDER")
                 }
                 fragment.startActivity(intent)

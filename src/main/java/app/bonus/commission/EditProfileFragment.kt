@@ -18,6 +18,8 @@ import com.evneren.my4dm1.server.response.UserBank
 import app.util.LiveDataFactory
 import app.viewmodel.EditProfileClickHandler
 import app.viewmodel.EditProfileEventHandler
+import app.constant.PageType
+import com.evneren.my4dm1.module.wallet.ui.activity.WithdrawActivity
 import app.viewmodel.EditProfileTriggerHandler
 import app.viewmodel.EditProfileViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -81,9 +83,8 @@ class EditProfileFragment : BaseFragment() {
         // kinds, handle unrelated streams.
         observe(vm1.profile, ProfileClickConsumer(this, 0))
         observe(vm1.nickname, ProfileActionConsumer(this, 0))
-        observe(vm1.loadProfilePhoto) { // ActionDispatcher kind 3: the add-bank (withdraw) screen, once it is in the build
-            val intent = Intent().setClassName(requireContext(), "com.evneren.my4dm1.module.wallet.ui.activity.WithdrawActivity").putExtra("OPEN_TYPE", "PROFILE")
-            if (intent.resolveActivity(requireContext().packageManager) != null) startActivity(intent)
+        observe(vm1.loadProfilePhoto) { // ActionDispatcher kind 3: the add-bank (withdraw) screen
+            startActivity(Intent(requireContext(), WithdrawActivity::class.java).putExtra("OPEN_TYPE", PageType.PROFILE.name))
         }
         observe(vm1.`package`, ProfileClickConsumer(this, 1))
         observe(vm1.packageInfo, ProfileActionConsumer(this, 1))

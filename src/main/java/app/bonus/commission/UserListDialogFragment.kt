@@ -17,6 +17,7 @@ import app.util.LiveDataFactory
 import app.viewmodel.UserActionViewModel
 import com.evneren.my4dm1.R
 import com.evneren.my4dm1.server.response.UserList
+import com.evneren.my4dm1.module.wallet.ui.activity.TransferActivity
 import kotlin.reflect.KClass
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -105,9 +106,9 @@ class UserListDialogFragment : DialogFragmentBase() {
             (parentFragment as? ReferralFragment2)?.swipeRefreshEvent?.accept(Unit)
             dismissAllowingStateLoss()
         }
-        observe(vm2.transferAction) { username: String -> // the transfer screen, once it is in the build
-            val intent = Intent().setClassName(requireContext(), "com.evneren.my4dm1.module.wallet.ui.activity.TransferActivity").putExtra("STRING", username)
-            if (intent.resolveActivity(requireContext().packageManager) != null) { startActivity(intent); dismissAllowingStateLoss() }
+        observe(vm2.transferAction) { username: String ->
+            startActivity(Intent(requireContext(), TransferActivity::class.java).putExtra("STRING", username))
+            dismissAllowingStateLoss()
         }
     }
 }

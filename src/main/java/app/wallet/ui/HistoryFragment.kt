@@ -129,7 +129,6 @@ class HistoryFragment : BaseFragment() {
 
         val inputBinding = binding as SwipeRecyclerSpinnerBinding
         val spinnerBinding = inputBinding.spinnerBinding
-        // (The first commit built an input object here that nothing read; the members are read directly below.)
         viewModel.viewSubject.accept(baseView())
         viewModel.subscribe(refreshEvent, DashboardEventHandler(viewModel, 0))
         viewModel.subscribe(startEvent, DashboardActionHandler(viewModel, 3))
