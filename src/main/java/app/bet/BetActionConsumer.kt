@@ -193,9 +193,9 @@ class BetActionConsumer(
                 if (vm.validateBet()) {
                     val current = list.value
                     if (current != null) {
-                        // Without a selected index, the handler returns before resetEdit and
-                        // before the selection is cleared.
-                        val index = pos.value ?: return
+                        // Without a selected index (none yet, or the -1 of no edit), the handler
+                        // returns before resetEdit and before the selection is cleared.
+                        val index = pos.value?.takeIf { it >= 0 } ?: return
                         val nums = vm.inputNumber.value
                         val box = vm.boxState.value == BetSelectionState.SELECTED
                         val ibox = vm.iboxState.value == BetSelectionState.SELECTED

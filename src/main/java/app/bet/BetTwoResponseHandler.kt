@@ -23,7 +23,7 @@ class BetTwoResponseHandler(
                 viewModel.apply {
                     if (isSuccess(response)) {
                         // The session balance is updated first, so the text below reads the new
-                        // value. A null balance produces the text "null" from toString().
+                        // value. A null balance shows as empty text.
                         sessionManager.userCover?.balance = response.data?.balance
                         balanceText.accept(
                             sessionManager.userCover?.balance?.let {
@@ -32,10 +32,10 @@ class BetTwoResponseHandler(
                                     14,
                                     it
                                 )
-                            }.toString()
+                            }.orEmpty()
                         )
                         // Other subscribers learn about the placed bet only through this event.
-                        eventSubscribeManager.post(ActionEvent(ActionType.BET_THREE_PLACE_BET))
+                        eventSubscribeManager.post(ActionEvent(ActionType.BET_TWO_PLACE_BET))
                         response.data?.data?.let { betData.accept(it) }
                     }
                 }

@@ -183,8 +183,8 @@ class DispatchListener(
                     vm.rankId.onNext(id.toString())
                 }
                 val tempList = ArrayList<Package?>()
-                // The cast needs a non-null package list at this index.
-                val packageData = vm.packageInfo.value?.rankList?.getOrNull(index)?.packageData as ArrayList<Package?>
+                // Without a package list at this index, the selection stops here.
+                val packageData = vm.packageInfo.value?.rankList?.getOrNull(index)?.packageData as? ArrayList<Package?> ?: return
                 packageData.forEach {
                     when (it?.id) {
                         "MPTSBKW" -> it?.providerImageDrawableIdList =

@@ -79,7 +79,8 @@ class ResultHandler : (Any?) -> Unit {
                     val generalError = error.error
                     if (generalError != null) {
                         BaseViewModel.setErrorMessage(vm.userValidation, generalError.name)
-                        BaseViewModel.setErrorMessage(vm.userValidation, generalError.userId)
+                        // One field shows both: the user id's message only where the name has none.
+                        if (generalError.name.isNullOrEmpty()) BaseViewModel.setErrorMessage(vm.userValidation, generalError.userId)
                     }
                 }
             }

@@ -242,9 +242,9 @@ class ResultHandler(private val target: Any, private val type: Int) : c_2<Any>, 
                 if (availableBytes > 0) {
                     val data = ByteArray(availableBytes)
 
-                    connection.inputStream!!.read(data)
+                    val readCount = connection.inputStream!!.read(data)
 
-                    for (byte in data) {
+                    for (byte in data.copyOf(readCount)) {
                         if (byte.toInt() == '\n'.code) {
                             val message = String(buffer.copyOf(bufferIndex), Charsets.UTF_8)
                             emitter.d(message)

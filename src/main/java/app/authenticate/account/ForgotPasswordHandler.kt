@@ -34,8 +34,8 @@ class ForgotPasswordHandler(
             val value = this.viewModel.selectedCurrency.value
             val value1 = mobileNumber.value
             // Dialling code followed by the typed number, so "60" and "123456789" give
-            // "60123456789". With no currency selected, the prefix is the text "null".
-            data.mobileNumber = "${value?.mobileCode}$value1"
+            // "60123456789". With no currency selected, the number goes without a prefix.
+            data.mobileNumber = "${value?.mobileCode ?: ""}$value1"
             this.viewModel.loadingState.accept(LoadingState.DISPLAY_LOADING)
             this.viewModel.request(ApiClientFactory.create(AuthApi::class.java, 60L).forgotPassword(data),
                 ErrorHandler(this.viewModel, 6),

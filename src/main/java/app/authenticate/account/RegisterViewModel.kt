@@ -23,6 +23,7 @@ import com.evneren.my4dm1.server.response.Currency
 import com.evneren.my4dm1.util.ValidateModel
 import io.reactivex.rxjava3.core.Observable as j_2
 import java.util.HashMap
+import java.util.UUID
 
 /**
  * Holds the registration form and issues both the OTP request and the register call. The shared
@@ -61,6 +62,8 @@ class RegisterViewModel(
     val socialRegisterResult = LiveDataFactory.mutableEvent<SocialRegisterModel>()
     val socialToken = LiveDataFactory.mutableEvent<String>()
     val socialEmail = LiveDataFactory.mutableEvent<String>()
+    /** Google sign-in to run with this signed nonce. */
+    val googleSignIn = LiveDataFactory.mutableEvent<String>()
 
     val submitEvent = LiveDataFactory.mutableEvent<Unit>()
     val backEvent = LiveDataFactory.mutableEvent<Unit>()
@@ -127,7 +130,7 @@ class RegisterViewModel(
         val fullNameObservable: j_2<Boolean> = fullName.map { it.isNotEmpty() }
         fullNameObservable.take(1).subscribe(RegisterFormHandler(this, 6))
 
-        return DateFormatter.checkAll(listOf(nameValidation))
+        return DateFormatter.checkAll(listOf(nameValidation, phoneValidation, emailValidation, passwordValidation, birthValidation))
     }
 
     /** The picked currency's code and country, shown in the form. */
@@ -156,6 +159,9 @@ class RegisterViewModel(
     }
 
     fun onCountryChanged(text: CharSequence) = country.accept(text.toString())
+
+    /** Google card: a new signed nonce for the sign-in, as on the login form. */
+    fun onGoogleClick() = googleSignIn.accept(signatureManager.sign(UUID.randomUUID().toString()))
 
     /** Join: every field's non-empty check, then the register call. */
     fun onJoinClick() {

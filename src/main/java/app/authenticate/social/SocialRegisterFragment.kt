@@ -60,10 +60,10 @@ class SocialRegisterFragment : BaseFragment() {
             if (credential.a == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL") {
                 try {
                     val googleCredential = a4.c_2.a_2.a(credential.b)
-                    // A missing display name becomes "", so it fails the check below just like an
-                    // empty email.
-                    val clientName = googleCredential.d ?: ""
-                    val clientEmail = googleCredential.c
+                    // A missing email becomes "", so it fails the check below just like an empty
+                    // display name.
+                    val clientName = googleCredential.c
+                    val clientEmail = googleCredential.d ?: ""
                     if (clientEmail.isNotEmpty() && clientName.isNotEmpty()) {
                         // The provider is passed as "google" and the first field is left empty.
                         socialRegisterSubject.accept(
@@ -116,8 +116,8 @@ class SocialRegisterFragment : BaseFragment() {
             googleApiAvailability.isGooglePlayServicesAvailable(requireContext()) == ConnectionResult.SUCCESS,
             false
         )
-        // The Google card starts disabled, whatever its visibility.
-        googleCard.isEnabled = false
+        // The Google card is enabled where it shows.
+        googleCard.isEnabled = googleCard.isVisible
         // Re-run after each card's visibility changes, so the container follows the Google check
         // above.
         updateCardsVisibility()
@@ -178,15 +178,17 @@ class SocialRegisterFragment : BaseFragment() {
 
         output.subscribe(LiveDataFactory.throttledClicks(binding.joinButton, 500L)) { output.onJoinClick() }
         // 防連點
-        // social sign-up is the login form's (SocialRegisterViewModel):
-        // output.subscribe(LiveDataFactory.throttleClicks(binding.socialLoginCards.googleCardView, 500L)) {
-        //     output.onGoogleClick()
-        // }
+        output.subscribe(LiveDataFactory.throttledClicks(binding.socialLoginCards.googleCardView, 500L)) {
+            output.onGoogleClick()
+        }
+        // the WhatsApp and Facebook cards' sign-up is the login form's:
         // output.subscribe(retrySubject) { output.onRetry() }
         // output.subscribe(LiveDataFactory.throttleClicks(binding.socialLoginCards.whatsappCardView, 500L)) {
         //     output.onWhatsappClick()
         // }
         output.subscribe(socialRegisterSubject) { output.socialRegisterResult.accept(it) }
+        // The Google profile is confirmed on the social sign-up sheet, as on the login form.
+        observe(output.socialRegisterResult) { ViewUtils.showDialog(SocialConfirmDialog().apply { arguments = Bundle().apply { putParcelable("OBJECT", it) } }, childFragmentManager) }
         // output.subscribe(messageSubject) { output.onSocialLoginFailed() }
         output.subscribe(LiveDataFactory.throttledClicks(input.otpButton, 500L)) { output.verifyRegisterOtp() }
         output.subscribe(input.otpEditText.textChanges()) { output.otpCode.accept(it.toString()) }
@@ -218,13 +220,13 @@ class SocialRegisterFragment : BaseFragment() {
 
         // A successful registration closes the whole host activity, not just this fragment.
         observe(output.backEvent) { requireActivity().finish() }
-        // loading and messages: bindViewModel above; Google sign-in is the login form's
+        // loading and messages: bindViewModel above
         // observe(output.isLoading) { handleLoading(it) }
-        // observe(output.googleSignIn) { clientID ->
-        //     lifecycleScope.launch {
-        //         requestGoogleCredential(clientID)
-        //     }
-        // }
+        observe(output.googleSignIn) { clientID ->
+            lifecycleScope.launch {
+                requestGoogleCredential(clientID)
+            }
+        }
         // observe(output.message) { showMessage(it) }
         // observe(output.alertMessage) { showAlert(it) }
         // observe(output.messageList) { handleMessageList(it) }

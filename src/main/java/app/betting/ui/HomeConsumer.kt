@@ -57,14 +57,17 @@ class HomeConsumer : io.reactivex.rxjava3.functions.Consumer<Any> {
                 viewPager.adapter = fragmentCreatorAdapter
 
                 // The lambda configures nothing, so the tabs carry no text and act as page
-                // indicators.
-                TabLayoutMediator(tabLayout, viewPager) { _, _ -> }.attach()
+                // indicators. The previous cover's mediator is detached first, so its listeners
+                // don't stay on the pager and tabs.
+                fragment.bannerMediator?.detach()
+                fragment.bannerMediator = TabLayoutMediator(tabLayout, viewPager) { _, _ -> }.also { it.attach() }
                 // Auto-scroll and indicators are used only with more than one banner. The previous
-                // scroller is disposed first so two scrollers never drive the same pager.
+                // scroller is disposed first, so two scrollers never drive the same pager and none
+                // turns it through an older banner list.
+                fragment.bannerScroller?.let {
+                    DisposalHelper.dispose(it.disposable)
+                }
                 if ((fragmentList?.size ?: 0) > 1) {
-                    fragment.bannerScroller?.let {
-                        DisposalHelper.dispose(it.disposable)
-                    }
                     fragment.bannerScroller = BannerAutoScroller(viewPager, fragmentList, fragment.getDisposables())
                     tabLayout.visibility = View.VISIBLE
                 } else {

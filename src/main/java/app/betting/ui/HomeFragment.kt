@@ -56,6 +56,8 @@ class HomeFragment : BaseFragment() {
 
     /** Turns the banners while more than one shows. */
     var bannerScroller: app.widget.BannerAutoScroller? = null
+    /** Ties the banner pager to its indicator tabs. */
+    var bannerMediator: com.google.android.material.tabs.TabLayoutMediator? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

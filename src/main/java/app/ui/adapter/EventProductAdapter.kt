@@ -69,9 +69,10 @@ class EventProductAdapter : BaseAdapter<EventProduct>() {
 
         with(holder.binding) {
 
-            // Layout params are assigned only here. Other binds leave whatever params the recycled
-            // view already carries.
+            // Layout params are assigned only here. Other binds clear the side margins that a
+            // recycled first item's view carries.
             if (holder.bindingAdapterPosition == 0) containerLayout.layoutParams = margin
+            else (containerLayout.layoutParams as? ViewGroup.MarginLayoutParams)?.setMargins(0, 0, 0, 0)
 
             backgroundImage.setImageURI(item?.background)
             logoImage.setImageURI(item?.logo)

@@ -6,10 +6,12 @@ import android.widget.EditText
 import app.bluetooth.SessionManager
 import app.repository.ApiClient
 import com.evneren.my4dm1.R
+import com.evneren.my4dm1.module.authenticate.model.SocialRegisterModel
 import com.evneren.my4dm1.module.authenticate.ui.activity.RegisterActivity
 import com.evneren.my4dm1.module.main.ui.activity.MainActivity
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -37,8 +39,8 @@ class SocialRegisterFragmentTest {
         shadowOf(getMainLooper()).idle()
     }
 
-    @Test
-    fun registerWithTheOtpThenLogIn() {
+    /** The register screen, opened from the login tab's entry. */
+    private fun openRegister(): RegisterActivity {
         session.masterData = ApiClient().api.getMasterData().blockingFirst().data
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.tabAccount)!!.performClick()
@@ -46,6 +48,12 @@ class SocialRegisterFragmentTest {
         main.findViewById<View>(R.id.registerButton)!!.performClick()
         val register = Robolectric.buildActivity(RegisterActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         shadowOf(getMainLooper()).idle()
+        return register
+    }
+
+    @Test
+    fun registerWithTheOtpThenLogIn() {
+        val register = openRegister()
         val root = register.findViewById<View>(R.id.registerContainer)!!
         type(root, R.id.firstSpinner, "0137770301")
         root.findViewById<View>(R.id.otpButton)!!.performClick()
@@ -60,6 +68,16 @@ class SocialRegisterFragmentTest {
         session.clear()
         TestBackend(session).login("0137770301", "secret1")
         assertNotNull(session.userCover?.accessToken)
+    }
+
+    @Test
+    fun theGoogleCardOpensTheSignUpSheetWithTheGoogleProfile() {
+        val register = openRegister()
+        register.findViewById<View>(R.id.googleCardView)!!.performClick()
+        val form = register.supportFragmentManager.fragments.filterIsInstance<SocialRegisterFragment>().single()
+        waitUntil { form.childFragmentManager.fragments.any { it is SocialConfirmDialog } }
+        val sheet = form.childFragmentManager.fragments.filterIsInstance<SocialConfirmDialog>().single()
+        assertEquals(SocialRegisterModel("", "google.user@example.com", "Google User", "google"), sheet.requireArguments().getParcelable<SocialRegisterModel>("OBJECT"))
     }
 
     companion object {

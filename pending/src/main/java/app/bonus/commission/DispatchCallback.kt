@@ -228,7 +228,7 @@ class DispatchCallback(
                 // Any generation failure shows the error image instead. binding!! throws if the
                 // fragment's binding is already gone.
                 try {
-                    qrCodeGenerator.color = Color.RED
+                    qrCodeGenerator.color = Color.BLACK
                     val qrBitmap = qrCodeGenerator.generate(fragment.getDimensionHelper().dpToPx(2f))
                     ((fragment.binding!!) as RelativeButtonBinding).qrImageView.setImageBitmap(qrBitmap)
                 } catch (e: Exception) {

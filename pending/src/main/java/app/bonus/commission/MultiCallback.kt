@@ -94,7 +94,7 @@ class MultiCallback(
                 val binding = target as TabPagerBinding2
                 val fragment = payload as BettingFragment
                 val list = value as ArrayList<*>
-                ViewUtils.setVisible(binding.tvNoData, !list.isEmpty(), false)
+                ViewUtils.setVisible(binding.tvNoData, list.isEmpty(), false)
                 fragment.adapter.j()?.addData(list)
             }
             6 -> {

@@ -23,11 +23,10 @@ class ContactUsAdapter() : BaseAdapter<ContactUs>() {
                 // valueText is always overwritten, even with null.
                 valueText.text = data?.value
 
-                // The image is updated only when img is non-null. Otherwise the view is left as it
-                // was.
+                // A null img clears the image a recycled row may still show.
                 data?.img?.let {
                     image.setImageURI(it)
-                }
+                } ?: image.setImageURI(null as String?)
 
             }
         }

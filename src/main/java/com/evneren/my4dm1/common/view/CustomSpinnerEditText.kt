@@ -67,6 +67,7 @@ class CustomSpinnerEditText(context: Context, attrs: AttributeSet?) : LinearLayo
         if(styledAttrs.hasValue(1)) (getCachedView(R.id.customEditTextView) as TextView).hint = styledAttrs.getString(1)
         // A password field hides what is typed.
         if (styledAttrs.getBoolean(R.styleable.CustomSpinnerEditText_spinnerPassword, false)) (getCachedView(R.id.customEditTextView) as TextView).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+        styledAttrs.recycle()
 
     }
 
@@ -74,7 +75,7 @@ class CustomSpinnerEditText(context: Context, attrs: AttributeSet?) : LinearLayo
         if(validateLabel.isShown) {
             (getCachedView(R.id.errorMaterialTextView) as MaterialTextView).visibility = VISIBLE
             (getCachedView(R.id.errorMaterialTextView) as MaterialTextView).text = validateLabel.message
-            (getCachedView(R.id.errorMaterialTextView) as MaterialTextView).setTextColor(ContextCompat.getColor(context, validateLabel.colorRes ?: 0))
+            validateLabel.colorRes?.let { (getCachedView(R.id.errorMaterialTextView) as MaterialTextView).setTextColor(ContextCompat.getColor(context, it)) }
         } else { (getCachedView(R.id.errorMaterialTextView) as MaterialTextView).visibility = GONE }
     }
 

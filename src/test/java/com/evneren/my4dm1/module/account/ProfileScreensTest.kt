@@ -56,11 +56,11 @@ class ProfileScreensTest {
         val pager = activity.findViewById<ViewPager2>(R.id.viewPager)!!
         val skip = activity.findViewById<TextView>(R.id.skipTextView)!!
         assertEquals(3, pager.adapter!!.itemCount)
-        assertEquals("Start betting", skip.text.toString())
+        assertEquals("Next", skip.text.toString())
 
         pager.setCurrentItem(2, false)
         shadowOf(getMainLooper()).idle()
-        assertEquals("Next", skip.text.toString())
+        assertEquals("Start betting", skip.text.toString())
 
         skip.performClick()
         shadowOf(getMainLooper()).idle()

@@ -3,6 +3,7 @@ package com.evneren.my4dm1.module.authenticate
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper.getMainLooper
 import app.bluetooth.SessionManager
 import app.repository.ApiClient
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.TestBackend
+import testing.waitUntil
 
 /** From the splash on: version check, master data, quick login, then the next screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,6 +67,16 @@ class SplashFlowTest {
         // The splash saved the master data it loaded.
         assertEquals("MYR", session.masterData?.currencyList?.firstOrNull()?.currency)
         assertEquals(MainActivity::class.java.name, nextScreen(CustomSplashScreenActivity::class.java)?.component?.className)
+    }
+
+    @Test
+    fun aDeniedNotificationPermissionStillLeadsToTheLanguageScreen() {
+        shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        shadowOf(app).checkActivities(false) // the system's permission prompt is no screen of the app
+        val screen = Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
+        screen.get().onRequestPermissionsResult(1, arrayOf(Manifest.permission.POST_NOTIFICATIONS), intArrayOf(PackageManager.PERMISSION_DENIED))
+        waitUntil { generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == ChangeLanguageActivity::class.java.name } }
+        screen.pause().stop().destroy()
     }
 
     @Test

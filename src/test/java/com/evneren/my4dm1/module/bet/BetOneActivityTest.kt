@@ -189,6 +189,16 @@ class BetOneActivityTest {
         type("4")
         click(screen.binding.include1.keypadSave)
         assertEquals(screen.getString(R.string.bet_sub_total, 7.0), screen.binding.subTotalTextView.text.toString())
+        click(screen.binding.numberSetCardView)
+        type("9999")
+        click(screen.binding.bigAmountTextView)
+        type("1")
+        val crashes = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { crashes += it } // an error no subscriber handles ends the app
+        click(screen.binding.include1.keypadSave) // no round is being edited now: nothing changes
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertEquals(2, screen.binding.amountCard.betHistoryRecyclerView.adapter!!.itemCount)
+        assertEquals(screen.getString(R.string.bet_sub_total, 7.0), screen.binding.subTotalTextView.text.toString())
         screen.rollSubject.accept(1); idle() // the row's delete action
         assertEquals(screen.getString(R.string.bet_sub_total, 4.0), screen.binding.subTotalTextView.text.toString())
     }

@@ -128,6 +128,7 @@ class CustomEditText(context: Context, attrs: AttributeSet?) : LinearLayout(cont
                 (getCachedView(R.id.endIcon) as ImageView).setOnClickListener(ShowPasswordClickListener(this))
             } else { (getCachedView(R.id.customEditTextView) as EditText).transformationMethod = HideReturnsTransformationMethod.getInstance() }
         }
+        styledAttrs.recycle()
     }
 
     /**
@@ -149,7 +150,7 @@ class CustomEditText(context: Context, attrs: AttributeSet?) : LinearLayout(cont
         if(validateLabel.isShown) {
             (getCachedView(R.id.errorMaterialTextView) as MaterialTextView).visibility = VISIBLE
             (getCachedView(R.id.errorMaterialTextView) as MaterialTextView).text = validateLabel.message
-            (getCachedView(R.id.errorMaterialTextView) as MaterialTextView).setTextColor(ContextCompat.getColor(context, validateLabel.colorRes ?: DEFAULT_VALUE))
+            validateLabel.colorRes?.let { (getCachedView(R.id.errorMaterialTextView) as MaterialTextView).setTextColor(ContextCompat.getColor(context, it)) }
         } else { (getCachedView(R.id.errorMaterialTextView) as MaterialTextView).visibility = GONE }
     }
 

@@ -56,6 +56,7 @@ class CustomMobileEditText(context: Context, attrs: AttributeSet?) : LinearLayou
             val textColor = styledAttrs.getColor(1,  ContextCompat.getColor(context, R.color.color_primary_text))
             (getCachedView(R.id.customPhoneNumberLabelText) as MaterialTextView).setTextColor(textColor)
         }
+        styledAttrs.recycle()
 
         // Clicks on the end icon are throttled but trigger no action
         (getCachedView(R.id.endIconImageView) as ImageView).setOnThrottleClickListener(null) { }
@@ -77,7 +78,7 @@ class CustomMobileEditText(context: Context, attrs: AttributeSet?) : LinearLayou
         if(validateLabel.isShown) {
             (getCachedView(R.id.errorMaterialTextView) as MaterialTextView).visibility = VISIBLE
             (getCachedView(R.id.errorMaterialTextView) as MaterialTextView).text = validateLabel.message
-            (getCachedView(R.id.errorMaterialTextView) as MaterialTextView).setTextColor(ContextCompat.getColor(context, validateLabel.colorRes ?: DEFAULT_VALUE))
+            validateLabel.colorRes?.let { (getCachedView(R.id.errorMaterialTextView) as MaterialTextView).setTextColor(ContextCompat.getColor(context, it)) }
 
         } else { (getCachedView(R.id.errorMaterialTextView) as MaterialTextView).visibility = GONE }
     }

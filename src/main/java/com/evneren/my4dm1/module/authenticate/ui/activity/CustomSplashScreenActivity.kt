@@ -96,12 +96,13 @@ class CustomSplashScreenActivity : BaseActivity() {
                         -1 == grantResults.first() -> {
 
                             // The -1 branch is PERMISSION_DENIED. No rationale after a denial
-                            // means the system will not show the prompt again, so only a guide
-                            // message is shown. No event is emitted on any denial path.
+                            // means the system will not show the prompt again, so a guide message
+                            // is shown and the flow goes on without notifications.
                             if (!PermissionHelper.shouldShowRationale(this, Manifest.permission.POST_NOTIFICATIONS)) {
                                 // denied with "don't ask again"
                                 val errorMessage = getString(R.string.permission_denied_guide, getString(R.string.notification_permission))
                                 showMessage(errorMessage)
+                                permissionGrantedEvent.emit(Unit)
                             } else {
                                 // POST_NOTIFICATIONS only exists from API 33 (TIRAMISU), so the
                                 // retry dialog is only offered there.
@@ -115,6 +116,8 @@ class CustomSplashScreenActivity : BaseActivity() {
                                             Manifest.permission.POST_NOTIFICATIONS
                                         )
                                     )
+                                } else {
+                                    permissionGrantedEvent.emit(Unit)
                                 }
                             }
                         }

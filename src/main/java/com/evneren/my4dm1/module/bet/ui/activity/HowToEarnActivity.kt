@@ -65,10 +65,10 @@ class HowToEarnActivity : BaseActivity() {
 
             binding.skipTextView.text = when (position) {
                 2 -> {
-                    this@HowToEarnActivity.getString(R.string.next)
+                    this@HowToEarnActivity.getString(R.string.start_betting)
                 }
                 else -> {
-                    this@HowToEarnActivity.getString(R.string.start_betting)
+                    this@HowToEarnActivity.getString(R.string.next)
                 }
             }
 
