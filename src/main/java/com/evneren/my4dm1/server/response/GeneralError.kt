@@ -1,6 +1,6 @@
 package com.evneren.my4dm1.server.response
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
@@ -13,64 +13,64 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class GeneralError(
 
-    @b_2("general")
+    @SerializedName("general")
     var general: ArrayList<String>? = arrayListOf(),
 
-    @b_2("username")
+    @SerializedName("username")
     var username: ArrayList<String>? = arrayListOf(),
 
-    @b_2("name")
+    @SerializedName("name")
     var name: ArrayList<String>? = arrayListOf(),
 
-    @b_2("mobile")
+    @SerializedName("mobile")
     var mobile: ArrayList<String>? = arrayListOf(),
 
-    @b_2("email")
+    @SerializedName("email")
     var email: ArrayList<String>? = arrayListOf(),
 
-    @b_2("password")
+    @SerializedName("password")
     var password: ArrayList<String>? = arrayListOf(),
 
-    @b_2("confirm_password")
+    @SerializedName("confirm_password")
     var confirmPassword: ArrayList<String>? = arrayListOf(),
 
-    @b_2("user_id")
+    @SerializedName("user_id")
     var userId: ArrayList<String>? = arrayListOf(),
 
-    @b_2("dob")
+    @SerializedName("dob")
     var dob: ArrayList<String>? = arrayListOf(),
 
-    @b_2("gender")
+    @SerializedName("gender")
     var gender: ArrayList<String>? = arrayListOf(),
 
-    @b_2("ref_code")
+    @SerializedName("ref_code")
     var refCode: ArrayList<String>? = arrayListOf(),
 
-    @b_2("receipt")
+    @SerializedName("receipt")
     var receipt: ArrayList<String>? = arrayListOf(),
 
-    @b_2("amount")
+    @SerializedName("amount")
     var amount: ArrayList<String>? = arrayListOf(),
 
-    @b_2("bank_name")
+    @SerializedName("bank_name")
     var bankId: ArrayList<String>? = arrayListOf(),
 
-    @b_2("bank_holder_name")
+    @SerializedName("bank_holder_name")
     var bankHolderName: ArrayList<String>? = arrayListOf(),
 
-    @b_2("bank_acc_no")
+    @SerializedName("bank_acc_no")
     var bankAccountNo: ArrayList<String>? = arrayListOf(),
 
-    @b_2("current_password")
+    @SerializedName("current_password")
     var currentPassword: ArrayList<String>? = arrayListOf(),
 
-    @b_2("otp")
+    @SerializedName("otp")
     var otp: ArrayList<String>? = arrayListOf(),
 
-    @b_2("product_id")
+    @SerializedName("product_id")
     var productId: ArrayList<String>? = arrayListOf(),
 
-    @b_2("provider")
+    @SerializedName("provider")
     var provider: ArrayList<String>? = arrayListOf(),
 
     ) : Parcelable

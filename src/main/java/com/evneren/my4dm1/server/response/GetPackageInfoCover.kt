@@ -1,6 +1,6 @@
 package com.evneren.my4dm1.server.response
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
@@ -9,5 +9,5 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class GetPackageInfoCover(
-    @b_2("rank_list") val rankList: ArrayList<Rank?>?,
+    @SerializedName("rank_list") val rankList: ArrayList<Rank?>?,
 ) : Parcelable
