@@ -74,8 +74,8 @@ class BetOneConfirmationViewModel(
         bag.add(input.getOrderInput().subscribe { order.accept(it) })
         bag.add(input.getOpenScreen().subscribe {
             val param = order.value ?: return@subscribe
-            pools.accept(param.b.orEmpty().filterNotNull())
-            rounds.accept(ArrayList(param.f.orEmpty().filterNotNull()))
+            pools.accept(param.poolList.orEmpty().filterNotNull())
+            rounds.accept(ArrayList(param.roundList.orEmpty().filterNotNull()))
             updateTotal()
         })
         bag.add(input.getPoolSelected().subscribe { position ->
@@ -107,7 +107,7 @@ class BetOneConfirmationViewModel(
     private fun placeBet() {
         val param = order.value ?: return
         loadingState.accept(LoadingState.LOADING)
-        val body = PlaceBetParam(param.a, pools.value.orEmpty().map { it.id }, param.d, rounds.value)
+        val body = PlaceBetParam(param.providerId, pools.value.orEmpty().map { it.id }, param.drawDate, rounds.value)
         request(betRepository.api.placeBet(body), { res ->
             if (isSuccess(res)) {
                 loadingState.accept(LoadingState.SUCCESS)

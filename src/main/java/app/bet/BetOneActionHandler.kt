@@ -51,15 +51,15 @@ class BetOneActionHandler(
                 viewModel.numberSelectedEvent.accept(false)
                 viewModel.customBetEvent.accept(
                     CustomPlaceBetParam().apply {
-                        a = viewModel.selectedProvider.value?.id?.toInt()
+                        providerId = viewModel.selectedProvider.value?.id?.toInt()
                         val index = viewModel.pendingIndex.value ?: 0
                         // A pending index of 0 or missing gives "D". A positive one is appended,
                         // e.g. 3 gives "D3".
-                        c = if (index > 0) "D${viewModel.pendingIndex.value}" else "D"
-                        b = pools?.filter { it != null && it.isSelected }
-                        d = viewModel.drawDate.value
-                        e = viewModel.subTotal.value
-                        f = viewModel.rounds.value?.let { ArrayList<RoundData?>(it) }
+                        drawDay = if (index > 0) "D${viewModel.pendingIndex.value}" else "D"
+                        poolList = pools?.filter { it != null && it.isSelected }
+                        drawDate = viewModel.drawDate.value
+                        subTotal = viewModel.subTotal.value
+                        roundList = viewModel.rounds.value?.let { ArrayList<RoundData?>(it) }
                     }
                 )
             }

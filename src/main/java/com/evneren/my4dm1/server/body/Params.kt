@@ -60,15 +60,15 @@ data class ResetPasswordParams(@SerializedName("mobile_number") var mobileNumber
 
 data class UpdateFcmParams(@SerializedName("device_token") var deviceToken: String? = null)
 
-/** A 4D bet as the bet screen builds it: a provider id, b pools, c the draw-day kind ("D", "D3"), d draw date, e sub-total, f rounds. */
+/** A 4D bet as the bet screen builds it: the provider, the selected pools, the draw-day kind ("D", "D3"), the draw date, the sub-total and the rounds. */
 @Parcelize
 data class CustomPlaceBetParam(
-    var a: Int? = null,
-    var b: List<Pool?>? = null,
-    var c: String? = null,
-    var d: String? = null,
-    var e: Double? = null,
-    var f: ArrayList<RoundData?>? = null,
+    var providerId: Int? = null,
+    var poolList: List<Pool?>? = null,
+    var drawDay: String? = null,
+    var drawDate: String? = null,
+    var subTotal: Double? = null,
+    var roundList: ArrayList<RoundData?>? = null,
 ) : Parcelable
 
 data class PlaceBetParam(
