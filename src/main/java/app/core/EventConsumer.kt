@@ -63,7 +63,7 @@ class EventConsumer(
                                     messageSubject.accept(message)
                                 }
                             }
-                            val type = (messageSubject.value as FCMMessage?)?.type
+                            val type = messageSubject.value?.type
                             // Approved and rejected types get their own colour; any other type, or
                             // a null message, falls back to the last resource.
                             val colorResId = when (type) {
@@ -71,8 +71,8 @@ class EventConsumer(
                                 "deposit_rejected", "withdrawal_rejected" -> 2131034182
                                 else -> 2131034206
                             }
-                            val title = (messageSubject.value as FCMMessage?)?.title
-                            val body = (messageSubject.value as FCMMessage?)?.body
+                            val title = messageSubject.value?.title
+                            val body = messageSubject.value?.body
                             val dialog = MessageDialogFragment()
                             // Title, body and colour travel as dialog arguments; a null title or
                             // body is stored as null.
