@@ -8,7 +8,7 @@ import app.ui.databinding.ItemHistoryBinding
 import app.ui.loading.LoadingViewHolder
 import app.ui.viewholder.HistoryViewHolder
 import app.util.AmountFormatter
-import app.util.ContextColors
+import androidx.core.content.ContextCompat
 import app.util.DateFormatter
 import util.LayoutInflaterUtils
 import views.ViewFinder
@@ -57,21 +57,21 @@ class HistoryAdapter(val historyType: String) : BaseAdapter<HistoryData>() {
 
             vh.binding.secondaryText.setTextColor(
                 when {
-                    historyType == "order" && data?.status?.lowercase(Locale.ENGLISH) == "win" -> ContextColors.getColor(
+                    historyType == "order" && data?.status?.lowercase(Locale.ENGLISH) == "win" -> ContextCompat.getColor(
                         vh.screenState.context,
                         2131034187,
                     )
-                    (data?.status?.lowercase(Locale.ENGLISH) ?: "") in listOf("active", "approved", "win") -> ContextColors.getColor(
+                    (data?.status?.lowercase(Locale.ENGLISH) ?: "") in listOf("active", "approved", "win") -> ContextCompat.getColor(
                         vh.screenState.context,
                         2131034187,
                     )
 
                     else -> when (data?.status?.lowercase(Locale.ENGLISH)) {
-                        "loss", "rejected", "removed" -> ContextColors.getColor(
+                        "loss", "rejected", "removed" -> ContextCompat.getColor(
                             vh.screenState.context,
                             2131034182,
                         )
-                        else -> ContextColors.getColor(
+                        else -> ContextCompat.getColor(
                             vh.screenState.context,
                             2131034208,
                         )
@@ -117,18 +117,18 @@ class HistoryAdapter(val historyType: String) : BaseAdapter<HistoryData>() {
                     // Amount colours differ only for wallet rows with statusType 0 or 1.
                     // Everything else uses the default colour.
                     data?.statusType?.toInt()?.let { it >= 0 } == true -> when {
-                        data?.statusType?.toInt() == 0 && historyType == "wallet" -> ContextColors.getColor(
+                        data?.statusType?.toInt() == 0 && historyType == "wallet" -> ContextCompat.getColor(
                             vh.screenState.context,
                             2131034164,
                         )
-                        data?.statusType?.toInt() == 1 && historyType == "wallet" -> ContextColors.getColor(
+                        data?.statusType?.toInt() == 1 && historyType == "wallet" -> ContextCompat.getColor(
                             vh.screenState.context,
                             2131034186,
                         )
 
-                        else -> ContextColors.getColor(vh.screenState.context, 2131034208)
+                        else -> ContextCompat.getColor(vh.screenState.context, 2131034208)
                     }
-                    else -> ContextColors.getColor(vh.screenState.context, 2131034208)
+                    else -> ContextCompat.getColor(vh.screenState.context, 2131034208)
                 },
             )
         } else {
