@@ -1,6 +1,7 @@
 package app.network
 
 import app.bluetooth.SessionManager
+import app.core.BaseViewModel
 import com.evneren.my4dm1.BuildConfig
 import com.evneren.my4dm1.server.response.ErrorInfo
 import com.evneren.my4dm1.server.response.RootResponse
@@ -67,7 +68,7 @@ object ApiClientFactory {
             }
             ErrorInfo(throwable.code(), body?.message ?: firstFieldError ?: throwable.message(), null, error)
         }
-        is IOException -> ErrorInfo(502, throwable.message, null, null)
+        is IOException -> ErrorInfo(BaseViewModel.NO_INTERNET_CODE, throwable.message, null, null)
         else -> ErrorInfo(null, throwable.message, null, null)
     }
 }
