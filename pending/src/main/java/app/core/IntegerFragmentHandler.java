@@ -1,10 +1,12 @@
 package app.core;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 /**
  * Posts an Integer to the UI thread as a CountdownTimer; variant 0 passes 0 as its last argument,
  * any other value passes 1.
  */
-public final class IntegerFragmentHandler implements z6.c_2 {
+public final class IntegerFragmentHandler implements Consumer {
     public final int variant;
     public final DialogFragmentBase fragment;
 

@@ -1,10 +1,12 @@
 package app.core;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 /**
  * Posts an Integer to the UI thread as a BottomSheetCountdownTimer; variant 0 passes 1 as its last
  * argument, any other value passes 0.
  */
-public final class IntegerUiConsumer implements z6.c_2 {
+public final class IntegerUiConsumer implements Consumer {
     public final int variant;
     public final BaseBottomSheetFragment fragment;
 

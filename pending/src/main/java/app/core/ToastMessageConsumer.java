@@ -4,12 +4,13 @@ import android.app.Activity;
 
 import app.alerts.AlertTask;
 import app.messages.MessageTask;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Variant 0 shows the message through MessageTask and any other value through AlertTask, both on
  * the UI thread.
  */
-public final class ToastMessageConsumer implements z6.c_2 {
+public final class ToastMessageConsumer implements Consumer {
     public final int variant;
     public final BaseActivity activity;
 
