@@ -54,17 +54,15 @@ class CustomSpinnerEditText(context: Context, attrs: AttributeSet?) : LinearLayo
 
     init {
         LayoutInflater.from(context).inflate(R.layout.custom_spinner_edit_text, this, true)
-        // Index 0 is the label and index 1 the hint, in R.styleable.CustomSpinnerEditText
-        // order.
         val styledAttrs = context.theme.obtainStyledAttributes(attrs, R.styleable.CustomSpinnerEditText, 0, 0)
 
         // Without a label attribute the label is hidden rather than left empty.
-        if(styledAttrs.hasValue(0)) {
+        if(styledAttrs.hasValue(R.styleable.CustomSpinnerEditText_spinnerLabel)) {
             (getCachedView(R.id.customMaterialTextView) as MaterialTextView).visibility = VISIBLE
-            (getCachedView(R.id.customMaterialTextView) as MaterialTextView).text = styledAttrs.getString(0)?.toSpanned()
+            (getCachedView(R.id.customMaterialTextView) as MaterialTextView).text = styledAttrs.getString(R.styleable.CustomSpinnerEditText_spinnerLabel)?.toSpanned()
         } else { (getCachedView(R.id.customMaterialTextView) as MaterialTextView).visibility = GONE }
 
-        if(styledAttrs.hasValue(1)) (getCachedView(R.id.customEditTextView) as TextView).hint = styledAttrs.getString(1)
+        if(styledAttrs.hasValue(R.styleable.CustomSpinnerEditText_spinnerLabelHint)) (getCachedView(R.id.customEditTextView) as TextView).hint = styledAttrs.getString(R.styleable.CustomSpinnerEditText_spinnerLabelHint)
         // A password field hides what is typed.
         if (styledAttrs.getBoolean(R.styleable.CustomSpinnerEditText_spinnerPassword, false)) (getCachedView(R.id.customEditTextView) as TextView).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         styledAttrs.recycle()
@@ -104,8 +102,8 @@ class CustomSpinnerEditText(context: Context, attrs: AttributeSet?) : LinearLayo
         }
     }
 
-    fun setEditTextText(getText: String?) {
-        (getCachedView(R.id.customEditTextView) as TextView).text = getText
+    fun setEditTextText(text: String?) {
+        (getCachedView(R.id.customEditTextView) as TextView).text = text
     }
 
 
