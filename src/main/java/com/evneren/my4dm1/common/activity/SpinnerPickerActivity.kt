@@ -49,9 +49,8 @@ class SpinnerPickerActivity : BaseActivity() {
             (extra as? SpinnerModel)?.let { selectionEvent.accept(it) }
         }
 
-        val inflate = SpinnerPickerBinding.inflate(layoutInflater)
-        binding = inflate
-        setBindingView(inflate)
+        binding = SpinnerPickerBinding.inflate(layoutInflater)
+        setBindingView(binding)
 
         binding.lvCountry.adapter = adapterHolder.value
 

@@ -48,9 +48,8 @@ class SpinnerProviderPickerActivity : BaseActivity() {
             (extra as? SpinnerProviderModel)?.let { selectionEvent.accept(it) }
         }
 
-        val inflate = SpinnerProviderPickerBinding.inflate(layoutInflater)
-        binding = inflate
-        setBindingView(inflate)
+        binding = SpinnerProviderPickerBinding.inflate(layoutInflater)
+        setBindingView(binding)
 
         setViewModel(viewModel)
         viewModel.lifecycleInput.accept(lifecycleEvents())
