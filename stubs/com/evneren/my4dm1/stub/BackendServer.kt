@@ -371,15 +371,15 @@ class BackendServer(
             val category = req.query["category"]
             JsonObject().apply {
                 add("categories", seed["categories"])
-                add("articles", gson.toJsonTree(seed["articles"].asJsonArray.filter { a ->
-                    category == null || a.asJsonObject["category"].asJsonArray.any { it.asJsonObject["key"].asString == category }
+                add("articles", gson.toJsonTree(seed["articles"].asJsonArray.filter { article ->
+                    category == null || article.asJsonObject["category"].asJsonArray.any { it.asJsonObject["key"].asString == category }
                 }))
             }
         }
     }
 
     private fun profileRoutes() {
-        fun user(a: Account) = User(a.mobile, a.name, a.email, a.mobile, a.dob, a.gender, packageOf(a)["name"].asString)
+        fun user(account: Account) = User(account.mobile, account.name, account.email, account.mobile, account.dob, account.gender, packageOf(account)["name"].asString)
         route("GET my-profile") { req -> user(req.me()) }
         route("POST my-profile") { req ->
             val me = req.me()

@@ -57,7 +57,7 @@ class BlogActivity : BaseActivity() {
         categories.addAll(cover.categories.orEmpty().filterNotNull())
         pager.adapter = FragmentCreatorAdapter(supportFragmentManager, lifecycle).apply {
             categories.forEach { category ->
-                val list = articles.filter { a -> category.key.isNullOrEmpty() || a.category.orEmpty().any { it?.key == category.key } }
+                val list = articles.filter { article -> category.key.isNullOrEmpty() || article.category.orEmpty().any { it?.key == category.key } }
                 addFragmentCreator {
                     ArticleListFragment().apply {
                         arguments = Bundle().apply {
