@@ -48,7 +48,7 @@ interface AuthApi {
      */
     @POST("change-password")
 
-    fun changePassword(@Body resetPasswordParams: ChangePasswordParams?): Observable<RootResponse>
+    fun changePassword(@Body params: ChangePasswordParams?): Observable<RootResponse>
 
     @POST("login")
     fun login(@Body params: LoginParams?): Observable<JsonLogin>

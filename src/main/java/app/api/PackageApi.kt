@@ -32,7 +32,7 @@ interface PackageApi {
      * A null category leaves the query parameter out of the URL instead of sending an empty value.
      */
     @GET("all-blog")
-    fun getAllBlog(@Query("category") param: String?): Observable<JsonAllBlog>
+    fun getAllBlog(@Query("category") category: String?): Observable<JsonAllBlog>
 
     @GET("get-promotion")
     fun getPromotion(): Observable<JsonPromotion>

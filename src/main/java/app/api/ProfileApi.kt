@@ -20,25 +20,25 @@ import retrofit2.http.Query
 interface ProfileApi {
 
     /**
-     * Retrofit leaves a null query value out of the URL, so a null page or item_per_page is not
+     * Retrofit leaves a null query value out of the URL, so a null page or itemPerPage is not
      * sent.
      */
     @GET("referral-user-list")
     fun getReferralUserList(
         @Query("page") page: Int?,
-        @Query("item_per_page") item_per_page: Int?,
+        @Query("item_per_page") itemPerPage: Int?,
     ): Observable<JsonMyReferralUser>
 
     /**
-     * A null fdate or tdate omits that parameter. The strings are sent as given, without any
+     * A null fromDate or toDate omits that parameter. The strings are sent as given, without any
      * formatting here.
      */
     @GET("affiliate-commission")
     fun getAffiliateCommission(
         @Query("page") page: Int?,
-        @Query("item_per_page") item_per_page: Int?,
-        @Query("fdate") fdate: String?,
-        @Query("tdate") tdate: String?,
+        @Query("item_per_page") itemPerPage: Int?,
+        @Query("fdate") fromDate: String?,
+        @Query("tdate") toDate: String?,
     ): Observable<JsonBonusCommission>
 
     @POST("referral-custom-name")

@@ -59,11 +59,11 @@ interface WalletApi {
      */
     @GET("history")
     fun getHistory(
-        @Query("view") param: String?,
+        @Query("view") view: String?,
         @Query("page") page: Int?,
-        @Query("item_per_page") item_per_page: Int?,
-        @Query("fdate") fdate: String?,
-        @Query("tdate") tdate: String?
+        @Query("item_per_page") itemPerPage: Int?,
+        @Query("fdate") fromDate: String?,
+        @Query("tdate") toDate: String?
     ): Observable<JsonHistory>
 
     @POST("add-deposit")

@@ -40,7 +40,7 @@ class BonusViewModel(application: Application, repo: ProfileRepository) : BaseVi
         val keyword = keywordText.value?.ifEmpty { null }
         // ResultHandler mode 0 passes the ErrorInfo to this view model's handleError.
         request(
-            repository.api.getAffiliateCommission(page = page, item_per_page = status, fdate = category, tdate = keyword),
+            repository.api.getAffiliateCommission(page = page, itemPerPage = status, fromDate = category, toDate = keyword),
             { res -> if (isSuccess(res)) showPage(res.data ?: arrayListOf()) }, // ResponseHandler kind 0
             { nameOutput.accept(false); handleError(it, true) } // ResultHandler kind 0
         )
