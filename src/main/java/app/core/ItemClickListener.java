@@ -16,11 +16,8 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BaseAdapter adapter = this.adapter;
-        com.jakewharton.rxrelay3.PublishRelay<Integer> itemClickEvent = adapter.itemClickEvent;
-        int position = this.position;
         // The click is emitted before the selection is updated.
-        itemClickEvent.accept(position);
+        adapter.itemClickEvent.accept(position);
         adapter.updateSelection(position);
     }
 }

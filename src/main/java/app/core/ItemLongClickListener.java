@@ -13,11 +13,8 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        BaseAdapter adapter = this.adapter;
-        com.jakewharton.rxrelay3.PublishRelay<Integer> itemLongClickEvent = adapter.itemLongClickEvent;
-        int position = this.position;
         // The long-click event is emitted before the selection is updated.
-        itemLongClickEvent.accept(position);
+        adapter.itemLongClickEvent.accept(position);
         adapter.updateSelection(position);
         // Returning true consumes the long press, so no regular click follows it.
         return true;
