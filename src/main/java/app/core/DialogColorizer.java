@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.evneren.my4dm1.R;
 import com.evneren.my4dm1.base.BaseWebViewActivity;
@@ -29,13 +28,11 @@ public final class DialogColorizer implements DialogInterface.OnShowListener {
         switch (variant) {
             case 0:
                 {
-                    AlertDialog dialog = this.dialog;
-                    // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE; getButton
-                    // only finds them once the dialog is shown, so this runs in onShow.
-                    TextView positiveButton = dialog.getButton(-1);
-                    AppCompatActivity activity = this.activity;
+                    // getButton only finds the buttons once the dialog is shown, so this runs in
+                    // onShow.
+                    TextView positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                     positiveButton.setTextColor(activity.getResources().getColor(R.color.color979797));
-                    TextView negativeButton = dialog.getButton(-2);
+                    TextView negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                     // The negative button may be absent from the dialog, so it is checked first.
                     if (negativeButton != null) {
                         negativeButton.setTextColor(activity.getResources().getColor(R.color.color979797));
@@ -47,9 +44,8 @@ public final class DialogColorizer implements DialogInterface.OnShowListener {
                     // Resolves the color through the activity's context holder instead of the
                     // activity's resources.
                     int color = androidx.core.content.ContextCompat.getColor(this.activity.getContextHolder().context, R.color.color979797);
-                    AlertDialog dialog = this.dialog;
-                    dialog.getButton(-2).setTextColor(color);
-                    dialog.getButton(-1).setTextColor(color);
+                    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(color);
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(color);
                     return;
                 }
         }
