@@ -140,7 +140,7 @@ class CommonDialogFragment : BaseBottomSheetFragment() {
                     icon?.let {
                         ContextCompat.getDrawable(
                             requireContext(),
-                            it.toInt()
+                            it
                         )
                     }
                 )
@@ -151,7 +151,7 @@ class CommonDialogFragment : BaseBottomSheetFragment() {
         // ResultHandler kind 20 (its else branch): the callback, then close
         LiveDataFactory.bindClick(positiveButton, getDisposables()) { callback?.onClick(); dismissAllowingStateLoss() }
 
-        // ApiErrorHandler kind 19 (declared nowhere): Cancel closes the sheet
+        // ApiErrorHandler kind 19: Cancel closes the sheet
         LiveDataFactory.bindClick(negativeButton, getDisposables()) { dismissAllowingStateLoss() }
 
     }
