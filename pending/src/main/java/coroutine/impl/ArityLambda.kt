@@ -1,10 +1,10 @@
 package coroutine.impl
 
-import app.di.Continuation2
+import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.FunctionBase
 import kotlin.jvm.internal.Reflection
 
-public abstract class ArityLambda(override val arity: Int, completion: Continuation2<Any?>?) :
+public abstract class ArityLambda(override val arity: Int, completion: Continuation<Any?>?) :
     ContinuationImpl(completion), FunctionBase<Any?> {
     constructor(arity: Int) : this(arity, null)
 

@@ -1,17 +1,17 @@
 package coroutine.impl
 
-import app.di.Continuation2
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.ContinuationInterceptor
 
 public abstract class ContinuationImpl(
-    completion: Continuation2<Any?>?,
+    completion: Continuation<Any?>?,
     private val _context: CoroutineContext?
 ) : BaseContinuationImpl(completion) {
-    constructor(completion: Continuation2<Any?>?) : this(completion, completion?.context)
+    constructor(completion: Continuation<Any?>?) : this(completion, completion?.context)
 
     @kotlin.jvm.Transient
-    private var intercepted: Continuation2<Any?>? = null
+    private var intercepted: Continuation<Any?>? = null
 
     public override val context: CoroutineContext
         get() = _context!!
@@ -20,7 +20,7 @@ public abstract class ContinuationImpl(
      * Intercepts only once and caches the result; if the context has no interceptor, the
      * continuation itself is used and cached.
      */
-    public fun intercepted(): Continuation2<Any?> =
+    public fun intercepted(): Continuation<Any?> =
         intercepted
             ?: (context[ContinuationInterceptor]?.interceptContinuation(this) ?: this)
                 .also { intercepted = it }

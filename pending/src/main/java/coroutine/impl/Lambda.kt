@@ -1,10 +1,10 @@
 package coroutine.impl
 
-import app.di.Continuation2
+import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.FunctionBase
 import kotlin.jvm.internal.Reflection
 
-public abstract class Lambda(completion: Continuation2<Any?>?) : SuspendLambda(completion), FunctionBase<Any?> {
+public abstract class Lambda(completion: Continuation<Any?>?) : SuspendLambda(completion), FunctionBase<Any?> {
     final override val arity: Int = 2
 
     /**
