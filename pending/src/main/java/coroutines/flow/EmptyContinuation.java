@@ -1,5 +1,6 @@
 package coroutines.flow;
 
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 
@@ -8,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Continuation with an empty context that discards whatever it is resumed with.
  */
-public final class EmptyContinuation implements S6.c_2<Object> {
+public final class EmptyContinuation implements Continuation<Object> {
     @NotNull
     public static final EmptyContinuation INSTANCE = new EmptyContinuation();
     @NotNull

@@ -1,6 +1,7 @@
 package coroutines.flow;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -9,5 +10,5 @@ public final class EmptyContinuations {
      * One shared zero-length array, so callers need not allocate a new empty one each time.
      */
     @NotNull
-    public static final S6.c_2<Unit>[] EMPTY = new S6.c_2[0];
+    public static final Continuation<Unit>[] EMPTY = new Continuation[0];
 }

@@ -1,5 +1,7 @@
 package coroutines.flow;
 
+import kotlin.coroutines.Continuation;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -9,5 +11,5 @@ public abstract class FlowSlot<F> {
     public abstract boolean trySelect(FlowSlotOwner owner);
 
     @NotNull
-    public abstract S6.c_2[] getHandlers(FlowSlotOwner owner);
+    public abstract Continuation[] getHandlers(FlowSlotOwner owner);
 }
