@@ -2,7 +2,7 @@ package coroutines.flow;
 
 import java.util.concurrent.CancellationException;
 
-import m7.l_2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,9 +12,9 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class AbortFlowException extends CancellationException {
     @NotNull
-    public final transient l_2 owner;
+    public final transient FlowCollector owner;
 
-    public AbortFlowException(@NotNull l_2 owner) {
+    public AbortFlowException(@NotNull FlowCollector owner) {
         super("Flow was aborted, no more elements needed");
         this.owner = owner;
     }
