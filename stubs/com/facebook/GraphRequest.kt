@@ -5,27 +5,27 @@ package com.facebook
 import android.os.Bundle
 import org.json.JSONObject
 
-class GraphRequest(private val token: String?, private val callback: d_2?) {
+class GraphRequest(private val accessToken: AccessToken?, private val callback: GraphJSONObjectCallback?) {
     /** The request's parameters. */
-    @JvmField var d: Bundle? = null
+    var parameters: Bundle = Bundle()
 
     /** Runs the request: the callback gets the signed-in profile. */
-    fun d() {
-        callback?.a(profile?.let { JSONObject().put("id", it.first).put("name", it.second) })
+    fun executeAsync() {
+        callback?.onCompleted(profile?.let { JSONObject().put("id", it.first).put("name", it.second) }, GraphResponse())
     }
 
     /** The answer of a "me" request. */
-    interface d_2 {
-        fun a(request: JSONObject?)
-    }
-
-    object c_2 {
-        /** newMeRequest */
-        fun h(token: String?, callback: d_2): GraphRequest = GraphRequest(token, callback)
+    interface GraphJSONObjectCallback {
+        fun onCompleted(obj: JSONObject?, response: GraphResponse?)
     }
 
     companion object {
+        fun newMeRequest(accessToken: AccessToken?, callback: GraphJSONObjectCallback?): GraphRequest = GraphRequest(accessToken, callback)
+
         /** The signed-in Facebook profile (id, name). */
         @JvmField var profile: Pair<String, String>? = "fb-1001" to "Facebook User"
     }
 }
+
+/** The server's answer to a graph request (nothing the app reads). */
+class GraphResponse

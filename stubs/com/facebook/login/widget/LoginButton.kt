@@ -5,14 +5,16 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.Button
 import androidx.fragment.app.Fragment
-import com.facebook.login.n_2
+import com.facebook.AccessToken
+import com.facebook.FacebookCallback
+import com.facebook.login.LoginResult
 
 class LoginButton(context: Context, attrs: AttributeSet?) : Button(context, attrs) {
-    private var callback: h2.m_2<n_2>? = null
+    private var callback: FacebookCallback<LoginResult>? = null
 
-    init { setOnClickListener { callback?.b(n_2("fb-access-token")) } }
+    init { setOnClickListener { callback?.onSuccess(LoginResult(AccessToken("fb-access-token"))) } }
 
     fun setFragment(fragment: Fragment) {}
 
-    fun registerCallback(callback: h2.m_2<n_2>) { this.callback = callback }
+    fun registerCallback(callback: FacebookCallback<LoginResult>) { this.callback = callback }
 }

@@ -2,21 +2,22 @@ package app.authenticate.social
 
 import android.os.Bundle
 import com.evneren.my4dm1.R
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
 import com.facebook.GraphRequest
-import com.facebook.login.n_2
-import h2.o_2
+import com.facebook.login.LoginResult
 
-class FacebookLoginListener(private val fragment: LoginFragment) : h2.m_2<n_2> {
-    override fun b(loginResult: n_2) {
-        val graphRequest = GraphRequest.c_2.h(
-            loginResult.a , SocialLoginHandler(
+class FacebookLoginListener(private val fragment: LoginFragment) : FacebookCallback<LoginResult> {
+    override fun onSuccess(loginResult: LoginResult) {
+        val graphRequest = GraphRequest.newMeRequest(
+            loginResult.accessToken , SocialLoginHandler(
                 fragment , 3
             )
         )
         val params = Bundle()
         params.putString("fields", "id, name")
-        graphRequest.d = params
-        graphRequest.d()
+        graphRequest.parameters = params
+        graphRequest.executeAsync()
     }
 
     override fun onCancel() {
@@ -24,7 +25,7 @@ class FacebookLoginListener(private val fragment: LoginFragment) : h2.m_2<n_2> {
         fragment.finishSubject.accept(Unit)
     }
 
-    override fun a(error: o_2) {
+    override fun onError(error: FacebookException) {
         val message = error.message ?: ""
         fragment.showMessage(message)
         fragment.finishSubject.accept(Unit)

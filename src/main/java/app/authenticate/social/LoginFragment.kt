@@ -8,6 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
+import androidx.credentials.CredentialManager
+import androidx.credentials.GetCredentialRequest
+import androidx.credentials.GetCredentialResponse
+import androidx.credentials.exceptions.GetCredentialException
+import androidx.credentials.exceptions.NoCredentialException
 import app.authenticate.account.LoginConsumer
 import app.authenticate.account.LoginResultConsumer
 import app.authenticate.account.LoginSetupConsumer
@@ -25,6 +30,9 @@ import com.evneren.my4dm1.common.view.CustomSpinnerEditText
 import com.evneren.my4dm1.module.authenticate.model.SocialRegisterModel
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailabilityLight
+import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
+import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -142,31 +150,30 @@ class LoginFragment : BaseFragment() {
 
 
     suspend fun signInWithGoogle(nonce : String) {
-        val getCredentialResponse: T.v_2
+        val getCredentialResponse: GetCredentialResponse
         try {
-            val googleIdOption: a4.a_2 = a4.a_2(nonce)
-            val request: T.u_2 = T.u_2(arrayListOf(googleIdOption).toList())
-            getCredentialResponse = T.l_2().a(requireContext(), request)
-        } catch (e: U.l_2) {
+            val googleIdOption = GetSignInWithGoogleOption(nonce)
+            val request = GetCredentialRequest(listOf(googleIdOption))
+            getCredentialResponse = CredentialManager.create(requireContext()).getCredential(requireContext(), request)
+        } catch (e: NoCredentialException) {
             showMessage(getString(R.string.logout_no_credential))
             finishSubject.accept(Unit)
             val intent = Intent(Settings.ACTION_ADD_ACCOUNT)
             intent.putExtra(Settings.EXTRA_ACCOUNT_TYPES, arrayOf("com.google"))
             startActivity(intent)
             return
-        } catch (e: U.h_2) {
+        } catch (e: GetCredentialException) {
             showMessage(getString(R.string.common_no_internet_connection))
             finishSubject.accept(Unit)
             return
         }
 
         try {
-            val googleIdTokenCredential : a4.c_2
-            val unifiedResponse = getCredentialResponse.a
-            if(unifiedResponse.a == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL") {
-                googleIdTokenCredential = a4.c_2.a_2.a(unifiedResponse.b)
-                val email =  googleIdTokenCredential.d
-                val name = googleIdTokenCredential.c
+            val credential = getCredentialResponse.credential
+            if(credential.type == GoogleIdTokenCredential.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL) {
+                val googleIdTokenCredential = GoogleIdTokenCredential.createFrom(credential.data)
+                val email =  googleIdTokenCredential.id
+                val name = googleIdTokenCredential.displayName
                 if(name.isNotEmpty() && !email.isNullOrEmpty()) {
                     socialRegisterSubject.accept(SocialRegisterModel("" , email , name , "google"))
                 } else {
@@ -174,17 +181,17 @@ class LoginFragment : BaseFragment() {
                     finishSubject.accept(Unit)
                 }
             }
-        } catch (e: a4.d_2) {
+        } catch (e: GoogleIdTokenParsingException) {
             showMessage(this.getString(R.string.register_failed))
             finishSubject.accept(Unit)
             return
-        } catch (e: U.l_2) {
+        } catch (e: NoCredentialException) {
             showMessage(getString(R.string.logout_no_credential))
             finishSubject.accept(Unit)
             val intent = Intent(Settings.ACTION_ADD_ACCOUNT)
             intent.putExtra(Settings.EXTRA_ACCOUNT_TYPES, arrayOf("com.google"))
             startActivity(intent)
-        } catch (e: U.h_2) {
+        } catch (e: GetCredentialException) {
             showMessage(this.getString(R.string.common_no_internet_connection))
             finishSubject.accept(Unit)
             return

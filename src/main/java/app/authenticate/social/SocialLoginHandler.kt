@@ -8,6 +8,7 @@ import com.evneren.my4dm1.R
 import com.evneren.my4dm1.module.authenticate.model.SocialRegisterModel
 import com.evneren.my4dm1.module.main.ui.activity.MainActivity
 import com.facebook.GraphRequest
+import com.facebook.GraphResponse
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
@@ -15,7 +16,7 @@ import org.json.JSONObject
 class SocialLoginHandler(
     private val fragment: LoginFragment,
     private val actionId: Int,
-) : io.reactivex.rxjava3.functions.Consumer<Any>, GraphRequest.d_2 {
+) : io.reactivex.rxjava3.functions.Consumer<Any>, GraphRequest.GraphJSONObjectCallback {
     private fun handleSubject(event: Any) {
         when (actionId) {
             0 -> {
@@ -41,14 +42,14 @@ class SocialLoginHandler(
     }
 
     // Result of the Facebook "me" graph request.
-    override fun a(request: JSONObject?) {
+    override fun onCompleted(profile: JSONObject?, response: GraphResponse?) {
         try {
-            if (request != null) {
-                val id = request.getString("id")
+            if (profile != null) {
+                val id = profile.getString("id")
                 if (!id.isNullOrEmpty()) {
-                    val name = request.getString("name")
+                    val name = profile.getString("name")
                     if (!name.isNullOrEmpty()) {
-                        val token = request.getString("id")
+                        val token = profile.getString("id")
                         fragment.socialRegisterSubject.accept(SocialRegisterModel(token, "", name, "facebook"))
                         return
                     }

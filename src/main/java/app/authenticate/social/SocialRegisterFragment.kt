@@ -11,16 +11,22 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
+import androidx.credentials.CredentialManager
+import androidx.credentials.GetCredentialRequest
+import androidx.credentials.exceptions.GetCredentialException
+import androidx.credentials.exceptions.NoCredentialException
 import androidx.lifecycle.lifecycleScope
 import app.authenticate.account.RegisterViewModel
 import app.common.IndexedClickableSpan
 import app.util.LiveDataFactory
 import app.util.ViewUtils
 import app.core.BaseFragment
-import v3.d_2 as CredentialHelper
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
 import com.google.android.gms.common.GoogleApiAvailabilityLight
+import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
+import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException
 import app.ui.databinding.SpinnerFormScrollBinding
 import com.evneren.my4dm1.R
 import com.evneren.my4dm1.module.authenticate.model.SocialRegisterModel
@@ -35,7 +41,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class SocialRegisterFragment : BaseFragment() {
 
     private val viewModel: RegisterViewModel by viewModel()
-    private val credentialHelper = CredentialHelper()
+    private val credentialHelper = v3.d_2()
     private val googleApiAvailability = GoogleApiAvailabilityLight.getInstance()
     private val socialRegisterSubject = LiveDataFactory.mutableEvent<SocialRegisterModel>()
     private val retrySubject = LiveDataFactory.mutableEvent<Unit>()
@@ -48,22 +54,22 @@ class SocialRegisterFragment : BaseFragment() {
      * Every failure path shows a message and also emits on messageSubject, so the view model's
      * onSocialLoginFailed runs as well.
      */
-    suspend fun requestGoogleCredential(clientID: String) {
+    suspend fun requestGoogleCredential(nonce: String) {
         try {
-            val signIn = a4.a_2(clientID)
-            val request = T.u_2(listOf(signIn))
-            val credManager = T.l_2()
-            val credResponse = credManager.a(requireContext(), request)
-            val credential = credResponse.a
+            val signIn = GetSignInWithGoogleOption(nonce)
+            val request = GetCredentialRequest(listOf(signIn))
+            val credManager = CredentialManager.create(requireContext())
+            val credResponse = credManager.getCredential(requireContext(), request)
+            val credential = credResponse.credential
             // Only Google ID token credentials are handled. Any other credential type is dropped
             // with no message and no emission.
-            if (credential.a == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL") {
+            if (credential.type == GoogleIdTokenCredential.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL) {
                 try {
-                    val googleCredential = a4.c_2.a_2.a(credential.b)
+                    val googleCredential = GoogleIdTokenCredential.createFrom(credential.data)
                     // A missing email becomes "", so it fails the check below just like an empty
                     // display name.
-                    val clientName = googleCredential.c
-                    val clientEmail = googleCredential.d ?: ""
+                    val clientName = googleCredential.displayName
+                    val clientEmail = googleCredential.id ?: ""
                     if (clientEmail.isNotEmpty() && clientName.isNotEmpty()) {
                         // The provider is passed as "google" and the first field is left empty.
                         socialRegisterSubject.accept(
@@ -73,18 +79,18 @@ class SocialRegisterFragment : BaseFragment() {
                         showMessage(getString(R.string.couldn_t_connect_to_the_server_code_rg1))
                         messageSubject.accept(Unit)
                     }
-                } catch (e: a4.d_2) {
+                } catch (e: GoogleIdTokenParsingException) {
                     showMessage(getString(R.string.invalid_credential_passed_code_11))
                     messageSubject.accept(Unit)
                 }
             }
-        } catch (e: U.l_2) {
+        } catch (e: NoCredentialException) {
             showMessage(getString(R.string.app_name))
             messageSubject.accept(Unit)
             val intent = Intent(Settings.ACTION_ADD_ACCOUNT)
             intent.putExtra(Settings.EXTRA_ACCOUNT_TYPES, arrayOf("com.google"))
             startActivity(intent)
-        } catch (e: U.h_2) {
+        } catch (e: GetCredentialException) {
             showMessage(getString(R.string.couldn_t_connect_to_the_server_code_02))
             messageSubject.accept(Unit)
         }
@@ -222,9 +228,9 @@ class SocialRegisterFragment : BaseFragment() {
         observe(output.backEvent) { requireActivity().finish() }
         // loading and messages: bindViewModel above
         // observe(output.isLoading) { handleLoading(it) }
-        observe(output.googleSignIn) { clientID ->
+        observe(output.googleSignIn) { nonce ->
             lifecycleScope.launch {
-                requestGoogleCredential(clientID)
+                requestGoogleCredential(nonce)
             }
         }
         // observe(output.message) { showMessage(it) }
