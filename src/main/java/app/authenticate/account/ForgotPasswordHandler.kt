@@ -6,7 +6,7 @@ import app.network.ApiClientFactory
 import app.util.DateFormatter
 import app.viewmodel.ErrorHandler
 import com.evneren.my4dm1.server.body.ResetPasswordParams
-import io.reactivex.rxjava3.functions.Consumer as c_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Mode 0 preselects the first master-data currency and does nothing if the data or list is absent.
@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.functions.Consumer as c_2
 class ForgotPasswordHandler(
     val viewModel: ForgotPasswordViewModel,
     val mode: Int,
-) : c_2<Unit> {
+) : Consumer<Unit> {
   override fun accept(unit: Unit) {
     when (mode) {
         0 -> {
@@ -31,11 +31,11 @@ class ForgotPasswordHandler(
           // The reset request is sent only when the reset validation passes.
           if (DateFormatter.checkAll(listOf(this.viewModel.resetValidation))) {
             val data = ResetPasswordParams(null)
-            val value = this.viewModel.selectedCurrency.value
-            val value1 = mobileNumber.value
+            val currency = this.viewModel.selectedCurrency.value
+            val number = mobileNumber.value
             // Dialling code followed by the typed number, so "60" and "123456789" give
             // "60123456789". With no currency selected, the number goes without a prefix.
-            data.mobileNumber = "${value?.mobileCode ?: ""}$value1"
+            data.mobileNumber = "${currency?.mobileCode ?: ""}$number"
             this.viewModel.loadingState.accept(LoadingState.DISPLAY_LOADING)
             this.viewModel.request(ApiClientFactory.create(AuthApi::class.java, 60L).forgotPassword(data),
                 ErrorHandler(this.viewModel, 6),

@@ -8,7 +8,7 @@ import app.constant.SpinnerType
 import com.evneren.my4dm1.base.SpinnerOutputModel
 import com.evneren.my4dm1.manager.ActionEvent
 import kotlin.reflect.KClass
-import io.reactivex.rxjava3.functions.Consumer as c_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Mode 0 stores typed text as the mobile number. Mode 1 handles spinner results. Any other mode
@@ -17,18 +17,18 @@ import io.reactivex.rxjava3.functions.Consumer as c_2
 class FormEventHandler(
     val viewModel: ForgotPasswordViewModel,
     val mode: Int,
-) : c_2<Any> {
+) : Consumer<Any> {
   override fun accept(value: Any) {
     when (mode) {
         0 -> {
           this.viewModel.mobileNumber.accept((value as CharSequence).toString())
         }
         1 -> {
-          val niceToHaveModel = value as ActionEvent
-          val actionType = niceToHaveModel.action
+          val event = value as ActionEvent
+          val actionType = event.action
           when (actionType) {
               ActionType.SPINNER_SELECTION -> {
-                val intent = niceToHaveModel.intent
+                val intent = event.intent
                 // The spinner selection arrives in the "OBJECT" extra
                 val model: SpinnerOutputModel? = if (intent != null) {
                   val type: KClass<*> = SpinnerOutputModel::class

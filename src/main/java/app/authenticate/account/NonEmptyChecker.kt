@@ -1,13 +1,13 @@
 package app.authenticate.account
 
-import io.reactivex.rxjava3.functions.Function as d_2
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * String predicate. Both modes accept any non-empty text, so an empty string fails.
  */
 class NonEmptyChecker(
     val mode: Int,
-) : d_2<String, Boolean> {
+) : Function<String, Boolean> {
 
     companion object {
         @JvmField

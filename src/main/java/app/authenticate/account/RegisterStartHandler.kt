@@ -4,7 +4,7 @@ import app.core.LoadingState
 import com.evneren.my4dm1.server.response.Currency
 import com.google.firebase.messaging.FirebaseMessaging
 import java.util.ArrayList
-import io.reactivex.rxjava3.functions.Consumer as c_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Mode 0 chooses the initial currency. Other modes start social registration once an FCM token is
@@ -13,19 +13,19 @@ import io.reactivex.rxjava3.functions.Consumer as c_2
 class RegisterStartHandler(
     val viewModel: SocialRegisterViewModel,
     val mode: Int,
-) : c_2<Unit> {
+) : Consumer<Unit> {
   override fun accept(unit: Unit) {
     when (mode) {
         0 -> {
           val currencyRelay = this.viewModel.currencyResult
           val sessionManager = this.viewModel.sessionManager
           val currencyCode = sessionManager.currencyCode
-          val `object`: Currency?
+          val currency: Currency?
           if (currencyCode.isEmpty()) {
             val masterData = sessionManager.masterData ?: return
             val data = masterData.currencyList ?: return
             val first = data.firstOrNull() ?: return
-            `object` = first
+            currency = first
           } else {
             val masterData = sessionManager.masterData
             var data = if (masterData != null) masterData.currencyList else null
@@ -37,7 +37,7 @@ class RegisterStartHandler(
             }
             return
           }
-          currencyRelay.accept(`object`!!)
+          currencyRelay.accept(currency!!)
 
           return
         }

@@ -21,7 +21,7 @@ import com.evneren.my4dm1.server.body.RegisterParams
 import com.evneren.my4dm1.server.body.RegisterVerifyOtpParams
 import com.evneren.my4dm1.server.response.Currency
 import com.evneren.my4dm1.util.ValidateModel
-import io.reactivex.rxjava3.core.Observable as j_2
+import io.reactivex.rxjava3.core.Observable
 import java.util.HashMap
 import java.util.UUID
 
@@ -127,7 +127,7 @@ class RegisterViewModel(
     }
 
     fun isFormValid(): Boolean {
-        val fullNameObservable: j_2<Boolean> = fullName.map { it.isNotEmpty() }
+        val fullNameObservable: Observable<Boolean> = fullName.map { it.isNotEmpty() }
         fullNameObservable.take(1).subscribe(RegisterFormHandler(this, 6))
 
         return DateFormatter.checkAll(listOf(nameValidation, phoneValidation, emailValidation, passwordValidation, birthValidation))

@@ -10,7 +10,7 @@ import com.evneren.my4dm1.module.authenticate.model.SocialRegisterModel
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import kotlin.reflect.KClass
-import io.reactivex.rxjava3.functions.Consumer as c_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Mode 0 forwards a social register result. Other modes handle spinner picks. As a completion
@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.functions.Consumer as c_2
 class SocialRegisterHandler(
     val viewModel: SocialRegisterViewModel,
     val mode: Int,
-) : c_2<Any>, OnCompleteListener<String> {
+) : Consumer<Any>, OnCompleteListener<String> {
   override fun accept(value: Any) {
     when (mode) {
         0 -> {
@@ -27,11 +27,11 @@ class SocialRegisterHandler(
         }
         else -> {
           val sessionManager = this.viewModel.sessionManager
-          val niceToHaveModel = value as ActionEvent
-          val actionType = niceToHaveModel.action
+          val event = value as ActionEvent
+          val actionType = event.action
           when (actionType) {
               ActionType.SPINNER_SELECTION -> {
-                val intent = niceToHaveModel.intent
+                val intent = event.intent
                 // The spinner selection arrives in the "OBJECT" extra
                 val model: SpinnerOutputModel? = if (intent != null) {
                   val type: KClass<*> = SpinnerOutputModel::class
