@@ -31,17 +31,17 @@ class LoginConsumer(val viewModel: LoginViewModel, val mode: Int) : Consumer<Any
                 } else {
                     val currencyCode = viewModel.sessionManager.currencyCode
                     viewModel.sessionManager.masterData?.currencyList?.let {
-                        it.forEach { f ->
-                            f?.let { l ->
-                                if (currencyCode == l.currency)
-                                    viewModel.currencyState.accept(l)
+                        it.forEach { entry ->
+                            entry?.let { currency ->
+                                if (currencyCode == currency.currency)
+                                    viewModel.currencyState.accept(currency)
                             }
                         }
                     }
                 }
                 // True only when CMS data has a non-empty "whatsapp_bot" contact. Missing CMS data
                 // gives false.
-                viewModel.rememberMeState.accept(
+                viewModel.whatsappVisibleState.accept(
                     !viewModel.sessionManager.getCmsData()?.contactUs?.firstOrNull { c -> c?.key == "whatsapp_bot" }?.value.isNullOrEmpty()
                 )
             }

@@ -60,9 +60,9 @@ class LoginSetupConsumer(val viewModel: LoginViewModel, val mode: Int) :
             }
             else -> {
                 // A new random UUID on every call, so each emitted signed id differs.
-                val deviceId = UUID.randomUUID().toString()
+                val nonce = UUID.randomUUID().toString()
 
-                viewModel.deviceIdEvent.accept(viewModel.signatureManager.sign(deviceId))
+                viewModel.googleSignInEvent.accept(viewModel.signatureManager.sign(nonce))
                 viewModel.loadingState.accept(LoadingState.DISPLAY_LOADING)
             }
         }

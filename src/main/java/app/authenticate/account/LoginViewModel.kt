@@ -31,14 +31,14 @@ class LoginViewModel(
     /**
      * Starts as true until LoginConsumer mode 0 sets it from the CMS contact data.
      */
-    val rememberMeState = LiveDataFactory.behaviorRelay(true)
+    val whatsappVisibleState = LiveDataFactory.behaviorRelay(true)
     val emailValidationState = LiveDataFactory.behaviorRelay<ValidateModel>()
     val passwordValidationState = LiveDataFactory.behaviorRelay<ValidateModel>()
     val socialRegisterEvent = LiveDataFactory.mutableEvent<SocialRegisterModel>()
     val dismissEvent = LiveDataFactory.mutableEvent<Unit>()
     val forgotPasswordEvent = LiveDataFactory.mutableEvent<Unit>()
     val supportWhatsappEvent = LiveDataFactory.mutableEvent<String>()
-    val deviceIdEvent = LiveDataFactory.mutableEvent<String>()
+    val googleSignInEvent = LiveDataFactory.mutableEvent<String>()
     val retryEvent = LiveDataFactory.mutableEvent<Unit>()
     /** The country-code picker to open (LoginConsumer mode 3). */
     val spinnerPickerEvent = LiveDataFactory.mutableEvent<com.evneren.my4dm1.base.SpinnerModel>()

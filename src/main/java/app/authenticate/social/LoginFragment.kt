@@ -102,25 +102,22 @@ class LoginFragment : BaseFragment() {
         requireView().findViewById<View>(R.id.registerButton)!!.setOnClickListener { startActivity(Intent(requireContext(), RegisterActivity::class.java)) }
 
         val input = LiveDataFactory.mutableEvent<Unit>()
-        val source = binding.firstSpinner
-        val ght = 4 // LoginResultConsumer mode 4: forgot password
-        val session = viewModel
 
-        session.subscribe(input, LoginConsumer(session, 0))
-        session.subscribe(source.textChanges(), LoginSetupConsumer(session, 2))
-        session.subscribe(binding.secondSpinner.textChanges(), LoginResultConsumer(session, 3))
-        session.subscribe(source.mobilePrefixThrottleClick, LoginConsumer(session, 3))
-        session.subscribe(LiveDataFactory.throttledClicks(binding.actionButton, 500L), LoginSetupConsumer(session, 3))
-        session.subscribe(LiveDataFactory.throttledClicks(binding.titleText, 500L), LoginResultConsumer(session, ght))
-        session.subscribe(LiveDataFactory.throttledClicks(cardsBinding.whatsappCardView, 500L), LoginConsumer(session, 4))
-        session.subscribe(LiveDataFactory.throttledClicks(cardsBinding.googleCardView, 500L), LoginSetupConsumer(session, 4))
-        session.subscribe(cancelSubject, LoginSetupConsumer(session, 0))
-        session.subscribe(socialRegisterSubject, LoginResultConsumer(session, 0))
-        session.subscribe(finishSubject, LoginResultConsumer(session, 2))
-        session.subscribe(session.eventSubscribeManager.events, LoginConsumer(session, 2))
+        viewModel.subscribe(input, LoginConsumer(viewModel, 0))
+        viewModel.subscribe(binding.firstSpinner.textChanges(), LoginSetupConsumer(viewModel, 2))
+        viewModel.subscribe(binding.secondSpinner.textChanges(), LoginResultConsumer(viewModel, 3))
+        viewModel.subscribe(binding.firstSpinner.mobilePrefixThrottleClick, LoginConsumer(viewModel, 3))
+        viewModel.subscribe(LiveDataFactory.throttledClicks(binding.actionButton, 500L), LoginSetupConsumer(viewModel, 3))
+        viewModel.subscribe(LiveDataFactory.throttledClicks(binding.titleText, 500L), LoginResultConsumer(viewModel, 4))
+        viewModel.subscribe(LiveDataFactory.throttledClicks(cardsBinding.whatsappCardView, 500L), LoginConsumer(viewModel, 4))
+        viewModel.subscribe(LiveDataFactory.throttledClicks(cardsBinding.googleCardView, 500L), LoginSetupConsumer(viewModel, 4))
+        viewModel.subscribe(cancelSubject, LoginSetupConsumer(viewModel, 0))
+        viewModel.subscribe(socialRegisterSubject, LoginResultConsumer(viewModel, 0))
+        viewModel.subscribe(finishSubject, LoginResultConsumer(viewModel, 2))
+        viewModel.subscribe(viewModel.eventSubscribeManager.events, LoginConsumer(viewModel, 2))
 
         // DispatchCallback kind 3: the WhatsApp card follows the support contact, then the cards' panel
-        observe(viewModel.rememberMeState) { ViewUtils.setVisible(cardsBinding.whatsappCardView, it, false); updateSocialCardsVisibility() }
+        observe(viewModel.whatsappVisibleState) { ViewUtils.setVisible(cardsBinding.whatsappCardView, it, false); updateSocialCardsVisibility() }
         // UploadSubscriber kind 11: the mobile field's prefix shows the chosen country's code
         observe(viewModel.currencyState) { binding.firstSpinner.setMobileCode(it.mobileCode) }
         observe(viewModel.passwordValidationState, ValidateResultConsumer(binding, this, 1))
@@ -131,7 +128,7 @@ class LoginFragment : BaseFragment() {
         // ActionDispatcher kind 13: open the reset screen
         observe(viewModel.forgotPasswordEvent) { startActivity(Intent(requireContext(), ResetPasswordActivity::class.java)) }
         observe(viewModel.supportWhatsappEvent, NavigationConsumer(this, 1))
-        observe(viewModel.deviceIdEvent, SocialLoginHandler(this, 2))
+        observe(viewModel.googleSignInEvent, SocialLoginHandler(this, 2))
 
         input.accept(Unit);
     }
