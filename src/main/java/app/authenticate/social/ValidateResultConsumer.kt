@@ -7,10 +7,10 @@ import com.evneren.my4dm1.util.ValidateModel
 class ValidateResultConsumer(
     private val binding: SpinnerPanelBinding,
     private val fragment: LoginFragment
-, private val step: Int) : io.reactivex.rxjava3.functions.Consumer<Any> {
+, private val kind: Int) : io.reactivex.rxjava3.functions.Consumer<Any> {
 
-    private fun handleForgotPasswordEmailSubject(model: ValidateModel) {
-        when (step) {
+    private fun showValidateError(model: ValidateModel) {
+        when (kind) {
             0 -> {
                 val errorMsg = DateFormatter.toErrorMessage(fragment.requireContext(), model)
                 binding.firstSpinner.setValidateError(errorMsg)
@@ -24,6 +24,6 @@ class ValidateResultConsumer(
 
     override fun accept(event: Any) {
         val model = event as ValidateModel
-        handleForgotPasswordEmailSubject(model)
+        showValidateError(model)
     }
 }
