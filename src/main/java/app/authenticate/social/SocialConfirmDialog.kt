@@ -63,22 +63,21 @@ class SocialConfirmDialog : BaseBottomSheetFragment() {
         bindViewModel(viewModel)
         val binding = this.binding as SocialConfirmBinding
 
-        val input = viewModel
-        input.pageContext.accept(requireContext())
-        input.subscribe(initTrigger) { input.onPageStart() }
-        input.subscribe(modelSubject) { input.onModelReceived(it) }
-        input.subscribe(binding.spinnerEditText.throttleClick) { input.onSpinnerClick() }
-        input.subscribe(LiveDataFactory.throttledClicks(binding.confirmButton, 500L)) { input.onConfirmClick() }
-        input.subscribe(input.eventManager.events) { input.onAppEvent(it) }
+        viewModel.pageContext.accept(requireContext())
+        viewModel.subscribe(initTrigger) { viewModel.onPageStart() }
+        viewModel.subscribe(modelSubject) { viewModel.onModelReceived(it) }
+        viewModel.subscribe(binding.spinnerEditText.throttleClick) { viewModel.onSpinnerClick() }
+        viewModel.subscribe(LiveDataFactory.throttledClicks(binding.confirmButton, 500L)) { viewModel.onConfirmClick() }
+        viewModel.subscribe(viewModel.eventManager.events) { viewModel.onAppEvent(it) }
 
         // UiEventConsumer kind 9: the chosen currency's country in the field
-        observe(input.currencyResult) { binding.spinnerEditText.setEditTextText(it.country) }
+        observe(viewModel.currencyResult) { binding.spinnerEditText.setEditTextText(it.country) }
         // UploadSubscriber kind 13: open the picker; the choice comes back on the event bus
-        observe(input.spinnerEvent) { startActivity(Intent(requireContext(), SpinnerPickerActivity::class.java).putExtra("OBJECT", it)) }
+        observe(viewModel.spinnerEvent) { startActivity(Intent(requireContext(), SpinnerPickerActivity::class.java).putExtra("OBJECT", it)) }
         // ActionDispatcher kind 15: signed in, the app starts again from the splash; the host closes with the sheet
-        observe(input.navigateToDashboard) { startActivity(Intent(requireContext(), CustomSplashScreenActivity::class.java)); requireActivity().finish(); dismiss() }
-        observe(input.isLoading) { handleLoading(it) }
-        observe(input.message) { showAlert(it) }
+        observe(viewModel.navigateToDashboard) { startActivity(Intent(requireContext(), CustomSplashScreenActivity::class.java)); requireActivity().finish(); dismiss() }
+        observe(viewModel.isLoading) { handleLoading(it) }
+        observe(viewModel.message) { showAlert(it) }
 
         // Fired after all subscriptions, so onPageStart sees the fully wired view model.
         initTrigger.emit(Unit)

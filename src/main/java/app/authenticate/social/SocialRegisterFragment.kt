@@ -133,19 +133,18 @@ class SocialRegisterFragment : BaseFragment() {
 
         bindViewModel(viewModel)
 
-        val output = viewModel
         val input = SocialRegisterInput(this, binding)
         // The page context is set before any subscription or the init trigger, so onPageStart can
         // use it.
-        // no page context in this version: output.pageContext.f(pageContext())
+        // no page context in this version: viewModel.pageContext.f(pageContext())
 
-        output.subscribe(initEvent) { output.onPageStart() }
-        output.subscribe(binding.mobileEditText.textChanges()) { output.mobileNumber.accept(it.toString()) }
-        output.subscribe(binding.currencyEditText.textChanges()) { output.onCurrencyChanged(it) }
-        output.subscribe(binding.referralEditText.textChanges()) { output.referralCode.accept(it.toString()) }
-        output.subscribe(binding.countryEditText.textChanges()) { output.onCountryChanged(it) }
-        output.subscribe(binding.emailEditText.textChanges()) { output.email.accept(it.toString()) }
-        // the country-code picker is the login form's: output.subscribe(binding.mobileEditText.getMobilePrefixThrottleClick()) { output.onMobilePrefixClick() }
+        viewModel.subscribe(initEvent) { viewModel.onPageStart() }
+        viewModel.subscribe(binding.mobileEditText.textChanges()) { viewModel.mobileNumber.accept(it.toString()) }
+        viewModel.subscribe(binding.currencyEditText.textChanges()) { viewModel.onCurrencyChanged(it) }
+        viewModel.subscribe(binding.referralEditText.textChanges()) { viewModel.referralCode.accept(it.toString()) }
+        viewModel.subscribe(binding.countryEditText.textChanges()) { viewModel.onCountryChanged(it) }
+        viewModel.subscribe(binding.emailEditText.textChanges()) { viewModel.email.accept(it.toString()) }
+        // the country-code picker is the login form's: viewModel.subscribe(binding.mobileEditText.getMobilePrefixThrottleClick()) { viewModel.onMobilePrefixClick() }
 
         // Turn every span of the terms text drawn in the highlight color into a clickable span.
         val content = binding.termAndConditionTextView
@@ -180,62 +179,62 @@ class SocialRegisterFragment : BaseFragment() {
         }
         // Reassigning the text is needed for the new clickable spans to take effect.
         content.text = spannable
-        output.subscribe(termClicks) { /* terms links: no target in this version */ }
+        viewModel.subscribe(termClicks) { /* terms links: no target in this version */ }
 
-        output.subscribe(LiveDataFactory.throttledClicks(binding.joinButton, 500L)) { output.onJoinClick() }
+        viewModel.subscribe(LiveDataFactory.throttledClicks(binding.joinButton, 500L)) { viewModel.onJoinClick() }
         // 防連點
-        output.subscribe(LiveDataFactory.throttledClicks(binding.socialLoginCards.googleCardView, 500L)) {
-            output.onGoogleClick()
+        viewModel.subscribe(LiveDataFactory.throttledClicks(binding.socialLoginCards.googleCardView, 500L)) {
+            viewModel.onGoogleClick()
         }
         // the WhatsApp and Facebook cards' sign-up is the login form's:
-        // output.subscribe(retrySubject) { output.onRetry() }
-        // output.subscribe(LiveDataFactory.throttleClicks(binding.socialLoginCards.whatsappCardView, 500L)) {
-        //     output.onWhatsappClick()
+        // viewModel.subscribe(retrySubject) { viewModel.onRetry() }
+        // viewModel.subscribe(LiveDataFactory.throttleClicks(binding.socialLoginCards.whatsappCardView, 500L)) {
+        //     viewModel.onWhatsappClick()
         // }
-        output.subscribe(socialRegisterSubject) { output.socialRegisterResult.accept(it) }
+        viewModel.subscribe(socialRegisterSubject) { viewModel.socialRegisterResult.accept(it) }
         // The Google profile is confirmed on the social sign-up sheet, as on the login form.
-        observe(output.socialRegisterResult) { ViewUtils.showDialog(SocialConfirmDialog().apply { arguments = Bundle().apply { putParcelable("OBJECT", it) } }, childFragmentManager) }
-        // output.subscribe(messageSubject) { output.onSocialLoginFailed() }
-        output.subscribe(LiveDataFactory.throttledClicks(input.otpButton, 500L)) { output.verifyRegisterOtp() }
-        output.subscribe(input.otpEditText.textChanges()) { output.otpCode.accept(it.toString()) }
-        observe(output.otpCountdown) { input.showCountdown(it) }
-        observe(output.otpValidation) { input.otpEditText.setValidateError(it) }
-        output.subscribe(binding.passwordEditText.textChanges()) { output.password.accept(it.toString()) }
-        // picker results (login form's picker): output.subscribe(output.eventManager.events) { output.onAppEvent(it) }
+        observe(viewModel.socialRegisterResult) { ViewUtils.showDialog(SocialConfirmDialog().apply { arguments = Bundle().apply { putParcelable("OBJECT", it) } }, childFragmentManager) }
+        // viewModel.subscribe(messageSubject) { viewModel.onSocialLoginFailed() }
+        viewModel.subscribe(LiveDataFactory.throttledClicks(input.otpButton, 500L)) { viewModel.verifyRegisterOtp() }
+        viewModel.subscribe(input.otpEditText.textChanges()) { viewModel.otpCode.accept(it.toString()) }
+        observe(viewModel.otpCountdown) { input.showCountdown(it) }
+        observe(viewModel.otpValidation) { input.otpEditText.setValidateError(it) }
+        viewModel.subscribe(binding.passwordEditText.textChanges()) { viewModel.password.accept(it.toString()) }
+        // picker results (login form's picker): viewModel.subscribe(viewModel.eventManager.events) { viewModel.onAppEvent(it) }
 
-        observe(output.countryText) { binding.countryEditText.setEditTextText(it) }
-        observe(output.countryError) { binding.countryEditText.setValidateError(it) }
-        observe(output.currencyText) { binding.currencyEditText.setEditTextText(it) }
-        observe(output.currencyError) { binding.currencyEditText.setValidateError(it) }
-        observe(output.emailValidation) { binding.emailEditText.setValidateError(it) }
-        observe(output.phoneValidation) { binding.mobileEditText.setValidateError(it) }
-        observe(output.passwordValidation) { binding.passwordEditText.setValidateError(it) }
-        observe(output.referralError) { binding.referralEditText.setValidateError(it) }
-        // observe(output.whatsappVisible) {
+        observe(viewModel.countryText) { binding.countryEditText.setEditTextText(it) }
+        observe(viewModel.countryError) { binding.countryEditText.setValidateError(it) }
+        observe(viewModel.currencyText) { binding.currencyEditText.setEditTextText(it) }
+        observe(viewModel.currencyError) { binding.currencyEditText.setValidateError(it) }
+        observe(viewModel.emailValidation) { binding.emailEditText.setValidateError(it) }
+        observe(viewModel.phoneValidation) { binding.mobileEditText.setValidateError(it) }
+        observe(viewModel.passwordValidation) { binding.passwordEditText.setValidateError(it) }
+        observe(viewModel.referralError) { binding.referralEditText.setValidateError(it) }
+        // observe(viewModel.whatsappVisible) {
         //     ViewUtils.setVisible(binding.socialLoginCards.whatsappCardView, it, false)
         //     updateCardsVisibility()
         // }
-        // observe(output.facebookVisible) {
+        // observe(viewModel.facebookVisible) {
         //     ViewUtils.setVisible(binding.socialLoginCards.facebookCardView, it, false)
         //     updateCardsVisibility()
         // }
-        // observe(output.googleVisible) {
+        // observe(viewModel.googleVisible) {
         //     ViewUtils.setVisible(binding.socialLoginCards.googleCardView, it, false)
         //     updateCardsVisibility()
         // }
 
         // A successful registration closes the whole host activity, not just this fragment.
-        observe(output.backEvent) { requireActivity().finish() }
+        observe(viewModel.backEvent) { requireActivity().finish() }
         // loading and messages: bindViewModel above
-        // observe(output.isLoading) { handleLoading(it) }
-        observe(output.googleSignIn) { nonce ->
+        // observe(viewModel.isLoading) { handleLoading(it) }
+        observe(viewModel.googleSignIn) { nonce ->
             lifecycleScope.launch {
                 requestGoogleCredential(nonce)
             }
         }
-        // observe(output.message) { showMessage(it) }
-        // observe(output.alertMessage) { showAlert(it) }
-        // observe(output.messageList) { handleMessageList(it) }
+        // observe(viewModel.message) { showMessage(it) }
+        // observe(viewModel.alertMessage) { showAlert(it) }
+        // observe(viewModel.messageList) { handleMessageList(it) }
 
         // Fired last, so every subscription and observer is attached before onPageStart runs.
         initEvent.accept(Unit)
