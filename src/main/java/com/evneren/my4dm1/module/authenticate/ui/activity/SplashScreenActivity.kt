@@ -92,7 +92,7 @@ class SplashScreenActivity : BaseActivity() {
                             permissionGrantedEvent.emit(Unit)
                         }
 
-                        -1 == grantResults.first() -> {
+                        PackageManager.PERMISSION_DENIED == grantResults.first() -> {
 
                             // The -1 branch is PERMISSION_DENIED. No rationale after a denial
                             // means the system will not show the prompt again, so a guide message
