@@ -17,8 +17,7 @@ class AppOpenHandler(
                 viewModel.sessionManager.currencyCode.also {
                     viewModel.currencyCodeState.accept(it)
                 }
-                // The open_app event carries the same version label that was just pushed to
-                // currencyCodeState.
+                // The open_app event carries the app's version label.
                 viewModel.appsFlyerManager.trackEvent(
                     AppsFlyerData(
                         "open_app", hashMapOf(
