@@ -80,8 +80,8 @@ class RegisterViewModel(
         // The signed text is the password followed directly by the mobile number. For example,
         // "abc123" and "0123456789" give "abc1230123456789". Swapping the order changes the
         // signature.
-        val internalStringOf = "" + password.value + mobileNumber.value
-        param.signature = signatureManager.sign(internalStringOf)
+        val signatureBase = "" + password.value + mobileNumber.value
+        param.signature = signatureManager.sign(signatureBase)
         param.countryCode = selectedCurrency.value?.mobileCode
         param.deviceToken = sessionManager.fcmToken
         param.email = email.value
