@@ -1,4 +1,4 @@
-// Stand-in for a shrunk sign-in helper the login screen creates and never uses.
+// Stand-in for a shrunk sign-in helper the login and register screens create and never use.
 package v3
 
 class d_2
