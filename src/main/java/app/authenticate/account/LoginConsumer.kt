@@ -25,8 +25,8 @@ class LoginConsumer(val viewModel: LoginViewModel, val mode: Int) : Consumer<Any
                 // every matching entry is emitted, so with duplicate codes the last match wins.
                 if (viewModel.sessionManager.currencyCode.isEmpty()) {
                     viewModel.sessionManager.masterData?.currencyList?.firstOrNull()
-                        ?.let { e ->
-                            viewModel.currencyState.accept(e)
+                        ?.let { currency ->
+                            viewModel.currencyState.accept(currency)
                         }
                 } else {
                     val currencyCode = viewModel.sessionManager.currencyCode
