@@ -21,7 +21,7 @@ import com.evneren.my4dm1.server.body.RegisterParams
 import com.evneren.my4dm1.server.body.RegisterVerifyOtpParams
 import com.evneren.my4dm1.server.response.Currency
 import com.evneren.my4dm1.util.ValidateModel
-import io.reactivex.rxjava3.core.Observable as j_2
+import io.reactivex.rxjava3.core.Observable
 import java.util.HashMap
 import java.util.UUID
 
@@ -80,8 +80,8 @@ class RegisterViewModel(
         // The signed text is the password followed directly by the mobile number. For example,
         // "abc123" and "0123456789" give "abc1230123456789". Swapping the order changes the
         // signature.
-        val internalStringOf = "" + password.value + mobileNumber.value
-        param.signature = signatureManager.sign(internalStringOf)
+        val signatureBase = "" + password.value + mobileNumber.value
+        param.signature = signatureManager.sign(signatureBase)
         param.countryCode = selectedCurrency.value?.mobileCode
         param.deviceToken = sessionManager.fcmToken
         param.email = email.value
@@ -127,7 +127,7 @@ class RegisterViewModel(
     }
 
     fun isFormValid(): Boolean {
-        val fullNameObservable: j_2<Boolean> = fullName.map { it.isNotEmpty() }
+        val fullNameObservable: Observable<Boolean> = fullName.map { it.isNotEmpty() }
         fullNameObservable.take(1).subscribe(RegisterFormHandler(this, 6))
 
         return DateFormatter.checkAll(listOf(nameValidation, phoneValidation, emailValidation, passwordValidation, birthValidation))
