@@ -1,6 +1,6 @@
 package adapters
 
-import androidx.core.content.ContextCompat as a_2
+import androidx.core.content.ContextCompat
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -45,11 +45,11 @@ class PoolAdapter : BaseAdapter<Pool>() {
                 // abs3
                 if (data?.category == "abs3") {
                     setTextColor(
-                        a_2.getColor(resolver.context, 2131034172),
+                        ContextCompat.getColor(resolver.context, 2131034172),
                     )
                 } else {
                     setTextColor(
-                        a_2.getColor(resolver.context, 2131034206),
+                        ContextCompat.getColor(resolver.context, 2131034206),
                     )
                 }
                 // Twelve-hour time with an AM/PM marker, e.g. 15:05 shows as "03:05 PM".

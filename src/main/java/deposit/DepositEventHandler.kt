@@ -10,7 +10,7 @@ import com.evneren.my4dm1.module.main.ui.activity.MainActivity
 import com.evneren.my4dm1.module.wallet.ui.activity.DepositActivity
 import com.evneren.my4dm1.module.wallet.ui.activity.HistoryActivity
 import com.evneren.my4dm1.server.response.MinMaxAmount
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import java.util.function.Consumer
 import app.util.ViewUtils
 
@@ -66,7 +66,7 @@ class DepositEventHandler(
             6 -> {
                 val context = activity.getContext()
                 val requestManager = Glide.get(context).requestManagerRetriever.get(context)
-                val plzSelectBank = ContextColors.getDrawable(activity.getContext(), R.drawable.pic_select_bank_default)
+                val plzSelectBank = ContextCompat.getDrawable(activity.getContext(), R.drawable.pic_select_bank_default)
                 requestManager
                     .load(plzSelectBank)
                     .into(activity.binding.selectedBankImageView)
