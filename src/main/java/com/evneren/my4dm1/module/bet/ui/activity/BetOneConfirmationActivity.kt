@@ -11,18 +11,18 @@ import app.core.BaseActivity
 import app.ui.databinding.BetOneConfirmationBinding
 import com.evneren.my4dm1.module.wallet.ui.activity.OrderDetailActivity
 import com.evneren.my4dm1.R
-import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposeBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.util.LiveDataFactory
 import app.util.LiveDataFactory.behaviorRelay
-import app.util.LiveDataFactory.mutableEvent as publishRelay
-import com.evneren.my4dm1.server.body.CustomPlaceBetParam as BetOneOrder
+import app.util.LiveDataFactory.mutableEvent
+import com.evneren.my4dm1.server.body.CustomPlaceBetParam
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import viewmodel.BetOneConfirmationViewModel
 
 class BetOneConfirmationActivity : BaseActivity() {
     private val viewModel: BetOneConfirmationViewModel by viewModel()
 
-    private val orderInputSubject = behaviorRelay<BetOneOrder>()
+    private val orderInputSubject = behaviorRelay<CustomPlaceBetParam>()
     /**
      * The pool adapter exists from construction. The bet number adapter stays empty until
      * onCreate, which is why every use goes through value?.
@@ -30,17 +30,17 @@ class BetOneConfirmationActivity : BaseActivity() {
     private val poolAdapter = behaviorRelay(PoolAdapter())
     private val betNumberAdapter = behaviorRelay<BetNumberAdapter>()
 
-    private val poolSelectedSubject = publishRelay<Int>()
-    private val betNumberRemovedSubject = publishRelay<Int>()
+    private val poolSelectedSubject = mutableEvent<Int>()
+    private val betNumberRemovedSubject = mutableEvent<Int>()
 
-    private val clearSubject = publishRelay<Int>()
-    private val confirmSubject = publishRelay<Int>()
+    private val clearSubject = mutableEvent<Int>()
+    private val confirmSubject = mutableEvent<Int>()
 
     override val showsToolbar = true
 
     private val binding by lazy { BetOneConfirmationBinding.inflate(layoutInflater) }
-    private val openScreenSubject = publishRelay<Unit>()
-    private val resumeSubject = publishRelay<Unit>()
+    private val openScreenSubject = mutableEvent<Unit>()
+    private val resumeSubject = mutableEvent<Unit>()
 
     override val screenTitle: String get() = getString(R.string.bet_now)
 
@@ -49,10 +49,10 @@ class BetOneConfirmationActivity : BaseActivity() {
         setBindingView(binding)
 
         this.intent?.let {
-            // The extra must be a BetOneOrder stored under "OBJECT". If it is missing or of
+            // The extra must be a CustomPlaceBetParam stored under "OBJECT". If it is missing or of
             // another type, the order relay gets no value.
-            val serializable = it.getParcelableExtra<BetOneOrder>("OBJECT")
-            serializable?.let {
+            val order = it.getParcelableExtra<CustomPlaceBetParam>("OBJECT")
+            order?.let {
                 orderInputSubject.accept(it)
             }
         }
@@ -81,7 +81,7 @@ class BetOneConfirmationActivity : BaseActivity() {
         setViewModel(viewModel)
 
         viewModel.setupInput(object : BetOneConfirmationViewModel.Input {
-            override fun getDisposeBag(): DisposeBag = disposables
+            override fun getDisposeBag(): CompositeDisposable = disposables
             override fun getOrderInput() = orderInputSubject
             override fun getOpenScreen() = openScreenSubject
             override fun getClear() = clearSubject
