@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.viewbinding.ViewBinding as LayoutBinding
+import androidx.viewbinding.ViewBinding
 import app.bonus.commission.BundlePackageReader
 import app.core.BaseFragment
 import app.ui.databinding.FragmentImageBinding
@@ -22,7 +22,7 @@ class ImageFragment : BaseFragment() {
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): LayoutBinding {
+    ): ViewBinding {
         // attachToRoot is false so the fragment manager adds the view to the container itself;
         // attaching here would add it twice.
         val view = inflater.inflate(2131427432, container, false)

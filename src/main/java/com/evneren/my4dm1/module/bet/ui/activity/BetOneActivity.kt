@@ -22,7 +22,7 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 import common.SelectedProviderObserver
 import app.core.BaseActivity
-import app.ui.databinding.BetOneScreenBinding as DetailsBinding
+import app.ui.databinding.BetOneScreenBinding
 import kotlin.reflect.KClass
 import app.model.BetSelectionState
 import observer.BetOneBindingObserver
@@ -81,7 +81,7 @@ class BetOneActivity : BaseActivity() {
         }
     }
 
-    lateinit var binding: DetailsBinding
+    lateinit var binding: BetOneScreenBinding
     private val viewModel by viewModel<BetViewModel>()
 
     override val showsToolbar: Boolean = false
@@ -145,7 +145,7 @@ class BetOneActivity : BaseActivity() {
             }
         }
 
-        val bindingRoot = DetailsBinding.inflate(layoutInflater)
+        val bindingRoot = BetOneScreenBinding.inflate(layoutInflater)
         binding = bindingRoot
 
         binding.detailBinding.detailValueTextView.text = getString(R.string.bet_noti_imp)
