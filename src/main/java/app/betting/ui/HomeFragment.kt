@@ -11,7 +11,7 @@ import app.ui.adapter.EventProductAdapter
 import app.ui.adapter.HomeMenuAdapter
 import app.ui.databinding.TabPagerBinding2
 import app.util.LiveDataFactory
-import app.util.LiveDataFactory.throttledClicks as clickEvents
+import app.util.LiveDataFactory.throttledClicks
 import app.viewmodel2.FavoritesViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import androidx.viewbinding.ViewBinding
@@ -97,17 +97,17 @@ class HomeFragment : BaseFragment() {
             override fun onResume() = resumeTrigger
             override fun onRefresh() = refreshTrigger
             override fun onRetry() = retryTrigger
-            // All four bet and order buttons pass the same 500L to clickEvents; changing one alone
+            // All four bet and order buttons pass the same 500L to throttledClicks; changing one alone
             // makes them behave differently.
-            override fun onBetOneClick() = clickEvents(binding.firstRow, 500L)
-            override fun onBetTwoClick() = clickEvents(binding.secondRow, 500L)
-            override fun onBetThreeClick() = clickEvents(binding.thirdRow, 500L)
-            override fun onOrderClick() = clickEvents(binding.fourthRow, 500L)
+            override fun onBetOneClick() = throttledClicks(binding.firstRow, 500L)
+            override fun onBetTwoClick() = throttledClicks(binding.secondRow, 500L)
+            override fun onBetThreeClick() = throttledClicks(binding.thirdRow, 500L)
+            override fun onOrderClick() = throttledClicks(binding.fourthRow, 500L)
             // The adapters themselves supply item clicks, so the click streams survive setData
             // calls.
             override fun onMenuItemClick() = betAdapter.value!!.itemClickEvent
             override fun onHistoryItemClick() = historyAdapter.value!!.itemClickEvent
-            override fun onRefreshClick() = clickEvents(binding.iconImage, 500L)
+            override fun onRefreshClick() = throttledClicks(binding.iconImage, 500L)
         })
     }
 

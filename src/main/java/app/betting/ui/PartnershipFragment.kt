@@ -15,7 +15,7 @@ import app.ui.databinding.PartnershipBinding
 import app.ui.widget.ListItemDecoration
 import app.util.ViewUtils
 import app.util.LiveDataFactory
-import app.util.LiveDataFactory.throttledClicks as clickEvents
+import app.util.LiveDataFactory.throttledClicks
 import app.viewmodel2.PartnershipViewModel
 import com.evneren.my4dm1.server.response.Partnership
 import kotlin.reflect.KClass
@@ -91,7 +91,7 @@ class PartnershipFragment : BaseBottomSheetFragment() {
             // Carries the list pushed in onCreate, which runs before this input is set up.
             override fun onPartnershipList() = partnerships
             override fun onItemClick() = partnershipAdapter.value!!.partnershipPosition
-            override fun onCloseClick() = clickEvents(binding.closeImageView, 500L)
+            override fun onCloseClick() = throttledClicks(binding.closeImageView, 500L)
         })
     }
 
