@@ -4,7 +4,7 @@ import android.app.Application
 
 import app.bluetooth.SessionManager
 import app.core.BaseViewModel
-import app.util.LiveDataFactory as SubjectFactory
+import app.util.LiveDataFactory
 import app.relay.MutableEvent
 import com.jakewharton.rxrelay3.BehaviorRelay
 
@@ -21,12 +21,12 @@ class ContactListViewModel(
      * title, subtitle and the four channel labels use newEventSubject, while contacts uses
      * newValueSubject.
      */
-    val title: MutableEvent<String> = SubjectFactory.mutableEvent()
-    val subtitle: MutableEvent<String> = SubjectFactory.mutableEvent()
-    val contacts: BehaviorRelay<ArrayList<ContactUs>> = SubjectFactory.behaviorRelay()
+    val title: MutableEvent<String> = LiveDataFactory.mutableEvent()
+    val subtitle: MutableEvent<String> = LiveDataFactory.mutableEvent()
+    val contacts: BehaviorRelay<ArrayList<ContactUs>> = LiveDataFactory.behaviorRelay()
 
-    val emailText: MutableEvent<String> = SubjectFactory.mutableEvent()
-    val phoneText: MutableEvent<String> = SubjectFactory.mutableEvent()
-    val whatsAppText: MutableEvent<String> = SubjectFactory.mutableEvent()
-    val liveChatText: MutableEvent<String> = SubjectFactory.mutableEvent()
+    val emailText: MutableEvent<String> = LiveDataFactory.mutableEvent()
+    val phoneText: MutableEvent<String> = LiveDataFactory.mutableEvent()
+    val whatsAppText: MutableEvent<String> = LiveDataFactory.mutableEvent()
+    val liveChatText: MutableEvent<String> = LiveDataFactory.mutableEvent()
 }

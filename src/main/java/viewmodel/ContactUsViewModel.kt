@@ -5,7 +5,7 @@ import android.app.Application
 import app.bluetooth.SessionManager
 import app.core.BaseViewModel
 import app.repository.ContactRepository
-import app.util.LiveDataFactory as SubjectFactory
+import app.util.LiveDataFactory
 import app.relay.MutableEvent
 import com.jakewharton.rxrelay3.BehaviorRelay
 
@@ -19,10 +19,10 @@ class ContactUsViewModel(
     val sessionManager: SessionManager
 ) : BaseViewModel(application) {
 
-    val message: MutableEvent<String> = SubjectFactory.mutableEvent()
+    val message: MutableEvent<String> = LiveDataFactory.mutableEvent()
     /**
      * java.util.ArrayList is the class kotlin.collections.ArrayList aliases, so no conversion is
      * needed between them.
      */
-    val contacts: BehaviorRelay<ArrayList<ContactUs>> = SubjectFactory.behaviorRelay()
+    val contacts: BehaviorRelay<ArrayList<ContactUs>> = LiveDataFactory.behaviorRelay()
 }
