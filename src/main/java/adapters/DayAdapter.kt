@@ -27,7 +27,7 @@ class DayAdapter : BaseAdapter<Int>() {
             // Selection is compared with the holder's own position on each bind, so only the
             // selected row gets the other background.
             background.setBackgroundResource(
-                if (selectedPosition == vh.b()) 2131165412 else 2131165411
+                if (selectedPosition == vh.bindingPosition()) 2131165412 else 2131165411
             )
 
             // Items are day counts; 7 shows as "7D".

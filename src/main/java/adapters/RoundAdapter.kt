@@ -47,11 +47,11 @@ class RoundAdapter(val listener: BetOneRequestCallback) : BaseAdapter<RoundData>
                 resolver.colorFor(
                     light = 2131034196,
                     dark = 2131034211,
-                    enabled = vh.b() % 2 == 0
+                    enabled = vh.bindingPosition() % 2 == 0
                 )
             )
 
-            swipeLayout.setLockDrag(selectedPosition == vh.b())
+            swipeLayout.setLockDrag(selectedPosition == vh.bindingPosition())
 
             numberText.text = AmountFormatter.orDash(data?.number, "-")
             bigText.text = AmountFormatter.format(data?.betType?.big)

@@ -20,10 +20,10 @@ class Resolver(val context: Context) {
     fun imageUrl(enabled: String, disabled: String, on: Boolean): android.net.Uri = android.net.Uri.parse(if (on) enabled else disabled)
 }
 
-/** A row holding its binding; [b] is its position in the adapter. */
+/** A row holding its binding; [bindingPosition] is its position in the adapter. */
 open class BindingHolder<B : ViewBinding>(val binding: B) : RecyclerView.ViewHolder(binding.root) {
     fun resolver() = Resolver(itemView.context)
-    fun b(): Int = bindingAdapterPosition
+    fun bindingPosition(): Int = bindingAdapterPosition
 }
 
 class PoolViewHolder(binding: PoolItemBinding) : BindingHolder<PoolItemBinding>(binding)

@@ -33,14 +33,14 @@ class BankAdapter : BaseAdapter<Bank>() {
         titleView.text = data?.bankHolderName
 
         // The selected row takes the highlight colours
-        vh.binding.card.setCardBackgroundColor(vh.screenState.getColor(2131034164, selectedPosition != null && vh.b() == selectedPosition, 2131034175))
+        vh.binding.card.setCardBackgroundColor(vh.screenState.getColor(2131034164, selectedPosition != null && vh.bindingPosition() == selectedPosition, 2131034175))
 
         // SRC_IN paints the logo's opaque pixels in the row colour, so the icon follows the same
         // selected/unselected switch as the text.
-        imageView.setColorFilter(vh.screenState.getColor(2131034208, selectedPosition != null && vh.b() == selectedPosition, 2131034190), PorterDuff.Mode.SRC_IN)
+        imageView.setColorFilter(vh.screenState.getColor(2131034208, selectedPosition != null && vh.bindingPosition() == selectedPosition, 2131034190), PorterDuff.Mode.SRC_IN)
 
-        descView.setTextColor(vh.screenState.getColor(2131034208, selectedPosition != null && vh.b() == selectedPosition, 2131034190))
-        titleView.setTextColor(vh.screenState.getColor(2131034208, selectedPosition != null && vh.b() == selectedPosition, 2131034190))
+        descView.setTextColor(vh.screenState.getColor(2131034208, selectedPosition != null && vh.bindingPosition() == selectedPosition, 2131034190))
+        titleView.setTextColor(vh.screenState.getColor(2131034208, selectedPosition != null && vh.bindingPosition() == selectedPosition, 2131034190))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

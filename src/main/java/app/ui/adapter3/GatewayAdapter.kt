@@ -31,13 +31,13 @@ class GatewayAdapter : BaseAdapter<PaymentGateway>() {
         titleView.text = data?.name
 
         // The selected row takes the highlight colours
-        vh.binding.card.setCardBackgroundColor(vh.screenState.getColor(2131034164, selectedPosition != null && vh.b() == selectedPosition, 2131034175))
+        vh.binding.card.setCardBackgroundColor(vh.screenState.getColor(2131034164, selectedPosition != null && vh.bindingPosition() == selectedPosition, 2131034175))
 
         // SRC_IN recolours the icon's opaque pixels, letting it follow the same selection state as
         // the card and the name.
-        imageView.setColorFilter(vh.screenState.getColor(2131034208, selectedPosition != null && vh.b() == selectedPosition, 2131034190), PorterDuff.Mode.SRC_IN)
+        imageView.setColorFilter(vh.screenState.getColor(2131034208, selectedPosition != null && vh.bindingPosition() == selectedPosition, 2131034190), PorterDuff.Mode.SRC_IN)
 
-        titleView.setTextColor(vh.screenState.getColor(2131034208, selectedPosition != null && vh.b() == selectedPosition, 2131034190))
+        titleView.setTextColor(vh.screenState.getColor(2131034208, selectedPosition != null && vh.bindingPosition() == selectedPosition, 2131034190))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
