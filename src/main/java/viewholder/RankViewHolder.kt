@@ -6,10 +6,10 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.databinding.RankItemBinding
 
-/** A rank of the package list; [oneScreenState] picks its colours. */
+/** A rank of the package list; [colors] picks its colours. */
 class RankViewHolder(val binding: RankItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
-    val oneScreenState: ScreenColors get() = ScreenColors(itemView.context)
+    val colors: ScreenColors get() = ScreenColors(itemView.context)
 
     /** Colours chosen by a condition. */
     class ScreenColors(private val context: Context) {

@@ -29,7 +29,7 @@ class RankAdapter() : BaseAdapter<Rank>() {
                 // The stroke depends on whether selectedPosition equals this holder's
                 // bindingAdapterPosition, its current place in this adapter, not the position
                 // argument.
-                rankCard.strokeColor = oneScreenState.resolveColor(
+                rankCard.strokeColor = colors.resolveColor(
                     R.color.color33E08B, selectedPosition == bindingAdapterPosition, R.color.color5E5E5E
                 )
 
