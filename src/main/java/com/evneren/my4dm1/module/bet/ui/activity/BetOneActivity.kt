@@ -89,7 +89,6 @@ class BetOneActivity : BaseActivity() {
     val createdEvent = LiveDataFactory.mutableEvent<Unit>()
     val resumedEvent = LiveDataFactory.mutableEvent<Unit>()
     val pausedEvent = LiveDataFactory.mutableEvent<Unit>()
-    private fun contextColors() = object { val context = this@BetOneActivity }
 
     val coverSubject: BehaviorRelay<ReBetCover> = LiveDataFactory.behaviorRelay()
     val providerAdapterSubject: BehaviorRelay<PoolAdapter> =
@@ -128,7 +127,7 @@ class BetOneActivity : BaseActivity() {
                 Parcelable::class.java.isAssignableFrom(ReBetCover::class.java) -> {
                     // API 33 added a typed getParcelableExtra. Older versions get an untyped
                     // Parcelable, which is cast and becomes null on a type mismatch.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         it.getParcelableExtra("OBJECT", ReBetCover::class.java)
                     } else {
                         it.getParcelableExtra<Parcelable>("OBJECT") as? ReBetCover
@@ -137,16 +136,15 @@ class BetOneActivity : BaseActivity() {
 
                 else -> null
             }
-            val regCover = extra as? ReBetCover
+            val cover = extra as? ReBetCover
             // If the extra is missing or of another type, nothing is pushed to coverSubject, and
             // BetOneEventHandler(this, 0) is never called from it.
-            if (regCover != null) {
-                coverSubject.accept(regCover)
+            if (cover != null) {
+                coverSubject.accept(cover)
             }
         }
 
-        val bindingRoot = BetOneScreenBinding.inflate(layoutInflater)
-        binding = bindingRoot
+        binding = BetOneScreenBinding.inflate(layoutInflater)
 
         binding.detailBinding.detailValueTextView.text = getString(R.string.bet_noti_imp)
         // The provider, channel and draw adapters come from relays created with defaults. Their
@@ -176,7 +174,7 @@ class BetOneActivity : BaseActivity() {
 
         binding.amountCard.betHistoryRecyclerView.adapter = historySubject.value
 
-        with(bindingRoot) {
+        with(binding) {
             // CHANGING is off by default in LayoutTransition; turning it on animates size changes
             // of the scroll content. This needs scrollView to have a LayoutTransition, or the call
             // throws.
@@ -185,7 +183,7 @@ class BetOneActivity : BaseActivity() {
             )
         }
 
-        with(bindingRoot.include1) {
+        with(binding.include1) {
             // Same as above for the keypad: resizing within keypadLayout is animated, and the
             // layout must already carry a LayoutTransition.
             keypadLayout.layoutTransition.enableTransitionType(
@@ -608,24 +606,24 @@ class BetOneActivity : BaseActivity() {
         state: BetSelectionState?,
         card: MaterialCardView,
         text: MaterialTextView
-    ) = contextColors().run {
+    ) {
         when (state) {
             BetSelectionState.DISABLE -> {
-                card.strokeColor = ContextCompat.getColor(context, R.color.color_843600)
-                card.setCardBackgroundColor(ContextCompat.getColor(context, R.color.color_FFCC00))
-                text.setTextColor(ContextCompat.getColor(context, R.color.color_843600))
+                card.strokeColor = ContextCompat.getColor(this, R.color.color_843600)
+                card.setCardBackgroundColor(ContextCompat.getColor(this, R.color.color_FFCC00))
+                text.setTextColor(ContextCompat.getColor(this, R.color.color_843600))
             }
 
             BetSelectionState.ENABLE -> {
-                card.strokeColor = ContextCompat.getColor(context, R.color.color_31D206)
-                card.setCardBackgroundColor(ContextCompat.getColor(context, R.color.color_FFCC00))
-                text.setTextColor(ContextCompat.getColor(context, 2131034174))
+                card.strokeColor = ContextCompat.getColor(this, R.color.color_31D206)
+                card.setCardBackgroundColor(ContextCompat.getColor(this, R.color.color_FFCC00))
+                text.setTextColor(ContextCompat.getColor(this, 2131034174))
             }
 
             BetSelectionState.SELECTED -> {
-                card.strokeColor = ContextCompat.getColor(context, R.color.color_843600)
-                card.setCardBackgroundColor(ContextCompat.getColor(context, R.color.color_843600))
-                text.setTextColor(ContextCompat.getColor(context, R.color.white))
+                card.strokeColor = ContextCompat.getColor(this, R.color.color_843600)
+                card.setCardBackgroundColor(ContextCompat.getColor(this, R.color.color_843600))
+                text.setTextColor(ContextCompat.getColor(this, R.color.white))
             }
 
             else -> Unit
@@ -658,7 +656,7 @@ class BetOneActivity : BaseActivity() {
             text.text = "0"
             text.setTextColor(
                 ContextCompat.getColor(
-                    contextColors().context,
+                    this,
                     R.color.color_010101
                 )
             )
