@@ -22,7 +22,7 @@ class HistoryEventConsumer(
             }
             1 -> {
                 val list = value as ArrayList<HistoryData?>
-                fragment.historyState.value?.setData(list)
+                fragment.historyAdapter.value?.setData(list)
             }
             else -> {
                 value as Unit

@@ -38,7 +38,7 @@ class HistoryFragment : BaseFragment() {
 
     val searchString: BehaviorRelay<String> = LiveDataFactory.behaviorRelay()
 
-    val historyState: BehaviorRelay<HistoryAdapter> = LiveDataFactory.behaviorRelay(HistoryAdapter(""))
+    val historyAdapter: BehaviorRelay<HistoryAdapter> = LiveDataFactory.behaviorRelay(HistoryAdapter(""))
 
     val fromDate: BehaviorRelay<String> = LiveDataFactory.behaviorRelay()
     val toDate: BehaviorRelay<String> = LiveDataFactory.behaviorRelay()
@@ -91,7 +91,7 @@ class HistoryFragment : BaseFragment() {
                 type == Double::class -> arguments.getDouble("STRING", 0.0)
                 type == Boolean::class -> arguments.getBoolean("STRING", false)
                 Parcelable::class.java.isAssignableFrom(String::class.java) -> {
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         BundlePackageReader.readParcelable(arguments)
                     } else {
                         arguments.getParcelable<Parcelable>("STRING") as? String
@@ -114,16 +114,16 @@ class HistoryFragment : BaseFragment() {
         val viewBinding = binding as SwipeRecyclerSpinnerBinding
         val searchText = searchString.value
         // The replacement adapter must be in place before the RecyclerView, the scroll listener
-        // and the itemClicks subscription below take historyState, so that all three share one
+        // and the itemClicks subscription below take historyAdapter, so that all three share one
         // instance.
         if (searchText != null) {
-            historyState.accept(HistoryAdapter(searchText))
+            historyAdapter.accept(HistoryAdapter(searchText))
         }
         val recyclerView = viewBinding.recyclerView
-        recyclerView.adapter = historyState.value
+        recyclerView.adapter = historyAdapter.value
         // This cast requires HistoryAdapter to be a BaseAdapter of HistoryData, which
         // LoadMoreScrollListener takes together with loadMoreEvent.
-        val adapter = historyState.value as BaseAdapter<HistoryData>
+        val adapter = historyAdapter.value as BaseAdapter<HistoryData>
         recyclerView.addOnScrollListener(LoadMoreScrollListener(adapter, loadMoreEvent))
         bindViewModel(viewModel)
 
@@ -136,8 +136,8 @@ class HistoryFragment : BaseFragment() {
         viewModel.subscribe(pauseEvent, DashboardEventHandler(viewModel, 5))
         viewModel.subscribe(loadMoreEvent, DashboardActionHandler(viewModel, 4))
         viewModel.subscribe(searchString, DashboardInputHandler(viewModel, 4))
-        // The !! throws NullPointerException if historyState yields no adapter at this point.
-        viewModel.subscribe(historyState.value!!.itemClickEvent, DashboardActionHandler(viewModel, 0))
+        // The !! throws NullPointerException if historyAdapter yields no adapter at this point.
+        viewModel.subscribe(historyAdapter.value!!.itemClickEvent, DashboardActionHandler(viewModel, 0))
         viewModel.subscribe(spinnerBinding.firstSpinner.throttleClick, DashboardInputHandler(viewModel, 0))
         viewModel.subscribe(spinnerBinding.secondSpinner.throttleClick, DashboardEventHandler(viewModel, 1))
         viewModel.subscribe(toDate, DashboardActionHandler(viewModel, 1))

@@ -9,7 +9,7 @@ class HistoryStateConsumer(private val fragment: HistoryFragment, private val ki
         when (kind) {
             0 -> { filter.firstSpinner.setEditTextText(value as String); filter.firstSpinner.setValidateError(null as String?) }
             1 -> filter.secondSpinner.setEditTextText(value as String)
-            else -> fragment.historyState.value?.showLoading = value as Boolean
+            else -> fragment.historyAdapter.value?.showLoading = value as Boolean
         }
     }
 }
