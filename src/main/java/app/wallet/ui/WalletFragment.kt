@@ -87,7 +87,6 @@ class WalletFragment : BaseFragment() {
         bindViewModel(viewModel)
 
         val viewBinding = binding!! as CardGridBinding
-        // Input object handed to the view model; its members are read directly below
         viewModel.viewSubject.accept(baseView())
         // The same refreshEvent reference feeds the handler subscription here and the initial
         // refresh at the end of this method.
