@@ -9,15 +9,14 @@ class LoginStateListener(
     override fun accept(value: Unit) {
         when (kind) {
             0 -> {
-                val vm = viewModel
                 // A missing user or an empty token both count as logged out.
-                val nowLoggedIn = !vm.sessionManager.userCover?.accessToken.isNullOrEmpty()
-                vm.loggedIn.accept(nowLoggedIn)
+                val nowLoggedIn = !viewModel.sessionManager.userCover?.accessToken.isNullOrEmpty()
+                viewModel.loggedIn.accept(nowLoggedIn)
                 // Registration defaults to enabled when master data or its flag is absent; "==
                 // false" also treats a null loggedIn as not eligible.
-                val isRegularRegisterEnable = vm.sessionManager.masterData?.regularRegister ?: true
-                vm.regularRegisterEnabled.accept(isRegularRegisterEnable && vm.loggedIn.value == false)
-                vm.refreshState()
+                val isRegularRegisterEnable = viewModel.sessionManager.masterData?.regularRegister ?: true
+                viewModel.regularRegisterEnabled.accept(isRegularRegisterEnable && viewModel.loggedIn.value == false)
+                viewModel.refreshState()
             }
             1 -> viewModel.refreshState()
             2 -> {

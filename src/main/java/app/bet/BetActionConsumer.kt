@@ -26,18 +26,17 @@ class BetActionConsumer(
     private val kind: Int,
 ) : Consumer<Any> {
     override fun accept(event: Any) {
-        val vm = viewModel
         when (kind) {
             0 -> { // emit the clear event only when rounds exist
                 // A null rounds list counts as empty.
-                if (!vm.rounds.value.isNullOrEmpty()) vm.clearEvent.accept(Unit)
+                if (!viewModel.rounds.value.isNullOrEmpty()) viewModel.clearEvent.accept(Unit)
             }
 
             1 -> { // build the provider spinner data
                 val data = ArrayList<SpinnerProviderModelListData>()
-                val providers = vm.providers.value ?: arrayListOf()
+                val providers = viewModel.providers.value ?: arrayListOf()
                 for (provider in providers) {
-                    val pools = vm.getPoolsForProvider(provider)
+                    val pools = viewModel.getPoolsForProvider(provider)
                     // Providers without pools are skipped, so entries here need not line up with
                     // provider positions.
                     if (pools.isNotEmpty()) {
@@ -45,43 +44,42 @@ class BetActionConsumer(
                         data.add(SpinnerProviderModelListData(ArrayList(pools.distinct())))
                     }
                 }
-                vm.providerSpinnerEvent.accept(SpinnerProviderModel(8, data))
+                viewModel.providerSpinnerEvent.accept(SpinnerProviderModel(8, data))
             }
 
             2 -> { // clear all rounds
-                vm.rounds.accept(arrayListOf())
-                vm.updateButtonStates()
+                viewModel.rounds.accept(arrayListOf())
+                viewModel.updateButtonStates()
             }
 
-            3 -> { // select the box option and deselect the others
-                vm.rvState.accept(BetViewModel.toggleState(vm.rvState.value, true))
-                vm.iboxState.accept(BetViewModel.toggleState(vm.iboxState.value, false))
-                vm.boxState.accept(BetViewModel.toggleState(vm.boxState.value, false))
+            3 -> { // toggle the rv option and deselect box and ibox
+                viewModel.rvState.accept(BetViewModel.toggleState(viewModel.rvState.value, true))
+                viewModel.iboxState.accept(BetViewModel.toggleState(viewModel.iboxState.value, false))
+                viewModel.boxState.accept(BetViewModel.toggleState(viewModel.boxState.value, false))
             }
 
             4 -> { // Big
-                vm.betStep.accept(BetAmountType.BIG)
-                vm.numberSelectedEvent.accept(true)
+                viewModel.betStep.accept(BetAmountType.BIG)
+                viewModel.numberSelectedEvent.accept(true)
             }
 
             5 -> { // A2
-                vm.betStep.accept(BetAmountType.A2)
-                vm.numberSelectedEvent.accept(true)
+                viewModel.betStep.accept(BetAmountType.A2)
+                viewModel.numberSelectedEvent.accept(true)
             }
 
             6 -> { // A4
-                vm.betStep.accept(BetAmountType.A4)
-                vm.numberSelectedEvent.accept(true)
+                viewModel.betStep.accept(BetAmountType.A4)
+                viewModel.numberSelectedEvent.accept(true)
             }
 
             7 -> { // close the bet step input
-                vm.betStep.accept(BetAmountType.NONE)
-                vm.numberSelectedEvent.accept(false)
+                viewModel.betStep.accept(BetAmountType.NONE)
+                viewModel.numberSelectedEvent.accept(false)
             }
 
             8 -> { // advance to the next bet step
-                val betStep = vm.betStep
-                val providerSpinnerEvent = vm.providerSpinnerEvent
+                val betStep = viewModel.betStep
                 // Order is NUMBER, BIG, SMALL, A1 to A5, then closed; ABC, THREE_ABC, NONE or null
                 // close the input directly. Unlike the direct selections, this does not call
                 // onBetStepChanged.
@@ -95,28 +93,28 @@ class BetActionConsumer(
                     BetAmountType.A4 -> betStep.accept(BetAmountType.A5)
                     BetAmountType.A5 -> {
                         betStep.accept(BetAmountType.NONE)
-                        vm.numberSelectedEvent.accept(false)
+                        viewModel.numberSelectedEvent.accept(false)
                     }
 
                     else -> {
                         betStep.accept(BetAmountType.NONE)
-                        vm.numberSelectedEvent.accept(false)
+                        viewModel.numberSelectedEvent.accept(false)
                     }
                 }
             }
 
             9 -> { // delete the last character of the active input
-                val bigBuf = vm.bigBet
-                val smallBuf = vm.smallBet
-                val a1 = vm.a1Bet
-                val a2 = vm.a2Bet
-                val a3 = vm.a3Bet
-                val a4 = vm.a4Bet
-                val a5 = vm.a5Bet
-                val abcBet = vm.abcBet
-                val a6Bet = vm.a6Bet
-                val numberBuf = vm.inputNumber
-                val step = vm.betStep
+                val bigBuf = viewModel.bigBet
+                val smallBuf = viewModel.smallBet
+                val a1 = viewModel.a1Bet
+                val a2 = viewModel.a2Bet
+                val a3 = viewModel.a3Bet
+                val a4 = viewModel.a4Bet
+                val a5 = viewModel.a5Bet
+                val abcBet = viewModel.abcBet
+                val a6Bet = viewModel.a6Bet
+                val numberBuf = viewModel.inputNumber
+                val step = viewModel.betStep
                 // Returns from accept entirely when no input is active.
                 if (step.value == BetAmountType.NONE) return
                 when (step.value) {
@@ -127,13 +125,13 @@ class BetActionConsumer(
                             numberBuf.accept(buf.substring(0, buf.length - 1))
                             // Built from the trimmed buffer so the number set and selected pools
                             // match what is shown.
-                            vm.numberSet.accept(
+                            viewModel.numberSet.accept(
                                 NumberSetModel(
                                     numberBuf.value,
-                                    vm.maxDigits.value,
+                                    viewModel.maxDigits.value,
                                 ),
                             )
-                            vm.updateSelectedPools()
+                            viewModel.updateSelectedPools()
                         }
                     }
 
@@ -187,28 +185,28 @@ class BetActionConsumer(
             }
 
             10 -> { // save the edited round
-                val pos = vm.selectedIndex
-                val list = vm.rounds
+                val pos = viewModel.selectedIndex
+                val list = viewModel.rounds
                 // A failed validation changes nothing, and the edit stays open.
-                if (vm.validateBet()) {
+                if (viewModel.validateBet()) {
                     val current = list.value
                     if (current != null) {
                         // Without a selected index (none yet, or the -1 of no edit), the handler
                         // returns before resetEdit and before the selection is cleared.
                         val index = pos.value?.takeIf { it >= 0 } ?: return
-                        val nums = vm.inputNumber.value
-                        val box = vm.boxState.value == BetSelectionState.SELECTED
-                        val ibox = vm.iboxState.value == BetSelectionState.SELECTED
-                        val reverse = vm.rvState.value == BetSelectionState.SELECTED
-                        val big = vm.bigBet.value
-                        val small = vm.smallBet.value
-                        val a1 = vm.a1Bet.value
-                        val a2 = vm.a2Bet.value
-                        val a3 = vm.a3Bet.value
-                        val a4 = vm.a4Bet.value
-                        val a5 = vm.a5Bet.value
-                        val abc = vm.abcBet.value
-                        val a6 = vm.a6Bet.value
+                        val nums = viewModel.inputNumber.value
+                        val box = viewModel.boxState.value == BetSelectionState.SELECTED
+                        val ibox = viewModel.iboxState.value == BetSelectionState.SELECTED
+                        val reverse = viewModel.rvState.value == BetSelectionState.SELECTED
+                        val big = viewModel.bigBet.value
+                        val small = viewModel.smallBet.value
+                        val a1 = viewModel.a1Bet.value
+                        val a2 = viewModel.a2Bet.value
+                        val a3 = viewModel.a3Bet.value
+                        val a4 = viewModel.a4Bet.value
+                        val a5 = viewModel.a5Bet.value
+                        val abc = viewModel.abcBet.value
+                        val a6 = viewModel.a6Bet.value
                         val a = AData(a1, a2, a3, a4, a5, a6, abc)
                         // Replaces the edited round in place, so index must lie within current's
                         // bounds.
@@ -218,26 +216,26 @@ class BetActionConsumer(
                             box,
                             ibox,
                             BetType(big, small, a),
-                            vm.calculateTotal(),
+                            viewModel.calculateTotal(),
                             null,
                         )
                         // Same instance re-accepted after the in-place change so subscribers see
                         // it.
                         list.accept(current)
-                        vm.updateButtonStates()
-                        vm.updateBalance()
+                        viewModel.updateButtonStates()
+                        viewModel.updateBalance()
                     }
                     // -1 marks that no round is being edited; this runs even when the rounds list
                     // is null.
-                    vm.resetEdit()
+                    viewModel.resetEdit()
                     pos.accept(-1)
                 }
             }
 
-            11 -> vm.appendInput("2")
-            12 -> vm.appendInput("5")
+            11 -> viewModel.appendInput("2")
+            12 -> viewModel.appendInput("5")
             13 -> { // handle action events
-                val list = vm.rounds
+                val list = viewModel.rounds
                 val actionEvent = event as ActionEvent
                 val extra = actionEvent.intent
                 // action types are matched by their ordinal
@@ -275,22 +273,22 @@ class BetActionConsumer(
                         if (model != null) {
                             when (model.type) {
                                 SpinnerType.BET_ONE_DATE -> {
-                                    vm.pendingIndex.accept(model.index)
-                                    val dates = vm.masterData.value?.dateList
+                                    viewModel.pendingIndex.accept(model.index)
+                                    val dates = viewModel.masterData.value?.dateList
                                     // An out-of-range position leaves drawDate unchanged, but the
                                     // position is still stored and providers are still refreshed.
-                                    dates?.getOrNull(model.index)?.let { vm.drawDate.accept(it) }
-                                    vm.refreshProviders()
+                                    dates?.getOrNull(model.index)?.let { viewModel.drawDate.accept(it) }
+                                    viewModel.refreshProviders()
                                 }
 
                                 SpinnerType.BET_ONE_PROVIDER -> {
                                     // An invalid position keeps the previous provider, but
                                     // selection and bet options are still refreshed.
-                                    vm.providers.value?.getOrNull(model.index)?.let {
-                                        vm.selectedProvider.accept(it)
+                                    viewModel.providers.value?.getOrNull(model.index)?.let {
+                                        viewModel.selectedProvider.accept(it)
                                     }
-                                    vm.updatePools()
-                                    vm.updateNumberTypes()
+                                    viewModel.updatePools()
+                                    viewModel.updateNumberTypes()
                                 }
 
                                 else -> {}
@@ -298,8 +296,8 @@ class BetActionConsumer(
                         }
                     }
 
-                    4 -> vm.fetchWalletBalance()
-                    20 -> vm.numberSelectedEvent.accept(false)
+                    4 -> viewModel.fetchWalletBalance()
+                    20 -> viewModel.numberSelectedEvent.accept(false)
                     21 -> if (extra != null) {
                         // A missing "INT" extra defaults to 0 and removes the first round; the
                         // position must be a valid index or removeAt throws.
@@ -309,14 +307,14 @@ class BetActionConsumer(
                             // The list was changed in place, so the same instance is re-accepted
                             // to notify subscribers.
                             list.accept(it)
-                            vm.updateButtonStates()
+                            viewModel.updateButtonStates()
                         }
                         // Runs even when there is no rounds list.
-                        vm.updateSelectedPools(); vm.updateBalance()
+                        viewModel.updateSelectedPools(); viewModel.updateBalance()
                     }
 
                     22 -> if (extra != null) {
-                        vm.loadRound(extra.getIntExtra("INT", 0))
+                        viewModel.loadRound(extra.getIntExtra("INT", 0))
                     }
 
                     else -> {}
@@ -326,21 +324,21 @@ class BetActionConsumer(
             14 -> {
                 // The event must be an Int position for this kind.
                 val position = event as Int
-                val pools = vm.pools.value
+                val pools = viewModel.pools.value
                 pools?.getOrNull(position)?.let { pool ->
                     pool.isSelected = !pool.isSelected
                 }
-                vm.poolIndex.accept(position)
-                vm.updateSelectedPools(); vm.updateBalance()
+                viewModel.poolIndex.accept(position)
+                viewModel.updateSelectedPools(); viewModel.updateBalance()
             }
 
             15 -> {
                 val position = event as Int
-                vm.loadRound(position)
+                viewModel.loadRound(position)
             }
 
-            16 -> vm.fetchMasterData(false)
-            else -> vm.numberSelectedEvent.accept(false)
+            16 -> viewModel.fetchMasterData(false)
+            else -> viewModel.numberSelectedEvent.accept(false)
         }
     }
 }
