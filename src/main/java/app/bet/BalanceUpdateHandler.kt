@@ -11,7 +11,7 @@ import com.evneren.my4dm1.server.response.JsonWalletBalance
 
 /**
  * Kind 0 expects a BetViewModel and JsonBetOneMasterData; any other kind expects a
- * LotteryViewModel and JsonWalletBalance. Other types throw ClassCastException.
+ * BetViewModel and JsonWalletBalance. Other types throw ClassCastException.
  */
 class BalanceUpdateHandler(
     private val owner: BaseViewModel,
@@ -90,11 +90,11 @@ class BalanceUpdateHandler(
                         // arrives.
                         vm.balanceText.accept(formatAmount(vm.sessionManager.currency, 2, 0.0))
                     }
-                    val sm = vm.sessionManager
-                    val s = sm.userCover
+                    val sessionManager = vm.sessionManager
+                    val user = sessionManager.userCover
                     // A null balance is written into the session as null.
-                    s?.balance = resp.data?.balance
-                    sm.userCover = s
+                    user?.balance = resp.data?.balance
+                    sessionManager.userCover = user
                     vm.updateBalance()
                     // The same formatted balance is sent as a WALLET_BALANCE event under "STRING"
                     // so other subscribers can update.
@@ -103,7 +103,7 @@ class BalanceUpdateHandler(
                             ActionType.WALLET_BALANCE,
                             Intent().putExtra(
                                 "STRING",
-                                sm.userCover?.balance?.let { formatAmount(sm.currency, 2, it) }.orEmpty(),
+                                sessionManager.userCover?.balance?.let { formatAmount(sessionManager.currency, 2, it) }.orEmpty(),
                             ),
                         ),
                     )
