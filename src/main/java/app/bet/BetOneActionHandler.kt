@@ -15,14 +15,14 @@ import com.evneren.my4dm1.server.response.RoundData
 import io.reactivex.rxjava3.functions.Consumer
 
 /**
- * Handles the events of the bet-one screen; [caseIndex] selects which event this instance reacts to.
+ * Handles the events of the bet-one screen; [kind] selects which event this instance reacts to.
  */
 class BetOneActionHandler(
     private val viewModel: BetViewModel,
-    private val caseIndex: Int
+    private val kind: Int
 ) : Consumer<Any> {
     override fun accept(value: Any) {
-        when (caseIndex) {
+        when (kind) {
             0 -> {
                 val pools = viewModel.pools.value
                 // Stops with a prompt when the pool list is null or no pool is selected.
@@ -39,9 +39,9 @@ class BetOneActionHandler(
                 val selectedPools = pools?.filter { it != null && it.isSelected } ?: emptyList()
                 // Draw dates are compared in epoch seconds, so the millisecond clock is divided by
                 // 1000. A pool with no draw date counts as 0 and is treated as past.
-                val endTime = System.currentTimeMillis() / 1000
+                val nowSeconds = System.currentTimeMillis() / 1000
                 val hasPastPool = selectedPools.any { pool ->
-                    (pool?.drawDate?.toLong() ?: 0L) < endTime
+                    (pool?.drawDate?.toLong() ?: 0L) < nowSeconds
                 }
                 if (hasPastPool) {
                     viewModel.errorMessageId.accept(R.string.past_draws)
