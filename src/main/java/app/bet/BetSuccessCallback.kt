@@ -32,12 +32,12 @@ class BetSuccessCallback(
                 // throws ClassCastException.
                 val betTwoViewModel = viewModel as BetTwoViewModel
                 val betTwoParams = params as PlaceBetTwoParam
-                val pair = data as JsonBetTwo
-                if (betTwoViewModel.isSuccess(pair)) {
+                val response = data as JsonBetTwo
+                if (betTwoViewModel.isSuccess(response)) {
                     // A null response balance clears the cached balance. With no userCover the
                     // write is skipped and the relay below receives "null".
-                    betTwoViewModel.sessionManager.userCover?.balance = pair.data?.balance
-                    betTwoViewModel.balanceRelay.accept(
+                    betTwoViewModel.sessionManager.userCover?.balance = response.data?.balance
+                    betTwoViewModel.balanceText.accept(
                         betTwoViewModel.sessionManager.userCover
                             ?.balance
                             ?.let {
@@ -70,10 +70,10 @@ class BetSuccessCallback(
                     )
 
                     // The place-bet action event is sent before the bet data is emitted.
-                    betTwoViewModel.actionEventRelay.accept(ActionEvent(ActionType.BET_TWO_PLACE_BET))
+                    betTwoViewModel.eventSubscribeManager.post(ActionEvent(ActionType.BET_TWO_PLACE_BET))
 
                     // Bet data is emitted only when the response carries it.
-                    pair.data?.data?.let { betTwoViewModel.betTwoDataRelay.accept(it) }
+                    response.data?.data?.let { betTwoViewModel.betData.accept(it) }
                 }
             }
 

@@ -59,17 +59,6 @@ class BetTwoViewModel(
         }
     }
 
-    // The list family's names (BetTwoListViewModel is this view model): the same relays.
-    /** The check-order double amount (the list family's name for [checkOrderAmount]). */
-    val doubleAmountRelay get() = checkOrderAmount
-    /** The balance text (the list family's name for [balanceText]). */
-    val balanceRelay get() = balanceText
-    /** The placed bet (the list family's name for [betData]). */
-    val betTwoDataRelay get() = betData
-    /** A message to show (the list family's name for [errorMessage]). */
-    val messageRelay get() = errorMessage
-    /** Posts an event on the app's event bus. */
-    val actionEventRelay = io.reactivex.rxjava3.functions.Consumer<com.evneren.my4dm1.manager.ActionEvent> { eventSubscribeManager.post(it) }
     /** Whether a 3 PM pool is offered, and the lottery pools (retrieve-lottery-pool-list). */
     val has3pmPoolRelay: BehaviorRelay<Boolean> = LiveDataFactory.behaviorRelay(false)
     val lotteryPoolListRelay: BehaviorRelay<ArrayList<com.evneren.my4dm1.server.response.LotteryPool?>> = LiveDataFactory.behaviorRelay()

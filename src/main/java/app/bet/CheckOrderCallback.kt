@@ -6,7 +6,7 @@ import com.evneren.my4dm1.server.response.JsonCheckOrder
 
 /**
  * Variant 0 applies a check-order response, pushing the formatted double amount to
- * [BetTwoListViewModel.doubleAmountRelay]. Any other variant hands an [ErrorInfo] to the view
+ * [BetTwoViewModel.checkOrderAmount]. Any other variant hands an [ErrorInfo] to the view
  * model's error handling.
  */
 class CheckOrderCallback(
@@ -21,7 +21,7 @@ class CheckOrderCallback(
                 if (viewModel.isSuccess(order)) {
                     // If doubleAmount is null, the let is skipped and toString() pushes the text
                     // "null".
-                    viewModel.doubleAmountRelay.accept(
+                    viewModel.checkOrderAmount.accept(
                         order.data?.doubleAmount?.let {
                             // Formatting keeps at most 14 decimal places.
                             AmountFormatter.format(

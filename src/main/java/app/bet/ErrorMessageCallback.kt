@@ -38,7 +38,7 @@ class ErrorMessageCallback(
                             errorList.append(general)
                         }
                         // If every list is null or empty, an empty string is still pushed.
-                        viewModel.messageRelay.accept(errorList.toString())
+                        viewModel.errorMessage.accept(errorList.toString())
                     }
                 }
             }
