@@ -45,7 +45,7 @@ class BetTwoEventHandler(
                         val apiCall = ApiClientFactory.create(BetApi::class.java, 180L).placeBetTwo(param)
                         request(
                             api = apiCall,
-                            onSuccess = BetSuccessCallback(this, param, 0), // the fuller family's place-bet answer
+                            onSuccess = BetSuccessCallback(this, param, 0),
                             onError = CheckOrderResponseHandler(this, 0),
                         )
                     }

@@ -33,17 +33,17 @@ class BetTwoListHandler(
                 listViewModel.showProgress(true)
                 // betList receives this list right away, while it is still empty. The mapper or
                 // callback below is given the same instance.
-                val balances = arrayListOf<BetTwoModel>()
+                val rows = arrayListOf<BetTwoModel>()
                 listViewModel.apply {
                     // A non-empty search text subscribes to search changes. Otherwise a single
                     // Unit value drives the callback.
                     if (!searchText.value.isNullOrEmpty()) {
-                        subscribe(searchText, Consumer { fillRows(balances) }) // BetListMapper = DispatchCallback kind 6: the 50 rows
+                        subscribe(searchText, Consumer { fillRows(rows) }) // BetListMapper = DispatchCallback kind 6: the 50 rows
                     } else {
-                        subscribe(Observable.just(Unit), Consumer { fillRows(balances) }) // DispatchCallback kind 6: the 50 rows
+                        subscribe(Observable.just(Unit), Consumer { fillRows(rows) }) // DispatchCallback kind 6: the 50 rows
                     }
                 }
-                listViewModel.betList.accept(balances)
+                listViewModel.betList.accept(rows)
             }
             1 -> {
                 // Reload

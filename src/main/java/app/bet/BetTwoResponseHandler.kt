@@ -15,11 +15,11 @@ class BetTwoResponseHandler(
     private val kind: Int,
 ) : Function1<Any, Unit> {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p: Any) {
+    override fun invoke(result: Any) {
         when (kind) {
             0 -> {
                 // Place bet 2D success
-                val response = p as JsonBetTwo
+                val response = result as JsonBetTwo
                 viewModel.apply {
                     if (isSuccess(response)) {
                         // The session balance is updated first, so the text below reads the new
@@ -42,7 +42,7 @@ class BetTwoResponseHandler(
             }
             else -> {
                 // Error handling
-                val errorInfo = p as ErrorInfo
+                val errorInfo = result as ErrorInfo
                 viewModel.handleError(errorInfo, true)
             }
         }

@@ -12,11 +12,11 @@ class CheckOrderResponseHandler(
     private val kind: Int,
 ) : Function1<Any, Unit> {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p: Any) {
+    override fun invoke(data: Any) {
         when (kind) {
             0 -> {
                 // Handle place bet error
-                val errorInfo = p as ErrorInfo
+                val errorInfo = data as ErrorInfo
                 val result = viewModel.handleError(errorInfo, false)
                 // Field messages are shown only when handleError returns true. It is called here
                 // with false as its second argument.
@@ -36,7 +36,7 @@ class CheckOrderResponseHandler(
             }
             else -> {
                 // Check order success
-                val response = p as JsonCheckOrder
+                val response = data as JsonCheckOrder
                 viewModel.apply {
                     if (isSuccess(response)) {
                         // A null doubleAmount gives the text "null".

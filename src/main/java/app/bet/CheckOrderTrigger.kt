@@ -37,7 +37,7 @@ class CheckOrderTrigger(
                     param.amount = amount
 
                     with(viewModel) {
-                        // A failure goes to ErrorHandler kind 13, not to the place-bet failure
+                        // A failure goes to ErrorMessageCallback kind 1, not to the place-bet failure
                         // handler.
                         val apiCall = ApiClientFactory.create(BetApi::class.java, 60L).checkOrder(param)
                         request(

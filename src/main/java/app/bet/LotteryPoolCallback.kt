@@ -18,12 +18,12 @@ class LotteryPoolCallback(
             0 -> viewModel.handleError(data as ErrorInfo, true)
 
             else -> {
-                val pool = data as JsonBet2LotteryPool
-                if (viewModel.isSuccess(pool)) {
+                val response = data as JsonBet2LotteryPool
+                if (viewModel.isSuccess(response)) {
                     // Missing data still pushes false and an empty list, so observers always get a
                     // value.
-                    viewModel.has3pmPoolRelay.accept(pool.data?.has3pmPool ?: false)
-                    viewModel.lotteryPoolListRelay.accept(pool.data?.lotteryPoolList ?: arrayListOf())
+                    viewModel.has3pmPoolRelay.accept(response.data?.has3pmPool ?: false)
+                    viewModel.lotteryPoolListRelay.accept(response.data?.lotteryPoolList ?: arrayListOf())
                 }
             }
         }

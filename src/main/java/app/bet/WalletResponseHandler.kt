@@ -20,12 +20,12 @@ class WalletResponseHandler(
     private val kind: Int,
 ) : Function1<Any, Unit> {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p: Any) {
+    override fun invoke(result: Any) {
         when (kind) {
             0 -> {
                 // Wallet balance response
                 val betViewModel = viewModel as BetTwoViewModel
-                val response = p as JsonWalletBalance
+                val response = result as JsonWalletBalance
                 with(betViewModel) {
                     if (isSuccess(response)) {
                         val data = response.data
@@ -63,7 +63,7 @@ class WalletResponseHandler(
             else -> {
                 // Wallet master data response
                 val editorViewModel = viewModel as EditorViewModel
-                val response = p as JsonWithdrawalMasterData
+                val response = result as JsonWithdrawalMasterData
                 with(editorViewModel) {
                     if (isSuccess(response)) {
                         response.data?.let { withdrawalMasterData.accept(it) }
