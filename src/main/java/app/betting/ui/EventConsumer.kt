@@ -3,7 +3,6 @@ package app.betting.ui
 import android.content.Intent
 import com.evneren.my4dm1.module.bet.ui.activity.BetTwoActivity
 import android.os.Bundle
-import app.viewmodel2.FavoritesViewModel
 import app.util.ViewUtils
 import com.evneren.my4dm1.base.BaseWebViewActivity
 import com.evneren.my4dm1.base.BaseWebViewModel
@@ -28,10 +27,8 @@ class EventConsumer(
                 // A null or empty URL shows a toast instead of opening a web page with nothing to
                 // load.
                 if (it.url.isNullOrEmpty()) {
-                    // Throws if viewModelLazy is not a LazyValue or its value is not a
-                    // FavoritesViewModel.
-                    val error = fragment.viewModelLazy.value as FavoritesViewModel
-                    error.toastMessage.accept(fragment.getString(2131820710))
+                    val viewModel = fragment.viewModelLazy.value
+                    viewModel.toastMessage.accept(fragment.getString(2131820710))
                 } else {
                     val intent = Intent(fragment.requireContext(), BaseWebViewActivity::class.java)
                     intent.putExtra("URL", it.url)

@@ -37,7 +37,7 @@ class HomeFragment : BaseFragment() {
     val viewModelLazy = viewModel<FavoritesViewModel>()
     private val viewModel: FavoritesViewModel by viewModelLazy
 
-    private val betAdapter = LiveDataFactory.behaviorRelay(HomeMenuAdapter())
+    val menuAdapter = LiveDataFactory.behaviorRelay(HomeMenuAdapter())
 
     private val historyAdapter = LiveDataFactory.behaviorRelay(EventProductAdapter())
 
@@ -45,9 +45,6 @@ class HomeFragment : BaseFragment() {
     private val resumeTrigger = LiveDataFactory.mutableEvent<Unit>()
     private val refreshTrigger = LiveDataFactory.mutableEvent<Unit>()
     private val retryTrigger = LiveDataFactory.mutableEvent<Unit>()
-
-    /** The menu grid's adapter. */
-    val menuAdapter get() = betAdapter
 
     /** Opens [url] as a page of the app titled [title]. */
     fun openLink(title: String?, url: String) {
@@ -68,7 +65,7 @@ class HomeFragment : BaseFragment() {
         binding.titleText.isSelected = true
         // The adapter holders are filled when the fragment is constructed, so both values exist
         // here and at the `!!` reads in bindViewModelInput.
-        binding.firstRecycler.adapter = betAdapter.value
+        binding.firstRecycler.adapter = menuAdapter.value
         binding.secondRecycler.adapter = historyAdapter.value
 
         // Order matters: input and output are wired before createTrigger fires, so the view model
@@ -105,7 +102,7 @@ class HomeFragment : BaseFragment() {
             override fun onOrderClick() = throttledClicks(binding.fourthRow, 500L)
             // The adapters themselves supply item clicks, so the click streams survive setData
             // calls.
-            override fun onMenuItemClick() = betAdapter.value!!.itemClickEvent
+            override fun onMenuItemClick() = menuAdapter.value!!.itemClickEvent
             override fun onHistoryItemClick() = historyAdapter.value!!.itemClickEvent
             override fun onRefreshClick() = throttledClicks(binding.iconImage, 500L)
         })
@@ -117,7 +114,7 @@ class HomeFragment : BaseFragment() {
             binding.firstLabel.text = it
         }
         observe(viewModel.menuList) {
-            betAdapter.value?.setData(it)
+            menuAdapter.value?.setData(it)
         }
         observe(viewModel.announcement) {
             binding.titleText.text = it

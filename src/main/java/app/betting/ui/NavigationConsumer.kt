@@ -3,7 +3,6 @@ package app.betting.ui
 import android.content.Intent
 import android.os.Bundle
 import app.constant.PageType
-import app.ui.adapter.HomeMenuAdapter
 import app.util.ViewUtils
 import com.evneren.my4dm1.module.bet.ui.activity.BetOneActivity
 import com.evneren.my4dm1.module.wallet.ui.activity.HistoryActivity
@@ -36,7 +35,7 @@ class NavigationConsumer(
                 fragment.startActivity(intent)
             }
             2 -> {
-                (fragment.menuAdapter.value as HomeMenuAdapter?)?.setData(it as ArrayList<com.evneren.my4dm1.module.home.model.HomeMenuModel>)
+                fragment.menuAdapter.value?.setData(it as ArrayList<com.evneren.my4dm1.module.home.model.HomeMenuModel>)
             }
             3 -> {
                 val url = it as String
