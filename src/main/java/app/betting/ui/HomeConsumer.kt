@@ -32,7 +32,7 @@ class HomeConsumer : io.reactivex.rxjava3.functions.Consumer<Any> {
             0 -> {
                 t as HomeDataCover
                 binding.viewPager.visibility = View.VISIBLE
-                val fragmentList = t.banners
+                val banners = t.banners
                 val homeBinding = fragment.binding as TabPagerBinding2
                 val tabLayout = homeBinding.tabLayout
                 val fragmentCreatorAdapter = FragmentCreatorAdapter(
@@ -43,11 +43,11 @@ class HomeConsumer : io.reactivex.rxjava3.functions.Consumer<Any> {
                 viewPager.adapter = fragmentCreatorAdapter
 
                 // A null or empty banner list still gives the pager one placeholder page.
-                if (fragmentList.isNullOrEmpty()) {
+                if (banners.isNullOrEmpty()) {
                     fragmentCreatorAdapter.addFragmentCreator(EmptyFragmentCreator())
 
                 } else {
-                    for (item in fragmentList) {
+                    for (item in banners) {
                         fragmentCreatorAdapter.addFragmentCreator(
                             BannerFragmentCreator(item, 2)
                         )
@@ -67,8 +67,8 @@ class HomeConsumer : io.reactivex.rxjava3.functions.Consumer<Any> {
                 fragment.bannerScroller?.let {
                     DisposalHelper.dispose(it.disposable)
                 }
-                if ((fragmentList?.size ?: 0) > 1) {
-                    fragment.bannerScroller = BannerAutoScroller(viewPager, fragmentList, fragment.getDisposables())
+                if ((banners?.size ?: 0) > 1) {
+                    fragment.bannerScroller = BannerAutoScroller(viewPager, banners, fragment.getDisposables())
                     tabLayout.visibility = View.VISIBLE
                 } else {
                     ViewUtils.setVisible(tabLayout, false, false)
