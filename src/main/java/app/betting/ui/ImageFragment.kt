@@ -47,7 +47,7 @@ class ImageFragment : BaseFragment() {
                 type == Double::class -> it.getDouble("STRING", 0.0)
                 type == Boolean::class -> it.getBoolean("STRING", false)
                 Parcelable::class.java.isAssignableFrom(String::class.java) -> {
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         BundlePackageReader.readParcelable(it)
                     } else {
                         it.getParcelable<Parcelable>("STRING") as? String

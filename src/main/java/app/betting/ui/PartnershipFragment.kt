@@ -50,7 +50,7 @@ class PartnershipFragment : BaseBottomSheetFragment() {
                 if (Parcelable::class.java.isAssignableFrom(Partnership::class.java)) {
                     // API 33 and later use the typed overload; older versions use the untyped one,
                     // hence the DEPRECATION and UNCHECKED_CAST suppressions.
-                    list = if (Build.VERSION.SDK_INT >= 33) {
+                    list = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         arguments.getParcelableArrayList("LIST", Partnership::class.java)
                     } else {
                         arguments.getParcelableArrayList("LIST")
@@ -102,10 +102,10 @@ class PartnershipFragment : BaseBottomSheetFragment() {
     }
 
     private fun bindViewModelEvent() {
-        observe(viewModel.toastMessage) { it2 ->
+        observe(viewModel.toastMessage) { message ->
             Toast.makeText(
                 requireActivity(),
-                it2,
+                message,
                 Toast.LENGTH_SHORT
             ).show()
         }

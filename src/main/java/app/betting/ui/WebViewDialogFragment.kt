@@ -19,7 +19,7 @@ class WebViewDialogFragment : BaseBottomSheetFragment() {
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         webView = WebView(inflater.context).apply { webViewClient = WebViewClient() }
-        val root = FrameLayout(inflater.context).apply { addView(webView, FrameLayout.LayoutParams(-1, -1)) }
+        val root = FrameLayout(inflater.context).apply { addView(webView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)) }
         return ViewBinding { root }
     }
 
