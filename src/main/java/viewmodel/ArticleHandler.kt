@@ -8,7 +8,7 @@ class ArticleHandler(private val viewModel: ArticleListViewModel, private val ki
     override fun accept(value: Any) {
         when (kind) {
             0 -> viewModel.setKeyword(value as String)
-            1 -> viewModel.emptyStateSubject.emit(value as Article)
+            1 -> viewModel.articleClicked.emit(value as Article)
             else -> viewModel.setKeyword("")
         }
     }

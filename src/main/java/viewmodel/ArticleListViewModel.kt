@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * One blog page: its articles narrowed by the search keyword, shown a page of [PAGE_SIZE] at a time
- * (more on load-more); a tapped article leaves through [emptyStateSubject].
+ * (more on load-more); a tapped article leaves through [articleClicked].
  */
 class ArticleListViewModel(application: Application) : BaseViewModel(application) {
 
@@ -18,8 +18,8 @@ class ArticleListViewModel(application: Application) : BaseViewModel(application
     val subscriptionSubject: BehaviorRelay<CompositeDisposable> = LiveDataFactory.behaviorRelay()
     /** The rows shown. */
     val articlesSubject: BehaviorRelay<ArrayList<Article>> = LiveDataFactory.behaviorRelay()
-    /** An article tapped (the first version's name for the stream that opens it). */
-    val emptyStateSubject: MutableEvent<Article> = LiveDataFactory.mutableEvent()
+    /** An article tapped: the stream that opens it. */
+    val articleClicked: MutableEvent<Article> = LiveDataFactory.mutableEvent()
 
     private var source: List<Article> = emptyList()
     private var keyword = ""

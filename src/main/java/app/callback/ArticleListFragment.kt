@@ -95,7 +95,7 @@ class ArticleListFragment : BaseFragment() {
       // DispatchListener kind 1: the rows into the adapter
       observe(viewModel.articlesSubject) { adapterSubject.value?.setData(it) }
       // UploadSubscriber kind 27: the tapped article in its sheet
-      observe(viewModel.emptyStateSubject) { article ->
+      observe(viewModel.articleClicked) { article ->
          ViewUtils.showDialog(ArticleDialog().apply { arguments = Bundle().apply { putParcelable("OBJECT", article) } }, childFragmentManager)
       }
    }
