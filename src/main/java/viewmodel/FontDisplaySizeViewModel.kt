@@ -38,12 +38,12 @@ class FontDisplaySizeViewModel(
     val fontSize: BehaviorRelay<Float> = LiveDataFactory.behaviorRelay()
 
     /**
-     * Receives the proposed new size from the listeners, not the step; displayMetricsDelta gets
+     * Receives the proposed new size from the listeners, not the step; proposedDisplayMetrics gets
      * the same for display metrics.
      */
-    val fontSizeDelta: BehaviorRelay<Float> = LiveDataFactory.behaviorRelay()
+    val proposedFontSize: BehaviorRelay<Float> = LiveDataFactory.behaviorRelay()
 
     val displayMetrics: BehaviorRelay<Float> = LiveDataFactory.behaviorRelay()
 
-    val displayMetricsDelta: BehaviorRelay<Float> = LiveDataFactory.behaviorRelay()
+    val proposedDisplayMetrics: BehaviorRelay<Float> = LiveDataFactory.behaviorRelay()
 }

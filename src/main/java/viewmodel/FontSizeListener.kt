@@ -16,14 +16,14 @@ class FontSizeListener(
                 viewModel.fontSize.value?.let { currentSize ->
                     if (currentSize > (viewModel.fontDisplaySize.value?.minFontSize ?: 0f)) {
                         // This passes the new value, not the step: size 16 with step 2 gives 14.
-                        viewModel.fontSizeDelta.accept(currentSize - (viewModel.fontDisplaySize.value?.fontSizeStep ?: 0f))
+                        viewModel.proposedFontSize.accept(currentSize - (viewModel.fontDisplaySize.value?.fontSizeStep ?: 0f))
                     }
                 }
             }
             1 -> {
                 viewModel.displayMetrics.value?.let { currentMetrics ->
                     if (currentMetrics > (viewModel.fontDisplaySize.value?.minDisplayMetrics ?: 0f)) {
-                        viewModel.displayMetricsDelta.accept(currentMetrics - (viewModel.fontDisplaySize.value?.displayMetricsStep ?: 0f))
+                        viewModel.proposedDisplayMetrics.accept(currentMetrics - (viewModel.fontDisplaySize.value?.displayMetricsStep ?: 0f))
                     }
                 }
             }

@@ -15,14 +15,14 @@ class FontSizeLowerBoundListener(
                 viewModel.fontSize.value?.let { currentSize ->
                     if (currentSize < (viewModel.fontDisplaySize.value?.maxFontSize ?: 0f)) {
                         // Size 14 with step 2 passes 16.
-                        viewModel.fontSizeDelta.accept(currentSize + (viewModel.fontDisplaySize.value?.fontSizeStep ?: 0f))
+                        viewModel.proposedFontSize.accept(currentSize + (viewModel.fontDisplaySize.value?.fontSizeStep ?: 0f))
                     }
                 }
             }
             else -> {
                 viewModel.displayMetrics.value?.let { currentMetrics ->
                     if (currentMetrics < (viewModel.fontDisplaySize.value?.maxDisplayMetrics ?: 0f)) {
-                        viewModel.displayMetricsDelta.accept(currentMetrics + (viewModel.fontDisplaySize.value?.displayMetricsStep ?: 0f))
+                        viewModel.proposedDisplayMetrics.accept(currentMetrics + (viewModel.fontDisplaySize.value?.displayMetricsStep ?: 0f))
                     }
                 }
             }

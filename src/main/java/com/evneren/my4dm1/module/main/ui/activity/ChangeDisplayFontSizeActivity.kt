@@ -41,8 +41,8 @@ class ChangeDisplayFontSizeActivity : BaseActivity() {
         viewModel.displayMetrics.accept(preferences.get(1.0f, "DISPLAY_METRICS") as Float)
 
         // A proposed size becomes the current one and is previewed.
-        observe(viewModel.fontSizeDelta) { viewModel.fontSize.accept(it) }
-        observe(viewModel.displayMetricsDelta) { viewModel.displayMetrics.accept(it) }
+        observe(viewModel.proposedFontSize) { viewModel.fontSize.accept(it) }
+        observe(viewModel.proposedDisplayMetrics) { viewModel.displayMetrics.accept(it) }
         observe(viewModel.fontSize) { scale ->
             binding.fontSizeText.text = percent(scale)
             binding.previewText.setTextSize(TypedValue.COMPLEX_UNIT_SP, PREVIEW_SP * scale / resources.configuration.fontScale)
