@@ -46,13 +46,13 @@ class OnboardingViewModel(application: Application) : BaseViewModel(application)
     val progressSubject: BehaviorRelay<Float> = LiveDataFactory.behaviorRelay(0f)
 
     /** The downloaded package, to install. */
-    val coverUrlSubject: MutableEvent<File> = LiveDataFactory.mutableEvent()
+    val installFileSubject: MutableEvent<File> = LiveDataFactory.mutableEvent()
 
     /** A link to open in the browser. */
-    val closeSubject: MutableEvent<String> = LiveDataFactory.mutableEvent()
+    val openLinkSubject: MutableEvent<String> = LiveDataFactory.mutableEvent()
 
     /** Closes the sheet. */
-    val dispatchSubject: MutableEvent<Unit> = LiveDataFactory.mutableEvent()
+    val dismissSubject: MutableEvent<Unit> = LiveDataFactory.mutableEvent()
 
     private var download: Disposable? = null
 
@@ -63,17 +63,17 @@ class OnboardingViewModel(application: Application) : BaseViewModel(application)
     }
 
     fun cancel() {
-        if (forceUpdate.value != true) dispatchSubject.emit(Unit)
+        if (forceUpdate.value != true) dismissSubject.emit(Unit)
     }
 
     fun openLink() {
-        cover.value?.url?.let { closeSubject.emit(it) }
+        cover.value?.url?.let { openLinkSubject.emit(it) }
     }
 
     /** Back from the installer or the browser: a finished download can be installed again. */
     fun resume() {
         if (downloadStateSubject.value == true) return
-        file().takeIf { it.exists() && progressSubject.value == 100f }?.let { coverUrlSubject.emit(it) }
+        file().takeIf { it.exists() && progressSubject.value == 100f }?.let { installFileSubject.emit(it) }
     }
 
     fun startDownload() {
@@ -113,7 +113,7 @@ class OnboardingViewModel(application: Application) : BaseViewModel(application)
             },
             {
                 downloadStateSubject.accept(false)
-                coverUrlSubject.emit(file())
+                installFileSubject.emit(file())
             },
         )
         download?.let { disposables.add(it) }

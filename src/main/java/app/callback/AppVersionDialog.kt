@@ -167,12 +167,12 @@ class AppVersionDialog : BaseBottomSheetFragment() {
       observe(viewModel.progressSubject) { binding.animationView.progress = it / 100f }
 
       // UploadSubscriber kind 26: the downloaded package to the installer through the app's FileProvider
-      observe(viewModel.coverUrlSubject) { startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(FileProvider.getUriForFile(requireContext(), "com.evneren.my4dm1.fileprovider", it),
+      observe(viewModel.installFileSubject) { startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(FileProvider.getUriForFile(requireContext(), "com.evneren.my4dm1.fileprovider", it),
          "application/vnd.android.package-archive").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)) }
       // ActionDispatcher kind 27: the link in the browser
-      observe(viewModel.closeSubject) { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
+      observe(viewModel.openLinkSubject) { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
       // DispatchListener kind 0: close the sheet
-      observe(viewModel.dispatchSubject) { dismissAllowingStateLoss() }
+      observe(viewModel.dismissSubject) { dismissAllowingStateLoss() }
 
       initTrigger.emit(Unit)
    }
