@@ -37,7 +37,6 @@ class KoinModuleFunction(
         // resolution order.
         module.single { androidApplication() as BaseApplication }
         // androidContext() only succeeds if a context was supplied when Koin started.
-        // getOrNull() passes null when no definition for a type exists, where get() would fail.
         module.single { SessionManager(androidContext()) }
         module.single { SignatureManager() }
         module.single { LanguageManager(sessionManager = get()) }
