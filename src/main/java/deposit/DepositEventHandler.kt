@@ -3,7 +3,6 @@ package deposit
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import app.model.NavigationTarget
 import com.bumptech.glide.Glide
 import com.evneren.my4dm1.R
 import com.evneren.my4dm1.module.main.ui.activity.MainActivity
@@ -53,7 +52,6 @@ class DepositEventHandler(
             }
             4 -> {
                 val homeIntent = (Intent(activity.getContext(), MainActivity::class.java))
-                val target = NavigationTarget.HOME
                 homeIntent.putExtra("OPEN_TYPE", "LIVECHAT")
                 activity.startActivity(homeIntent)
                 activity.finish()
@@ -66,9 +64,9 @@ class DepositEventHandler(
             6 -> {
                 val context = activity.getContext()
                 val requestManager = Glide.get(context).requestManagerRetriever.get(context)
-                val plzSelectBank = ContextCompat.getDrawable(activity.getContext(), R.drawable.pic_select_bank_default)
+                val defaultBankPicture = ContextCompat.getDrawable(activity.getContext(), R.drawable.pic_select_bank_default)
                 requestManager
-                    .load(plzSelectBank)
+                    .load(defaultBankPicture)
                     .into(activity.binding.selectedBankImageView)
                 activity.binding.selectedBankLayout.visibility = View.GONE
                 activity.selectedBankId.onNext("")
