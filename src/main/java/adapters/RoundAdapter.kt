@@ -9,7 +9,7 @@ import app.core.BaseAdapter
 import app.ui.databinding.RoundItemBinding
 import com.chauthai.swipereveallayout.ViewBinderHelper
 import com.evneren.my4dm1.server.response.RoundData
-import holders.ArticleItemClickListener
+import holders.RoundAmountClickListener
 import holders.RoundActionClickListener
 import holders.RoundOptionClickListener
 import holders.RoundViewHolder
@@ -78,15 +78,14 @@ class RoundAdapter(val listener: BetOneRequestCallback) : BaseAdapter<RoundData>
                         )
                     )
 
-                    // Only a non-zero total is underlined and tappable; the listener is built with
-                    // position 0.
+                    // Only a non-zero total is underlined and tappable.
                     if (total != 0.0) {
                         paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
                         setOnClickListener(
-                            ArticleItemClickListener(
+                            RoundAmountClickListener(
                                 position = vh.bindingAdapterPosition,
                                 listener = listener,
-                                holder = vh as RecyclerView.ViewHolder
+                                holder = vh
                             )
                         )
 
@@ -116,7 +115,7 @@ class RoundAdapter(val listener: BetOneRequestCallback) : BaseAdapter<RoundData>
                 RoundOptionClickListener(
                     binding = binding,
                     listener = listener,
-                    holder = vh as RecyclerView.ViewHolder
+                    holder = vh
                 )
             )
 
@@ -124,7 +123,7 @@ class RoundAdapter(val listener: BetOneRequestCallback) : BaseAdapter<RoundData>
                 RoundActionClickListener(
                     binding = binding,
                     listener = listener,
-                    holder = vh as RecyclerView.ViewHolder
+                    holder = vh
                 )
             )
         }
@@ -135,15 +134,13 @@ class RoundAdapter(val listener: BetOneRequestCallback) : BaseAdapter<RoundData>
      * restoreState reads the same key string.
      */
     fun saveState(state: Bundle?) {
-        val helper = swipeHelper
         if (state == null) {
             return
         }
-        helper.saveStates(state)
+        swipeHelper.saveStates(state)
     }
 
     fun restoreState(state: Bundle?) {
-        val helper = swipeHelper
-        helper.restoreStates(state)
+        swipeHelper.restoreStates(state)
     }
 }

@@ -33,7 +33,7 @@ class LotteryPoolViewHolder(binding: app.ui.databinding.LotteryPoolItemBinding) 
 class ThumbnailViewHolder(binding: ThumbnailItemBinding) : BindingHolder<ThumbnailItemBinding>(binding)
 
 /** A round's A-total tapped: its A amounts are shown. */
-class ArticleItemClickListener(private val position: Int, private val listener: BetOneRequestCallback, private val holder: RecyclerView.ViewHolder) : View.OnClickListener {
+class RoundAmountClickListener(private val position: Int, private val listener: BetOneRequestCallback, private val holder: RecyclerView.ViewHolder) : View.OnClickListener {
     override fun onClick(v: View?) = listener.onRoundAction(BetOneRequestCallback.SHOW_A_DATA, holder.bindingAdapterPosition.takeIf { it >= 0 } ?: position)
 }
 
