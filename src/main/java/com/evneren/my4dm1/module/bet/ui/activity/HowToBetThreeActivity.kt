@@ -20,7 +20,7 @@ class HowToBetThreeActivity : BaseActivity() {
     }
 
     override val showsToolbar: Boolean = true
-    private val viewModel = HowToLabels(this)
+    private val labels = HowToLabels(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,14 +62,14 @@ class HowToBetThreeActivity : BaseActivity() {
     val pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
             super.onPageSelected(position)
-            binding.skipTextView.text = viewModel.chooseText(
+            binding.skipTextView.text = labels.chooseText(
                 getString(R.string.next),
                 getString(R.string.start_betting),
                 position == 5,
             )
 
             binding.skipTextView.setTextColor(
-                viewModel.getColor(
+                labels.getColor(
                     R.color.clrBackground,
                     position == 5,
                     R.color.colorAccent,

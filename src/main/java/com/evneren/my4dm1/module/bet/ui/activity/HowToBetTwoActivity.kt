@@ -20,7 +20,7 @@ class HowToBetTwoActivity : BaseActivity() {
     }
 
     override val showsToolbar: Boolean = true
-    private val viewModel = HowToLabels(this)
+    private val labels = HowToLabels(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,7 +39,7 @@ class HowToBetTwoActivity : BaseActivity() {
         val adapter = FragmentCreatorAdapter(fragmentManager, lifecycle)
 
         for (i in 0..8) {
-            adapter.addFragmentCreator { createBaseFragment(i) }
+            adapter.addFragmentCreator { createHowToBetFragment(i) }
         }
         binding.viewPager.adapter = adapter
 
@@ -62,14 +62,14 @@ class HowToBetTwoActivity : BaseActivity() {
     val pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
             super.onPageSelected(position)
-            binding.skipTextView.text = viewModel.chooseText(
+            binding.skipTextView.text = labels.chooseText(
                 getString(R.string.next),
                 getString(R.string.start_betting),
                 position == 8,
             )
 
             binding.skipTextView.setTextColor(
-                viewModel.getColor(
+                labels.getColor(
                     R.color.clrBackground,
                     position == 8,
                     R.color.colorAccent,

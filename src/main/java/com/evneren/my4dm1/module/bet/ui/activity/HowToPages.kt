@@ -31,7 +31,7 @@ class HowToPageFragment : Fragment() {
 }
 
 /** Page [index] of the how-to-bet (4D/2D) walkthrough. */
-fun createBaseFragment(index: Int): Fragment = HowToPageFragment.of(R.array.how_to_bet_pages, index)
+fun createHowToBetFragment(index: Int): Fragment = HowToPageFragment.of(R.array.how_to_bet_pages, index)
 
 /** Page [index] of the Bet Three walkthrough. */
 fun createBetThreeFragment(index: Int): Fragment = HowToPageFragment.of(R.array.how_to_bet_three_pages, index)
