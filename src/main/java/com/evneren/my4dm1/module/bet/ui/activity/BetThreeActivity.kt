@@ -149,8 +149,8 @@ class BetThreeActivity : BaseActivity() {
         val success = viewModel.getSuccess()
         observe(success.buySuccess()) {
             // peekContent returns the value whether or not the event was handled before.
-            val it1 = it.peekContent()
-            startActivity(it1.betActivity())
+            val result = it.peekContent()
+            startActivity(result.betActivity())
             // Finishing after starting the next screen means back will not return here.
             finish()
         }
