@@ -110,7 +110,7 @@ class BetViewModel(
      */
     fun validateBet(): Boolean {
         // This is true when no pool is selected.
-        val isPoolSelected = pools.value?.filter { it?.isSelected == true }.isNullOrEmpty()
+        val noPoolSelected = pools.value?.filter { it?.isSelected == true }.isNullOrEmpty()
         val isNumberIncomplete =
             inputNumber.value.isNullOrEmpty() || (inputNumber.value?.length ?: 0) < (maxDigits.value ?: 0)
         val allFieldsEmpty = listOf(
@@ -121,7 +121,7 @@ class BetViewModel(
         // minimum is 0.
         val hasNonPositiveTotal = calculateTotal() <= 0.0
 
-        if (isPoolSelected) {
+        if (noPoolSelected) {
             errorMessageId.accept(R.string.please_select_market)
             return false
         }
