@@ -18,8 +18,8 @@ class ContactListViewModel(
 ) : BaseViewModel(application) {
 
     /**
-     * title, subtitle and the four channel labels use newEventSubject, while contacts uses
-     * newValueSubject.
+     * title, subtitle and the four channel labels are events (mutableEvent), while contacts is
+     * a kept state (behaviorRelay).
      */
     val title: MutableEvent<String> = LiveDataFactory.mutableEvent()
     val subtitle: MutableEvent<String> = LiveDataFactory.mutableEvent()

@@ -163,7 +163,7 @@ class HomeFragment : BaseFragment() {
             NavigationConsumer(this, 1).accept(true)
         }
         observe(viewModel.openGameEvent) {
-            // GameActivity exists in no version here and no screen serves it: startActivity(Intent(requireContext(), GameActivity::class.java))
+            // No screen serves this route in the app: startActivity(Intent(requireContext(), GameActivity::class.java))
         }
         observe(viewModel.openLoginEvent) {
             requireActivity().findViewById<BottomNavigationView>(R.id.bottomNavigation)?.selectedItemId = R.id.tabAccount
