@@ -34,7 +34,7 @@ class BetOneColorObserver(private val binding: BetOneScreenBinding, private val 
         when (kind) {
             0 -> binding.bigAmountTextView.text = t as String
             1 -> binding.a4AmountTextView.text = t as String
-            2 -> (t as Int).takeIf { it >= 0 }?.let { activity.historySubject.value?.updateSelection(it) }
+            2 -> (t as Int).takeIf { it >= 0 }?.let { activity.roundAdapterSubject.value?.updateSelection(it) }
             3 -> binding.subTotalTextView.text = activity.getString(R.string.bet_sub_total, t as Double)
             4 -> {
                 val digits = t as Int
@@ -42,7 +42,7 @@ class BetOneColorObserver(private val binding: BetOneScreenBinding, private val 
                     for (i in 0 until layout.childCount) ViewUtils.setVisible(layout[i], i < digits, false)
                 }
                 activity.updateNumberSet(digits)
-                activity.listAdapterSubject.value?.let { adapter ->
+                activity.dayAdapterSubject.value?.let { adapter ->
                     adapter.items.indexOf(digits).takeIf { it >= 0 }?.let(adapter::updateSelection)
                 }
             }
@@ -61,7 +61,7 @@ class BetOneEnableObserver(private val binding: BetOneScreenBinding, private val
             0 -> binding.a1AmountTextView.text = t as String
             1 -> binding.a3AmountTextView.text = t as String
             2 -> binding.a6AmountTextView.text = t as String
-            3 -> activity.historySubject.value?.setData(t as List<RoundData>)
+            3 -> activity.roundAdapterSubject.value?.setData(t as List<RoundData>)
             else -> activity.applyStateStyle(t as BetSelectionState, binding.boxCardView, binding.boxTextView)
         }
     }
@@ -123,7 +123,7 @@ class BetOneStateObserver(private val activity: BetOneActivity, private val kind
         val binding = activity.binding
         when (kind) {
             0 -> activity.startActivity(android.content.Intent(activity, com.evneren.my4dm1.common.activity.SpinnerPickerActivity::class.java).putExtra("OBJECT", t as android.os.Parcelable)) // the digit-count picker
-            1 -> activity.providerAdapterSubject.value?.notifyDataSetChanged()
+            1 -> activity.poolAdapterSubject.value?.notifyDataSetChanged()
             2 -> {
                 val model = t as NumberSetModel
                 val digits = model.maxDigits ?: 0
@@ -137,8 +137,8 @@ class BetOneStateObserver(private val activity: BetOneActivity, private val kind
             3 -> ViewUtils.setVisible(binding.howToBetLayout, t as Boolean, false)
             4 -> {
                 val pools = t as List<Pool>
-                activity.providerAdapterSubject.value?.setData(pools)
-                activity.linkAdapterSubject.value?.setData(pools.map { it.imgUrl })
+                activity.poolAdapterSubject.value?.setData(pools)
+                activity.thumbnailAdapterSubject.value?.setData(pools.map { it.imgUrl })
             }
             5 -> {}
             6 -> ViewUtils.setVisible(binding.loadingView, t == app.core.LoadingState.LOADING || t == app.core.LoadingState.DISPLAY_LOADING, false)
@@ -156,7 +156,7 @@ class BetOneTextObserver(private val activity: BetOneActivity, private val kind:
     override fun accept(t: Any) {
         when (kind) {
             0 -> activity.startActivity(android.content.Intent(activity, com.evneren.my4dm1.common.activity.SpinnerProviderPickerActivity::class.java).putExtra("OBJECT", t as android.os.Parcelable))
-            1 -> activity.providerAdapterSubject.value?.notifyItemChanged(t as Int)
+            1 -> activity.poolAdapterSubject.value?.notifyItemChanged(t as Int)
             2 -> app.ui.details.DataDetailFragment().apply { arguments = android.os.Bundle().apply { putParcelable("OBJECT", t as android.os.Parcelable) } }.show(activity.supportFragmentManager, "DataDetailFragment")
             else -> AlertDialog.Builder(activity).setMessage(R.string.insufficient_balance).setPositiveButton(R.string.ok, null).show()
         }
@@ -169,7 +169,7 @@ class BetOneVisibilityObserver(private val activity: BetOneActivity, private val
     override fun accept(t: Any) {
         when (kind) {
             0 -> activity.startActivity(android.content.Intent(activity, com.evneren.my4dm1.module.bet.ui.activity.BetOneConfirmationActivity::class.java).putExtra("OBJECT", t as android.os.Parcelable))
-            1 -> activity.listAdapterSubject.value?.setData((t as List<Int?>).filterNotNull())
+            1 -> activity.dayAdapterSubject.value?.setData((t as List<Int?>).filterNotNull())
             2 -> {
                 val message = t as DialogMessageModel
                 AlertDialog.Builder(activity).setMessage(activity.getString(message.titleRes, message.text)).setPositiveButton(R.string.ok, null).show()

@@ -91,13 +91,13 @@ class BetOneActivity : BaseActivity() {
     val pausedEvent = LiveDataFactory.mutableEvent<Unit>()
 
     val coverSubject: BehaviorRelay<ReBetCover> = LiveDataFactory.behaviorRelay()
-    val providerAdapterSubject: BehaviorRelay<PoolAdapter> =
+    val poolAdapterSubject: BehaviorRelay<PoolAdapter> =
         LiveDataFactory.behaviorRelay(PoolAdapter())
-    val linkAdapterSubject: BehaviorRelay<ThumbnailAdapter> =
+    val thumbnailAdapterSubject: BehaviorRelay<ThumbnailAdapter> =
         LiveDataFactory.behaviorRelay(ThumbnailAdapter())
-    val listAdapterSubject: BehaviorRelay<DayAdapter> =
+    val dayAdapterSubject: BehaviorRelay<DayAdapter> =
         LiveDataFactory.behaviorRelay(DayAdapter())
-    val historySubject: BehaviorRelay<RoundAdapter> = LiveDataFactory.behaviorRelay()
+    val roundAdapterSubject: BehaviorRelay<RoundAdapter> = LiveDataFactory.behaviorRelay()
     val numberInputSubject = LiveDataFactory.mutableEvent<Int>()
     val amountSubject = LiveDataFactory.mutableEvent<Int>()
     val clearSubject = LiveDataFactory.mutableEvent<Int>()
@@ -149,19 +149,19 @@ class BetOneActivity : BaseActivity() {
         binding.detailBinding.detailValueTextView.text = getString(R.string.bet_noti_imp)
         // The provider, channel and draw adapters come from relays created with defaults. Their
         // values are non-null here and in the `!!` reads during setupViewModelBindings.
-        binding.betProviderRecyclerView.adapter = providerAdapterSubject.value
+        binding.betProviderRecyclerView.adapter = poolAdapterSubject.value
         setupPools()
         // Items sit in a horizontal row, but the user cannot scroll them sideways.
         binding.channelRecyclerView.layoutManager =
             object : LinearLayoutManager(this, RecyclerView.HORIZONTAL, false) {
                 override fun canScrollHorizontally(): Boolean = false
             }
-        binding.channelRecyclerView.adapter = linkAdapterSubject.value
-        binding.drawRecyclerView.adapter = listAdapterSubject.value
+        binding.channelRecyclerView.adapter = thumbnailAdapterSubject.value
+        binding.drawRecyclerView.adapter = dayAdapterSubject.value
 
-        // historySubject has no default, so this adapter must be accepted before its value is read
+        // roundAdapterSubject has no default, so this adapter must be accepted before its value is read
         // for the history list and the saved-state calls.
-        with(historySubject) {
+        with(roundAdapterSubject) {
             val adapter =
                 RoundAdapter(
                     BetOneRequestCallback(
@@ -172,7 +172,7 @@ class BetOneActivity : BaseActivity() {
             accept(adapter)
         }
 
-        binding.amountCard.betHistoryRecyclerView.adapter = historySubject.value
+        binding.amountCard.betHistoryRecyclerView.adapter = roundAdapterSubject.value
 
         with(binding) {
             // CHANGING is off by default in LayoutTransition; turning it on animates size changes
@@ -260,8 +260,8 @@ class BetOneActivity : BaseActivity() {
             BetOneEventHandler(this, 10)
         )
         // Safe to dereference: both relays were created with a default adapter.
-        subscribe(providerAdapterSubject.value!!.itemClickEvent, BetActionConsumer(this, 14))
-        subscribe(listAdapterSubject.value!!.itemClickEvent, BetOneEventHandler(this, 14))
+        subscribe(poolAdapterSubject.value!!.itemClickEvent, BetActionConsumer(this, 14))
+        subscribe(dayAdapterSubject.value!!.itemClickEvent, BetOneEventHandler(this, 14))
         subscribe(numberInputSubject, BetOneActionHandler(this, 15))
         subscribe(amountSubject, BetActionConsumer(this, 15))
         subscribe(clearSubject, BetOneEventHandler(this, 15))
@@ -582,7 +582,7 @@ class BetOneActivity : BaseActivity() {
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         // The history adapter's state is restored after the framework restores the views.
         super.onRestoreInstanceState(savedInstanceState)
-        historySubject.value?.restoreState(
+        roundAdapterSubject.value?.restoreState(
             savedInstanceState
         )
     }
@@ -590,7 +590,7 @@ class BetOneActivity : BaseActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // The history adapter writes its state into the same bundle that the framework saves.
-        historySubject.value?.saveState(outState)
+        roundAdapterSubject.value?.saveState(outState)
     }
 
     override fun onDestroy() {
