@@ -15,7 +15,6 @@ class BetTwoEventHandler(
     private val viewModel: BetTwoViewModel,
     private val kind: Int,
 ) : Consumer<Any> {
-    @Suppress("UNCHECKED_CAST")
     override fun accept(it: Any) {
         when (kind) {
             0 -> {

@@ -10,7 +10,6 @@ class BetTwoFlagHandler(
     private val viewModel: BetTwoViewModel,
     private val kind: Int,
 ) : Consumer<Any> {
-    @Suppress("UNCHECKED_CAST")
     override fun accept(it: Any) {
         when (kind) {
             0 -> {

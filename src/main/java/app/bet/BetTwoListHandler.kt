@@ -16,7 +16,6 @@ class BetTwoListHandler(
     private val listViewModel: BetTwoViewModel,
     private val kind: Int,
 ) : Consumer<Any> {
-    @Suppress("UNCHECKED_CAST")
     override fun accept(response: Any) {
         when (kind) {
             0 -> {

@@ -14,7 +14,6 @@ class BetTwoResponseHandler(
     private val viewModel: BetTwoViewModel,
     private val kind: Int,
 ) : Function1<Any, Unit> {
-    @Suppress("UNCHECKED_CAST")
     override fun invoke(result: Any) {
         when (kind) {
             0 -> {

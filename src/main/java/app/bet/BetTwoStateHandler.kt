@@ -10,7 +10,6 @@ class BetTwoStateHandler(
     private val listViewModel: BetTwoViewModel,
     private val kind: Int,
 ) : Consumer<Any> {
-    @Suppress("UNCHECKED_CAST")
     override fun accept(it: Any) {
         when (kind) {
             0 -> {

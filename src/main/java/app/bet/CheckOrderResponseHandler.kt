@@ -11,7 +11,6 @@ class CheckOrderResponseHandler(
     private val viewModel: BetTwoViewModel,
     private val kind: Int,
 ) : Function1<Any, Unit> {
-    @Suppress("UNCHECKED_CAST")
     override fun invoke(data: Any) {
         when (kind) {
             0 -> {

@@ -19,7 +19,6 @@ class WalletResponseHandler(
     private val clearBalance: Boolean,
     private val kind: Int,
 ) : Function1<Any, Unit> {
-    @Suppress("UNCHECKED_CAST")
     override fun invoke(result: Any) {
         when (kind) {
             0 -> {
