@@ -45,13 +45,13 @@ class DepositEventHandler(
                 }
             }
             3 -> {
-                activity.showToast((it as String))
+                activity.showToast(it as String)
                 // Finishing before starting history leaves the deposit screen off the back stack.
                 activity.finish()
                 activity.startActivity(Intent(activity.getContext(), HistoryActivity::class.java))
             }
             4 -> {
-                val homeIntent = (Intent(activity.getContext(), MainActivity::class.java))
+                val homeIntent = Intent(activity.getContext(), MainActivity::class.java)
                 homeIntent.putExtra("OPEN_TYPE", "LIVECHAT")
                 activity.startActivity(homeIntent)
                 activity.finish()
