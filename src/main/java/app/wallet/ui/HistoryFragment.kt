@@ -169,7 +169,6 @@ class HistoryFragment : BaseFragment() {
         observe(viewModel.startDateDialog, Consumer { pickDate(it, fromDate) })
         observe(viewModel.endDateDialog, ViewBindingConsumer(14, outputBinding, this))
 
-        binding!!
         observe(viewModel.showStartDate, HistoryStateConsumer(this, 0))
         observe(viewModel.showEndDate, HistoryStateConsumer(this, 1))
         observe(viewModel.showError, HistoryActionConsumer(this, 0))

@@ -86,7 +86,7 @@ class WalletFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         bindViewModel(viewModel)
 
-        val viewBinding = binding!! as CardGridBinding
+        val viewBinding = binding as CardGridBinding
         viewModel.viewSubject.accept(baseView())
         // The same refreshEvent reference feeds the handler subscription here and the initial
         // refresh at the end of this method.
@@ -123,7 +123,7 @@ class WalletFragment : BaseFragment() {
         )
         viewModel.subscribe(viewModel.eventManager.events, WalletEventHandler(viewModel, 1))
 
-        val outputBinding = binding!! as CardGridBinding
+        val outputBinding = binding as CardGridBinding
         observe(viewModel.balanceText, Consumer { outputBinding.label.text = it })
         observe(viewModel.balanceVisibility, ViewBindingConsumer(15, outputBinding, this))
         observe(viewModel.refreshState, BindingUpdater(outputBinding, 16))
