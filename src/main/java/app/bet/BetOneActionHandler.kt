@@ -30,10 +30,10 @@ class BetOneActionHandler(
                     viewModel.errorMessageId.accept(R.string.please_select_pool)
                     return
                 }
-                // A missing balance counts as 0 and passes. Only a negative balance triggers a
-                // reset instead of placing the bet.
+                // A missing balance counts as 0 and passes. Only a negative balance shows the
+                // insufficient-balance prompt instead of placing the bet.
                 if ((viewModel.balance.value ?: 0.0) < 0) {
-                    viewModel.resetEvent.accept(Unit)
+                    viewModel.insufficientBalanceEvent.accept(Unit)
                     return
                 }
                 val selectedPools = pools?.filter { it != null && it.isSelected } ?: emptyList()
@@ -82,7 +82,7 @@ class BetOneActionHandler(
                 dates.forEach {
                     dateList.add(SpinnerModelListData(it))
                 }
-                viewModel.typeSpinnerEvent.accept(SpinnerModel(R.string.bet_period, SpinnerType.BET_ONE_DATE, dateList))
+                viewModel.dateSpinnerEvent.accept(SpinnerModel(R.string.bet_period, SpinnerType.BET_ONE_DATE, dateList))
             }
             3 -> {
                 viewModel.betStep.accept(BetAmountType.A5)
@@ -107,7 +107,7 @@ class BetOneActionHandler(
                 viewModel.betStep.accept(BetAmountType.A1)
                 viewModel.numberSelectedEvent.accept(true)
             }
-            7 -> viewModel.closeEvent.accept(Unit)
+            7 -> viewModel.closeKeypadEvent.accept(Unit)
             // A decimal point is ignored while entering a number set.
             8 -> if (viewModel.betStep.value != BetAmountType.NUMBER_SET) viewModel.appendInput(".")
             9 -> {
@@ -182,12 +182,12 @@ class BetOneActionHandler(
                 // The guide is shown only until the flag is stored. Master data is fetched on
                 // every call.
                 if (!(viewModel.sessionManager.preferences.get(false, "SHOWN_HOW_TO_BET") as Boolean)) {
-                    viewModel.visibilityEvent.accept(true)
+                    viewModel.howToBetVisibleEvent.accept(true)
                     viewModel.sessionManager.preferences.save(true, "SHOWN_HOW_TO_BET")
                 }
                 viewModel.fetchMasterData(false)
             }
-            else -> viewModel.visibilityEvent.accept(false)
+            else -> viewModel.howToBetVisibleEvent.accept(false)
         }
     }
 }

@@ -104,7 +104,7 @@ class BetOneActivity : BaseActivity() {
     val confirmSubject = LiveDataFactory.mutableEvent<Unit>()
     val saveSubject = LiveDataFactory.mutableEvent<Unit>()
     val rollSubject = LiveDataFactory.mutableEvent<Int>()
-    val refreshSubject = LiveDataFactory.mutableEvent<Unit>()
+    val closeKeypadSubject = LiveDataFactory.mutableEvent<Unit>()
     val destroySubject = LiveDataFactory.mutableEvent<Unit>()
     val keypadSubject = LiveDataFactory.mutableEvent<Unit>()
 
@@ -338,7 +338,7 @@ class BetOneActivity : BaseActivity() {
         subscribe(confirmSubject, BetOneEventHandler(this, 1))
         subscribe(rollSubject, BetOneActionHandler(this, 1))
         subscribe(saveSubject, BetActionConsumer(this, 2))
-        subscribe(refreshSubject, BetOneActionHandler(this, 7))
+        subscribe(closeKeypadSubject, BetOneActionHandler(this, 7))
 
         subscribe(
             LiveDataFactory.throttledClicks(binding.detailBinding.toolbarRefreshImageView, 500L),
@@ -495,7 +495,7 @@ class BetOneActivity : BaseActivity() {
         )
 
         observe(
-            integerEvent,
+            scrollToRoundEvent,
             BetOneBindingObserver(
                 binding,
                 1
@@ -513,9 +513,9 @@ class BetOneActivity : BaseActivity() {
                 7
             )
         )
-        observe(resetEvent, BetOneTextObserver(this@BetOneActivity, 3))
+        observe(insufficientBalanceEvent, BetOneTextObserver(this@BetOneActivity, 3))
         observe(
-            typeSpinnerEvent,
+            dateSpinnerEvent,
             BetOneVisibilityObserver(this@BetOneActivity, 3)
         )
         observe(
@@ -541,14 +541,14 @@ class BetOneActivity : BaseActivity() {
             )
         )
         observe(
-            visibilityEvent,
+            howToBetVisibleEvent,
             BetOneStateObserver(
                 this@BetOneActivity,
                 3
             )
         )
         observe(
-            closeEvent,
+            closeKeypadEvent,
             BetOneIconObserver(
                 binding,
                 1
@@ -569,14 +569,14 @@ class BetOneActivity : BaseActivity() {
 
     /**
      * Back closes the screen only while the keypad is hidden. While the keypad is shown, back
-     * emits refreshSubject instead, and BetOneActionHandler(this, 7) handles it.
+     * emits closeKeypadSubject instead, and BetOneActionHandler(this, 7) handles it.
      */
     override fun onBackPressed() {
         if (binding.include1.keypadLayout.visibility == View.GONE) {
             super.onBackPressed()
             return
         }
-        refreshSubject.accept(Unit)
+        closeKeypadSubject.accept(Unit)
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
