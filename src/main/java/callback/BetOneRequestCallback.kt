@@ -9,9 +9,9 @@ class BetOneRequestCallback(private val activity: BetOneActivity, private val ki
     fun onRoundAction(action: Int, position: Int) {
         if (position < 0) return
         when (action) {
-            SHOW_A_DATA -> activity.numberInputSubject.accept(position)
-            EDIT -> activity.amountSubject.accept(position)
-            DELETE -> activity.rollSubject.accept(position)
+            SHOW_A_DATA -> activity.showADataSubject.accept(position)
+            EDIT -> activity.editRoundSubject.accept(position)
+            DELETE -> activity.deleteRoundSubject.accept(position)
         }
     }
 

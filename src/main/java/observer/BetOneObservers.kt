@@ -145,7 +145,7 @@ class BetOneStateObserver(private val activity: BetOneActivity, private val kind
             else -> AlertDialog.Builder(activity)
                 .setMessage(R.string.clear_rounds_confirm)
                 .setNegativeButton(R.string.cancel, null)
-                .setPositiveButton(R.string.ok) { _, _ -> activity.saveSubject.accept(Unit) }
+                .setPositiveButton(R.string.ok) { _, _ -> activity.clearAllSubject.accept(Unit) }
                 .show()
         }
     }

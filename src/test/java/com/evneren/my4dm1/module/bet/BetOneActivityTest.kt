@@ -154,7 +154,7 @@ class BetOneActivityTest {
         click(screen.binding.include1.keypadAdd)
         val round = (screen.binding.amountCard.betHistoryRecyclerView.adapter as adapters.RoundAdapter).items[1]!!
         assertEquals(listOf(true, false, 2.0), listOf(round.rv, round.box, round.subTotal))
-        screen.amountSubject.accept(0); idle() // editing the BOX round shows its own option alone
+        screen.editRoundSubject.accept(0); idle() // editing the BOX round shows its own option alone
         assertEquals(listOf(false, true), listOf(selected(screen.binding.rvTextView), selected(screen.binding.boxTextView)))
         click(screen.binding.betButton)
         val confirm = Robolectric.buildActivity(BetOneConfirmationActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
@@ -183,7 +183,7 @@ class BetOneActivityTest {
         tapPool(1)
         addRound("1234", "2")
         addRound("5678", "3")
-        screen.amountSubject.accept(0); idle() // the row's edit action
+        screen.editRoundSubject.accept(0); idle() // the row's edit action
         click(screen.binding.bigAmountTextView)
         click(screen.binding.include1.keypadClear)
         type("4")
@@ -199,7 +199,7 @@ class BetOneActivityTest {
         assertEquals(emptyList<Throwable>(), crashes)
         assertEquals(2, screen.binding.amountCard.betHistoryRecyclerView.adapter!!.itemCount)
         assertEquals(screen.getString(R.string.bet_sub_total, 7.0), screen.binding.subTotalTextView.text.toString())
-        screen.rollSubject.accept(1); idle() // the row's delete action
+        screen.deleteRoundSubject.accept(1); idle() // the row's delete action
         assertEquals(screen.getString(R.string.bet_sub_total, 4.0), screen.binding.subTotalTextView.text.toString())
     }
 
@@ -211,7 +211,7 @@ class BetOneActivityTest {
         click(screen.binding.a1AmountTextView)
         type("3")
         click(screen.binding.include1.keypadAdd)
-        screen.numberInputSubject.accept(0); idle() // the row's A total tapped
+        screen.showADataSubject.accept(0); idle() // the row's A total tapped
         val sheet = screen.supportFragmentManager.findFragmentByTag("DataDetailFragment")!!
         val rows = (sheet.view as android.view.ViewGroup).findViewById<android.widget.LinearLayout>(R.id.contentLayout)!!
         assertEquals("A1 - 3", (rows.getChildAt(0) as TextView).text.toString())

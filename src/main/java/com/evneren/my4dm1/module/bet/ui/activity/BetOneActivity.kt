@@ -98,12 +98,12 @@ class BetOneActivity : BaseActivity() {
     val dayAdapterSubject: BehaviorRelay<DayAdapter> =
         LiveDataFactory.behaviorRelay(DayAdapter())
     val roundAdapterSubject: BehaviorRelay<RoundAdapter> = LiveDataFactory.behaviorRelay()
-    val numberInputSubject = LiveDataFactory.mutableEvent<Int>()
-    val amountSubject = LiveDataFactory.mutableEvent<Int>()
+    val showADataSubject = LiveDataFactory.mutableEvent<Int>()
+    val editRoundSubject = LiveDataFactory.mutableEvent<Int>()
     val clearSubject = LiveDataFactory.mutableEvent<Int>()
     val confirmSubject = LiveDataFactory.mutableEvent<Unit>()
-    val saveSubject = LiveDataFactory.mutableEvent<Unit>()
-    val rollSubject = LiveDataFactory.mutableEvent<Int>()
+    val clearAllSubject = LiveDataFactory.mutableEvent<Unit>()
+    val deleteRoundSubject = LiveDataFactory.mutableEvent<Int>()
     val closeKeypadSubject = LiveDataFactory.mutableEvent<Unit>()
     val destroySubject = LiveDataFactory.mutableEvent<Unit>()
     val keypadSubject = LiveDataFactory.mutableEvent<Unit>()
@@ -262,8 +262,8 @@ class BetOneActivity : BaseActivity() {
         // Safe to dereference: both relays were created with a default adapter.
         subscribe(poolAdapterSubject.value!!.itemClickEvent, BetActionConsumer(this, 14))
         subscribe(dayAdapterSubject.value!!.itemClickEvent, BetOneEventHandler(this, 14))
-        subscribe(numberInputSubject, BetOneActionHandler(this, 15))
-        subscribe(amountSubject, BetActionConsumer(this, 15))
+        subscribe(showADataSubject, BetOneActionHandler(this, 15))
+        subscribe(editRoundSubject, BetActionConsumer(this, 15))
         subscribe(clearSubject, BetOneEventHandler(this, 15))
         subscribe(
             LiveDataFactory.throttledClicks(binding.numberSetCardView, 500L),
@@ -336,8 +336,8 @@ class BetOneActivity : BaseActivity() {
             BetActionConsumer(this, 0)
         )
         subscribe(confirmSubject, BetOneEventHandler(this, 1))
-        subscribe(rollSubject, BetOneActionHandler(this, 1))
-        subscribe(saveSubject, BetActionConsumer(this, 2))
+        subscribe(deleteRoundSubject, BetOneActionHandler(this, 1))
+        subscribe(clearAllSubject, BetActionConsumer(this, 2))
         subscribe(closeKeypadSubject, BetOneActionHandler(this, 7))
 
         subscribe(
