@@ -3,14 +3,13 @@ package deposit
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import app.model.NavigationTarget
 import com.bumptech.glide.Glide
 import com.evneren.my4dm1.R
 import com.evneren.my4dm1.module.main.ui.activity.MainActivity
 import com.evneren.my4dm1.module.wallet.ui.activity.DepositActivity
 import com.evneren.my4dm1.module.wallet.ui.activity.HistoryActivity
 import com.evneren.my4dm1.server.response.MinMaxAmount
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import java.util.function.Consumer
 import app.util.ViewUtils
 
@@ -46,14 +45,13 @@ class DepositEventHandler(
                 }
             }
             3 -> {
-                activity.showToast((it as String))
+                activity.showToast(it as String)
                 // Finishing before starting history leaves the deposit screen off the back stack.
                 activity.finish()
                 activity.startActivity(Intent(activity.getContext(), HistoryActivity::class.java))
             }
             4 -> {
-                val homeIntent = (Intent(activity.getContext(), MainActivity::class.java))
-                val target = NavigationTarget.HOME
+                val homeIntent = Intent(activity.getContext(), MainActivity::class.java)
                 homeIntent.putExtra("OPEN_TYPE", "LIVECHAT")
                 activity.startActivity(homeIntent)
                 activity.finish()
@@ -66,9 +64,9 @@ class DepositEventHandler(
             6 -> {
                 val context = activity.getContext()
                 val requestManager = Glide.get(context).requestManagerRetriever.get(context)
-                val plzSelectBank = ContextColors.getDrawable(activity.getContext(), R.drawable.pic_select_bank_default)
+                val defaultBankPicture = ContextCompat.getDrawable(activity.getContext(), R.drawable.pic_select_bank_default)
                 requestManager
-                    .load(plzSelectBank)
+                    .load(defaultBankPicture)
                     .into(activity.binding.selectedBankImageView)
                 activity.binding.selectedBankLayout.visibility = View.GONE
                 activity.selectedBankId.onNext("")

@@ -20,10 +20,10 @@ class Resolver(val context: Context) {
     fun imageUrl(enabled: String, disabled: String, on: Boolean): android.net.Uri = android.net.Uri.parse(if (on) enabled else disabled)
 }
 
-/** A row holding its binding; [b] is its position in the adapter. */
+/** A row holding its binding; [bindingPosition] is its position in the adapter. */
 open class BindingHolder<B : ViewBinding>(val binding: B) : RecyclerView.ViewHolder(binding.root) {
     fun resolver() = Resolver(itemView.context)
-    fun b(): Int = bindingAdapterPosition
+    fun bindingPosition(): Int = bindingAdapterPosition
 }
 
 class PoolViewHolder(binding: PoolItemBinding) : BindingHolder<PoolItemBinding>(binding)
@@ -33,7 +33,7 @@ class LotteryPoolViewHolder(binding: app.ui.databinding.LotteryPoolItemBinding) 
 class ThumbnailViewHolder(binding: ThumbnailItemBinding) : BindingHolder<ThumbnailItemBinding>(binding)
 
 /** A round's A-total tapped: its A amounts are shown. */
-class ArticleItemClickListener(private val position: Int, private val listener: BetOneRequestCallback, private val holder: RecyclerView.ViewHolder) : View.OnClickListener {
+class RoundAmountClickListener(private val position: Int, private val listener: BetOneRequestCallback, private val holder: RecyclerView.ViewHolder) : View.OnClickListener {
     override fun onClick(v: View?) = listener.onRoundAction(BetOneRequestCallback.SHOW_A_DATA, holder.bindingAdapterPosition.takeIf { it >= 0 } ?: position)
 }
 

@@ -15,14 +15,14 @@ import com.evneren.my4dm1.server.response.RoundData
 import io.reactivex.rxjava3.functions.Consumer
 
 /**
- * Handles the events of the bet-one screen; [caseIndex] selects which event this instance reacts to.
+ * Handles the events of the bet-one screen; [kind] selects which event this instance reacts to.
  */
 class BetOneActionHandler(
     private val viewModel: BetViewModel,
-    private val caseIndex: Int
+    private val kind: Int
 ) : Consumer<Any> {
     override fun accept(value: Any) {
-        when (caseIndex) {
+        when (kind) {
             0 -> {
                 val pools = viewModel.pools.value
                 // Stops with a prompt when the pool list is null or no pool is selected.
@@ -30,18 +30,18 @@ class BetOneActionHandler(
                     viewModel.errorMessageId.accept(R.string.please_select_pool)
                     return
                 }
-                // A missing balance counts as 0 and passes. Only a negative balance triggers a
-                // reset instead of placing the bet.
+                // A missing balance counts as 0 and passes. Only a negative balance shows the
+                // insufficient-balance prompt instead of placing the bet.
                 if ((viewModel.balance.value ?: 0.0) < 0) {
-                    viewModel.resetEvent.accept(Unit)
+                    viewModel.insufficientBalanceEvent.accept(Unit)
                     return
                 }
                 val selectedPools = pools?.filter { it != null && it.isSelected } ?: emptyList()
                 // Draw dates are compared in epoch seconds, so the millisecond clock is divided by
                 // 1000. A pool with no draw date counts as 0 and is treated as past.
-                val endTime = System.currentTimeMillis() / 1000
+                val nowSeconds = System.currentTimeMillis() / 1000
                 val hasPastPool = selectedPools.any { pool ->
-                    (pool?.drawDate?.toLong() ?: 0L) < endTime
+                    (pool?.drawDate?.toLong() ?: 0L) < nowSeconds
                 }
                 if (hasPastPool) {
                     viewModel.errorMessageId.accept(R.string.past_draws)
@@ -82,7 +82,7 @@ class BetOneActionHandler(
                 dates.forEach {
                     dateList.add(SpinnerModelListData(it))
                 }
-                viewModel.typeSpinnerEvent.accept(SpinnerModel(R.string.bet_period, SpinnerType.BET_ONE_DATE, dateList))
+                viewModel.dateSpinnerEvent.accept(SpinnerModel(R.string.bet_period, SpinnerType.BET_ONE_DATE, dateList))
             }
             3 -> {
                 viewModel.betStep.accept(BetAmountType.A5)
@@ -107,7 +107,7 @@ class BetOneActionHandler(
                 viewModel.betStep.accept(BetAmountType.A1)
                 viewModel.numberSelectedEvent.accept(true)
             }
-            7 -> viewModel.closeEvent.accept(Unit)
+            7 -> viewModel.closeKeypadEvent.accept(Unit)
             // A decimal point is ignored while entering a number set.
             8 -> if (viewModel.betStep.value != BetAmountType.NUMBER_SET) viewModel.appendInput(".")
             9 -> {
@@ -182,12 +182,12 @@ class BetOneActionHandler(
                 // The guide is shown only until the flag is stored. Master data is fetched on
                 // every call.
                 if (!(viewModel.sessionManager.preferences.get(false, "SHOWN_HOW_TO_BET") as Boolean)) {
-                    viewModel.visibilityEvent.accept(true)
+                    viewModel.howToBetVisibleEvent.accept(true)
                     viewModel.sessionManager.preferences.save(true, "SHOWN_HOW_TO_BET")
                 }
                 viewModel.fetchMasterData(false)
             }
-            else -> viewModel.visibilityEvent.accept(false)
+            else -> viewModel.howToBetVisibleEvent.accept(false)
         }
     }
 }

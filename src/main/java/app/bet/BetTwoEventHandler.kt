@@ -15,7 +15,6 @@ class BetTwoEventHandler(
     private val viewModel: BetTwoViewModel,
     private val kind: Int,
 ) : Consumer<Any> {
-    @Suppress("UNCHECKED_CAST")
     override fun accept(it: Any) {
         when (kind) {
             0 -> {
@@ -45,7 +44,7 @@ class BetTwoEventHandler(
                         val apiCall = ApiClientFactory.create(BetApi::class.java, 180L).placeBetTwo(param)
                         request(
                             api = apiCall,
-                            onSuccess = BetSuccessCallback(this, param, 0), // the fuller family's place-bet answer
+                            onSuccess = BetSuccessCallback(this, param, 0),
                             onError = CheckOrderResponseHandler(this, 0),
                         )
                     }

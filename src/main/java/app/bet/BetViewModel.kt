@@ -78,16 +78,16 @@ class BetViewModel(
     val editMode = LiveDataFactory.behaviorRelay(false)
     val numberSelectedEvent = LiveDataFactory.mutableEvent<Boolean>()
     val aDataEvent = LiveDataFactory.mutableEvent<AData>()
-    val resetEvent = LiveDataFactory.mutableEvent<Unit>()
-    val integerEvent = LiveDataFactory.mutableEvent<Int>()
+    val insufficientBalanceEvent = LiveDataFactory.mutableEvent<Unit>()
+    val scrollToRoundEvent = LiveDataFactory.mutableEvent<Int>()
     val clearEvent = LiveDataFactory.mutableEvent<Unit>()
-    val typeSpinnerEvent = LiveDataFactory.mutableEvent<SpinnerModel>()
+    val dateSpinnerEvent = LiveDataFactory.mutableEvent<SpinnerModel>()
     val digitSpinnerEvent = LiveDataFactory.mutableEvent<SpinnerModel>()
     val providerSpinnerEvent = LiveDataFactory.mutableEvent<SpinnerProviderModel>()
     val customBetEvent = LiveDataFactory.mutableEvent<CustomPlaceBetParam>()
     val refreshEvent = LiveDataFactory.mutableEvent<Unit>()
-    val visibilityEvent = LiveDataFactory.mutableEvent<Boolean>()
-    val closeEvent = LiveDataFactory.mutableEvent<Unit>()
+    val howToBetVisibleEvent = LiveDataFactory.mutableEvent<Boolean>()
+    val closeKeypadEvent = LiveDataFactory.mutableEvent<Unit>()
 
     fun updateBalance() {
         val balanceValue = sessionManager.userCover?.balance?.toDouble()
@@ -110,7 +110,7 @@ class BetViewModel(
      */
     fun validateBet(): Boolean {
         // This is true when no pool is selected.
-        val isPoolSelected = pools.value?.filter { it?.isSelected == true }.isNullOrEmpty()
+        val noPoolSelected = pools.value?.filter { it?.isSelected == true }.isNullOrEmpty()
         val isNumberIncomplete =
             inputNumber.value.isNullOrEmpty() || (inputNumber.value?.length ?: 0) < (maxDigits.value ?: 0)
         val allFieldsEmpty = listOf(
@@ -121,7 +121,7 @@ class BetViewModel(
         // minimum is 0.
         val hasNonPositiveTotal = calculateTotal() <= 0.0
 
-        if (isPoolSelected) {
+        if (noPoolSelected) {
             errorMessageId.accept(R.string.please_select_market)
             return false
         }

@@ -11,7 +11,7 @@ import app.ui.adapter.EventProductAdapter
 import app.ui.adapter.HomeMenuAdapter
 import app.ui.databinding.TabPagerBinding2
 import app.util.LiveDataFactory
-import app.util.LiveDataFactory.throttledClicks as clickEvents
+import app.util.LiveDataFactory.throttledClicks
 import app.viewmodel2.FavoritesViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import androidx.viewbinding.ViewBinding
@@ -37,7 +37,7 @@ class HomeFragment : BaseFragment() {
     val viewModelLazy = viewModel<FavoritesViewModel>()
     private val viewModel: FavoritesViewModel by viewModelLazy
 
-    private val betAdapter = LiveDataFactory.behaviorRelay(HomeMenuAdapter())
+    val menuAdapter = LiveDataFactory.behaviorRelay(HomeMenuAdapter())
 
     private val historyAdapter = LiveDataFactory.behaviorRelay(EventProductAdapter())
 
@@ -45,9 +45,6 @@ class HomeFragment : BaseFragment() {
     private val resumeTrigger = LiveDataFactory.mutableEvent<Unit>()
     private val refreshTrigger = LiveDataFactory.mutableEvent<Unit>()
     private val retryTrigger = LiveDataFactory.mutableEvent<Unit>()
-
-    /** The menu grid's adapter. */
-    val menuAdapter get() = betAdapter
 
     /** Opens [url] as a page of the app titled [title]. */
     fun openLink(title: String?, url: String) {
@@ -68,7 +65,7 @@ class HomeFragment : BaseFragment() {
         binding.titleText.isSelected = true
         // The adapter holders are filled when the fragment is constructed, so both values exist
         // here and at the `!!` reads in bindViewModelInput.
-        binding.firstRecycler.adapter = betAdapter.value
+        binding.firstRecycler.adapter = menuAdapter.value
         binding.secondRecycler.adapter = historyAdapter.value
 
         // Order matters: input and output are wired before createTrigger fires, so the view model
@@ -97,17 +94,17 @@ class HomeFragment : BaseFragment() {
             override fun onResume() = resumeTrigger
             override fun onRefresh() = refreshTrigger
             override fun onRetry() = retryTrigger
-            // All four bet and order buttons pass the same 500L to clickEvents; changing one alone
+            // All four bet and order buttons pass the same 500L to throttledClicks; changing one alone
             // makes them behave differently.
-            override fun onBetOneClick() = clickEvents(binding.firstRow, 500L)
-            override fun onBetTwoClick() = clickEvents(binding.secondRow, 500L)
-            override fun onBetThreeClick() = clickEvents(binding.thirdRow, 500L)
-            override fun onOrderClick() = clickEvents(binding.fourthRow, 500L)
+            override fun onBetOneClick() = throttledClicks(binding.firstRow, 500L)
+            override fun onBetTwoClick() = throttledClicks(binding.secondRow, 500L)
+            override fun onBetThreeClick() = throttledClicks(binding.thirdRow, 500L)
+            override fun onOrderClick() = throttledClicks(binding.fourthRow, 500L)
             // The adapters themselves supply item clicks, so the click streams survive setData
             // calls.
-            override fun onMenuItemClick() = betAdapter.value!!.itemClickEvent
+            override fun onMenuItemClick() = menuAdapter.value!!.itemClickEvent
             override fun onHistoryItemClick() = historyAdapter.value!!.itemClickEvent
-            override fun onRefreshClick() = clickEvents(binding.iconImage, 500L)
+            override fun onRefreshClick() = throttledClicks(binding.iconImage, 500L)
         })
     }
 
@@ -117,7 +114,7 @@ class HomeFragment : BaseFragment() {
             binding.firstLabel.text = it
         }
         observe(viewModel.menuList) {
-            betAdapter.value?.setData(it)
+            menuAdapter.value?.setData(it)
         }
         observe(viewModel.announcement) {
             binding.titleText.text = it
@@ -166,7 +163,7 @@ class HomeFragment : BaseFragment() {
             NavigationConsumer(this, 1).accept(true)
         }
         observe(viewModel.openGameEvent) {
-            // GameActivity exists in no version here and no screen serves it: startActivity(Intent(requireContext(), GameActivity::class.java))
+            // No screen serves this route in the app: startActivity(Intent(requireContext(), GameActivity::class.java))
         }
         observe(viewModel.openLoginEvent) {
             requireActivity().findViewById<BottomNavigationView>(R.id.bottomNavigation)?.selectedItemId = R.id.tabAccount

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.viewbinding.ViewBinding as LayoutBinding
+import androidx.viewbinding.ViewBinding
 import app.bonus.commission.BundlePackageReader
 import app.core.BaseFragment
 import app.ui.databinding.FragmentImageBinding
@@ -22,7 +22,7 @@ class ImageFragment : BaseFragment() {
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): LayoutBinding {
+    ): ViewBinding {
         // attachToRoot is false so the fragment manager adds the view to the container itself;
         // attaching here would add it twice.
         val view = inflater.inflate(2131427432, container, false)
@@ -47,7 +47,7 @@ class ImageFragment : BaseFragment() {
                 type == Double::class -> it.getDouble("STRING", 0.0)
                 type == Boolean::class -> it.getBoolean("STRING", false)
                 Parcelable::class.java.isAssignableFrom(String::class.java) -> {
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         BundlePackageReader.readParcelable(it)
                     } else {
                         it.getParcelable<Parcelable>("STRING") as? String

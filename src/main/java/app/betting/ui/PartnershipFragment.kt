@@ -15,7 +15,7 @@ import app.ui.databinding.PartnershipBinding
 import app.ui.widget.ListItemDecoration
 import app.util.ViewUtils
 import app.util.LiveDataFactory
-import app.util.LiveDataFactory.throttledClicks as clickEvents
+import app.util.LiveDataFactory.throttledClicks
 import app.viewmodel2.PartnershipViewModel
 import com.evneren.my4dm1.server.response.Partnership
 import kotlin.reflect.KClass
@@ -50,7 +50,7 @@ class PartnershipFragment : BaseBottomSheetFragment() {
                 if (Parcelable::class.java.isAssignableFrom(Partnership::class.java)) {
                     // API 33 and later use the typed overload; older versions use the untyped one,
                     // hence the DEPRECATION and UNCHECKED_CAST suppressions.
-                    list = if (Build.VERSION.SDK_INT >= 33) {
+                    list = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         arguments.getParcelableArrayList("LIST", Partnership::class.java)
                     } else {
                         arguments.getParcelableArrayList("LIST")
@@ -91,7 +91,7 @@ class PartnershipFragment : BaseBottomSheetFragment() {
             // Carries the list pushed in onCreate, which runs before this input is set up.
             override fun onPartnershipList() = partnerships
             override fun onItemClick() = partnershipAdapter.value!!.partnershipPosition
-            override fun onCloseClick() = clickEvents(binding.closeImageView, 500L)
+            override fun onCloseClick() = throttledClicks(binding.closeImageView, 500L)
         })
     }
 
@@ -102,10 +102,10 @@ class PartnershipFragment : BaseBottomSheetFragment() {
     }
 
     private fun bindViewModelEvent() {
-        observe(viewModel.toastMessage) { it2 ->
+        observe(viewModel.toastMessage) { message ->
             Toast.makeText(
                 requireActivity(),
-                it2,
+                message,
                 Toast.LENGTH_SHORT
             ).show()
         }

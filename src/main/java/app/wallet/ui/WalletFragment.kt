@@ -86,8 +86,7 @@ class WalletFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         bindViewModel(viewModel)
 
-        val viewBinding = binding!! as CardGridBinding
-        // Input object handed to the view model; its members are read directly below
+        val viewBinding = binding as CardGridBinding
         viewModel.viewSubject.accept(baseView())
         // The same refreshEvent reference feeds the handler subscription here and the initial
         // refresh at the end of this method.
@@ -124,7 +123,7 @@ class WalletFragment : BaseFragment() {
         )
         viewModel.subscribe(viewModel.eventManager.events, WalletEventHandler(viewModel, 1))
 
-        val outputBinding = binding!! as CardGridBinding
+        val outputBinding = binding as CardGridBinding
         observe(viewModel.balanceText, Consumer { outputBinding.label.text = it })
         observe(viewModel.balanceVisibility, ViewBindingConsumer(15, outputBinding, this))
         observe(viewModel.refreshState, BindingUpdater(outputBinding, 16))

@@ -22,7 +22,7 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 import common.SelectedProviderObserver
 import app.core.BaseActivity
-import app.ui.databinding.BetOneScreenBinding as DetailsBinding
+import app.ui.databinding.BetOneScreenBinding
 import kotlin.reflect.KClass
 import app.model.BetSelectionState
 import observer.BetOneBindingObserver
@@ -81,7 +81,7 @@ class BetOneActivity : BaseActivity() {
         }
     }
 
-    lateinit var binding: DetailsBinding
+    lateinit var binding: BetOneScreenBinding
     private val viewModel by viewModel<BetViewModel>()
 
     override val showsToolbar: Boolean = false
@@ -89,23 +89,22 @@ class BetOneActivity : BaseActivity() {
     val createdEvent = LiveDataFactory.mutableEvent<Unit>()
     val resumedEvent = LiveDataFactory.mutableEvent<Unit>()
     val pausedEvent = LiveDataFactory.mutableEvent<Unit>()
-    private fun contextColors() = object { val context = this@BetOneActivity }
 
     val coverSubject: BehaviorRelay<ReBetCover> = LiveDataFactory.behaviorRelay()
-    val providerAdapterSubject: BehaviorRelay<PoolAdapter> =
+    val poolAdapterSubject: BehaviorRelay<PoolAdapter> =
         LiveDataFactory.behaviorRelay(PoolAdapter())
-    val linkAdapterSubject: BehaviorRelay<ThumbnailAdapter> =
+    val thumbnailAdapterSubject: BehaviorRelay<ThumbnailAdapter> =
         LiveDataFactory.behaviorRelay(ThumbnailAdapter())
-    val listAdapterSubject: BehaviorRelay<DayAdapter> =
+    val dayAdapterSubject: BehaviorRelay<DayAdapter> =
         LiveDataFactory.behaviorRelay(DayAdapter())
-    val historySubject: BehaviorRelay<RoundAdapter> = LiveDataFactory.behaviorRelay()
-    val numberInputSubject = LiveDataFactory.mutableEvent<Int>()
-    val amountSubject = LiveDataFactory.mutableEvent<Int>()
+    val roundAdapterSubject: BehaviorRelay<RoundAdapter> = LiveDataFactory.behaviorRelay()
+    val showADataSubject = LiveDataFactory.mutableEvent<Int>()
+    val editRoundSubject = LiveDataFactory.mutableEvent<Int>()
     val clearSubject = LiveDataFactory.mutableEvent<Int>()
     val confirmSubject = LiveDataFactory.mutableEvent<Unit>()
-    val saveSubject = LiveDataFactory.mutableEvent<Unit>()
-    val rollSubject = LiveDataFactory.mutableEvent<Int>()
-    val refreshSubject = LiveDataFactory.mutableEvent<Unit>()
+    val clearAllSubject = LiveDataFactory.mutableEvent<Unit>()
+    val deleteRoundSubject = LiveDataFactory.mutableEvent<Int>()
+    val closeKeypadSubject = LiveDataFactory.mutableEvent<Unit>()
     val destroySubject = LiveDataFactory.mutableEvent<Unit>()
     val keypadSubject = LiveDataFactory.mutableEvent<Unit>()
 
@@ -128,7 +127,7 @@ class BetOneActivity : BaseActivity() {
                 Parcelable::class.java.isAssignableFrom(ReBetCover::class.java) -> {
                     // API 33 added a typed getParcelableExtra. Older versions get an untyped
                     // Parcelable, which is cast and becomes null on a type mismatch.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         it.getParcelableExtra("OBJECT", ReBetCover::class.java)
                     } else {
                         it.getParcelableExtra<Parcelable>("OBJECT") as? ReBetCover
@@ -137,33 +136,32 @@ class BetOneActivity : BaseActivity() {
 
                 else -> null
             }
-            val regCover = extra as? ReBetCover
+            val cover = extra as? ReBetCover
             // If the extra is missing or of another type, nothing is pushed to coverSubject, and
             // BetOneEventHandler(this, 0) is never called from it.
-            if (regCover != null) {
-                coverSubject.accept(regCover)
+            if (cover != null) {
+                coverSubject.accept(cover)
             }
         }
 
-        val bindingRoot = DetailsBinding.inflate(layoutInflater)
-        binding = bindingRoot
+        binding = BetOneScreenBinding.inflate(layoutInflater)
 
         binding.detailBinding.detailValueTextView.text = getString(R.string.bet_noti_imp)
         // The provider, channel and draw adapters come from relays created with defaults. Their
         // values are non-null here and in the `!!` reads during setupViewModelBindings.
-        binding.betProviderRecyclerView.adapter = providerAdapterSubject.value
+        binding.betProviderRecyclerView.adapter = poolAdapterSubject.value
         setupPools()
         // Items sit in a horizontal row, but the user cannot scroll them sideways.
         binding.channelRecyclerView.layoutManager =
             object : LinearLayoutManager(this, RecyclerView.HORIZONTAL, false) {
                 override fun canScrollHorizontally(): Boolean = false
             }
-        binding.channelRecyclerView.adapter = linkAdapterSubject.value
-        binding.drawRecyclerView.adapter = listAdapterSubject.value
+        binding.channelRecyclerView.adapter = thumbnailAdapterSubject.value
+        binding.drawRecyclerView.adapter = dayAdapterSubject.value
 
-        // historySubject has no default, so this adapter must be accepted before its value is read
+        // roundAdapterSubject has no default, so this adapter must be accepted before its value is read
         // for the history list and the saved-state calls.
-        with(historySubject) {
+        with(roundAdapterSubject) {
             val adapter =
                 RoundAdapter(
                     BetOneRequestCallback(
@@ -174,9 +172,9 @@ class BetOneActivity : BaseActivity() {
             accept(adapter)
         }
 
-        binding.amountCard.betHistoryRecyclerView.adapter = historySubject.value
+        binding.amountCard.betHistoryRecyclerView.adapter = roundAdapterSubject.value
 
-        with(bindingRoot) {
+        with(binding) {
             // CHANGING is off by default in LayoutTransition; turning it on animates size changes
             // of the scroll content. This needs scrollView to have a LayoutTransition, or the call
             // throws.
@@ -185,7 +183,7 @@ class BetOneActivity : BaseActivity() {
             )
         }
 
-        with(bindingRoot.include1) {
+        with(binding.include1) {
             // Same as above for the keypad: resizing within keypadLayout is animated, and the
             // layout must already carry a LayoutTransition.
             keypadLayout.layoutTransition.enableTransitionType(
@@ -262,10 +260,10 @@ class BetOneActivity : BaseActivity() {
             BetOneEventHandler(this, 10)
         )
         // Safe to dereference: both relays were created with a default adapter.
-        subscribe(providerAdapterSubject.value!!.itemClickEvent, BetActionConsumer(this, 14))
-        subscribe(listAdapterSubject.value!!.itemClickEvent, BetOneEventHandler(this, 14))
-        subscribe(numberInputSubject, BetOneActionHandler(this, 15))
-        subscribe(amountSubject, BetActionConsumer(this, 15))
+        subscribe(poolAdapterSubject.value!!.itemClickEvent, BetActionConsumer(this, 14))
+        subscribe(dayAdapterSubject.value!!.itemClickEvent, BetOneEventHandler(this, 14))
+        subscribe(showADataSubject, BetOneActionHandler(this, 15))
+        subscribe(editRoundSubject, BetActionConsumer(this, 15))
         subscribe(clearSubject, BetOneEventHandler(this, 15))
         subscribe(
             LiveDataFactory.throttledClicks(binding.numberSetCardView, 500L),
@@ -338,9 +336,9 @@ class BetOneActivity : BaseActivity() {
             BetActionConsumer(this, 0)
         )
         subscribe(confirmSubject, BetOneEventHandler(this, 1))
-        subscribe(rollSubject, BetOneActionHandler(this, 1))
-        subscribe(saveSubject, BetActionConsumer(this, 2))
-        subscribe(refreshSubject, BetOneActionHandler(this, 7))
+        subscribe(deleteRoundSubject, BetOneActionHandler(this, 1))
+        subscribe(clearAllSubject, BetActionConsumer(this, 2))
+        subscribe(closeKeypadSubject, BetOneActionHandler(this, 7))
 
         subscribe(
             LiveDataFactory.throttledClicks(binding.detailBinding.toolbarRefreshImageView, 500L),
@@ -497,7 +495,7 @@ class BetOneActivity : BaseActivity() {
         )
 
         observe(
-            integerEvent,
+            scrollToRoundEvent,
             BetOneBindingObserver(
                 binding,
                 1
@@ -515,9 +513,9 @@ class BetOneActivity : BaseActivity() {
                 7
             )
         )
-        observe(resetEvent, BetOneTextObserver(this@BetOneActivity, 3))
+        observe(insufficientBalanceEvent, BetOneTextObserver(this@BetOneActivity, 3))
         observe(
-            typeSpinnerEvent,
+            dateSpinnerEvent,
             BetOneVisibilityObserver(this@BetOneActivity, 3)
         )
         observe(
@@ -543,14 +541,14 @@ class BetOneActivity : BaseActivity() {
             )
         )
         observe(
-            visibilityEvent,
+            howToBetVisibleEvent,
             BetOneStateObserver(
                 this@BetOneActivity,
                 3
             )
         )
         observe(
-            closeEvent,
+            closeKeypadEvent,
             BetOneIconObserver(
                 binding,
                 1
@@ -571,20 +569,20 @@ class BetOneActivity : BaseActivity() {
 
     /**
      * Back closes the screen only while the keypad is hidden. While the keypad is shown, back
-     * emits refreshSubject instead, and BetOneActionHandler(this, 7) handles it.
+     * emits closeKeypadSubject instead, and BetOneActionHandler(this, 7) handles it.
      */
     override fun onBackPressed() {
         if (binding.include1.keypadLayout.visibility == View.GONE) {
             super.onBackPressed()
             return
         }
-        refreshSubject.accept(Unit)
+        closeKeypadSubject.accept(Unit)
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         // The history adapter's state is restored after the framework restores the views.
         super.onRestoreInstanceState(savedInstanceState)
-        historySubject.value?.restoreState(
+        roundAdapterSubject.value?.restoreState(
             savedInstanceState
         )
     }
@@ -592,7 +590,7 @@ class BetOneActivity : BaseActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // The history adapter writes its state into the same bundle that the framework saves.
-        historySubject.value?.saveState(outState)
+        roundAdapterSubject.value?.saveState(outState)
     }
 
     override fun onDestroy() {
@@ -608,24 +606,24 @@ class BetOneActivity : BaseActivity() {
         state: BetSelectionState?,
         card: MaterialCardView,
         text: MaterialTextView
-    ) = contextColors().run {
+    ) {
         when (state) {
             BetSelectionState.DISABLE -> {
-                card.strokeColor = ContextCompat.getColor(context, R.color.color_843600)
-                card.setCardBackgroundColor(ContextCompat.getColor(context, R.color.color_FFCC00))
-                text.setTextColor(ContextCompat.getColor(context, R.color.color_843600))
+                card.strokeColor = ContextCompat.getColor(this, R.color.color_843600)
+                card.setCardBackgroundColor(ContextCompat.getColor(this, R.color.color_FFCC00))
+                text.setTextColor(ContextCompat.getColor(this, R.color.color_843600))
             }
 
             BetSelectionState.ENABLE -> {
-                card.strokeColor = ContextCompat.getColor(context, R.color.color_31D206)
-                card.setCardBackgroundColor(ContextCompat.getColor(context, R.color.color_FFCC00))
-                text.setTextColor(ContextCompat.getColor(context, 2131034174))
+                card.strokeColor = ContextCompat.getColor(this, R.color.color_31D206)
+                card.setCardBackgroundColor(ContextCompat.getColor(this, R.color.color_FFCC00))
+                text.setTextColor(ContextCompat.getColor(this, 2131034174))
             }
 
             BetSelectionState.SELECTED -> {
-                card.strokeColor = ContextCompat.getColor(context, R.color.color_843600)
-                card.setCardBackgroundColor(ContextCompat.getColor(context, R.color.color_843600))
-                text.setTextColor(ContextCompat.getColor(context, R.color.white))
+                card.strokeColor = ContextCompat.getColor(this, R.color.color_843600)
+                card.setCardBackgroundColor(ContextCompat.getColor(this, R.color.color_843600))
+                text.setTextColor(ContextCompat.getColor(this, R.color.white))
             }
 
             else -> Unit
@@ -658,7 +656,7 @@ class BetOneActivity : BaseActivity() {
             text.text = "0"
             text.setTextColor(
                 ContextCompat.getColor(
-                    contextColors().context,
+                    this,
                     R.color.color_010101
                 )
             )
