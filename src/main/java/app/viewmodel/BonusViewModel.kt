@@ -1,7 +1,7 @@
 package app.viewmodel
 
-import com.jakewharton.rxrelay3.BehaviorRelay as a_2
-import app.relay.MutableEvent as b_2
+import com.jakewharton.rxrelay3.BehaviorRelay
+import app.relay.MutableEvent
 import android.app.Application
 import app.core.BaseViewModel
 import app.util.LiveDataFactory
@@ -13,17 +13,17 @@ import com.evneren.my4dm1.util.ValidateModel
 
 class BonusViewModel(application: Application, repo: ProfileRepository) : BaseViewModel(application) {
     val repository: ProfileRepository = repo
-    val commissionList: a_2<ArrayList<BonusCommission?>> = LiveDataFactory.behaviorRelay()
-    val loadedCommissionList: a_2<ArrayList<BonusCommission>> = LiveDataFactory.behaviorRelay()
-    val displayedCommissionList: a_2<ArrayList<BonusCommission>> = LiveDataFactory.behaviorRelay()
-    val selectedCommission: a_2<BonusCommission> = LiveDataFactory.behaviorRelay()
-    val keywordText: a_2<String> = LiveDataFactory.behaviorRelay("")
-    val categoryText: a_2<String> = LiveDataFactory.behaviorRelay("")
-    val keywordValidation: a_2<ValidateModel> = LiveDataFactory.behaviorRelay()
-    val categoryValidation: a_2<ValidateModel> = LiveDataFactory.behaviorRelay()
-    val messageEvent: b_2<String> = LiveDataFactory.mutableEvent()
-    val navigateEvent: b_2<String> = LiveDataFactory.mutableEvent()
-    val dismissEvent: b_2<Unit> = LiveDataFactory.mutableEvent()
+    val commissionList: BehaviorRelay<ArrayList<BonusCommission?>> = LiveDataFactory.behaviorRelay()
+    val loadedCommissionList: BehaviorRelay<ArrayList<BonusCommission>> = LiveDataFactory.behaviorRelay()
+    val displayedCommissionList: BehaviorRelay<ArrayList<BonusCommission>> = LiveDataFactory.behaviorRelay()
+    val selectedCommission: BehaviorRelay<BonusCommission> = LiveDataFactory.behaviorRelay()
+    val toDate: BehaviorRelay<String> = LiveDataFactory.behaviorRelay("")
+    val fromDate: BehaviorRelay<String> = LiveDataFactory.behaviorRelay("")
+    val toDateValidation: BehaviorRelay<ValidateModel> = LiveDataFactory.behaviorRelay()
+    val fromDateValidation: BehaviorRelay<ValidateModel> = LiveDataFactory.behaviorRelay()
+    val messageEvent: MutableEvent<String> = LiveDataFactory.mutableEvent()
+    val navigateEvent: MutableEvent<String> = LiveDataFactory.mutableEvent()
+    val dismissEvent: MutableEvent<Unit> = LiveDataFactory.mutableEvent()
 
     fun fetchCommissionList() {
         // A refresh resets to page 1 and clears the last-page flag before the paging values are
@@ -35,36 +35,36 @@ class BonusViewModel(application: Application, repo: ProfileRepository) : BaseVi
         }
         val page = currentPage.value
         // The second request argument comes from pageSize.
-        val status = pageSize.value
-        val category = categoryText.value?.ifEmpty { null }
-        val keyword = keywordText.value?.ifEmpty { null }
+        val itemsPerPage = pageSize.value
+        val from = fromDate.value?.ifEmpty { null }
+        val to = toDate.value?.ifEmpty { null }
         // ResultHandler mode 0 passes the ErrorInfo to this view model's handleError.
         request(
-            repository.api.getAffiliateCommission(page = page, item_per_page = status, fdate = category, tdate = keyword),
+            repository.api.getAffiliateCommission(page = page, item_per_page = itemsPerPage, fdate = from, tdate = to),
             { res -> if (isSuccess(res)) showPage(res.data ?: arrayListOf()) }, // ResponseHandler kind 0
-            { nameOutput.accept(false); handleError(it, true) } // ResultHandler kind 0
+            { isRefreshing.accept(false); handleError(it, true) } // ResultHandler kind 0
         )
     }
 
     /** A first page (refresh) rather than the next one. */
-    val isRefresh: a_2<Boolean> = LiveDataFactory.behaviorRelay(true)
-    val currentPage: a_2<Int> = LiveDataFactory.behaviorRelay(1)
-    val isLastPage: a_2<Boolean> = LiveDataFactory.behaviorRelay(false)
-    val pageSize: a_2<Int> = LiveDataFactory.behaviorRelay(20)
+    val isRefresh: BehaviorRelay<Boolean> = LiveDataFactory.behaviorRelay(true)
+    val currentPage: BehaviorRelay<Int> = LiveDataFactory.behaviorRelay(1)
+    val isLastPage: BehaviorRelay<Boolean> = LiveDataFactory.behaviorRelay(false)
+    val pageSize: BehaviorRelay<Int> = LiveDataFactory.behaviorRelay(20)
     /** Whether a pull to refresh runs. */
-    val nameOutput: a_2<Boolean> = LiveDataFactory.behaviorRelay(false)
+    val isRefreshing: BehaviorRelay<Boolean> = LiveDataFactory.behaviorRelay(false)
     /** Opens the from-date picker at the current from date. */
-    val pendingOutput: b_2<String> = LiveDataFactory.mutableEvent()
+    val openFromDatePicker: MutableEvent<String> = LiveDataFactory.mutableEvent()
     /** Opens the to-date picker at the current to date. */
-    val settledOutput: b_2<String> = LiveDataFactory.mutableEvent()
+    val openToDatePicker: MutableEvent<String> = LiveDataFactory.mutableEvent()
     /** Clears both date fields. */
-    val resetOutput: b_2<Unit> = LiveDataFactory.mutableEvent()
+    val resetOutput: MutableEvent<Unit> = LiveDataFactory.mutableEvent()
     /** The picked from date, to show. */
-    val userIdOutput: b_2<String> = LiveDataFactory.mutableEvent()
+    val pickedFromDate: MutableEvent<String> = LiveDataFactory.mutableEvent()
     /** The picked to date, to show. */
-    val userIdEvent: b_2<String> = LiveDataFactory.mutableEvent()
+    val pickedToDate: MutableEvent<String> = LiveDataFactory.mutableEvent()
 
-    /** Loads the first page (categoryText: from date, keywordText: to date, yyyy-MM-dd). */
+    /** Loads the first page (dates yyyy-MM-dd). */
     fun refresh() {
         isRefresh.accept(true)
         fetchCommissionList()
@@ -78,25 +78,25 @@ class BonusViewModel(application: Application, repo: ProfileRepository) : BaseVi
 
     /** Searches with the dates typed or picked: the from date must not be after the to date. */
     fun search() {
-        val from = categoryText.value.orEmpty()
-        val to = keywordText.value.orEmpty()
+        val from = fromDate.value.orEmpty()
+        val to = toDate.value.orEmpty()
         val valid = from.isEmpty() || to.isEmpty() || from <= to
-        categoryValidation.accept(ValidateModel(valid, if (valid) null else R.string.from_after_to))
-        keywordValidation.accept(ValidateModel(true))
+        fromDateValidation.accept(ValidateModel(valid, if (valid) null else R.string.from_after_to))
+        toDateValidation.accept(ValidateModel(true))
         if (valid) refresh()
     }
 
     fun reset() {
-        categoryText.accept("")
-        keywordText.accept("")
+        fromDate.accept("")
+        toDate.accept("")
         resetOutput.emit(Unit)
-        categoryValidation.accept(ValidateModel(true))
+        fromDateValidation.accept(ValidateModel(true))
         refresh()
     }
 
     private fun showPage(data: ArrayList<BonusCommission?>) {
         loadingState.accept(LoadingState.SUCCESS)
-        nameOutput.accept(false)
+        isRefreshing.accept(false)
         val page = currentPage.value ?: 1
         val list = if (page == 1) ArrayList() else ArrayList(commissionList.value ?: arrayListOf())
         list.addAll(data)

@@ -6,9 +6,9 @@ import io.reactivex.rxjava3.functions.Consumer
 class CommissionConsumer(private val viewModel: BonusViewModel, private val kind: Int) : Consumer<Any> {
     override fun accept(t: Any) {
         when (kind) {
-            0 -> viewModel.keywordText.accept(t.toString())
+            0 -> viewModel.toDate.accept(t.toString())
             1 -> viewModel.refresh()
-            3 -> { viewModel.nameOutput.accept(true); viewModel.refresh() }
+            3 -> { viewModel.isRefreshing.accept(true); viewModel.refresh() }
         }
     }
 }
@@ -17,7 +17,7 @@ class CommissionConsumer(private val viewModel: BonusViewModel, private val kind
 class CommissionCallback(private val viewModel: BonusViewModel, private val kind: Int) : Consumer<Any> {
     override fun accept(t: Any) {
         when (kind) {
-            0 -> viewModel.categoryText.accept(t.toString())
+            0 -> viewModel.fromDate.accept(t.toString())
             2 -> viewModel.reset()
             3 -> viewModel.refresh()
             else -> viewModel.loadMore()
@@ -29,10 +29,10 @@ class CommissionCallback(private val viewModel: BonusViewModel, private val kind
 class CommissionAction(private val viewModel: BonusViewModel, private val kind: Int) : Consumer<Any> {
     override fun accept(t: Any) {
         when (kind) {
-            0 -> viewModel.settledOutput.emit(viewModel.keywordText.value.orEmpty())
+            0 -> viewModel.openToDatePicker.emit(viewModel.toDate.value.orEmpty())
             2 -> viewModel.search()
             3 -> viewModel.refresh()
-            else -> viewModel.pendingOutput.emit(viewModel.categoryText.value.orEmpty())
+            else -> viewModel.openFromDatePicker.emit(viewModel.fromDate.value.orEmpty())
         }
     }
 }

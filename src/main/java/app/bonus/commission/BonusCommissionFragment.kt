@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
 import app.adapter.BonusCommissionAdapter
-import app.core.BaseAdapter as BaseCustomAdapter
+import app.core.BaseAdapter
 import android.app.DatePickerDialog
 import app.ui.listener.LoadMoreScrollListener
 import java.util.Calendar
@@ -87,7 +87,7 @@ class BonusCommissionFragment : BaseFragment() {
       adapter = adapterHolder.value
       // The click handler wraps the same adapter instance that was just attached, so its events
       // come from the list being shown.
-      addOnScrollListener(LoadMoreScrollListener(adapterHolder.value as BaseCustomAdapter<BonusCommission?>, loadMoreEvent))
+      addOnScrollListener(LoadMoreScrollListener(adapterHolder.value as BaseAdapter<BonusCommission?>, loadMoreEvent))
     }
     bindViewModel(viewModelHolder.value)
 
@@ -119,20 +119,20 @@ class BonusCommissionFragment : BaseFragment() {
 
     val outputBinding = binding
     val outputs = viewModelHolder.value
-    observe(outputs.nameOutput) { outputBinding.swipeBinding.swipeRefresh.isRefreshing = it }
-    observe(outputs.pendingOutput) { pickDate(it) { date -> outputs.userIdOutput.emit(date) } }
-    observe(outputs.settledOutput) { pickDate(it) { date -> outputs.userIdEvent.emit(date) } }
+    observe(outputs.isRefreshing) { outputBinding.swipeBinding.swipeRefresh.isRefreshing = it }
+    observe(outputs.openFromDatePicker) { pickDate(it) { date -> outputs.pickedFromDate.emit(date) } }
+    observe(outputs.openToDatePicker) { pickDate(it) { date -> outputs.pickedToDate.emit(date) } }
     observe(outputs.resetOutput) { // UploadSubscriber kind 0: both date fields cleared
       outputBinding.spinnerBinding.firstSpinner.setEditTextText(""); outputBinding.spinnerBinding.secondSpinner.setEditTextText("")
     }
-    observe(outputs.categoryValidation) { outputBinding.spinnerBinding.firstSpinner.setValidateError(it) }
-    observe(outputs.userIdOutput) { outputBinding.spinnerBinding.firstSpinner.setEditTextText(it) }
+    observe(outputs.fromDateValidation) { outputBinding.spinnerBinding.firstSpinner.setValidateError(it) }
+    observe(outputs.pickedFromDate) { outputBinding.spinnerBinding.firstSpinner.setEditTextText(it) }
 
     val stateBinding = binding
     val states = viewModelHolder.value
     observe(states.commissionList) { adapterHolder.value!!.setData(it) } // ActionDispatcher kind 0: the rows
-    observe(states.keywordValidation) { stateBinding.spinnerBinding.secondSpinner.setValidateError(it) }
-    observe(states.userIdEvent) { stateBinding.spinnerBinding.secondSpinner.setEditTextText(it) }
+    observe(states.toDateValidation) { stateBinding.spinnerBinding.secondSpinner.setValidateError(it) }
+    observe(states.pickedToDate) { stateBinding.spinnerBinding.secondSpinner.setEditTextText(it) }
   }
 
   override fun setMenuVisibility(menuVisible: Boolean) {
