@@ -22,19 +22,19 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import app.ui.databinding.TitleBinding
-import androidx.viewbinding.ViewBinding as LayoutBinding
+import androidx.viewbinding.ViewBinding
 import com.airbnb.lottie.LottieAnimationView
 import com.evneren.my4dm1.server.response.AppVersionCover
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import com.jakewharton.rxrelay3.BehaviorRelay as ValueRelay
+import com.jakewharton.rxrelay3.BehaviorRelay
 import app.util.LiveDataFactory
 import viewmodel.ActionHandler
 import viewmodel.ClickHandler
 import viewmodel.CoverHandler
 import viewmodel.OnboardingViewModel
-import views.ViewFinder as ViewLookup
+import views.ViewFinder
 
 /**
  * Bottom sheet that takes a boolean and an AppVersionCover from its arguments and feeds them, with
@@ -45,37 +45,37 @@ class AppVersionDialog : BaseBottomSheetFragment() {
    private val viewModel: OnboardingViewModel by viewModel()
 
    // Every required view is looked up in turn; the first missing one is reported by its resource name.
-   override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LayoutBinding {
+   override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
       val view = inflater.inflate(2131427416, container, false)
       var missingId = 2131230947
-      val cancelButton = ViewLookup.findChildViewById(view, 2131230947) as MaterialButton?
+      val cancelButton = ViewFinder.findChildViewById(view, 2131230947) as MaterialButton?
       if (cancelButton != null) {
          missingId = 2131231085
-         val downloadButton = ViewLookup.findChildViewById(view, 2131231085) as MaterialButton?
+         val downloadButton = ViewFinder.findChildViewById(view, 2131231085) as MaterialButton?
          if (downloadButton != null) {
             missingId = 2131231086
-            val constraintLayout = ViewLookup.findChildViewById(view, 2131231086) as ConstraintLayout?
+            val constraintLayout = ViewFinder.findChildViewById(view, 2131231086) as ConstraintLayout?
             if (constraintLayout != null) {
                missingId = 2131231087
-               val animationView = ViewLookup.findChildViewById(view, 2131231087) as LottieAnimationView?
+               val animationView = ViewFinder.findChildViewById(view, 2131231087) as LottieAnimationView?
                if (animationView != null) {
                   missingId = 2131231088
-                  val downloadTextView = ViewLookup.findChildViewById(view, 2131231088) as MaterialTextView?
+                  val downloadTextView = ViewFinder.findChildViewById(view, 2131231088) as MaterialTextView?
                   if (downloadTextView != null) {
                      missingId = 2131231178
                      // Both Guideline lookups are required to pass, but neither view is handed to
                      // TitleBinding.
-                     if (ViewLookup.findChildViewById(view, 2131231178) as Guideline? != null) {
+                     if (ViewFinder.findChildViewById(view, 2131231178) as Guideline? != null) {
                         missingId = 2131231179
-                        if (ViewLookup.findChildViewById(view, 2131231179) as Guideline? != null) {
+                        if (ViewFinder.findChildViewById(view, 2131231179) as Guideline? != null) {
                            missingId = 2131231351
-                           val textView = ViewLookup.findChildViewById(view, 2131231351) as MaterialTextView?
+                           val textView = ViewFinder.findChildViewById(view, 2131231351) as MaterialTextView?
                            if (textView != null) {
                               missingId = 2131231727
-                              val titleTextView = ViewLookup.findChildViewById(view, 2131231727) as MaterialTextView?
+                              val titleTextView = ViewFinder.findChildViewById(view, 2131231727) as MaterialTextView?
                               if (titleTextView != null) {
                                  missingId = 2131231772
-                                 val linearLayout = ViewLookup.findChildViewById(view, 2131231772) as LinearLayout?
+                                 val linearLayout = ViewFinder.findChildViewById(view, 2131231772) as LinearLayout?
                                  if (linearLayout != null) {
                                     return TitleBinding(
                                        view as LinearLayout,
@@ -106,9 +106,9 @@ class AppVersionDialog : BaseBottomSheetFragment() {
    /**
     * These relays are filled in onCreate, before onViewCreated subscribes the viewModel to them.
     */
-   val forceUpdateSubject: ValueRelay<Boolean> = LiveDataFactory.behaviorRelay()
-   val coverSubject: ValueRelay<AppVersionCover> = LiveDataFactory.behaviorRelay()
-   val resumeSubject: ValueRelay<Unit> = LiveDataFactory.behaviorRelay()
+   val forceUpdateSubject: BehaviorRelay<Boolean> = LiveDataFactory.behaviorRelay()
+   val coverSubject: BehaviorRelay<AppVersionCover> = LiveDataFactory.behaviorRelay()
+   val resumeSubject: BehaviorRelay<Unit> = LiveDataFactory.behaviorRelay()
 
    override fun onCreate(savedInstanceState: Bundle?) {
       super.onCreate(savedInstanceState)

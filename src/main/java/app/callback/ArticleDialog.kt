@@ -9,15 +9,15 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.core.BaseBottomSheetFragment
 import app.ui.databinding.ArticleDialogBinding
-import androidx.viewbinding.ViewBinding as LayoutBinding
+import androidx.viewbinding.ViewBinding
 import androidx.core.text.HtmlCompat
 import com.evneren.my4dm1.server.response.Article
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.textview.MaterialTextView
-import com.jakewharton.rxrelay3.BehaviorRelay as ValueRelay
+import com.jakewharton.rxrelay3.BehaviorRelay
 import app.util.LiveDataFactory
 import app.util.ViewUtils
-import views.ViewFinder as ViewLookup
+import views.ViewFinder
 
 /**
  * Cancellable bottom sheet that shows one Article read from its arguments.
@@ -25,19 +25,19 @@ import views.ViewFinder as ViewLookup
 class ArticleDialog : BaseBottomSheetFragment() {
 
    // Every required view is looked up in turn; the first missing one is reported by its resource name.
-   override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LayoutBinding {
+   override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
       val view = inflater.inflate(2131427418, container, false)
       var missingId = 2131230920
-      val imageView = ViewLookup.findChildViewById(view, 2131230920) as SimpleDraweeView?
+      val imageView = ViewFinder.findChildViewById(view, 2131230920) as SimpleDraweeView?
       if (imageView != null) {
          missingId = 2131231013
-         val contentView = ViewLookup.findChildViewById(view, 2131231013) as MaterialTextView?
+         val contentView = ViewFinder.findChildViewById(view, 2131231013) as MaterialTextView?
          if (contentView != null) {
             missingId = 2131231056
-            val descriptionView = ViewLookup.findChildViewById(view, 2131231056) as MaterialTextView?
+            val descriptionView = ViewFinder.findChildViewById(view, 2131231056) as MaterialTextView?
             if (descriptionView != null) {
                missingId = 2131231727
-               val titleView = ViewLookup.findChildViewById(view, 2131231727) as MaterialTextView?
+               val titleView = ViewFinder.findChildViewById(view, 2131231727) as MaterialTextView?
                if (titleView != null) {
                   return ArticleDialogBinding(view as LinearLayout, imageView, contentView, descriptionView, titleView)
                }
@@ -47,7 +47,7 @@ class ArticleDialog : BaseBottomSheetFragment() {
       throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
    }
 
-   val articleSubject: ValueRelay<Article> = LiveDataFactory.behaviorRelay()
+   val articleSubject: BehaviorRelay<Article> = LiveDataFactory.behaviorRelay()
 
    override fun onCreate(savedInstanceState: Bundle?) {
       super.onCreate(savedInstanceState)

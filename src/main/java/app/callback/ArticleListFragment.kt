@@ -10,12 +10,12 @@ import app.bonus.commission.BundlePackageReader
 import app.core.BaseFragment
 import app.ui.adapter2.ArticleAdapter
 import app.ui.databinding.SwipeRecyclerBinding
-import androidx.viewbinding.ViewBinding as LayoutBinding
+import androidx.viewbinding.ViewBinding
 import app.util.ViewUtils
 import app.ui.listener.LoadMoreScrollListener
 import com.evneren.my4dm1.server.response.Article
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import com.jakewharton.rxrelay3.BehaviorRelay as ValueRelay
+import com.jakewharton.rxrelay3.BehaviorRelay
 import app.util.LiveDataFactory
 import viewmodel.ArticleHandler
 import viewmodel.ArticleListViewModel
@@ -28,16 +28,16 @@ import viewmodel.RefreshHandler
  */
 class ArticleListFragment : BaseFragment() {
 
-   override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LayoutBinding {
+   override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
       return SwipeRecyclerBinding.bind(inflater.inflate(2131427508, container, false))
    }
 
    private val viewModel: ArticleListViewModel by viewModel()
 
-   val keywordSubject: ValueRelay<String> = LiveDataFactory.behaviorRelay()
-   val articleListSubject: ValueRelay<ArrayList<Article>> = LiveDataFactory.behaviorRelay()
-   val adapterSubject: ValueRelay<ArticleAdapter> = LiveDataFactory.behaviorRelay()
-   val selectedArticleSubject: ValueRelay<Article> = LiveDataFactory.behaviorRelay()
+   val keywordSubject: BehaviorRelay<String> = LiveDataFactory.behaviorRelay()
+   val articleListSubject: BehaviorRelay<ArrayList<Article>> = LiveDataFactory.behaviorRelay()
+   val adapterSubject: BehaviorRelay<ArticleAdapter> = LiveDataFactory.behaviorRelay()
+   val selectedArticleSubject: BehaviorRelay<Article> = LiveDataFactory.behaviorRelay()
 
    override fun onCreate(savedInstanceState: Bundle?) {
       super.onCreate(savedInstanceState)
