@@ -12,7 +12,7 @@ import app.ui.databinding.PulseItemBinding
 import app.ui.holder.PulseViewHolder
 import com.evneren.my4dm1.server.response.EventProduct
 import com.facebook.drawee.view.SimpleDraweeView
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import app.util.ViewUtils
 import util.LayoutInflaterUtils
 import views.ViewFinder
@@ -87,7 +87,7 @@ class EventProductAdapter : BaseAdapter<EventProduct>() {
 
                 // The cast below needs this drawable resource to be an AnimationDrawable, or it
                 // throws ClassCastException.
-                pulse.background = ContextColors.getDrawable(holder.screenState().context,
+                pulse.background = ContextCompat.getDrawable(holder.screenState().context,
                                                              2131165390)
 
                 (pulse.background as AnimationDrawable).run {

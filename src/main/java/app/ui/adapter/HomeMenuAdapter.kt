@@ -9,7 +9,7 @@ import app.ui.databinding.HomeMenuItemBinding
 import app.ui.holder.HomeMenuViewHolder
 import com.evneren.my4dm1.module.home.model.HomeMenuModel
 import com.google.android.material.card.MaterialCardView
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import util.LayoutInflaterUtils
 import views.ViewFinder
 
@@ -49,7 +49,7 @@ class HomeMenuAdapter : BaseAdapter<HomeMenuModel>() {
             // A null item or icon falls back to a fixed drawable resource, so an icon is always
             // set.
             iconImage.setImageDrawable(
-                ContextColors.getDrawable(holder.screenState().context, item?.icon ?: 2131165665)
+                ContextCompat.getDrawable(holder.screenState().context, item?.icon ?: 2131165665)
             )
 
         }

@@ -1,6 +1,6 @@
 package app.ui.adapter
 
-import com.jakewharton.rxrelay3.BehaviorRelay as a_2
+import com.jakewharton.rxrelay3.BehaviorRelay
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -20,7 +20,7 @@ class PartnershipAdapter : BaseAdapter<Partnership>() {
      * Emits holder.b() when a partnership name is tapped. Observers map that value back to an
      * item.
      */
-    val partnershipPosition: a_2<Int> = LiveDataFactory.behaviorRelay()
+    val partnershipPosition: BehaviorRelay<Int> = LiveDataFactory.behaviorRelay()
 
     /**
      * missingId tracks the last ID tried, so the exception names the first absent view.

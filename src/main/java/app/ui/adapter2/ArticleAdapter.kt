@@ -10,7 +10,7 @@ import app.core.BaseAdapter
 import app.ui.databinding.ArticleItemBinding
 import util.LayoutInflaterUtils
 import viewholder.ArticleViewHolder
-import views.ViewFinder as ChildViewFinder
+import views.ViewFinder
 
 class ArticleAdapter(val listener: (Article) -> Unit) : BaseAdapter<Article>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -42,14 +42,14 @@ class ArticleAdapter(val listener: (Article) -> Unit) : BaseAdapter<Article>() {
         val view = LayoutInflaterUtils.inflate(parent, 2131427468, parent, false)
         // Each required child is looked up in turn; the id last tried names the missing one
         var missingId = 2131230920
-        val bannerImage = ChildViewFinder.findChildViewById(view, 2131230920) as SimpleDraweeView?
+        val bannerImage = ViewFinder.findChildViewById(view, 2131230920) as SimpleDraweeView?
         if (bannerImage != null) {
             val layout = view as LinearLayout
             missingId = 2131230922
-            val titleText = ChildViewFinder.findChildViewById(view, 2131230922) as MaterialTextView?
+            val titleText = ViewFinder.findChildViewById(view, 2131230922) as MaterialTextView?
             if (titleText != null) {
                 missingId = 2131231688
-                val categoryRecycler = ChildViewFinder.findChildViewById(view, 2131231688) as RecyclerView?
+                val categoryRecycler = ViewFinder.findChildViewById(view, 2131231688) as RecyclerView?
                 if (categoryRecycler != null) {
                     // The root LinearLayout fills two constructor slots. It is built only after
                     // all three children are found.

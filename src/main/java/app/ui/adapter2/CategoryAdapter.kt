@@ -9,7 +9,7 @@ import app.core.BaseAdapter
 import app.ui.databinding.CategoryItemBinding
 import util.LayoutInflaterUtils
 import viewholder.CategoryViewHolder
-import views.ViewFinder as ChildViewFinder
+import views.ViewFinder
 
 class CategoryAdapter() : BaseAdapter<Category>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -33,7 +33,7 @@ class CategoryAdapter() : BaseAdapter<Category>() {
         // The root must be a LinearLayout. The cast runs before the child lookup, so a wrong root
         // type fails here with ClassCastException, not with the exception below.
         val layout = view as LinearLayout
-        val labelText = ChildViewFinder.findChildViewById(view, 2131231689) as TextView?
+        val labelText = ViewFinder.findChildViewById(view, 2131231689) as TextView?
         if (labelText == null) {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131231689))
         }

@@ -10,7 +10,7 @@ import app.core.BaseAdapter
 import app.ui.databinding.ContactUsItemBinding
 import util.LayoutInflaterUtils
 import viewholder.ContactUsItemViewHolder
-import views.ViewFinder as ChildViewFinder
+import views.ViewFinder
 
 class ContactUsItemAdapter() : BaseAdapter<ContactUs>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -32,10 +32,10 @@ class ContactUsItemAdapter() : BaseAdapter<ContactUs>() {
         val view = LayoutInflaterUtils.inflate(parent, 2131427482, parent, false)
         // Each required child is looked up in turn; the id last tried names the missing one
         var missingId = 2131230964
-        val image = ChildViewFinder.findChildViewById(view, 2131230964) as SimpleDraweeView?
+        val image = ViewFinder.findChildViewById(view, 2131230964) as SimpleDraweeView?
         if (image != null) {
             missingId = 2131230965
-            val labelText = ChildViewFinder.findChildViewById(view, 2131230965) as MaterialTextView?
+            val labelText = ViewFinder.findChildViewById(view, 2131230965) as MaterialTextView?
             if (labelText != null) {
                 // The root is cast to MaterialCardView only after both children are found. A root
                 // of another type throws ClassCastException.

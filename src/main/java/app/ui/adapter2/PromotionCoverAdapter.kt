@@ -10,7 +10,7 @@ import app.ui.databinding.PromotionCoverItemBinding
 import app.authenticate.social.PromotionCoverClickListener
 import util.LayoutInflaterUtils
 import viewholder.PromotionCoverViewHolder
-import views.ViewFinder as ChildViewFinder
+import views.ViewFinder
 
 class PromotionCoverAdapter() : BaseAdapter<PromotionCover>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -37,7 +37,7 @@ class PromotionCoverAdapter() : BaseAdapter<PromotionCover>() {
         // The root must be a ConstraintLayout. The cast runs before the lookup, so a wrong root
         // type fails with ClassCastException before any missing-view check.
         val layout = view as ConstraintLayout
-        val image = ChildViewFinder.findChildViewById(view, 2131231520) as SimpleDraweeView?
+        val image = ViewFinder.findChildViewById(view, 2131231520) as SimpleDraweeView?
         if (image == null) {
             // There is only one required child, so its id goes straight into the message.
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131231520))

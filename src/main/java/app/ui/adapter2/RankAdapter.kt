@@ -14,7 +14,7 @@ import app.core.BaseAdapter
 import app.ui.databinding.RankItemBinding
 import util.LayoutInflaterUtils
 import viewholder.RankViewHolder
-import views.ViewFinder as ChildViewFinder
+import views.ViewFinder
 import app.util.ViewUtils
 
 class RankAdapter() : BaseAdapter<Rank>() {
@@ -55,7 +55,7 @@ class RankAdapter() : BaseAdapter<Rank>() {
                     // A package row without packageNameText throws here at bind time, not when the
                     // holder is created.
                     val packageNameText =
-                        ChildViewFinder.findChildViewById(child, R.id.packageNameText) as MaterialTextView?
+                        ViewFinder.findChildViewById(child, R.id.packageNameText) as MaterialTextView?
                             ?: throw NullPointerException(
                                 "Missing required view with ID: " + child.resources.getResourceName(R.id.packageNameText)
                             )
@@ -72,19 +72,19 @@ class RankAdapter() : BaseAdapter<Rank>() {
         val view = LayoutInflaterUtils.inflate(parent, 2131427488, parent, false)
         // Each required child is looked up in turn; the id last tried names the missing one
         var missingId = 2131230950
-        val rankCard = ChildViewFinder.findChildViewById(view, 2131230950) as MaterialCardView?
+        val rankCard = ViewFinder.findChildViewById(view, 2131230950) as MaterialCardView?
         if (rankCard != null) {
             missingId = 2131231202
-            val hotTagImage = ChildViewFinder.findChildViewById(view, 2131231202) as ImageView?
+            val hotTagImage = ViewFinder.findChildViewById(view, 2131231202) as ImageView?
             if (hotTagImage != null) {
                 missingId = 2131231462
-                val extraLabelText = ChildViewFinder.findChildViewById(view, 2131231462) as MaterialTextView?
+                val extraLabelText = ViewFinder.findChildViewById(view, 2131231462) as MaterialTextView?
                 if (extraLabelText != null) {
                     missingId = 2131231463
-                    val packageContainer = ChildViewFinder.findChildViewById(view, 2131231463) as LinearLayout?
+                    val packageContainer = ViewFinder.findChildViewById(view, 2131231463) as LinearLayout?
                     if (packageContainer != null) {
                         missingId = 2131231465
-                        val rankNameText = ChildViewFinder.findChildViewById(view, 2131231465) as MaterialTextView?
+                        val rankNameText = ViewFinder.findChildViewById(view, 2131231465) as MaterialTextView?
                         if (rankNameText != null) {
                             // The root is cast to LinearLayout only after all five children are
                             // found.

@@ -18,7 +18,7 @@ import app.ui.databinding.FragmentDataDetailBinding
 import app.util.LiveDataFactory
 import com.evneren.my4dm1.server.response.AData
 import com.google.android.material.button.MaterialButton
-import com.jakewharton.rxrelay3.BehaviorRelay as a_2
+import com.jakewharton.rxrelay3.BehaviorRelay
 import views.ViewFinder
 import kotlin.reflect.KClass
 
@@ -27,7 +27,7 @@ class DataDetailFragment : BaseBottomSheetFragment() {
     /**
      * Receives the parsed "OBJECT" argument in onCreate; onViewCreated builds the rows from it.
      */
-    val dataHolder: a_2<AData> = LiveDataFactory.behaviorRelay()
+    val dataHolder: BehaviorRelay<AData> = LiveDataFactory.behaviorRelay()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val view = inflater.inflate(2131427417, container, false)
