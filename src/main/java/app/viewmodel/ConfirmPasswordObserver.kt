@@ -1,10 +1,10 @@
 package app.viewmodel
 
 import app.validation.ValidationHelper
-import io.reactivex.rxjava3.functions.Consumer as c_2
+import io.reactivex.rxjava3.functions.Consumer
 
 // mode 0: new password input, otherwise current password validation
-class ConfirmPasswordObserver : c_2<Any> {
+class ConfirmPasswordObserver : Consumer<Any> {
     val mode: Int
     val form: ChangePasswordViewModel
     constructor(form: ChangePasswordViewModel, mode: Int) {

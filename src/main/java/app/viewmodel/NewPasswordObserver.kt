@@ -2,10 +2,10 @@ package app.viewmodel
 
 import app.util.AmountFormatter
 import app.validation.ValidationHelper
-import io.reactivex.rxjava3.functions.Consumer as c_2
+import io.reactivex.rxjava3.functions.Consumer
 
 // mode 0: confirm password input, otherwise new password validation
-class NewPasswordObserver : c_2<Any> {
+class NewPasswordObserver : Consumer<Any> {
     val mode: Int
     val form: ChangePasswordViewModel
     constructor(form: ChangePasswordViewModel, mode: Int) {

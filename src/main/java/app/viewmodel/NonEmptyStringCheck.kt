@@ -1,11 +1,11 @@
 package app.viewmodel
 
-import io.reactivex.rxjava3.functions.Function as d_2
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * mode is unused by apply, so every variant returns true exactly for non-empty strings.
  */
-class NonEmptyStringCheck : d_2<String, Boolean> {
+class NonEmptyStringCheck : Function<String, Boolean> {
     companion object {
         @JvmField
         val VARIANT_ZERO = NonEmptyStringCheck(0)

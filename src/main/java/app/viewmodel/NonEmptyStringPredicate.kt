@@ -1,12 +1,12 @@
 package app.viewmodel
 
-import io.reactivex.rxjava3.functions.Function as d_2
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * All four instances behave the same: mode is stored but apply ignores it and returns true for any
  * non-empty string.
  */
-class NonEmptyStringPredicate : d_2<String, Boolean> {
+class NonEmptyStringPredicate : Function<String, Boolean> {
     companion object {
         @JvmField
         val VARIANT_ZERO = NonEmptyStringPredicate(0)

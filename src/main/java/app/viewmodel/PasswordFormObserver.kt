@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import com.jakewharton.rxrelay3.BehaviorRelay as a_2
+import com.jakewharton.rxrelay3.BehaviorRelay
 import app.api.AuthApi
 import app.util.AmountFormatter
 import app.network.ApiClientFactory
@@ -9,10 +9,10 @@ import app.core.LoadingState
 import app.validation.ValidationHelper
 import com.evneren.my4dm1.server.body.ChangePasswordParams
 import com.evneren.my4dm1.util.ValidateModel
-import io.reactivex.rxjava3.functions.Consumer as c_2
+import io.reactivex.rxjava3.functions.Consumer
 
 // mode 0: current password input, mode 1: submit, mode 2: confirm password validation
-class PasswordFormObserver : c_2<Any> {
+class PasswordFormObserver : Consumer<Any> {
     val mode: Int
     val form: ChangePasswordViewModel
 
@@ -38,7 +38,7 @@ class PasswordFormObserver : c_2<Any> {
                 // Mode 2 of this class handles the confirm password validation.
                 confirmPasswordRequiredPredicate.take(1).subscribe(PasswordFormObserver(form, 2))
 
-                val validationSubjects = listOf<a_2<ValidateModel>>(
+                val validationSubjects = listOf<BehaviorRelay<ValidateModel>>(
                     form.currentPasswordValidation,
                     form.newPasswordValidation,
                     form.confirmPasswordValidation
