@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBinding
 import app.qrcode.QrCodeGenerator
 import com.evneren.my4dm1.server.response.ReferralCover
 import app.ui.databinding.RelativeButtonBinding
-import app.util.LiveDataFactory as RxUtils
+import app.util.LiveDataFactory
 import views.ViewFinder
 import app.viewmodel.ProfileViewModel
 import com.evneren.my4dm1.R
@@ -74,8 +74,8 @@ class ReferralFragment : BaseFragment() {
         viewModel.lifecycleBag.accept(getDisposables())
         viewModel.subscribe(visibleEvent) { viewModel.loadReferral() } // UiEventConsumer kind 3: load the link
         // Copy and share clicks both go through throttleClick with a 500 ms window.
-        viewModel.subscribe(RxUtils.throttledClicks(viewBinding.copyButton, 500L)) { viewModel.referralCover.value?.referrerLink?.let { viewModel.copyLink.emit(it) } } // UploadSubscriber kind 5 (it fed shareLink: crossed)
-        viewModel.subscribe(RxUtils.throttledClicks(viewBinding.shareImageView, 500L)) { viewModel.referralCover.value?.referrerLink?.let { viewModel.shareLink.emit(it) } } // ActionDispatcher kind 6 (crossed likewise)
+        viewModel.subscribe(LiveDataFactory.throttledClicks(viewBinding.copyButton, 500L)) { viewModel.referralCover.value?.referrerLink?.let { viewModel.copyLink.emit(it) } } // UploadSubscriber kind 5 (it fed shareLink: crossed)
+        viewModel.subscribe(LiveDataFactory.throttledClicks(viewBinding.shareImageView, 500L)) { viewModel.referralCover.value?.referrerLink?.let { viewModel.shareLink.emit(it) } } // ActionDispatcher kind 6 (crossed likewise)
         observe(viewModel.copyLink) { link: String -> // the link to the clipboard
             (requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("referral", link))
             showMessage(getString(R.string.link_copied))

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
-import app.core.BaseAdapter as BaseCustomAdapter
+import app.core.BaseAdapter
 import app.core.BaseFragment
 import views.ViewFinder
 import com.jakewharton.rxrelay3.BehaviorRelay
@@ -20,7 +20,7 @@ import app.viewmodel.ReferralViewModel
 import app.viewmodel.ViewModelConsumer
 import app.viewmodel.ViewModelObserver
 import app.viewmodel.ViewModelSubscriber
-import com.evneren.my4dm1.server.response.UserList as ReferralUser
+import com.evneren.my4dm1.server.response.UserList
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -53,7 +53,7 @@ class ReferralFragment2 : BaseFragment() {
         recyclerView.adapter = adapterSubject.value
         // The same adapter.j() value both backs the RecyclerView and drives load-more, so paging
         // and display share one list.
-        val customAdapter = adapterSubject.value as BaseCustomAdapter<ReferralUser?>
+        val customAdapter = adapterSubject.value as BaseAdapter<UserList?>
         // Scroll-to-end pushes into loadMore, which is bound to the view model below; both must
         // use the same subject.
         recyclerView.addOnScrollListener(LoadMoreScrollListener(customAdapter, loadMoreEvent))
