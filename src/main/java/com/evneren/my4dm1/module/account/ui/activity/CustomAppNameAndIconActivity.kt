@@ -8,8 +8,8 @@ import app.core.BaseActivity
 import com.evneren.my4dm1.R
 import android.content.ComponentName
 import app.ui.databinding.CustomAppNameBinding
-import app.util.LiveDataFactory.mutableEvent as emptyState
-import app.util.LiveDataFactory.behaviorRelay as stateOf
+import app.util.LiveDataFactory.mutableEvent
+import app.util.LiveDataFactory.behaviorRelay
 import android.content.pm.PackageManager
 import androidx.appcompat.app.AlertDialog
 import com.evneren.my4dm1.base.CustomAppNameAndIcon
@@ -17,8 +17,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CustomAppNameAndIconActivity : BaseActivity() {
     private val viewModel: CustomAppNameViewModel by viewModel()
-    private val adapterState = stateOf(AppNameAdapter())
-    private val resetEvent = emptyState<Unit>()
+    private val adapterState = behaviorRelay(AppNameAdapter())
+    private val resetEvent = mutableEvent<Unit>()
 
     override val showsToolbar: Boolean
         get() = true
@@ -48,7 +48,7 @@ class CustomAppNameAndIconActivity : BaseActivity() {
                 listSubject.accept(arrayListOf(CustomAppNameAndIcon(R.string.app_name, R.drawable.ic_launcher), CustomAppNameAndIcon(R.string.app_name_lotus, R.drawable.ic_launcher_malaysia),
                     CustomAppNameAndIcon(R.string.app_name_gold, R.drawable.ic_launcher_india), CustomAppNameAndIcon(R.string.app_name_silver, R.drawable.ic_launcher_mexico)))
             }
-            // Same adapter instance the RecyclerView uses; stateOf was seeded with a non-null
+            // Same adapter instance the RecyclerView uses; behaviorRelay was seeded with a non-null
             // adapter, so !! holds here.
             // UiEventConsumer kind 25: the tapped choice is both the selected and the shown one
             subscribe(adapterState.getValue()!!.itemClickEvent) { appNameSelected.accept(it); appNameShown.emit(it) }

@@ -8,7 +8,7 @@ import com.evneren.my4dm1.R
 import com.evneren.my4dm1.server.response.User
 import app.ui.databinding.SpinnerButtonsBinding2
 import app.util.LiveDataFactory.throttledClicks
-import app.util.LiveDataFactory.behaviorRelay as emptyState
+import app.util.LiveDataFactory.behaviorRelay
 import kotlin.reflect.KClass
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import picker.PickerDismissObserver
@@ -26,8 +26,8 @@ class EditProfileActivity : BaseActivity() {
 
     override val showsToolbar: Boolean get() = true
 
-    private val userInput = emptyState<User>()
-    val stringInput = emptyState<String>()
+    private val userInput = behaviorRelay<User>()
+    val stringInput = behaviorRelay<String>()
 
     @Suppress("DEPRECATION")
     override fun onCreate(savedInstanceState: Bundle?) {
