@@ -18,8 +18,7 @@ import com.jakewharton.rxrelay3.BehaviorRelay
 
 /**
  * The account page (EditProfileFragment): the user from my-profile, the login type, the user's
- * banks, and the page's taps (edit profile, add bank, packages, account deletion). The output
- * names are the ones the page binds; each KDoc says what the stream carries.
+ * banks, and the page's taps (edit profile, add bank, packages, account deletion).
  */
 class EditProfileViewModel(
     application: Application,
@@ -34,51 +33,51 @@ class EditProfileViewModel(
     val lifecycleEvents: BehaviorRelay<LifecycleOwner> = LiveDataFactory.behaviorRelay()
 
     /** A message for the user (the username row's tap). */
-    val profile: MutableEvent<String> = LiveDataFactory.mutableEvent()
+    val usernameMessage: MutableEvent<String> = LiveDataFactory.mutableEvent()
 
     /** The user to edit: opens the edit profile screen. */
-    val nickname: MutableEvent<User> = LiveDataFactory.mutableEvent()
+    val editUser: MutableEvent<User> = LiveDataFactory.mutableEvent()
 
     /** Opens the add-bank (withdraw) screen. */
-    val loadProfilePhoto: MutableEvent<Unit> = LiveDataFactory.mutableEvent()
+    val addBankEvent: MutableEvent<Unit> = LiveDataFactory.mutableEvent()
 
     /** The rank packages (get-package): opens the package sheet. */
-    val `package`: MutableEvent<GetPackageInfoCover> = LiveDataFactory.mutableEvent()
+    val packageSheet: MutableEvent<GetPackageInfoCover> = LiveDataFactory.mutableEvent()
 
     /** Asks the user to confirm the account's deletion. */
-    val packageInfo: MutableEvent<Unit> = LiveDataFactory.mutableEvent()
+    val deleteAccountPrompt: MutableEvent<Unit> = LiveDataFactory.mutableEvent()
 
     /** The signed-in user (my-profile), shown in the page's user rows. */
-    val referralCode: BehaviorRelay<User> = LiveDataFactory.behaviorRelay()
+    val user: BehaviorRelay<User> = LiveDataFactory.behaviorRelay()
 
     /** How the user signed in: "google", "facebook", or anything else for e-mail. */
-    val balance: BehaviorRelay<String> = LiveDataFactory.behaviorRelay()
+    val loginType: BehaviorRelay<String> = LiveDataFactory.behaviorRelay()
 
     /** The user's bank accounts (withdrawal-master-data); the page shows the first. */
-    val onDailyLimit: BehaviorRelay<ArrayList<UserBank>> = LiveDataFactory.behaviorRelay()
+    val banks: BehaviorRelay<ArrayList<UserBank>> = LiveDataFactory.behaviorRelay()
 
     /** Loads the user and the user's banks. */
     fun loadProfile() {
         loadingState.accept(LoadingState.LOADING)
-        balance.accept(sessionManager.preferences.get("", LOGIN_TYPE) as? String ?: "")
+        loginType.accept(sessionManager.preferences.get("", LOGIN_TYPE) as? String ?: "")
         request(profileRepository.api.getMyProfile(), { res ->
             if (isSuccess(res)) {
                 loadingState.accept(LoadingState.SUCCESS)
-                res.data?.let { referralCode.accept(it); sessionManager.userEvent.accept(it) }
+                res.data?.let { user.accept(it); sessionManager.userEvent.accept(it) }
             }
         }, { handleError(it, true) })
         request(walletRepository.api.getWithdrawalMasterData(), { res ->
-            if (res.code == SUCCESS_CODE) onDailyLimit.accept(ArrayList(res.data?.banks?.filterNotNull() ?: emptyList()))
+            if (res.code == SUCCESS_CODE) banks.accept(ArrayList(res.data?.banks?.filterNotNull() ?: emptyList()))
         }, { })
     }
 
     /** Opens the edit profile screen with the loaded user. */
     fun openEditProfile() {
-        referralCode.value?.let { nickname.emit(it) }
+        user.value?.let { editUser.emit(it) }
     }
 
     /** Opens the add-bank screen. */
-    fun openAddBank() = loadProfilePhoto.emit(Unit)
+    fun openAddBank() = addBankEvent.emit(Unit)
 
     /** Loads the rank packages and opens the package sheet with them. */
     fun openPackages() {
@@ -86,17 +85,17 @@ class EditProfileViewModel(
         request(packageRepository.api.getPackage(), { res ->
             if (isSuccess(res)) {
                 loadingState.accept(LoadingState.SUCCESS)
-                res.data?.let { `package`.emit(it) }
+                res.data?.let { packageSheet.emit(it) }
             }
         }, { handleError(it, false) })
     }
 
     /** Asks for the account deletion's confirmation. */
-    fun askDeleteAccount() = packageInfo.emit(Unit)
+    fun askDeleteAccount() = deleteAccountPrompt.emit(Unit)
 
     /** Shows the username. */
     fun showUsername() {
-        (referralCode.value?.username ?: sessionManager.userCover?.username)?.let { profile.emit(it) }
+        (user.value?.username ?: sessionManager.userCover?.username)?.let { usernameMessage.emit(it) }
     }
 
     companion object {

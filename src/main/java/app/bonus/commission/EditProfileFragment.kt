@@ -42,74 +42,70 @@ class EditProfileFragment : BaseFragment() {
         val binding = this.binding as InfoListBinding
 
         // Feed the fragment's triggers and clicks into the view model
-        val editProfileViewModel = viewModel
         // The lifecycle source is published before any subscription below.
-        editProfileViewModel.lifecycleEvents.accept(viewLifecycleOwner)
+        viewModel.lifecycleEvents.accept(viewLifecycleOwner)
         // Each handler class is reused with a kind number that selects its action. The class and
         // number together identify the action, so renumbering changes behaviour.
-        editProfileViewModel.subscribe(initEvent, EditProfileTriggerHandler(editProfileViewModel, 0))
-        editProfileViewModel.subscribe(resumeEvent, EditProfileTriggerHandler(editProfileViewModel, 1))
-        editProfileViewModel.subscribe(swipeRefreshEvent, EditProfileClickHandler(editProfileViewModel, 1))
-        editProfileViewModel.subscribe(retryEvent, EditProfileEventHandler(editProfileViewModel, 1))
+        viewModel.subscribe(initEvent, EditProfileTriggerHandler(viewModel, 0))
+        viewModel.subscribe(resumeEvent, EditProfileTriggerHandler(viewModel, 1))
+        viewModel.subscribe(swipeRefreshEvent, EditProfileClickHandler(viewModel, 1))
+        viewModel.subscribe(retryEvent, EditProfileEventHandler(viewModel, 1))
         // A 500 ms throttle keeps a double tap from firing the action twice.
-        editProfileViewModel.subscribe(
+        viewModel.subscribe(
             LiveDataFactory.throttledClicks(binding.editProfileLayout, 500L),
-            EditProfileTriggerHandler(editProfileViewModel, 2)
+            EditProfileTriggerHandler(viewModel, 2)
         )
-        editProfileViewModel.subscribe(
+        viewModel.subscribe(
             LiveDataFactory.throttledClicks(binding.addBankLinearLayout, 500L),
-            EditProfileClickHandler(editProfileViewModel, 2)
+            EditProfileClickHandler(viewModel, 2)
         )
-        editProfileViewModel.subscribe(
+        viewModel.subscribe(
             LiveDataFactory.throttledClicks(binding.packageRankLayout, 500L),
-            EditProfileEventHandler(editProfileViewModel, 2)
+            EditProfileEventHandler(viewModel, 2)
         )
-        editProfileViewModel.subscribe(
+        viewModel.subscribe(
             LiveDataFactory.throttledClicks(binding.removeBankLayout, 500L),
-            EditProfileTriggerHandler(editProfileViewModel, 3)
+            EditProfileTriggerHandler(viewModel, 3)
         )
-        editProfileViewModel.subscribe(refreshEvents, EditProfileClickHandler(editProfileViewModel, 3))
-        editProfileViewModel.subscribe(
+        viewModel.subscribe(refreshEvents, EditProfileClickHandler(viewModel, 3))
+        viewModel.subscribe(
             LiveDataFactory.throttledClicks(binding.usernameLinearLayout, 500L),
-            EditProfileClickHandler(editProfileViewModel, 0)
+            EditProfileClickHandler(viewModel, 0)
         )
-        editProfileViewModel.subscribe(
-            editProfileViewModel.eventManager.events,
-            EditProfileEventHandler(editProfileViewModel, 0)
+        viewModel.subscribe(
+            viewModel.eventManager.events,
+            EditProfileEventHandler(viewModel, 0)
         )
 
-        val vm1 = viewModel
         // Outputs are bound after all inputs are wired. The same consumer classes, given different
         // kinds, handle unrelated streams.
-        observe(vm1.profile, ProfileClickConsumer(this, 0))
-        observe(vm1.nickname, ProfileActionConsumer(this, 0))
-        observe(vm1.loadProfilePhoto) { // ActionDispatcher kind 3: the add-bank (withdraw) screen
+        observe(viewModel.usernameMessage, ProfileClickConsumer(this, 0))
+        observe(viewModel.editUser, ProfileActionConsumer(this, 0))
+        observe(viewModel.addBankEvent) { // ActionDispatcher kind 3: the add-bank (withdraw) screen
             startActivity(Intent(requireContext(), WithdrawActivity::class.java).putExtra("OPEN_TYPE", PageType.PROFILE.name))
         }
-        observe(vm1.`package`, ProfileClickConsumer(this, 1))
-        observe(vm1.packageInfo, ProfileActionConsumer(this, 1))
+        observe(viewModel.packageSheet, ProfileClickConsumer(this, 1))
+        observe(viewModel.deleteAccountPrompt, ProfileActionConsumer(this, 1))
 
-        val binding2 = binding as InfoListBinding
-        val vm2 = viewModel
-        observe(vm2.referralCode) { user: User -> // DispatchCallback kind 1: the user's rows
-            binding2.userInfoLayout.visibility = View.VISIBLE
+        observe(viewModel.user) { user: User -> // DispatchCallback kind 1: the user's rows
+            binding.userInfoLayout.visibility = View.VISIBLE
             user.packageName?.let { renameEvents.accept(it) }
-            binding2.usernameTextView.text = user.username
-            binding2.packageTextView.text = getString(R.string.referralAdapter_category_txt, user.packageName?.replaceFirstChar { it.titlecase() })
-            binding2.nameTextView.text = user.name ?: "-"
-            binding2.emailTextView.text = user.email ?: "-"
-            binding2.dobTextView.text = user.dob ?: "-"
-            binding2.genderTextView.text = when (user.gender) { "m" -> getString(R.string.common_male); "f" -> getString(R.string.common_female); else -> "-" }
+            binding.usernameTextView.text = user.username
+            binding.packageTextView.text = getString(R.string.referralAdapter_category_txt, user.packageName?.replaceFirstChar { it.titlecase() })
+            binding.nameTextView.text = user.name ?: "-"
+            binding.emailTextView.text = user.email ?: "-"
+            binding.dobTextView.text = user.dob ?: "-"
+            binding.genderTextView.text = when (user.gender) { "m" -> getString(R.string.common_male); "f" -> getString(R.string.common_female); else -> "-" }
         }
-        observe(vm2.balance) { loginType: String -> // MultiCallback kind 0: the login type's icon
+        observe(viewModel.loginType) { loginType: String -> // MultiCallback kind 0: the login type's icon
             val icon = when (loginType) { "google" -> R.drawable.ic_google; "facebook" -> R.drawable.ic_facebook; else -> R.drawable.email }
-            binding2.image.setImageDrawable(ContextCompat.getDrawable(requireContext(), icon))
+            binding.image.setImageDrawable(ContextCompat.getDrawable(requireContext(), icon))
         }
-        observe(vm2.onDailyLimit) { list: ArrayList<UserBank> -> // ActionDispatcher kind 2: the first bank, or the add-bank row
-            ViewUtils.setVisible(binding2.secondRow, list.isNotEmpty(), false)
-            ViewUtils.setVisible(binding2.sixthRow, list.isNotEmpty(), false)
-            ViewUtils.setVisible(binding2.fourthRow, list.isEmpty(), false)
-            list.firstOrNull()?.let { binding2.labelTwo.text = it.bankName; binding2.labelThree.text = it.bankHolderName; binding2.labelOne.text = it.bankAccNo }
+        observe(viewModel.banks) { list: ArrayList<UserBank> -> // ActionDispatcher kind 2: the first bank, or the add-bank row
+            ViewUtils.setVisible(binding.secondRow, list.isNotEmpty(), false)
+            ViewUtils.setVisible(binding.sixthRow, list.isNotEmpty(), false)
+            ViewUtils.setVisible(binding.fourthRow, list.isEmpty(), false)
+            list.firstOrNull()?.let { binding.labelTwo.text = it.bankName; binding.labelThree.text = it.bankHolderName; binding.labelOne.text = it.bankAccNo }
         }
 
         // Emitted last, once every input and output subscription exists, so the init handling and
