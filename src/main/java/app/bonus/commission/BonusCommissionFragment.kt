@@ -91,9 +91,8 @@ class BonusCommissionFragment : BaseFragment() {
     }
     bindViewModel(viewModelHolder.value)
 
-    val inputBinding = binding
     val viewModel = viewModelHolder.value
-    inputBinding.swipeBinding.swipeRefresh.setOnRefreshListener { swipeRefreshEvent.accept(Unit) }
+    binding.swipeBinding.swipeRefresh.setOnRefreshListener { swipeRefreshEvent.accept(Unit) }
     viewModel.subscribe(visibleEvent, CommissionConsumer(viewModel, 1))
     viewModel.subscribe(adapterHolder.value!!.itemClickEvent, CommissionConsumer(viewModel, 2))
     // Refresh, retry and swipe-refresh are all bound with argument 3, through different wrapper
@@ -102,7 +101,7 @@ class BonusCommissionFragment : BaseFragment() {
     viewModel.subscribe(retryEvent, CommissionAction(viewModel, 3))
     viewModel.subscribe(swipeRefreshEvent, CommissionConsumer(viewModel, 3))
     viewModel.subscribe(loadMoreEvent, CommissionCallback(viewModel, 4))
-    val spinnerBinding = inputBinding.spinnerBinding
+    val spinnerBinding = binding.spinnerBinding
     viewModel.subscribe(spinnerBinding.firstSpinner.throttleClick, CommissionAction(viewModel, 4))
     viewModel.subscribe(spinnerBinding.secondSpinner.throttleClick, CommissionAction(viewModel, 0))
     viewModel.subscribe(spinnerBinding.secondSpinner.textChanges(), CommissionConsumer(viewModel, 0))
@@ -117,22 +116,18 @@ class BonusCommissionFragment : BaseFragment() {
       CommissionAction(viewModel, 2)
     )
 
-    val outputBinding = binding
-    val outputs = viewModelHolder.value
-    observe(outputs.isRefreshing) { outputBinding.swipeBinding.swipeRefresh.isRefreshing = it }
-    observe(outputs.openFromDatePicker) { pickDate(it) { date -> outputs.pickedFromDate.emit(date) } }
-    observe(outputs.openToDatePicker) { pickDate(it) { date -> outputs.pickedToDate.emit(date) } }
-    observe(outputs.resetOutput) { // UploadSubscriber kind 0: both date fields cleared
-      outputBinding.spinnerBinding.firstSpinner.setEditTextText(""); outputBinding.spinnerBinding.secondSpinner.setEditTextText("")
+    observe(viewModel.isRefreshing) { binding.swipeBinding.swipeRefresh.isRefreshing = it }
+    observe(viewModel.openFromDatePicker) { pickDate(it) { date -> viewModel.pickedFromDate.emit(date) } }
+    observe(viewModel.openToDatePicker) { pickDate(it) { date -> viewModel.pickedToDate.emit(date) } }
+    observe(viewModel.resetOutput) { // UploadSubscriber kind 0: both date fields cleared
+      binding.spinnerBinding.firstSpinner.setEditTextText(""); binding.spinnerBinding.secondSpinner.setEditTextText("")
     }
-    observe(outputs.fromDateValidation) { outputBinding.spinnerBinding.firstSpinner.setValidateError(it) }
-    observe(outputs.pickedFromDate) { outputBinding.spinnerBinding.firstSpinner.setEditTextText(it) }
+    observe(viewModel.fromDateValidation) { binding.spinnerBinding.firstSpinner.setValidateError(it) }
+    observe(viewModel.pickedFromDate) { binding.spinnerBinding.firstSpinner.setEditTextText(it) }
 
-    val stateBinding = binding
-    val states = viewModelHolder.value
-    observe(states.commissionList) { adapterHolder.value!!.setData(it) } // ActionDispatcher kind 0: the rows
-    observe(states.toDateValidation) { stateBinding.spinnerBinding.secondSpinner.setValidateError(it) }
-    observe(states.pickedToDate) { stateBinding.spinnerBinding.secondSpinner.setEditTextText(it) }
+    observe(viewModel.commissionList) { adapterHolder.value!!.setData(it) } // ActionDispatcher kind 0: the rows
+    observe(viewModel.toDateValidation) { binding.spinnerBinding.secondSpinner.setValidateError(it) }
+    observe(viewModel.pickedToDate) { binding.spinnerBinding.secondSpinner.setEditTextText(it) }
   }
 
   override fun setMenuVisibility(menuVisible: Boolean) {

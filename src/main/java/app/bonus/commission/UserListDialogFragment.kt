@@ -77,36 +77,32 @@ class UserListDialogFragment : DialogFragmentBase() {
         val binding = this.binding as CustomTextButtonsBinding
 
         // Feed the dialog's arguments and clicks into the view model
-        val userActionViewModel = viewModel
-        userActionViewModel.lifecycleEvents.accept(viewLifecycleOwner)
-        userActionViewModel.subscribe(userListEvents) { userActionViewModel.userDetail.accept(it) } // UiEventConsumer kind 5
+        viewModel.lifecycleEvents.accept(viewLifecycleOwner)
+        viewModel.subscribe(userListEvents) { viewModel.userDetail.accept(it) } // UiEventConsumer kind 5
         // A 500 ms throttle stops repeated taps from sending the action more than once.
-        userActionViewModel.subscribe(
+        viewModel.subscribe(
             LiveDataFactory.throttledClicks(binding.firstButton, 500L)
-        ) { userActionViewModel.userDetail.value?.userId?.let { userActionViewModel.renameAction.emit(it) } } // UploadSubscriber kind 7: the user to rename
-        userActionViewModel.subscribe(
+        ) { viewModel.userDetail.value?.userId?.let { viewModel.renameAction.emit(it) } } // UploadSubscriber kind 7: the user to rename
+        viewModel.subscribe(
             LiveDataFactory.throttledClicks(binding.secondButton, 500L)
-        ) { userActionViewModel.userDetail.value?.totalTurnoverUsername?.let { userActionViewModel.transferAction.emit(it) } } // ActionDispatcher kind 8: the user to transfer to
+        ) { viewModel.userDetail.value?.totalTurnoverUsername?.let { viewModel.transferAction.emit(it) } } // ActionDispatcher kind 8: the user to transfer to
 
-        val binding2 = binding
-        val vm1 = viewModel
-        observe(vm1.userDetail) { user: UserList -> // UiEventConsumer kind 2: the user's name, turnover and last deposit
-            binding2.firstText.text = user.totalTurnoverUsername
-            binding2.secondText.text = getString(R.string.turnover_label, user.totalTurnover ?: "-")
-            binding2.thirdText.text = getString(R.string.last_deposit_label, user.lastDepositDate ?: "-")
+        observe(viewModel.userDetail) { user: UserList -> // UiEventConsumer kind 2: the user's name, turnover and last deposit
+            binding.firstText.text = user.totalTurnoverUsername
+            binding.secondText.text = getString(R.string.turnover_label, user.totalTurnover ?: "-")
+            binding.thirdText.text = getString(R.string.last_deposit_label, user.lastDepositDate ?: "-")
         }
-        val vm2 = viewModel
-        observe(vm2.renameAction) { // the rename prompt (UploadSubscriber kind 3 sent this stream to the transfer screen: crossed with kind 4)
+        observe(viewModel.renameAction) { // the rename prompt (UploadSubscriber kind 3 sent this stream to the transfer screen: crossed with kind 4)
             val input = EditText(requireContext())
             AlertDialog.Builder(requireContext()).setTitle(R.string.rename).setView(input)
-                .setPositiveButton(R.string.rename) { _, _ -> vm2.rename(input.text.toString()) }.show()
+                .setPositiveButton(R.string.rename) { _, _ -> viewModel.rename(input.text.toString()) }.show()
         }
-        observe(vm2.renamed) { message: String ->
+        observe(viewModel.renamed) { message: String ->
             showMessage(message)
             (parentFragment as? ReferralFragment2)?.swipeRefreshEvent?.accept(Unit)
             dismissAllowingStateLoss()
         }
-        observe(vm2.transferAction) { username: String ->
+        observe(viewModel.transferAction) { username: String ->
             startActivity(Intent(requireContext(), TransferActivity::class.java).putExtra("STRING", username))
             dismissAllowingStateLoss()
         }
