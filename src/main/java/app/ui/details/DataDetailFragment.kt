@@ -31,12 +31,12 @@ class DataDetailFragment : BaseBottomSheetFragment() {
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val view = inflater.inflate(2131427417, container, false)
-        // id always holds the ID of the last lookup, so the exception below names the first
+        // missingId always holds the ID of the last lookup, so the exception below names the first
         // required view that was not found.
-        var id = 2131230759
+        var missingId = 2131230759
         val contentLayout: LinearLayout? = ViewFinder.findChildViewById(view, 2131230759) as LinearLayout?
         if (contentLayout != null) {
-            id = 2131231435
+            missingId = 2131231435
             val okButton: MaterialButton? = ViewFinder.findChildViewById(view, 2131231435) as MaterialButton?
             if (okButton != null) {
                 // The layout root must be a LinearLayout; any other root type fails this cast with
@@ -44,7 +44,7 @@ class DataDetailFragment : BaseBottomSheetFragment() {
                 return FragmentDataDetailBinding(view as LinearLayout, contentLayout, okButton)
             }
         }
-        val resourceName = view.resources.getResourceName(id)
+        val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 

@@ -23,39 +23,39 @@ class RankNineStepFragment : BaseFragment() {
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val view = inflater.inflate(2131427440, container, false)
-        // id tracks the last lookup so the exception names the first missing view. All eleven
+        // missingId tracks the last lookup so the exception names the first missing view. All eleven
         // views and a NestedScrollView root are required.
-        var id = 2131231135
+        var missingId = 2131231135
         val imageView = views.ViewFinder.findChildViewById(view, 2131231135) as SimpleDraweeView?
         if (imageView != null) {
-            id = 2131231665
+            missingId = 2131231665
             val level7Layout = views.ViewFinder.findChildViewById(view, 2131231665) as LinearLayout?
             if (level7Layout != null) {
-                id = 2131231666
+                missingId = 2131231666
                 val level4Layout = views.ViewFinder.findChildViewById(view, 2131231666) as LinearLayout?
                 if (level4Layout != null) {
-                    id = 2131231667
+                    missingId = 2131231667
                     val level3Layout = views.ViewFinder.findChildViewById(view, 2131231667) as LinearLayout?
                     if (level3Layout != null) {
-                        id = 2131231669
+                        missingId = 2131231669
                         val level8Layout = views.ViewFinder.findChildViewById(view, 2131231669) as LinearLayout?
                         if (level8Layout != null) {
-                            id = 2131231670
+                            missingId = 2131231670
                             val level0Layout = views.ViewFinder.findChildViewById(view, 2131231670) as LinearLayout?
                             if (level0Layout != null) {
-                                id = 2131231671
+                                missingId = 2131231671
                                 val level6Layout = views.ViewFinder.findChildViewById(view, 2131231671) as LinearLayout?
                                 if (level6Layout != null) {
-                                    id = 2131231672
+                                    missingId = 2131231672
                                     val level5Layout = views.ViewFinder.findChildViewById(view, 2131231672) as LinearLayout?
                                     if (level5Layout != null) {
-                                        id = 2131231673
+                                        missingId = 2131231673
                                         val level2Layout = views.ViewFinder.findChildViewById(view, 2131231673) as LinearLayout?
                                         if (level2Layout != null) {
-                                            id = 2131231674
+                                            missingId = 2131231674
                                             val level1Layout = views.ViewFinder.findChildViewById(view, 2131231674) as LinearLayout?
                                             if (level1Layout != null) {
-                                                id = 2131231727
+                                                missingId = 2131231727
                                                 val footerText = views.ViewFinder.findChildViewById(view, 2131231727) as MaterialTextView?
                                                 if (footerText != null) {
                                                     // The arguments must follow ScrollDetail3Binding's
@@ -78,7 +78,7 @@ class RankNineStepFragment : BaseFragment() {
                 }
             }
         }
-        val resourceName = view.resources.getResourceName(id)
+        val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
@@ -92,22 +92,21 @@ class RankNineStepFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val b = binding as ScrollDetail3Binding
-        val imageView = b.imageView
-        // Despite its name, titleText is the binding's footerText view.
-        val titleText = b.footerText
+        val detailBinding = binding as ScrollDetail3Binding
+        val imageView = detailBinding.imageView
+        val footerText = detailBinding.footerText
 
         // Exactly one of the nine layouts is visible for levels 0 to 8. None is visible for null
         // or larger values, and the when below then sets no title or image.
-        ViewUtils.setVisible(b.level0Layout, level == 0, false)
-        ViewUtils.setVisible(b.level1Layout, level == 1, false)
-        ViewUtils.setVisible(b.level2Layout, level == 2, false)
-        ViewUtils.setVisible(b.level3Layout, level == 3, false)
-        ViewUtils.setVisible(b.level4Layout, level == 4, false)
-        ViewUtils.setVisible(b.level5Layout, level == 5, false)
-        ViewUtils.setVisible(b.level6Layout, level == 6, false)
-        ViewUtils.setVisible(b.level7Layout, level == 7, false)
-        ViewUtils.setVisible(b.level8Layout, level == 8, false)
+        ViewUtils.setVisible(detailBinding.level0Layout, level == 0, false)
+        ViewUtils.setVisible(detailBinding.level1Layout, level == 1, false)
+        ViewUtils.setVisible(detailBinding.level2Layout, level == 2, false)
+        ViewUtils.setVisible(detailBinding.level3Layout, level == 3, false)
+        ViewUtils.setVisible(detailBinding.level4Layout, level == 4, false)
+        ViewUtils.setVisible(detailBinding.level5Layout, level == 5, false)
+        ViewUtils.setVisible(detailBinding.level6Layout, level == 6, false)
+        ViewUtils.setVisible(detailBinding.level7Layout, level == 7, false)
+        ViewUtils.setVisible(detailBinding.level8Layout, level == 8, false)
 
         when {
             // Titles fall into three groups. Resource 2131821102 is formatted with "1", "2" and
@@ -115,7 +114,7 @@ class RankNineStepFragment : BaseFragment() {
             // for levels 2, 3 and 5. Levels 1, 4 and 7 use fixed strings, so the number shown
             // never equals the level.
             level == 0 -> {
-                titleText.text = getString(2131821102, "1")
+                footerText.text = getString(2131821102, "1")
                 imageView.setImageDrawable(
                     ContextCompat.getDrawable(
                         requireContext(), 2131165587
@@ -125,7 +124,7 @@ class RankNineStepFragment : BaseFragment() {
             level == 1 -> {
                 // This is the same fixed string RankSixStepFragment uses for its level 1. Level 7
                 // below likewise shares the string of that fragment's level 4.
-                titleText.text = getString(2131820841)
+                footerText.text = getString(2131820841)
                 imageView.setImageDrawable(
                     ContextCompat.getDrawable(
                         requireContext(), 2131165588
@@ -133,7 +132,7 @@ class RankNineStepFragment : BaseFragment() {
                 )
             }
             level == 2 -> {
-                titleText.text = getString(2131820848, "1")
+                footerText.text = getString(2131820848, "1")
                 imageView.setImageDrawable(
                     ContextCompat.getDrawable(
                         requireContext(), 2131165589
@@ -141,7 +140,7 @@ class RankNineStepFragment : BaseFragment() {
                 )
             }
             level == 3 -> {
-                titleText.text = getString(2131820848, "2")
+                footerText.text = getString(2131820848, "2")
                 imageView.setImageDrawable(
                     ContextCompat.getDrawable(
                         requireContext(), 2131165590
@@ -149,7 +148,7 @@ class RankNineStepFragment : BaseFragment() {
                 )
             }
             level == 4 -> {
-                titleText.text = getString(2131820662)
+                footerText.text = getString(2131820662)
                 imageView.setImageDrawable(
                     ContextCompat.getDrawable(
                         requireContext(), 2131165591
@@ -157,7 +156,7 @@ class RankNineStepFragment : BaseFragment() {
                 )
             }
             level == 5 -> {
-                titleText.text = getString(2131820848, "3")
+                footerText.text = getString(2131820848, "3")
                 imageView.setImageDrawable(
                     ContextCompat.getDrawable(
                         requireContext(), 2131165592
@@ -165,7 +164,7 @@ class RankNineStepFragment : BaseFragment() {
                 )
             }
             level == 6 -> {
-                titleText.text = getString(2131821102, "2")
+                footerText.text = getString(2131821102, "2")
                 imageView.setImageDrawable(
                     ContextCompat.getDrawable(
                         requireContext(), 2131165593
@@ -173,7 +172,7 @@ class RankNineStepFragment : BaseFragment() {
                 )
             }
             level == 7 -> {
-                titleText.text = getString(2131821061)
+                footerText.text = getString(2131821061)
                 imageView.setImageDrawable(
                     ContextCompat.getDrawable(
                         requireContext(), 2131165594
@@ -181,7 +180,7 @@ class RankNineStepFragment : BaseFragment() {
                 )
             }
             level == 8 -> {
-                titleText.text = getString(2131821102, "3")
+                footerText.text = getString(2131821102, "3")
                 imageView.setImageDrawable(
                     ContextCompat.getDrawable(
                         requireContext(), 2131165595

@@ -23,30 +23,30 @@ class RankSixStepFragment : BaseFragment() {
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val view = inflater.inflate(2131427439, container, false)
-        // id tracks the last lookup so the exception names the first missing view. All eight views
+        // missingId tracks the last lookup so the exception names the first missing view. All eight views
         // and a NestedScrollView root are required.
-        var id = 2131231135
+        var missingId = 2131231135
         val imageView = views.ViewFinder.findChildViewById(view, 2131231135) as SimpleDraweeView?
         if (imageView != null) {
-            id = 2131231666
+            missingId = 2131231666
             val level4Layout = views.ViewFinder.findChildViewById(view, 2131231666) as LinearLayout?
             if (level4Layout != null) {
-                id = 2131231667
+                missingId = 2131231667
                 val level3Layout = views.ViewFinder.findChildViewById(view, 2131231667) as LinearLayout?
                 if (level3Layout != null) {
-                    id = 2131231670
+                    missingId = 2131231670
                     val level0Layout = views.ViewFinder.findChildViewById(view, 2131231670) as LinearLayout?
                     if (level0Layout != null) {
-                        id = 2131231672
+                        missingId = 2131231672
                         val level5Layout = views.ViewFinder.findChildViewById(view, 2131231672) as LinearLayout?
                         if (level5Layout != null) {
-                            id = 2131231673
+                            missingId = 2131231673
                             val level2Layout = views.ViewFinder.findChildViewById(view, 2131231673) as LinearLayout?
                             if (level2Layout != null) {
-                                id = 2131231674
+                                missingId = 2131231674
                                 val level1Layout = views.ViewFinder.findChildViewById(view, 2131231674) as LinearLayout?
                                 if (level1Layout != null) {
-                                    id = 2131231727
+                                    missingId = 2131231727
                                     val footerText = views.ViewFinder.findChildViewById(view, 2131231727) as MaterialTextView?
                                     if (footerText != null) {
                                         // The arguments must follow ScrollDetail2Binding's
@@ -64,7 +64,7 @@ class RankSixStepFragment : BaseFragment() {
                 }
             }
         }
-        val resourceName = view.resources.getResourceName(id)
+        val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
@@ -78,25 +78,24 @@ class RankSixStepFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val b = binding as ScrollDetail2Binding
-        val imageView = b.imageView
-        // Despite its name, titleText is the binding's footerText view.
-        val titleText = b.footerText
+        val detailBinding = binding as ScrollDetail2Binding
+        val imageView = detailBinding.imageView
+        val footerText = detailBinding.footerText
 
         // Exactly one of the six layouts is visible for levels 0 to 5. None is visible for null or
         // any other value, and the when below then changes nothing.
-        ViewUtils.setVisible(b.level0Layout, level == 0, false)
-        ViewUtils.setVisible(b.level1Layout, level == 1, false)
-        ViewUtils.setVisible(b.level2Layout, level == 2, false)
-        ViewUtils.setVisible(b.level3Layout, level == 3, false)
-        ViewUtils.setVisible(b.level4Layout, level == 4, false)
-        ViewUtils.setVisible(b.level5Layout, level == 5, false)
+        ViewUtils.setVisible(detailBinding.level0Layout, level == 0, false)
+        ViewUtils.setVisible(detailBinding.level1Layout, level == 1, false)
+        ViewUtils.setVisible(detailBinding.level2Layout, level == 2, false)
+        ViewUtils.setVisible(detailBinding.level3Layout, level == 3, false)
+        ViewUtils.setVisible(detailBinding.level4Layout, level == 4, false)
+        ViewUtils.setVisible(detailBinding.level5Layout, level == 5, false)
 
         when {
             // The shown number is not the level. Levels 0, 2, 3 and 5 pass "1", "2", "3" and "4"
             // to the same format string, while levels 1 and 4 use fixed strings.
             level == 0 -> {
-                titleText.text = getString(2131821102, "1")
+                footerText.text = getString(2131821102, "1")
                 imageView.setImageDrawable(
                     ContextCompat.getDrawable(
                         requireContext(), 2131165581
@@ -104,7 +103,7 @@ class RankSixStepFragment : BaseFragment() {
                 )
             }
             level == 1 -> {
-                titleText.text = getString(2131820841)
+                footerText.text = getString(2131820841)
                 imageView.setImageDrawable(
                     ContextCompat.getDrawable(
                         requireContext(), 2131165582
@@ -112,7 +111,7 @@ class RankSixStepFragment : BaseFragment() {
                 )
             }
             level == 2 -> {
-                titleText.text = getString(2131821102, "2")
+                footerText.text = getString(2131821102, "2")
                 imageView.setImageDrawable(
                     ContextCompat.getDrawable(
                         requireContext(), 2131165583
@@ -120,7 +119,7 @@ class RankSixStepFragment : BaseFragment() {
                 )
             }
             level == 3 -> {
-                titleText.text = getString(2131821102, "3")
+                footerText.text = getString(2131821102, "3")
                 imageView.setImageDrawable(
                     ContextCompat.getDrawable(
                         requireContext(), 2131165584
@@ -128,7 +127,7 @@ class RankSixStepFragment : BaseFragment() {
                 )
             }
             level == 4 -> {
-                titleText.text = getString(2131821061)
+                footerText.text = getString(2131821061)
                 imageView.setImageDrawable(
                     ContextCompat.getDrawable(
                         requireContext(), 2131165585
@@ -136,7 +135,7 @@ class RankSixStepFragment : BaseFragment() {
                 )
             }
             level == 5 -> {
-                titleText.text = getString(2131821102, "4")
+                footerText.text = getString(2131821102, "4")
                 imageView.setImageDrawable(
                     ContextCompat.getDrawable(
                         requireContext(), 2131165586

@@ -25,27 +25,27 @@ class RankStatusFragment : BaseFragment() {
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val view = inflater.inflate(2131427438, container, false)
-        // id tracks the last lookup so the exception names the first missing view. All seven views
+        // missingId tracks the last lookup so the exception names the first missing view. All seven views
         // and a NestedScrollView root are required.
-        var id = 2131231013
+        var missingId = 2131231013
         val titleText = views.ViewFinder.findChildViewById(view, 2131231013) as MaterialTextView?
         if (titleText != null) {
-            id = 2131231135
+            missingId = 2131231135
             val imageView = views.ViewFinder.findChildViewById(view, 2131231135) as SimpleDraweeView?
             if (imageView != null) {
-                id = 2131231262
+                missingId = 2131231262
                 val contentLayout = views.ViewFinder.findChildViewById(view, 2131231262) as LinearLayout?
                 if (contentLayout != null) {
-                    id = 2131231419
+                    missingId = 2131231419
                     val descriptionText = views.ViewFinder.findChildViewById(view, 2131231419) as MaterialTextView?
                     if (descriptionText != null) {
-                        id = 2131231454
+                        missingId = 2131231454
                         val firstRow = views.ViewFinder.findChildViewById(view, 2131231454) as LinearLayout?
                         if (firstRow != null) {
-                            id = 2131231668
+                            missingId = 2131231668
                             val secondRow = views.ViewFinder.findChildViewById(view, 2131231668) as LinearLayout?
                             if (secondRow != null) {
-                                id = 2131231727
+                                missingId = 2131231727
                                 val footerText = views.ViewFinder.findChildViewById(view, 2131231727) as MaterialTextView?
                                 if (footerText != null) {
                                     return ScrollDetailBinding(
@@ -59,7 +59,7 @@ class RankStatusFragment : BaseFragment() {
                 }
             }
         }
-        val resourceName = view.resources.getResourceName(id)
+        val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
@@ -75,18 +75,18 @@ class RankStatusFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val b = binding as ScrollDetailBinding
-        val descriptionText = b.descriptionText
-        val titleText = b.titleText
-        val footerText = b.footerText
-        val imageView = b.imageView
+        val detailBinding = binding as ScrollDetailBinding
+        val descriptionText = detailBinding.descriptionText
+        val titleText = detailBinding.titleText
+        val footerText = detailBinding.footerText
+        val imageView = detailBinding.imageView
 
         // Show/hide sections
-        ViewUtils.setVisible(b.contentLayout, level == 0, false)
+        ViewUtils.setVisible(detailBinding.contentLayout, level == 0, false)
         // contentLayout shows only for level 0 and firstRow only for level 4. secondRow shows for
         // every other value, null included. For example, level 4 shows firstRow and secondRow.
-        ViewUtils.setVisible(b.firstRow, level == 4, false)
-        ViewUtils.setVisible(b.secondRow, level != 0, false)
+        ViewUtils.setVisible(detailBinding.firstRow, level == 4, false)
+        ViewUtils.setVisible(detailBinding.secondRow, level != 0, false)
 
         when {
             // Levels 0 and 4 only swap the image and keep the layout's own texts, and level 5 sets
