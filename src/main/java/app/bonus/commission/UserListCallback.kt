@@ -1,7 +1,6 @@
 package app.bonus.commission
 
 import android.os.Bundle
-import app.ui.adapter.ReferralAdapter
 import io.reactivex.rxjava3.functions.Consumer
 import com.evneren.my4dm1.server.response.UserList
 
@@ -13,23 +12,21 @@ class UserListCallback(
     /**
      * Branch 0 fills the list if an adapter exists. Any other branch opens the detail dialog.
      */
-    override fun accept(value2: Any) {
+    override fun accept(value: Any) {
         when (branch) {
             0 -> {
-                val stage = owner
-                val model = value2 as ArrayList<*>
-                val adapter = stage.adapter.value as ReferralAdapter?
-                adapter?.setData(model as List<com.evneren.my4dm1.server.response.UserList?>)
+                val list = value as ArrayList<*>
+                val adapter = owner.adapter.value
+                adapter?.setData(list as List<UserList?>)
             }
             else -> {
-                val stage = owner
-                val direction = value2 as UserList
+                val user = value as UserList
                 val fragment = UserListDialogFragment()
                 val bundle = Bundle()
                 // The dialog must read its argument under the same "OBJECT" key.
-                bundle.putParcelable("OBJECT", direction)
+                bundle.putParcelable("OBJECT", user)
                 fragment.arguments = bundle
-                fragment.show(stage.childFragmentManager, null)
+                fragment.show(owner.childFragmentManager, null)
             }
         }
     }
