@@ -11,8 +11,8 @@ import io.reactivex.rxjava3.core.Observable
 
 /**
  * The app name and icon screen: the four choices ([listSubject], filled by ActionDispatcher 24),
- * the saved one ([appNameStore], [nameSubject]), the one the user tapped ([appNameSelected], kept
- * as [selectedIconId] until saved under APP_CUSTOM_NAME_AND_ICON) and, once saved, [appIconChanged].
+ * the saved one ([appNameStore], [savedChoice]), the one the user tapped ([appNameSelected], kept
+ * as [selectedChoice] until saved under APP_CUSTOM_NAME_AND_ICON) and, once saved, [appIconChanged].
  */
 class CustomAppNameViewModel(
     application: Application,
@@ -22,17 +22,17 @@ class CustomAppNameViewModel(
     /** The saved choice: an index into the four options, 0 the app's own name and icon. */
     val appNameStore = AppNameStore()
 
-    val nameSubject: BehaviorRelay<Int> = LiveDataFactory.behaviorRelay()
+    val savedChoice: BehaviorRelay<Int> = LiveDataFactory.behaviorRelay()
     val listSubject: BehaviorRelay<ArrayList<CustomAppNameAndIcon>> = LiveDataFactory.behaviorRelay()
     val appNameSelected: BehaviorRelay<Int> = LiveDataFactory.behaviorRelay()
     val appNameShown: MutableEvent<Int> = LiveDataFactory.mutableEvent()
     val appIconChanged: MutableEvent<Int> = LiveDataFactory.mutableEvent()
 
     /** The choice to save: the tapped one. */
-    val selectedIconId: BehaviorRelay<Int> get() = appNameSelected
+    val selectedChoice: BehaviorRelay<Int> get() = appNameSelected
 
     /** The list for the adapter. */
-    val nameEvent: Observable<ArrayList<CustomAppNameAndIcon>> get() = listSubject
+    val choiceList: Observable<ArrayList<CustomAppNameAndIcon>> get() = listSubject
 
     /** A tapped choice, to confirm before it is saved. */
     val saveEvent: Observable<Int> get() = appNameShown

@@ -317,7 +317,7 @@ class ActionDispatcher(
                 val viewModel = target as CustomAppNameViewModel
                 // The current name is emitted before the option list. The four options always come
                 // in the fixed order below.
-                viewModel.nameSubject.emit(viewModel.appNameStore.current())
+                viewModel.savedChoice.emit(viewModel.appNameStore.current())
                 val list = arrayListOf<CustomAppNameAndIcon>()
                 list.add(CustomAppNameAndIcon(R.string.app_name, R.drawable.ic_launcher))
                 list.add(CustomAppNameAndIcon(R.string.app_name_lotus, R.drawable.ic_launcher_malaysia))

@@ -467,7 +467,7 @@ class UploadSubscriber(
             }
             23 -> {
                 val id: Int? = (payload as CustomAppNameViewModel)
-                    .selectedIconId
+                    .selectedChoice
                     .j()
                 // The choice is saved and announced only when an icon id has been selected.
                 if (id != null) {

@@ -18,7 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class CustomAppNameAndIconActivity : BaseActivity() {
     private val viewModel: CustomAppNameViewModel by viewModel()
     private val adapterState = behaviorRelay(AppNameAdapter())
-    private val resetEvent = mutableEvent<Unit>()
+    private val dialogConfirmEvent = mutableEvent<Unit>()
 
     override val showsToolbar: Boolean
         get() = true
@@ -44,7 +44,7 @@ class CustomAppNameAndIconActivity : BaseActivity() {
             lifecycleRelay.emit(lifecycleEvents())
             // ActionDispatcher kind 24: the saved choice, then the four options in their fixed order
             subscribe(baseEvent) {
-                nameSubject.accept(appNameStore.current())
+                savedChoice.accept(appNameStore.current())
                 listSubject.accept(arrayListOf(CustomAppNameAndIcon(R.string.app_name, R.drawable.ic_launcher), CustomAppNameAndIcon(R.string.app_name_lotus, R.drawable.ic_launcher_malaysia),
                     CustomAppNameAndIcon(R.string.app_name_gold, R.drawable.ic_launcher_india), CustomAppNameAndIcon(R.string.app_name_silver, R.drawable.ic_launcher_mexico)))
             }
@@ -53,19 +53,19 @@ class CustomAppNameAndIconActivity : BaseActivity() {
             // UiEventConsumer kind 25: the tapped choice is both the selected and the shown one
             subscribe(adapterState.getValue()!!.itemClickEvent) { appNameSelected.accept(it); appNameShown.emit(it) }
             // UploadSubscriber kind 23: once confirmed, the selected choice is saved and announced
-            subscribe(resetEvent) { selectedIconId.value?.let { id -> sessionManager.preferences.save(id, CustomAppNameViewModel.KEY); appIconChanged.emit(id) } }
+            subscribe(dialogConfirmEvent) { selectedChoice.value?.let { id -> sessionManager.preferences.save(id, CustomAppNameViewModel.KEY); appIconChanged.emit(id) } }
         }
         viewModel.apply {
             // EventDispatcher kind 25: the options into the adapter
-            observe(nameEvent) { adapterState.getValue()?.updateList(it) }
+            observe(choiceList) { adapterState.getValue()?.updateList(it) }
             // The saved choice marked in the adapter
-            observe(nameSubject) { adapterState.getValue()?.updateSelection(it) }
+            observe(savedChoice) { adapterState.getValue()?.updateSelection(it) }
             // viewmodel3.ResultHandler kind 3: the chosen launcher entry enabled, the other three disabled
             observe(iconEvent) { LAUNCHERS.forEachIndexed { index, name -> packageManager.setComponentEnabledSetting(ComponentName(this@CustomAppNameAndIconActivity, name),
                 if (index == it) PackageManager.COMPONENT_ENABLED_STATE_ENABLED else PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP) } }
             // DispatchListener kind 25: the confirm dialog; its positive button (TaggedCallbackHub tag 20) confirms the save
             observe(saveEvent) { AlertDialog.Builder(this@CustomAppNameAndIconActivity).setIcon(2131165537).setTitle(getString(2131820753)).setMessage(getString(2131820597))
-                .setPositiveButton(getString(2131820729)) { _, _ -> resetEvent.emit(Unit) }.setNegativeButton(getString(2131820670), null).show() }
+                .setPositiveButton(getString(2131820729)) { _, _ -> dialogConfirmEvent.emit(Unit) }.setNegativeButton(getString(2131820670), null).show() }
         }
         // Emitted last, once every subscriber and observer above is attached, so the onCreateEvent
         // subscriber receives it.
