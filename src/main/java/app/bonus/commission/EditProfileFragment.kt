@@ -27,7 +27,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class EditProfileFragment : BaseFragment() {
 
     private val viewModel: EditProfileViewModel by viewModel()
-    val renameEvents: BehaviorRelay<String> = LiveDataFactory.behaviorRelay()
+    val userPackage: BehaviorRelay<String> = LiveDataFactory.behaviorRelay()
     val refreshEvents: MutableEvent<Unit> = LiveDataFactory.mutableEvent()
 
     override fun createBinding(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): ViewBinding {
@@ -89,7 +89,7 @@ class EditProfileFragment : BaseFragment() {
 
         observe(viewModel.user) { user: User -> // DispatchCallback kind 1: the user's rows
             binding.userInfoLayout.visibility = View.VISIBLE
-            user.packageName?.let { renameEvents.accept(it) }
+            user.packageName?.let { userPackage.accept(it) }
             binding.usernameTextView.text = user.username
             binding.packageTextView.text = getString(R.string.referralAdapter_category_txt, user.packageName?.replaceFirstChar { it.titlecase() })
             binding.nameTextView.text = user.name ?: "-"

@@ -27,13 +27,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import kotlin.reflect.KClass
 
 /**
- * Bottom sheet that reads a title and a GetPackageInfoCover from its arguments and shows the
+ * Bottom sheet that reads the user's rank key and a GetPackageInfoCover from its arguments and shows the
  * package list in a ViewPager2.
  */
 class PackageFragment : BaseBottomSheetFragment() {
 
     val viewModel: PackageViewModel by viewModel()
-    val title: BehaviorRelay<String> = LiveDataFactory.behaviorRelay()
+    val rankKey: BehaviorRelay<String> = LiveDataFactory.behaviorRelay()
     val packageInfo: BehaviorRelay<GetPackageInfoCover> = LiveDataFactory.behaviorRelay()
     val pageCallback: BehaviorRelay<ViewPager2.OnPageChangeCallback> = LiveDataFactory.behaviorRelay()
 
@@ -59,7 +59,7 @@ class PackageFragment : BaseBottomSheetFragment() {
     }
 
     /**
-     * Arguments are read in onCreate, before the view exists, so title and packageInfo hold values
+     * Arguments are read in onCreate, before the view exists, so rankKey and packageInfo hold values
      * by the time onViewCreated binds them.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -88,10 +88,10 @@ class PackageFragment : BaseBottomSheetFragment() {
             } else {
                 null
             }
-            // A missing or non-String "STRING" argument emits nothing, so title gets no value.
-            val titleText = stringValue as? String
-            if (titleText != null) {
-                title.accept(titleText)
+            // A missing or non-String "STRING" argument emits nothing, so rankKey gets no value.
+            val key = stringValue as? String
+            if (key != null) {
+                rankKey.accept(key)
             }
 
             // Typed argument lookup for the "OBJECT" key
@@ -151,7 +151,7 @@ class PackageFragment : BaseBottomSheetFragment() {
             ranks?.forEachIndexed { n, rank -> if (rank?.rankKey == viewModel.selectedRankKey.value) rankPosition = n }
             viewModel.packageList.accept(ArrayList(ranks?.getOrNull(rankPosition)?.packageData ?: arrayListOf()))
         }
-        viewModel.subscribe(title) { viewModel.selectedRankKey.accept(it) } // ActionDispatcher kind 7: the rank to show
+        viewModel.subscribe(rankKey) { viewModel.selectedRankKey.accept(it) } // ActionDispatcher kind 7: the rank to show
         viewModel.subscribe(packageInfo) { viewModel.packageInfo.accept(it) } // UiEventConsumer kind 4
 
         val packageBinding = binding as FragmentPackageBinding

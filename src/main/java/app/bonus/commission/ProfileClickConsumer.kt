@@ -17,11 +17,11 @@ internal class ProfileClickConsumer(
             0 -> fragment.showMessage(o as String)
             else -> {
                 val cover = o as GetPackageInfoCover
-                // Passes the current rename value under "STRING" and the cover under "OBJECT".
-                val action = fragment.renameEvents.getValue()
+                // Passes the user's package under "STRING" and the cover under "OBJECT".
+                val userPackage = fragment.userPackage.getValue()
                 val dialog = PackageFragment()
                 val bundle = Bundle()
-                bundle.putString("STRING", action)
+                bundle.putString("STRING", userPackage)
                 bundle.putParcelable("OBJECT", cover)
                 dialog.setArguments(bundle)
                 dialog.showDialog(fragment.getChildFragmentManager())
