@@ -80,14 +80,13 @@ class ReferralFragment : BaseFragment() {
             (requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("referral", link))
             showMessage(getString(R.string.link_copied))
         }
-        observe(viewModel.shareLink) { refer: String -> // ActionDispatcher kind 1: the share chooser
-            if (refer.isNotEmpty()) startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, refer), null))
+        observe(viewModel.shareLink) { link: String -> // ActionDispatcher kind 1: the share chooser
+            if (link.isNotEmpty()) startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link), null))
             else showMessage(getString(R.string.refer_description))
         }
-        val outputBinding = binding as RelativeButtonBinding
         // Referral data is rendered by DispatchCallback kind 0 with this fragment's binding.
         observe(viewModel.referralCover) { cover: ReferralCover -> // DispatchCallback kind 0: the link and its QR code
-            outputBinding.referralLinkTextView.text = cover.referrerLink
+            viewBinding.referralLinkTextView.text = cover.referrerLink
             val link = cover.referrerLink ?: return@observe
             val qr = QrCodeGenerator().apply {
                 size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 128f, resources.displayMetrics).toInt()
@@ -96,9 +95,9 @@ class ReferralFragment : BaseFragment() {
                 color = Color.BLACK
             }
             try {
-                outputBinding.qrImageView.setImageBitmap(qr.generate(2))
+                viewBinding.qrImageView.setImageBitmap(qr.generate(2))
             } catch (e: Exception) {
-                outputBinding.qrImageView.setImageResource(R.drawable.ic_error_img)
+                viewBinding.qrImageView.setImageResource(R.drawable.ic_error_img)
             }
         }
     }

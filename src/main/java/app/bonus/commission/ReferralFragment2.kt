@@ -49,11 +49,10 @@ class ReferralFragment2 : BaseFragment() {
 
         // Relies on bind having run, so this is never reached with a null binding.
         val recyclerView = (binding as LinearIncludeBinding).headerRow.recyclerView
-        val adapterSubject = adapter
-        recyclerView.adapter = adapterSubject.value
-        // The same adapter.j() value both backs the RecyclerView and drives load-more, so paging
+        recyclerView.adapter = adapter.value
+        // The same adapter both backs the RecyclerView and drives load-more, so paging
         // and display share one list.
-        val customAdapter = adapterSubject.value as BaseAdapter<UserList?>
+        val customAdapter = adapter.value as BaseAdapter<UserList?>
         // Scroll-to-end pushes into loadMore, which is bound to the view model below; both must
         // use the same subject.
         recyclerView.addOnScrollListener(LoadMoreScrollListener(customAdapter, loadMoreEvent))
@@ -63,7 +62,7 @@ class ReferralFragment2 : BaseFragment() {
         referralBinding.headerRow.swipeRefresh.setOnRefreshListener { swipeRefreshEvent.accept(Unit) }
         viewModel.lifecycle.accept(viewLifecycleOwner)
         viewModel.subscribe(visibleEvent, ViewModelConsumer(viewModel, 0))
-        // Throws if adapter.j() is null.
+        // Throws if adapter.value is null.
         viewModel.subscribe(adapter.value!!.itemClickEvent, ViewModelObserver(viewModel, 0))
         viewModel.subscribe(swipeRefreshEvent, ViewModelSubscriber(viewModel, 0))
         viewModel.subscribe(retryEvent, ViewModelConsumer(viewModel, 1))
