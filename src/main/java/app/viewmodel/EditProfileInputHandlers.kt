@@ -9,7 +9,7 @@ class NameHandler(private val viewModel: EditProfileViewModel2, private val kind
         when (kind) {
             1 -> viewModel.showUser(t as User)
             2 -> viewModel.name.accept(t.toString())
-            else -> viewModel.firstPickerEvent.emit(viewModel.dob.value ?: "")
+            else -> viewModel.openDobPicker.emit(viewModel.dob.value ?: "")
         }
     }
 }
@@ -35,7 +35,7 @@ class AvatarHandler(private val viewModel: EditProfileViewModel2, private val ki
             0 -> viewModel.showUser(t as User)
             3 -> viewModel.pickGender(t.toString())
             4 -> viewModel.email.accept(t.toString())
-            else -> viewModel.secondPickerEvent.emit(viewModel.gender.value ?: "")
+            else -> viewModel.openGenderPicker.emit(viewModel.gender.value ?: "")
         }
     }
 }

@@ -18,8 +18,7 @@ import com.jakewharton.rxrelay3.BehaviorRelay
 
 /**
  * The edit profile screen (EditProfileActivity): the user's fields, the date-of-birth and gender
- * pickers, and the save (POST my-profile). The output names are the ones the screen binds; each
- * KDoc says what the stream carries.
+ * pickers, and the save (POST my-profile).
  */
 class EditProfileViewModel2(
     application: Application,
@@ -38,37 +37,37 @@ class EditProfileViewModel2(
     val gender: BehaviorRelay<String> = LiveDataFactory.behaviorRelay("")
 
     /** The user whose fields the screen shows. */
-    val nameChanged: BehaviorRelay<User> = LiveDataFactory.behaviorRelay()
+    val shownUser: BehaviorRelay<User> = LiveDataFactory.behaviorRelay()
 
     /** The date of birth to show (picked or loaded). */
-    val photoChanged: BehaviorRelay<String> = LiveDataFactory.behaviorRelay()
+    val dobText: BehaviorRelay<String> = LiveDataFactory.behaviorRelay()
 
     /** The user's currency: its mobile code and flag go before the mobile number. */
-    val loadingEvent: BehaviorRelay<Currency> = LiveDataFactory.behaviorRelay()
+    val userCurrency: BehaviorRelay<Currency> = LiveDataFactory.behaviorRelay()
 
     /** The name field's error (empty when the name is fine). */
-    val pickerEvent: MutableEvent<String> = LiveDataFactory.mutableEvent()
+    val nameError: MutableEvent<String> = LiveDataFactory.mutableEvent()
 
     /** Opens the date-of-birth picker at the current date of birth. */
-    val firstPickerEvent: MutableEvent<String> = LiveDataFactory.mutableEvent()
+    val openDobPicker: MutableEvent<String> = LiveDataFactory.mutableEvent()
 
     /** The picked date of birth. */
-    val firstDismissEvent: MutableEvent<String> = LiveDataFactory.mutableEvent()
+    val pickedDob: MutableEvent<String> = LiveDataFactory.mutableEvent()
 
     /** Opens the gender picker at the current gender. */
-    val secondPickerEvent: MutableEvent<String> = LiveDataFactory.mutableEvent()
+    val openGenderPicker: MutableEvent<String> = LiveDataFactory.mutableEvent()
 
     /** The picked gender. */
-    val secondDismissEvent: MutableEvent<String> = LiveDataFactory.mutableEvent()
+    val pickedGender: MutableEvent<String> = LiveDataFactory.mutableEvent()
 
     /** The server's answer to a save, shown before the screen closes. */
-    val finishEvent: MutableEvent<String> = LiveDataFactory.mutableEvent()
+    val savedMessage: MutableEvent<String> = LiveDataFactory.mutableEvent()
 
     /** Closes the screen. */
-    val errorEvent: MutableEvent<Unit> = LiveDataFactory.mutableEvent()
+    val closeEvent: MutableEvent<Unit> = LiveDataFactory.mutableEvent()
 
     /** The server's field errors of a refused save, joined. */
-    val doneEvent: MutableEvent<String> = LiveDataFactory.mutableEvent()
+    val fieldErrors: MutableEvent<String> = LiveDataFactory.mutableEvent()
 
     /** Shows [user]'s fields. */
     fun showUser(user: User) {
@@ -77,46 +76,46 @@ class EditProfileViewModel2(
         mobile.accept(user.mobile ?: "")
         dob.accept(user.dob ?: "")
         gender.accept(user.gender ?: "")
-        nameChanged.accept(user)
-        photoChanged.accept(user.dob ?: "")
-        secondDismissEvent.emit(user.gender ?: "")
+        shownUser.accept(user)
+        dobText.accept(user.dob ?: "")
+        pickedGender.emit(user.gender ?: "")
     }
 
     /** The mobile code of the user's currency, from the master data. */
     fun loadCurrency() {
-        sessionManager.masterData?.currencyList?.firstOrNull { it?.currency == sessionManager.currency }?.let { loadingEvent.accept(it) }
+        sessionManager.masterData?.currencyList?.firstOrNull { it?.currency == sessionManager.currency }?.let { userCurrency.accept(it) }
     }
 
     fun pickDob(value: String) {
         dob.accept(value)
-        firstDismissEvent.emit(value)
-        photoChanged.accept(value)
+        pickedDob.emit(value)
+        dobText.accept(value)
     }
 
     fun pickGender(value: String) {
         gender.accept(value)
-        secondDismissEvent.emit(value)
+        pickedGender.emit(value)
     }
 
     /** Saves the fields (POST my-profile); a blank name is refused here. */
     fun save() {
         if (name.value.isNullOrBlank()) {
-            pickerEvent.emit(getApplication<Application>().getString(com.evneren.my4dm1.R.string.name_required))
+            nameError.emit(getApplication<Application>().getString(com.evneren.my4dm1.R.string.name_required))
             return
         }
-        pickerEvent.emit("")
+        nameError.emit("")
         loadingState.accept(LoadingState.LOADING)
         val param = UpdateProfileParam(name.value, email.value?.ifEmpty { null }, dob.value?.ifEmpty { null }, gender.value?.ifEmpty { null })
         request(profileRepository.api.updateProfile(param), { res ->
             if (isSuccess(res)) {
                 loadingState.accept(LoadingState.SUCCESS)
                 eventManager.post(ActionEvent(ActionType.UPDATE_PROFILE))
-                finishEvent.emit(res.message ?: "")
-                errorEvent.emit(Unit)
+                savedMessage.emit(res.message ?: "")
+                closeEvent.emit(Unit)
             }
         }, { info ->
             if (handleError(info, false)) {
-                doneEvent.emit(listOfNotNull(info.error?.name, info.error?.email, info.error?.dob, info.error?.gender).flatten().joinToString("\n"))
+                fieldErrors.emit(listOfNotNull(info.error?.name, info.error?.email, info.error?.dob, info.error?.gender).flatten().joinToString("\n"))
             }
         })
     }

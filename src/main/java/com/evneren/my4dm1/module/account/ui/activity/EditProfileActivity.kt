@@ -111,21 +111,21 @@ class EditProfileActivity : BaseActivity() {
         }
         binding.apply {
             viewModel.apply {
-                observe(nameChanged) { // DispatchListener kind 27 (its else branch): the user's fields
+                observe(shownUser) { // DispatchListener kind 27 (its else branch): the user's fields
                     fourthSpinner.setEditTextText(it.mobile); fifthSpinner.setEditTextText(it.name); secondSpinner.setEditTextText(it.email)
                 }
-                observe(photoChanged) { firstSpinner.setEditTextText(it) } // EventDispatcher kind 27 (else): the date of birth
-                observe(loadingEvent) { fourthSpinner.setHint(it.mobileCode) } // ResultHandler kind 5: the mobile code
-                observe(pickerEvent) { fifthSpinner.setValidateError(it) } // DispatchCallback kind 22: the name error
+                observe(dobText) { firstSpinner.setEditTextText(it) } // EventDispatcher kind 27 (else): the date of birth
+                observe(userCurrency) { fourthSpinner.setHint(it.mobileCode) } // ResultHandler kind 5: the mobile code
+                observe(nameError) { fifthSpinner.setValidateError(it) } // DispatchCallback kind 22: the name error
                 // Pickers 1 and 0 each pair a picker observer with a dismiss observer of the same
                 // index.
-                observe(firstPickerEvent, PickerObserver(binding, this@EditProfileActivity, 1))
-                observe(firstDismissEvent, PickerDismissObserver(binding, this@EditProfileActivity, 1))
-                observe(secondPickerEvent, PickerObserver(binding, this@EditProfileActivity, 0))
-                observe(secondDismissEvent, PickerDismissObserver(binding, this@EditProfileActivity, 0))
-                observe(finishEvent) { showMessage(it) } // DispatchListener kind 26: the server's answer
-                observe(errorEvent) { finish() } // EventDispatcher kind 26: close
-                observe(doneEvent) { showMessage(it) } // ResultHandler kind 4: the refused fields
+                observe(openDobPicker, PickerObserver(binding, this@EditProfileActivity, 1))
+                observe(pickedDob, PickerDismissObserver(binding, this@EditProfileActivity, 1))
+                observe(openGenderPicker, PickerObserver(binding, this@EditProfileActivity, 0))
+                observe(pickedGender, PickerDismissObserver(binding, this@EditProfileActivity, 0))
+                observe(savedMessage) { showMessage(it) } // DispatchListener kind 26: the server's answer
+                observe(closeEvent) { finish() } // EventDispatcher kind 26: close
+                observe(fieldErrors) { showMessage(it) } // ResultHandler kind 4: the refused fields
             }
         }
         // Emitted after all subscriptions and observers exist, so the PhotoHandler subscribed to
