@@ -25,11 +25,11 @@ class ChangePasswordViewModel(application: Application, val encryptor: Signature
     /** The screen's start events. */
     val lifecycleRelay = LiveDataFactory.mutableEvent<Observable<Unit>>()
     /** The current password's check, as the screen reads it. */
-    val passwordErrorEvent: Observable<ValidateModel> get() = currentPasswordValidation
+    val currentPasswordError: Observable<ValidateModel> get() = currentPasswordValidation
     /** The new password's check, as the screen reads it. */
-    val passwordSuccessEvent: Observable<ValidateModel> get() = newPasswordValidation
+    val newPasswordError: Observable<ValidateModel> get() = newPasswordValidation
     /** The confirmation's check, as the screen reads it. */
-    val loadingEvent: Observable<ValidateModel> get() = confirmPasswordValidation
+    val confirmPasswordError: Observable<ValidateModel> get() = confirmPasswordValidation
     /** The change is done: back to the main screen. */
     val dismissEvent = LiveDataFactory.mutableEvent<Unit>()
 }

@@ -63,11 +63,11 @@ class ChangePasswordActivity : BaseActivity() {
         binding.apply {
             viewModel.apply {
                 // MultiCallback kind 16 (its SpinnerFormBinding branch): the current password's message
-                observe(passwordErrorEvent) { secondSpinner.setValidateError(it) }
+                observe(currentPasswordError) { secondSpinner.setValidateError(it) }
                 // DispatchCallback kind 21: the new password's message
-                observe(passwordSuccessEvent) { thirdSpinner.setValidateError(it) }
+                observe(newPasswordError) { thirdSpinner.setValidateError(it) }
                 // BindingCallback kind 12: the confirmation's message
-                observe(loadingEvent) { firstSpinner.setValidateError(it) }
+                observe(confirmPasswordError) { firstSpinner.setValidateError(it) }
                 // Dismissal goes to the activity itself rather than to the binding.
                 // ResultHandler kind 2: back to the main screen
                 observe(dismissEvent) { startActivity(Intent(this@ChangePasswordActivity, MainActivity::class.java)); finish() }
