@@ -55,7 +55,7 @@ class PasswordFormObserver : Consumer<Any> {
                     // The loading state is set before the request is subscribed.
                     form.loadingState.accept(LoadingState.DISPLAY_LOADING)
                     form.request(
-                        (ApiClientFactory.create(AuthApi::class.java, 60L) as AuthApi).changePassword(params),
+                        ApiClientFactory.create(AuthApi::class.java, 60L).changePassword(params),
                         ChangePasswordResultHandler(form, 0),
                         ResponseHandler(form, 1)
                     )

@@ -11,10 +11,10 @@ import java.util.Date
  */
 class AnnouncementsObserver(private val viewModel: AnnouncementViewModel, private val index: Int) :
     io.reactivex.rxjava3.functions.Consumer<Any> {
-    override fun accept(newObj: Any) {
+    override fun accept(value: Any) {
         when (index) {
             0 -> {
-                viewModel.announcements.accept(newObj as ArrayList<Announcements>)
+                viewModel.announcements.accept(value as ArrayList<Announcements>)
 
             }
 
@@ -22,7 +22,7 @@ class AnnouncementsObserver(private val viewModel: AnnouncementViewModel, privat
 
                 // true saves today's date as dd-MMM-yyyy along with a shown flag. false clears the
                 // date to an empty string and the flag to false.
-                if (newObj as Boolean) {
+                if (value as Boolean) {
                     val calendar: Calendar = Calendar.getInstance()
                     val date: Date = calendar.time
                     val output = DateFormatter.format(date, "dd-MMM-yyyy")

@@ -17,10 +17,10 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  */
 class HomeEventConsumer(private val viewModel: FavoritesViewModel, private val index: Int) :
     io.reactivex.rxjava3.functions.Consumer<Any> {
-    override fun accept(newObj: Any) {
+    override fun accept(value: Any) {
         when (index) {
             0 -> {
-                newObj as Unit
+                value as Unit
                 // The token and the scroll message are only passed on when present. Nothing is
                 // sent for a missing one.
                 viewModel.sessionManager.userCover?.accessToken?.let {
@@ -77,17 +77,17 @@ class HomeEventConsumer(private val viewModel: FavoritesViewModel, private val i
             }
 
             1 -> {
-                newObj as String
-                viewModel.currentTime.accept(newObj)
+                value as String
+                viewModel.currentTime.accept(value)
             }
 
             2 -> {
-                newObj as Unit
+                value as Unit
                 viewModel.getScrollMessage()
             }
 
             else -> {
-                newObj as Unit
+                value as Unit
 
                 // A missing or empty token counts as logged out and sends the user to login.
                 viewModel.accessToken.value?.takeIf { it.isNotEmpty() }?.let {

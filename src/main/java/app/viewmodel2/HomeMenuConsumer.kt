@@ -12,16 +12,16 @@ import com.evneren.my4dm1.manager.ActionEvent
  */
 class HomeMenuConsumer(private val viewModel: FavoritesViewModel, private val index: Int) :
     io.reactivex.rxjava3.functions.Consumer<Any> {
-    override fun accept(newObj: Any) {
+    override fun accept(value: Any) {
         when (index) {
             0 -> {
-                newObj as Int
-                val item = viewModel.menus.value
+                value as Int
+                val menus = viewModel.menus.value
                 val sessionManager = viewModel.sessionManager
                 val event = viewModel.webviewEvent
                 // A position outside the list throws. A missing list or an unmatched type does
                 // nothing.
-                when (item?.get(newObj)?.homeMenuId) {
+                when (menus?.get(value)?.homeMenuId) {
                     HomeMenuType.RESULT -> {
                         // The URL comes from the first other-list entry with key results_url. With
                         // no such entry, a null URL is passed.
@@ -59,10 +59,10 @@ class HomeMenuConsumer(private val viewModel: FavoritesViewModel, private val in
             }
 
             1 -> {
-                newObj as ActionEvent
+                value as ActionEvent
 
                 // Refresh on a fixed set of action types, matched by ordinal
-                val ordinal = newObj.action.ordinal
+                val ordinal = value.action.ordinal
                 // These ordinals follow ActionType's declaration order. Adding or moving an entry
                 // changes which events trigger a refresh.
                 if (ordinal == 11 || ordinal == 12 || ordinal == 20 || ordinal == 23 || ordinal == 28) {
@@ -71,12 +71,12 @@ class HomeMenuConsumer(private val viewModel: FavoritesViewModel, private val in
             }
 
             2 -> {
-                newObj as Unit
+                value as Unit
                 viewModel.getScrollMessage()
             }
 
             else -> {
-                newObj as Unit
+                value as Unit
 
                 viewModel.accessToken.value?.takeIf { it.isNotEmpty() }?.let {
                     viewModel.checkIn.accept(Unit)

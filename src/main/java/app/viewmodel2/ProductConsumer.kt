@@ -14,18 +14,18 @@ import com.evneren.my4dm1.manager.ActionEvent
  */
 class ProductConsumer(private val viewModel: FavoritesViewModel, private val index: Int) :
     io.reactivex.rxjava3.functions.Consumer<Any> {
-    override fun accept(newObj: Any) {
+    override fun accept(value: Any) {
         when (index) {
             0 -> {
-                newObj as Int
-                val item = viewModel.items.value
+                value as Int
+                val products = viewModel.items.value
 
-                val product = item?.get(newObj)
+                val product = products?.get(value)
 
                 // Partnership is checked before the token, so it loads without login.
                 if (product?.product == "partnership") {
                     viewModel.loadingState.accept(LoadingState.DISPLAY_LOADING)
-                    viewModel.request((ApiClientFactory.create(HomeApi::class.java, 60L) as HomeApi).getPartnershipData(), HomeResultConsumer(viewModel, 0), HomeErrorConsumer(viewModel, 0))
+                    viewModel.request(ApiClientFactory.create(HomeApi::class.java, 60L).getPartnershipData(), HomeResultConsumer(viewModel, 0), HomeErrorConsumer(viewModel, 0))
                 } else {
                     // Order matters: a non-empty demoUrl wins even when the product is
                     // lucky_number or number_prediction.
@@ -62,17 +62,17 @@ class ProductConsumer(private val viewModel: FavoritesViewModel, private val ind
             }
 
             1 -> {
-                newObj as Unit
+                value as Unit
                 viewModel.getAllProductList(false)
             }
 
             2 -> {
-                newObj as Unit
+                value as Unit
                 viewModel.getScrollMessage()
             }
 
             3 -> {
-                newObj as Unit
+                value as Unit
                 viewModel.accessToken.value?.takeIf { it.isNotEmpty() }?.let {
                     viewModel.productActionClick.accept(Unit)
                 } ?: run {
@@ -81,7 +81,7 @@ class ProductConsumer(private val viewModel: FavoritesViewModel, private val ind
             }
 
             else -> {
-                newObj as Unit
+                value as Unit
                 // With an empty or missing token, the user goes to login instead of the full
                 // product list.
                 viewModel.accessToken.value?.takeIf { it.isNotEmpty() }?.let {
