@@ -19,12 +19,12 @@ class BankAdapter : BaseAdapter<Bank>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         // onCreateViewHolder only ever returns BankViewHolder, so this cast holds for every row.
-        val vh = holder as BankViewHolder
+        val viewHolder = holder as BankViewHolder
         val data = items[position]
 
-        val imageView = vh.binding.avatarImage
-        val titleView = vh.binding.titleText
-        val descView = vh.binding.subtitleText
+        val imageView = viewHolder.binding.avatarImage
+        val titleView = viewHolder.binding.titleText
+        val descView = viewHolder.binding.subtitleText
 
         imageView.setImageURI(data?.path)
         // The bank name goes in the subtitle and the holder name in the title. A null field shows
@@ -33,14 +33,14 @@ class BankAdapter : BaseAdapter<Bank>() {
         titleView.text = data?.bankHolderName
 
         // The selected row takes the highlight colours
-        vh.binding.card.setCardBackgroundColor(vh.screenState.getColor(2131034164, selectedPosition != null && vh.b() == selectedPosition, 2131034175))
+        viewHolder.binding.card.setCardBackgroundColor(viewHolder.screenState.getColor(2131034164, selectedPosition != null && viewHolder.b() == selectedPosition, 2131034175))
 
         // SRC_IN paints the logo's opaque pixels in the row colour, so the icon follows the same
         // selected/unselected switch as the text.
-        imageView.setColorFilter(vh.screenState.getColor(2131034208, selectedPosition != null && vh.b() == selectedPosition, 2131034190), PorterDuff.Mode.SRC_IN)
+        imageView.setColorFilter(viewHolder.screenState.getColor(2131034208, selectedPosition != null && viewHolder.b() == selectedPosition, 2131034190), PorterDuff.Mode.SRC_IN)
 
-        descView.setTextColor(vh.screenState.getColor(2131034208, selectedPosition != null && vh.b() == selectedPosition, 2131034190))
-        titleView.setTextColor(vh.screenState.getColor(2131034208, selectedPosition != null && vh.b() == selectedPosition, 2131034190))
+        descView.setTextColor(viewHolder.screenState.getColor(2131034208, selectedPosition != null && viewHolder.b() == selectedPosition, 2131034190))
+        titleView.setTextColor(viewHolder.screenState.getColor(2131034208, selectedPosition != null && viewHolder.b() == selectedPosition, 2131034190))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

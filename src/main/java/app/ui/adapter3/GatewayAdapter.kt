@@ -20,24 +20,24 @@ class GatewayAdapter : BaseAdapter<PaymentGateway>() {
         super.onBindViewHolder(holder, position)
         // onCreateViewHolder only ever returns GatewayViewHolder, so this cast holds for every
         // position.
-        val vh = holder as GatewayViewHolder
+        val viewHolder = holder as GatewayViewHolder
         val data = items[position]
 
-        val imageView = vh.binding.iconImage
-        val titleView = vh.binding.nameText
+        val imageView = viewHolder.binding.iconImage
+        val titleView = viewHolder.binding.nameText
 
         imageView.setImageURI(data?.iconImage)
 
         titleView.text = data?.name
 
         // The selected row takes the highlight colours
-        vh.binding.card.setCardBackgroundColor(vh.screenState.getColor(2131034164, selectedPosition != null && vh.b() == selectedPosition, 2131034175))
+        viewHolder.binding.card.setCardBackgroundColor(viewHolder.screenState.getColor(2131034164, selectedPosition != null && viewHolder.b() == selectedPosition, 2131034175))
 
         // SRC_IN recolours the icon's opaque pixels, letting it follow the same selection state as
         // the card and the name.
-        imageView.setColorFilter(vh.screenState.getColor(2131034208, selectedPosition != null && vh.b() == selectedPosition, 2131034190), PorterDuff.Mode.SRC_IN)
+        imageView.setColorFilter(viewHolder.screenState.getColor(2131034208, selectedPosition != null && viewHolder.b() == selectedPosition, 2131034190), PorterDuff.Mode.SRC_IN)
 
-        titleView.setTextColor(vh.screenState.getColor(2131034208, selectedPosition != null && vh.b() == selectedPosition, 2131034190))
+        titleView.setTextColor(viewHolder.screenState.getColor(2131034208, selectedPosition != null && viewHolder.b() == selectedPosition, 2131034190))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -30,12 +30,12 @@ class HistoryAdapter(val historyType: String) : BaseAdapter<HistoryData>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         if (getItemViewType(position) == 0) {
-            val vh = holder as HistoryViewHolder
+            val viewHolder = holder as HistoryViewHolder
             val data = items[position]
 
             // Each history type shows a different field as its headline. For "order" with a
             // product type, an id label of "12" and a product type of "B" give "12 (B)".
-            vh.binding.primaryText.text = when (historyType) {
+            viewHolder.binding.primaryText.text = when (historyType) {
                 "order" -> data?.productType?.let { "${data?.idLabel} (${it})" } ?: data?.idLabel
                 "hit" -> "${data?.orderId ?: "-"}"
                 "user-transfer" -> "${data?.targetNumber ?: "-"}"
@@ -46,7 +46,7 @@ class HistoryAdapter(val historyType: String) : BaseAdapter<HistoryData>() {
 
             // Wallet rows leave the secondary text untouched
             if (historyType != "wallet") {
-                vh.binding.secondaryText.text = when (historyType) {
+                viewHolder.binding.secondaryText.text = when (historyType) {
                     "order" -> if (data?.status?.lowercase() == "win") data?.status?.uppercase(Locale.ENGLISH) else ""
                     "hit" -> data?.hitNumber
                     "user-transfer" -> data?.type
@@ -55,24 +55,24 @@ class HistoryAdapter(val historyType: String) : BaseAdapter<HistoryData>() {
                 }
             }
 
-            vh.binding.secondaryText.setTextColor(
+            viewHolder.binding.secondaryText.setTextColor(
                 when {
                     historyType == "order" && data?.status?.lowercase(Locale.ENGLISH) == "win" -> ContextColors.getColor(
-                        vh.screenState.context,
+                        viewHolder.screenState.context,
                         2131034187,
                     )
                     (data?.status?.lowercase(Locale.ENGLISH) ?: "") in listOf("active", "approved", "win") -> ContextColors.getColor(
-                        vh.screenState.context,
+                        viewHolder.screenState.context,
                         2131034187,
                     )
 
                     else -> when (data?.status?.lowercase(Locale.ENGLISH)) {
                         "loss", "rejected", "removed" -> ContextColors.getColor(
-                            vh.screenState.context,
+                            viewHolder.screenState.context,
                             2131034182,
                         )
                         else -> ContextColors.getColor(
-                            vh.screenState.context,
+                            viewHolder.screenState.context,
                             2131034208,
                         )
                     }
@@ -87,7 +87,7 @@ class HistoryAdapter(val historyType: String) : BaseAdapter<HistoryData>() {
                 data?.timestamp?.let { DateFormatter.format(it, "yyyy-MM-dd HH:mm:ss") }
                     ?: data?.createdAtTimestamp.let { if (it != null) DateFormatter.format(it, "yyyy-MM-dd HH:mm:ss") else "-" }
             }
-            vh.binding.createdAtText.text = timestamp
+            viewHolder.binding.createdAtText.text = timestamp
 
             val amount = when (historyType) {
                 "hit" -> data?.hitAmountDouble
@@ -110,25 +110,25 @@ class HistoryAdapter(val historyType: String) : BaseAdapter<HistoryData>() {
                 ""
             }
 
-            vh.binding.amountText.text = sign + resultAmount
+            viewHolder.binding.amountText.text = sign + resultAmount
 
-            vh.binding.amountText.setTextColor(
+            viewHolder.binding.amountText.setTextColor(
                 when {
                     // Amount colours differ only for wallet rows with statusType 0 or 1.
                     // Everything else uses the default colour.
                     data?.statusType?.toInt()?.let { it >= 0 } == true -> when {
                         data?.statusType?.toInt() == 0 && historyType == "wallet" -> ContextColors.getColor(
-                            vh.screenState.context,
+                            viewHolder.screenState.context,
                             2131034164,
                         )
                         data?.statusType?.toInt() == 1 && historyType == "wallet" -> ContextColors.getColor(
-                            vh.screenState.context,
+                            viewHolder.screenState.context,
                             2131034186,
                         )
 
-                        else -> ContextColors.getColor(vh.screenState.context, 2131034208)
+                        else -> ContextColors.getColor(viewHolder.screenState.context, 2131034208)
                     }
-                    else -> ContextColors.getColor(vh.screenState.context, 2131034208)
+                    else -> ContextColors.getColor(viewHolder.screenState.context, 2131034208)
                 },
             )
         } else {
