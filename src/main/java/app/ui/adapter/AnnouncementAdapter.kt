@@ -46,7 +46,7 @@ class AnnouncementAdapter : BaseAdapter<Announcements>() {
             titleText.text = "${holder.bindingAdapterPosition + 1}"
 
             // The card colour is chosen from two colour resources by whether selectedPosition
-            // equals holder.b().
+            // equals holder.bindingAdapterPosition.
             card.setCardBackgroundColor(
                 holder.screenState().getColor(2131034164, selectedPosition == holder.bindingAdapterPosition,
                                                2131034198)

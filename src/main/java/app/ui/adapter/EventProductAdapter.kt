@@ -54,7 +54,7 @@ class EventProductAdapter : BaseAdapter<EventProduct>() {
         holder as PulseViewHolder
 
         // Lazy, so the dp conversion and layout params are built only when read, which happens
-        // only when holder.b() is 0.
+        // only when holder.bindingAdapterPosition is 0.
         val margin by lazy {
             val px20 = holder.dimensionConverter.value.dpToPx(20f)
             LinearLayout.LayoutParams(

@@ -17,7 +17,7 @@ import views.ViewFinder
 class PartnershipAdapter : BaseAdapter<Partnership>() {
 
     /**
-     * Emits holder.b() when a partnership name is tapped. Observers map that value back to an
+     * Emits holder.bindingAdapterPosition when a partnership name is tapped. Observers map that value back to an
      * item.
      */
     val partnershipPosition: BehaviorRelay<Int> = LiveDataFactory.behaviorRelay()
@@ -52,7 +52,7 @@ class PartnershipAdapter : BaseAdapter<Partnership>() {
             logoImage.setImageURI(item?.imageUrl)
             nameButton.text = item?.name
 
-            // holder.b() is read at tap time, not at bind time. Each bind replaces the previous
+            // holder.bindingAdapterPosition is read at tap time, not at bind time. Each bind replaces the previous
             // listener.
             nameButton.setOnClickListener { partnershipPosition.accept(holder.bindingAdapterPosition) }
 

@@ -46,7 +46,7 @@ class RandomHotNumberAdapter : BaseAdapter<RandomHotNumber>() {
 
         with(holder.binding) {
 
-            // The displayed number is holder.b() plus one, e.g. 0 shows "1".
+            // The displayed number is holder.bindingAdapterPosition plus one, e.g. 0 shows "1".
             positionText.text = "${holder.bindingAdapterPosition + 1}"
             // String templates turn a null item or field into the literal text "null", not an
             // empty string.
