@@ -16,46 +16,46 @@ class PulseViewHolder(val binding: PulseItemBinding) : BindingViewHolder(binding
      * each and centred on itself. One full cycle takes 1000 ms.
      */
     fun animatePulse() {
-        val animation1 = ScaleAnimation(
+        val growAnimation = ScaleAnimation(
             0.8f, 1.1f, 0.8f, 1.1f, Animation.RELATIVE_TO_SELF, 0.5f,
             Animation.RELATIVE_TO_SELF, 0.5f
         )
-        animation1.duration = 500
+        growAnimation.duration = 500
 
-        val animation2 = ScaleAnimation(
+        val shrinkAnimation = ScaleAnimation(
             1.1f, 0.8f, 1.1f, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f,
             Animation.RELATIVE_TO_SELF, 0.5f
         )
-        animation2.duration = 500
+        shrinkAnimation.duration = 500
 
         // Start the first animation
-        binding.pulseView.animation = animation1
-        animation1.start()
+        binding.pulseView.animation = growAnimation
+        growAnimation.start()
 
         // Set up the AnimationListener to start the second animation
-        animation1.setAnimationListener(ScaleOutListener(binding, animation2))
+        growAnimation.setAnimationListener(ScaleOutListener(binding, shrinkAnimation))
 
         // Each listener starts the other animation when its own ends, so the two steps alternate
         // and nothing in this class stops them.
-        animation2.setAnimationListener(ScaleInListener(binding, animation1))
+        shrinkAnimation.setAnimationListener(ScaleInListener(binding, growAnimation))
 
     }
 
     /**
-     * This listener is built with animation1, so when the shrink step ends, the grow step runs
+     * This listener is built with growAnimation, so when the shrink step ends, the grow step runs
      * again.
      */
     private class ScaleInListener(
         private val binding: PulseItemBinding,
-        private val animation2: ScaleAnimation
+        private val growAnimation: ScaleAnimation
     ) : Animation.AnimationListener {
         override fun onAnimationStart(animation: Animation) {
         }
 
         override fun onAnimationEnd(animation: Animation) {
             // Restart the first animation
-            binding.pulseView.animation = animation2
-            animation2.start()
+            binding.pulseView.animation = growAnimation
+            growAnimation.start()
         }
 
         override fun onAnimationRepeat(animation: Animation) {
@@ -63,19 +63,19 @@ class PulseViewHolder(val binding: PulseItemBinding) : BindingViewHolder(binding
     }
 
     /**
-     * This listener is built with animation2, so when the grow step ends, the shrink step runs.
+     * This listener is built with shrinkAnimation, so when the grow step ends, the shrink step runs.
      */
     private class ScaleOutListener(
         private val binding: PulseItemBinding,
-        private val animation1: ScaleAnimation
+        private val shrinkAnimation: ScaleAnimation
     ) : Animation.AnimationListener {
         override fun onAnimationStart(animation: Animation) {
         }
 
         override fun onAnimationEnd(animation: Animation) {
             // Start the second animation
-            binding.pulseView.animation = animation1
-            animation1.start()
+            binding.pulseView.animation = shrinkAnimation
+            shrinkAnimation.start()
         }
 
         override fun onAnimationRepeat(animation: Animation) {
