@@ -44,21 +44,18 @@ class MyReferralActivity : BaseActivity() {
             if (viewPager != null) {
                 val binding = MyReferralBinding(view as LinearLayout, tabLayout, viewPager)
 
-                val fragmentManager = supportFragmentManager
-                val lifecycle = lifecycle
-
-                val fragmentCreator = FragmentCreatorAdapter(fragmentManager, lifecycle)
+                val fragmentCreator = FragmentCreatorAdapter(supportFragmentManager, lifecycle)
 
                 val pageValueList = arrayListOf<ReferralModel>()
 
                 val referralTitle = getString(R.string.referral)
                 pageValueList.add(ReferralModel(fragment = ReferralFragment(), tabName = referralTitle))
 
-                val referralTitle2 = getString(R.string.referral_second)
-                pageValueList.add(ReferralModel(fragment = ReferralFragment2(), tabName = referralTitle2))
+                val secondReferralTitle = getString(R.string.referral_second)
+                pageValueList.add(ReferralModel(fragment = ReferralFragment2(), tabName = secondReferralTitle))
 
-                val bonusCommission = getString(R.string.bonus_commission)
-                pageValueList.add(ReferralModel(fragment = BonusCommissionFragment(), tabName = bonusCommission))
+                val bonusCommissionTitle = getString(R.string.bonus_commission)
+                pageValueList.add(ReferralModel(fragment = BonusCommissionFragment(), tabName = bonusCommissionTitle))
 
                 // An entry with no fragment adds no page. Each creator returns the instance built
                 // above rather than a new one.
