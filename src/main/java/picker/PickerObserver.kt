@@ -29,7 +29,7 @@ class PickerObserver(
             val codes = arrayOf("m", "f")
             AlertDialog.Builder(activity)
                 .setSingleChoiceItems(arrayOf(activity.getString(R.string.common_male), activity.getString(R.string.common_female)), codes.indexOf(current)) { dialog, which ->
-                    activity.stringInput.accept(codes[which])
+                    activity.genderInput.accept(codes[which])
                     dialog.dismiss()
                 }
                 .show()

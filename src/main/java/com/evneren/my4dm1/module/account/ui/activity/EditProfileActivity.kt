@@ -27,7 +27,7 @@ class EditProfileActivity : BaseActivity() {
     override val showsToolbar: Boolean get() = true
 
     private val userInput = behaviorRelay<User>()
-    val stringInput = behaviorRelay<String>()
+    val genderInput = behaviorRelay<String>()
 
     @Suppress("DEPRECATION")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -71,7 +71,7 @@ class EditProfileActivity : BaseActivity() {
                 // handles different inputs.
                 subscribe(userInput, NameHandler(viewModel, 1))
                 subscribe(baseEvent, PhotoHandler(viewModel, 1))
-                subscribe(stringInput, AvatarHandler(viewModel, 3))
+                subscribe(genderInput, AvatarHandler(viewModel, 3))
 
                 subscribe(
                     fifthSpinner.textChanges(),
