@@ -55,8 +55,8 @@ class ArticleListFragment : BaseFragment() {
          // Erasure means the element type is not checked here, so a wrong element type fails only
          // when an item is read.
          @Suppress("UNCHECKED_CAST")
-         (list as ArrayList<Article>?)?.let { article ->
-            articleListSubject.accept(article)
+         (list as ArrayList<Article>?)?.let { articles ->
+            articleListSubject.accept(articles)
          }
       }
    }

@@ -138,8 +138,8 @@ class PackageDetailFragment : BaseFragment() {
             imageView.layoutParams = params
 
             // A null entry still adds an empty ImageView that takes up a slot in the row.
-            val d = item?.let { ContextCompat.getDrawable(requireContext(), it) }
-            imageView.setImageDrawable(d)
+            val drawable = item?.let { ContextCompat.getDrawable(requireContext(), it) }
+            imageView.setImageDrawable(drawable)
 
             (binding as TextGridBinding).innerRow.addView(imageView)
         }
@@ -147,8 +147,8 @@ class PackageDetailFragment : BaseFragment() {
         val binding = binding as TextGridBinding
         val labelNineteen = binding.labelNineteen
         // Null (no arguments) and true both give false. Only an explicit false gives true.
-        val needs = boldSubject.value == false
-        ViewUtils.setTextBold(labelNineteen, needs, false)
+        val bold = boldSubject.value == false
+        ViewUtils.setTextBold(labelNineteen, bold, false)
 
         val value = packageSubject.value
         if (value != null) {
