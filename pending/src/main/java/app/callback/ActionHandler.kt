@@ -3,12 +3,13 @@ package app.callback
 import app.bonus.bet.BetOneRequestCallback
 import app.util.ViewUtils
 import com.evneren.my4dm1.base.CommonDialogModel
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Type 0 shows a confirmation dialog and ignores the value. Any other type treats the value as a
  * rank index.
  */
-class ActionHandler(val fragment: BetViewModel, val type: Int) : z6.c_2<Any> {
+class ActionHandler(val fragment: BetViewModel, val type: Int) : Consumer<Any> {
 
     override fun accept(value: Any) {
         when (type) {

@@ -107,7 +107,7 @@ import request.BetOneRequestCallback
 
 import rollouts.RolloutsRegistrar
 
-import rx.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 import app.viewmodel3.SpinnerViewModel
 

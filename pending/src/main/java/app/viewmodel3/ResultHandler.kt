@@ -17,7 +17,7 @@ import com.evneren.my4dm1.module.main.ui.activity.MainActivity
 import com.evneren.my4dm1.server.response.Currency
 import F6.b_2
 import w6.e_2
-import z6.c_2
+import io.reactivex.rxjava3.functions.Consumer
 import java.io.IOException
 import kotlin.text.Charsets
 
@@ -25,7 +25,7 @@ import kotlin.text.Charsets
  * Handles a value for [target] according to [type]; as a stream source it emits the
  * newline-terminated lines read from a [BluetoothConnection].
  */
-class ResultHandler(private val target: Any, private val type: Int) : c_2<Any>, e_2<String> {
+class ResultHandler(private val target: Any, private val type: Int) : Consumer<Any>, e_2<String> {
 
     override fun accept(it: Any) {
         when (type) {

@@ -58,7 +58,7 @@ import compat.content.ContextColors
 import di.DependencyContainer
 import di.InstanceFactory
 import di.QualifiedKey
-import reactive.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Runs the callback selected by [kind] against [target]; also serves as the

@@ -66,6 +66,7 @@ import app.view.ViewFinder
 import app.wallet.adapter.OrderItemAdapter
 import app.wallet.ui.WithdrawBankFragment
 import java.util.Objects
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * One object serves several callback interfaces; only accept() branches on kind, every other
@@ -76,7 +77,7 @@ class DispatchCallback(
     val kind: Int,
     val holder: Any,
     val owner: Any
-) : z6.c_2<Any?>,
+) : Consumer<Any?>,
     SuccessContinuation<Any?, Any?>,
     TabLayoutMediator.TabConfigurationStrategy,
     s5.a_2.a_3<Any?>,

@@ -37,13 +37,14 @@ import com.evneren.my4dm1.util.ValidateModel
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import java.util.Date
+import io.reactivex.rxjava3.functions.Consumer
 
 // Shared callback whose behaviour is selected by [kind].
 class MultiCallback(
     val kind: Int,
     val target: Any?,
     val payload: Any?,
-) : z6.c_2<Any?>,
+) : Consumer<Any?>,
     M.c_2.a_2,
     Continuation<Any?, Any?>,
     S4.e_2<Any?>,

@@ -53,7 +53,7 @@ import app.core.BaseBottomSheetFragment
 import app.betting.ui.BlogDialogFragment
 import app.promotion.ReferralCallbackFragment
 import app.util.showDialog
-import z6.c_2
+import io.reactivex.rxjava3.functions.Consumer
 import Q.I_2
 import S.f_2
 import androidx.appcompat.widget.i_2
@@ -62,7 +62,7 @@ import androidx.appcompat.widget.i_2
 class UiEventConsumer(
     val target: Any,
     val kind: Int
-) : c_2<Any> {
+) : Consumer<Any> {
 
     /** Passes content committed by an input method on to the target view. */
     fun commitContent(info: f_2, flags: Int, extras: Bundle?): Boolean {

@@ -70,6 +70,7 @@ import java.net.URL
 import java.net.UnknownHostException
 import java.util.zip.GZIPInputStream
 import java.util.zip.GZIPOutputStream
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Each type value expects its own payload class (and usually its own value class), so a type
@@ -77,7 +78,7 @@ import java.util.zip.GZIPOutputStream
  */
 class UploadSubscriber(
     private val payload: Any, private val type: Int
-) : z6.c_2<Any> {
+) : Consumer<Any> {
 
     // Posts the gzip-compressed JSON batch and reads the next request delay from the reply.
     fun upload(request: M3.b_2.a_2): M3.b_2.b_3 {
