@@ -16,16 +16,15 @@ class NewPasswordObserver : Consumer<Any> {
         when (mode) {
             0 -> form.confirmPassword.accept((value as CharSequence).toString())
             else -> {
-                val outerForm = form
                 val isFilled = value as Boolean
-                val newPassword = if (isFilled) outerForm.newPassword.value else null
+                val newPassword = if (isFilled) form.newPassword.value else null
                 // A filled new password that fails isValidPassword is invalid with 2131821001.
                 // Otherwise validity equals isFilled with 2131821003, so an empty field is invalid
                 // with 2131821003.
                 val invalidNewPassword = isFilled && newPassword != null && !AmountFormatter.isValidPassword(newPassword)
                 val isValid = if (invalidNewPassword) false else isFilled
                 val message = if (invalidNewPassword) 2131821001 else 2131821003
-                ValidationHelper.setValidation(message, isValid, null, 2, outerForm.newPasswordValidation)
+                ValidationHelper.setValidation(message, isValid, null, 2, form.newPasswordValidation)
             }
         }
     }
