@@ -9,13 +9,13 @@ class ResponseConsumer(private val target: Any, private val kind: Int) : (Any) -
     override fun invoke(res: Any) {
         when (kind) {
             2 -> {
-                val vm = target as LoginViewModel
+                val viewModel = target as LoginViewModel
                 val json = res as JsonLogin
-                if (!vm.isSuccess(json)) return
-                vm.sessionManager.saveUserCover(json.data)
-                vm.sessionManager.currencyCode = json.data?.currency ?: vm.sessionManager.currencyCode
-                vm.loadingState.accept(LoadingState.SUCCESS)
-                vm.dismissEvent.accept(Unit)
+                if (!viewModel.isSuccess(json)) return
+                viewModel.sessionManager.saveUserCover(json.data)
+                viewModel.sessionManager.currencyCode = json.data?.currency ?: viewModel.sessionManager.currencyCode
+                viewModel.loadingState.accept(LoadingState.SUCCESS)
+                viewModel.dismissEvent.accept(Unit)
             }
         }
     }

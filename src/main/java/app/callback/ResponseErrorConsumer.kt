@@ -8,8 +8,8 @@ class ResponseErrorConsumer(private val target: Any, private val kind: Int) : (E
     override fun invoke(info: ErrorInfo) {
         when (kind) {
             5 -> {
-                val vm = target as LoginViewModel
-                if (vm.handleError(info, false)) info.errorMessage?.let { vm.errorMessage.accept(it) }
+                val viewModel = target as LoginViewModel
+                if (viewModel.handleError(info, false)) info.errorMessage?.let { viewModel.errorMessage.accept(it) }
             }
         }
     }

@@ -9,11 +9,11 @@ class ErrorHandler(private val target: Any, private val kind: Int) : (Any) -> Un
     override fun invoke(res: Any) {
         when (kind) {
             6 -> {
-                val vm = target as ForgotPasswordViewModel
+                val viewModel = target as ForgotPasswordViewModel
                 val json = res as RootResponse
-                if (!vm.isSuccess(json)) return
-                vm.loadingState.accept(LoadingState.SUCCESS)
-                vm.successEvent.accept(json.message ?: "")
+                if (!viewModel.isSuccess(json)) return
+                viewModel.loadingState.accept(LoadingState.SUCCESS)
+                viewModel.successEvent.accept(json.message ?: "")
             }
         }
     }
