@@ -10,7 +10,7 @@ import app.util.LiveDataFactory
 import com.evneren.my4dm1.server.response.UserList
 import com.jakewharton.rxrelay3.BehaviorRelay
 
-/** The downline tab (ReferralFragment2): the referred users (referral-user-list), page by page. */
+/** The downline tab (DownlineFragment): the referred users (referral-user-list), page by page. */
 class ReferralViewModel(application: Application, private val profileRepository: ProfileRepository) : BaseViewModel(application) {
 
     /** The tab's lifecycle, handed over before the tab subscribes. */

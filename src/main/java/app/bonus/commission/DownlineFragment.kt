@@ -27,7 +27,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Referral list screen that feeds scroll, refresh, retry and click subjects into ReferralViewModel
  * and renders its list, refresh, empty and error state.
  */
-class ReferralFragment2 : BaseFragment() {
+class DownlineFragment : BaseFragment() {
     val viewModel: ReferralViewModel by viewModel()
     val adapter: BehaviorRelay<ReferralAdapter> = LiveDataFactory.behaviorRelay(ReferralAdapter())
 

@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.functions.Consumer
 import com.evneren.my4dm1.server.response.UserList
 
 class UserListCallback(
-    val owner: ReferralFragment2,
+    val owner: DownlineFragment,
     val branch: Int
 ) : Consumer<Any> {
 

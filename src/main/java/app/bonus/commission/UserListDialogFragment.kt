@@ -99,7 +99,7 @@ class UserListDialogFragment : DialogFragmentBase() {
         }
         observe(viewModel.renamed) { message: String ->
             showMessage(message)
-            (parentFragment as? ReferralFragment2)?.swipeRefreshEvent?.accept(Unit)
+            (parentFragment as? DownlineFragment)?.swipeRefreshEvent?.accept(Unit)
             dismissAllowingStateLoss()
         }
         observe(viewModel.transferAction) { username: String ->

@@ -115,7 +115,7 @@ class UiEventConsumer(
     override fun accept(value: Any) {
         when (kind) {
             0 -> with(target as BonusCommissionFragment) { consume_0(value as Boolean) }
-            1 -> with(target as ReferralFragment2) { consume_1(value as ArrayList<*>) }
+            1 -> with(target as DownlineFragment) { consume_1(value as ArrayList<*>) }
             2 -> with(target as ButtonTextBinding) { consume_2(value as UserList) }
             3 -> with(target as ProfileViewModel) { consume_3(value as Unit) }
             4 -> with(target as PackageViewModel) { consume_4(value as GetPackageInfoCover) }
@@ -153,7 +153,7 @@ class UiEventConsumer(
         (adapterHolder.j() as BonusCommissionAdapter?).let { it1 -> it1?.enabled = it }
     }
 
-    private fun ReferralFragment2.consume_1(it: ArrayList<*>) {
+    private fun DownlineFragment.consume_1(it: ArrayList<*>) {
         (adapter.j() as ReferralAdapter?).let { it1 -> it1?.updateList(it) }
     }
 

@@ -249,7 +249,7 @@ class UploadSubscriber(
             }
             2 -> {
                 // If the adapter is not set yet, the flag is dropped.
-                val adapter = (payload as ReferralFragment2).adapter.j() as ReferralAdapter?
+                val adapter = (payload as DownlineFragment).adapter.j() as ReferralAdapter?
                 adapter?.enabled = value as Boolean
             }
             3 -> {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.bluetooth.SessionManager
 import app.bonus.commission.BonusCommissionFragment
-import app.bonus.commission.ReferralFragment2
+import app.bonus.commission.DownlineFragment
 import app.repository.ProfileRepository
 import com.evneren.my4dm1.R
 import com.evneren.my4dm1.module.account.ui.activity.MyReferralActivity
@@ -72,7 +72,7 @@ class MyReferralTest {
         activity.findViewById<ViewPager2>(R.id.referralPager)!!.currentItem = 1
         lateinit var list: RecyclerView
         waitUntil {
-            val tab = activity.supportFragmentManager.fragments.filterIsInstance<ReferralFragment2>().firstOrNull()
+            val tab = activity.supportFragmentManager.fragments.filterIsInstance<DownlineFragment>().firstOrNull()
             tab?.view != null && (listOf(tab).also { list = it }.adapter?.itemCount ?: 0) > 0
         }
         list.measure(0, 0); list.layout(0, 0, 1000, 1000)

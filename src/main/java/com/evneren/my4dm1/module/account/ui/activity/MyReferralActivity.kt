@@ -12,7 +12,7 @@ import app.core.FragmentCreatorAdapter
 import app.ui.databinding.MyReferralBinding
 import app.bonus.commission.BonusCommissionFragment
 import app.bonus.commission.ReferralFragment
-import app.bonus.commission.ReferralFragment2
+import app.bonus.commission.DownlineFragment
 import views.ViewFinder
 
 @Suppress("PackageName")
@@ -52,7 +52,7 @@ class MyReferralActivity : BaseActivity() {
                 pageValueList.add(ReferralModel(fragment = ReferralFragment(), tabName = referralTitle))
 
                 val secondReferralTitle = getString(R.string.referral_second)
-                pageValueList.add(ReferralModel(fragment = ReferralFragment2(), tabName = secondReferralTitle))
+                pageValueList.add(ReferralModel(fragment = DownlineFragment(), tabName = secondReferralTitle))
 
                 val bonusCommissionTitle = getString(R.string.bonus_commission)
                 pageValueList.add(ReferralModel(fragment = BonusCommissionFragment(), tabName = bonusCommissionTitle))
