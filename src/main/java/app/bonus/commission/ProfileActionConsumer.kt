@@ -16,12 +16,12 @@ internal class ProfileActionConsumer(
     private val fragment: EditProfileFragment,
     private val kind: Int
 ) : Consumer<Any> {
-    override fun accept(o: Any) {
+    override fun accept(value: Any) {
         when (kind) {
             0 -> {
                 val intent = Intent(fragment.requireActivity(), EditProfileActivity::class.java)
                 // Throws ClassCastException if the emitted value is not a User.
-                intent.putExtra("OBJECT", o as User)
+                intent.putExtra("OBJECT", value as User)
                 fragment.startActivity(intent)
             }
 

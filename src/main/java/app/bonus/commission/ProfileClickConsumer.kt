@@ -12,11 +12,11 @@ internal class ProfileClickConsumer(
     private val fragment: EditProfileFragment,
     private val kind: Int
 ) : Consumer<Any> {
-    override fun accept(o: Any) {
+    override fun accept(value: Any) {
         when (kind) {
-            0 -> fragment.showMessage(o as String)
+            0 -> fragment.showMessage(value as String)
             else -> {
-                val cover = o as GetPackageInfoCover
+                val cover = value as GetPackageInfoCover
                 // Passes the user's package under "STRING" and the cover under "OBJECT".
                 val userPackage = fragment.userPackage.getValue()
                 val dialog = PackageFragment()

@@ -116,8 +116,8 @@ class MyReferralTest {
         activity.findViewById<ViewPager2>(R.id.referralPager)!!.currentItem = 2
         lateinit var tab: BonusCommissionFragment
         waitUntil {
-            val f = activity.supportFragmentManager.fragments.filterIsInstance<BonusCommissionFragment>().firstOrNull()
-            f?.view != null && (listOf(f).adapter?.itemCount ?: 0) == 2 && f.also { tab = it } != null
+            val fragment = activity.supportFragmentManager.fragments.filterIsInstance<BonusCommissionFragment>().firstOrNull()
+            fragment?.view != null && (listOf(fragment).adapter?.itemCount ?: 0) == 2 && fragment.also { tab = it } != null
         }
         assertEquals(2, listOf(tab).adapter!!.itemCount)
 
