@@ -10,7 +10,7 @@ import app.core.BaseAdapter
 import app.ui.databinding.ContactUsBinding
 import util.LayoutInflaterUtils
 import viewholder.ContactUsViewHolder
-import views.ChildViewFinder
+import views.ViewFinder
 
 class ContactUsAdapter() : BaseAdapter<ContactUs>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -37,10 +37,10 @@ class ContactUsAdapter() : BaseAdapter<ContactUs>() {
         val view = LayoutInflaterUtils.inflate(parent, 2131427472, parent, false)
         // Each required child is looked up in turn; the id last tried names the missing one
         var missingId = 2131231219
-        val image = ChildViewFinder.findChildViewById(view, 2131231219) as SimpleDraweeView?
+        val image = ViewFinder.findChildViewById(view, 2131231219) as SimpleDraweeView?
         if (image != null) {
             missingId = 2131231712
-            val valueText = ChildViewFinder.findChildViewById(view, 2131231712) as MaterialTextView?
+            val valueText = ViewFinder.findChildViewById(view, 2131231712) as MaterialTextView?
             if (valueText != null) {
                 // The root is cast to MaterialCardView only after both children are found. A root
                 // of another type throws ClassCastException here.
