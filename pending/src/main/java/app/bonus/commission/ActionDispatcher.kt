@@ -53,8 +53,8 @@ import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.remoteconfig.RemoteConfigRegistrar
-import compat.app.PermissionRequester
-import compat.content.ContextColors
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import di.DependencyContainer
 import di.InstanceFactory
 import di.QualifiedKey
@@ -170,7 +170,7 @@ class ActionDispatcher(
                 // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that level no
                 // grant is needed, so the event goes out at once.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    when (ContextColors.checkSelfPermission(
+                    when (ContextCompat.checkSelfPermission(
                         activity,
                         android.Manifest.permission.POST_NOTIFICATIONS
                     )) {
@@ -180,7 +180,7 @@ class ActionDispatcher(
                         }
                         else -> {
                             // Request permission
-                            PermissionRequester.requestPermissions(
+                            ActivityCompat.requestPermissions(
                                 activity,
                                 arrayOf(android.Manifest.permission.POST_NOTIFICATIONS),
                                 1
