@@ -79,18 +79,15 @@ class EventProductAdapter : BaseAdapter<EventProduct>() {
 
             holder.animatePulse()
 
-            val pulse = pulseLayout
-            val ring = hotImage
-
             // A null item counts as not hot.
             if (item?.hot == true) {
 
                 // The cast below needs this drawable resource to be an AnimationDrawable, or it
                 // throws ClassCastException.
-                pulse.background = ContextCompat.getDrawable(holder.screenState().context,
+                pulseLayout.background = ContextCompat.getDrawable(holder.screenState().context,
                                                              2131165390)
 
-                (pulse.background as AnimationDrawable).run {
+                (pulseLayout.background as AnimationDrawable).run {
                     //set enter animation duration 10 ms
                     setEnterFadeDuration(10)
 
@@ -101,14 +98,14 @@ class EventProductAdapter : BaseAdapter<EventProduct>() {
                     start()
                 }
 
-                ring.visibility = View.VISIBLE
+                hotImage.visibility = View.VISIBLE
 
             } else {
 
                 // Both branches set the background and the ring's visibility, so a recycled holder
                 // does not keep the previous item's animation or ring.
-                pulse.background = null
-                ViewUtils.setVisible(ring, false, false)
+                pulseLayout.background = null
+                ViewUtils.setVisible(hotImage, false, false)
 
             }
 
