@@ -9,18 +9,18 @@ import app.util.ViewUtils
  * shows the content layout and hides the empty view when the value is true.
  */
 class VisibilityConsumer(
-    private val views: TitleBinding,
+    private val binding: TitleBinding,
     private val mode: Int
 ) : Consumer<Boolean> {
 
     override fun accept(value: Boolean) {
         when (mode) {
             // Mode 0 changes only the primary view; the content and empty views keep their state.
-            0 -> ViewUtils.setVisible(views.downloadButton, !value, false)
+            0 -> ViewUtils.setVisible(binding.downloadButton, !value, false)
             else -> {
                 // Content and empty views always get opposite visibility.
-                ViewUtils.setVisible(views.constraintLayout, value, false)
-                ViewUtils.setVisible(views.linearLayout, !value, false)
+                ViewUtils.setVisible(binding.constraintLayout, value, false)
+                ViewUtils.setVisible(binding.linearLayout, !value, false)
             }
         }
     }

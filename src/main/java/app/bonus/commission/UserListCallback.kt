@@ -6,14 +6,14 @@ import com.evneren.my4dm1.server.response.UserList
 
 class UserListCallback(
     val owner: DownlineFragment,
-    val branch: Int
+    val kind: Int
 ) : Consumer<Any> {
 
     /**
-     * Branch 0 fills the list if an adapter exists. Any other branch opens the detail dialog.
+     * Kind 0 fills the list if an adapter exists. Any other kind opens the detail dialog.
      */
     override fun accept(value: Any) {
-        when (branch) {
+        when (kind) {
             0 -> {
                 val list = value as ArrayList<*>
                 val adapter = owner.adapter.value
