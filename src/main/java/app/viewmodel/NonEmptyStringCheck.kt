@@ -18,5 +18,5 @@ class NonEmptyStringCheck : Function<String, Boolean> {
     }
     val mode: Int
     constructor(mode: Int) { this.mode = mode }
-    override fun apply(s: String): Boolean = s.isNotEmpty()
+    override fun apply(value: String): Boolean = value.isNotEmpty()
 }

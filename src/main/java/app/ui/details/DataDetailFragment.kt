@@ -52,7 +52,7 @@ class DataDetailFragment : BaseBottomSheetFragment() {
     fun addInfoRow(text: String) {
         // This needs the view binding, so call it only while the view exists. Before the view is
         // created or after it is destroyed, the !! below throws.
-        val tv = TextView(requireContext()).apply {
+        val rowText = TextView(requireContext()).apply {
             // Bottom padding is 4dp converted to pixels. The text size is in sp, so it follows the
             // user's font scale.
             setPadding(0, 0, 0, (4f * resources.displayMetrics.density).toInt())
@@ -62,7 +62,7 @@ class DataDetailFragment : BaseBottomSheetFragment() {
             gravity = Gravity.CENTER
             setText(text)
         }
-        (binding as FragmentDataDetailBinding).contentLayout.addView(tv)
+        (binding as FragmentDataDetailBinding).contentLayout.addView(rowText)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
