@@ -35,8 +35,8 @@ class ChangePasswordActivity : BaseActivity() {
                 // Lifecycle events reach the view model before any input stream is subscribed.
                 lifecycleRelay.emit(lifecycleEvents())
 
-                // Spinner order is not field order: second feeds the password, third the
-                // confirmation, first the new password.
+                // Spinner order is not field order: second feeds the current password, third the
+                // new password, first the confirmation.
                 subscribe(
                     secondSpinner.textChanges(),
                     PasswordFormObserver(viewModel, 0)
