@@ -67,7 +67,7 @@ class CustomAppNameAndIconActivity : BaseActivity() {
             observe(saveEvent) { AlertDialog.Builder(this@CustomAppNameAndIconActivity).setIcon(2131165537).setTitle(getString(2131820753)).setMessage(getString(2131820597))
                 .setPositiveButton(getString(2131820729)) { _, _ -> dialogConfirmEvent.emit(Unit) }.setNegativeButton(getString(2131820670), null).show() }
         }
-        // Emitted last, once every subscriber and observer above is attached, so the onCreateEvent
+        // Emitted last, once every subscriber and observer above is attached, so the baseEvent
         // subscriber receives it.
         baseEvent.emit(Unit)
     }

@@ -129,7 +129,7 @@ class EditProfileActivity : BaseActivity() {
             }
         }
         // Emitted after all subscriptions and observers exist, so the PhotoHandler subscribed to
-        // onCreateEvent receives it.
+        // baseEvent receives it.
         baseEvent.accept(Unit)
 
     }
