@@ -170,6 +170,6 @@ class HistoryAdapter(val historyType: String) : BaseAdapter<HistoryData>() {
             }
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         }
-        return LoadingViewHolder.create(context = parent)
+        return LoadingViewHolder.create(parent)
     }
 }

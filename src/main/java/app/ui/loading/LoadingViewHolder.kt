@@ -9,7 +9,7 @@ import util.LayoutInflaterUtils
 class LoadingViewHolder(view: android.view.View) : RecyclerView.ViewHolder(view) {
     companion object {
         @JvmStatic
-        fun create(context: ViewGroup): LoadingViewHolder =
-            LoadingViewHolder(LayoutInflaterUtils.inflate(context, R.layout.item_loading_more, context, false))
+        fun create(parent: ViewGroup): LoadingViewHolder =
+            LoadingViewHolder(LayoutInflaterUtils.inflate(parent, R.layout.item_loading_more, parent, false))
     }
 }
