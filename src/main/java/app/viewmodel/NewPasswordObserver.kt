@@ -2,10 +2,10 @@ package app.viewmodel
 
 import app.util.AmountFormatter
 import app.validation.ValidationHelper
-import io.reactivex.rxjava3.functions.Consumer as c_2
+import io.reactivex.rxjava3.functions.Consumer
 
 // mode 0: confirm password input, otherwise new password validation
-class NewPasswordObserver : c_2<Any> {
+class NewPasswordObserver : Consumer<Any> {
     val mode: Int
     val form: ChangePasswordViewModel
     constructor(form: ChangePasswordViewModel, mode: Int) {
@@ -16,16 +16,15 @@ class NewPasswordObserver : c_2<Any> {
         when (mode) {
             0 -> form.confirmPassword.accept((value as CharSequence).toString())
             else -> {
-                val outerForm = form
                 val isFilled = value as Boolean
-                val newPassword = if (isFilled) outerForm.newPassword.value else null
+                val newPassword = if (isFilled) form.newPassword.value else null
                 // A filled new password that fails isValidPassword is invalid with 2131821001.
                 // Otherwise validity equals isFilled with 2131821003, so an empty field is invalid
                 // with 2131821003.
                 val invalidNewPassword = isFilled && newPassword != null && !AmountFormatter.isValidPassword(newPassword)
                 val isValid = if (invalidNewPassword) false else isFilled
                 val message = if (invalidNewPassword) 2131821001 else 2131821003
-                ValidationHelper.setValidation(message, isValid, null, 2, outerForm.newPasswordValidation)
+                ValidationHelper.setValidation(message, isValid, null, 2, form.newPasswordValidation)
             }
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
 import app.adapter.BonusCommissionAdapter
-import app.core.BaseAdapter as BaseCustomAdapter
+import app.core.BaseAdapter
 import android.app.DatePickerDialog
 import app.ui.listener.LoadMoreScrollListener
 import java.util.Calendar
@@ -87,13 +87,12 @@ class BonusCommissionFragment : BaseFragment() {
       adapter = adapterHolder.value
       // The click handler wraps the same adapter instance that was just attached, so its events
       // come from the list being shown.
-      addOnScrollListener(LoadMoreScrollListener(adapterHolder.value as BaseCustomAdapter<BonusCommission?>, loadMoreEvent))
+      addOnScrollListener(LoadMoreScrollListener(adapterHolder.value as BaseAdapter<BonusCommission?>, loadMoreEvent))
     }
     bindViewModel(viewModelHolder.value)
 
-    val inputBinding = binding
     val viewModel = viewModelHolder.value
-    inputBinding.swipeBinding.swipeRefresh.setOnRefreshListener { swipeRefreshEvent.accept(Unit) }
+    binding.swipeBinding.swipeRefresh.setOnRefreshListener { swipeRefreshEvent.accept(Unit) }
     viewModel.subscribe(visibleEvent, CommissionConsumer(viewModel, 1))
     viewModel.subscribe(adapterHolder.value!!.itemClickEvent, CommissionConsumer(viewModel, 2))
     // Refresh, retry and swipe-refresh are all bound with argument 3, through different wrapper
@@ -102,7 +101,7 @@ class BonusCommissionFragment : BaseFragment() {
     viewModel.subscribe(retryEvent, CommissionAction(viewModel, 3))
     viewModel.subscribe(swipeRefreshEvent, CommissionConsumer(viewModel, 3))
     viewModel.subscribe(loadMoreEvent, CommissionCallback(viewModel, 4))
-    val spinnerBinding = inputBinding.spinnerBinding
+    val spinnerBinding = binding.spinnerBinding
     viewModel.subscribe(spinnerBinding.firstSpinner.throttleClick, CommissionAction(viewModel, 4))
     viewModel.subscribe(spinnerBinding.secondSpinner.throttleClick, CommissionAction(viewModel, 0))
     viewModel.subscribe(spinnerBinding.secondSpinner.textChanges(), CommissionConsumer(viewModel, 0))
@@ -117,22 +116,18 @@ class BonusCommissionFragment : BaseFragment() {
       CommissionAction(viewModel, 2)
     )
 
-    val outputBinding = binding
-    val outputs = viewModelHolder.value
-    observe(outputs.nameOutput) { outputBinding.swipeBinding.swipeRefresh.isRefreshing = it }
-    observe(outputs.pendingOutput) { pickDate(it) { date -> outputs.userIdOutput.emit(date) } }
-    observe(outputs.settledOutput) { pickDate(it) { date -> outputs.userIdEvent.emit(date) } }
-    observe(outputs.resetOutput) { // UploadSubscriber kind 0: both date fields cleared
-      outputBinding.spinnerBinding.firstSpinner.setEditTextText(""); outputBinding.spinnerBinding.secondSpinner.setEditTextText("")
+    observe(viewModel.isRefreshing) { binding.swipeBinding.swipeRefresh.isRefreshing = it }
+    observe(viewModel.openFromDatePicker) { pickDate(it) { date -> viewModel.pickedFromDate.emit(date) } }
+    observe(viewModel.openToDatePicker) { pickDate(it) { date -> viewModel.pickedToDate.emit(date) } }
+    observe(viewModel.resetOutput) { // UploadSubscriber kind 0: both date fields cleared
+      binding.spinnerBinding.firstSpinner.setEditTextText(""); binding.spinnerBinding.secondSpinner.setEditTextText("")
     }
-    observe(outputs.categoryValidation) { outputBinding.spinnerBinding.firstSpinner.setValidateError(it) }
-    observe(outputs.userIdOutput) { outputBinding.spinnerBinding.firstSpinner.setEditTextText(it) }
+    observe(viewModel.fromDateValidation) { binding.spinnerBinding.firstSpinner.setValidateError(it) }
+    observe(viewModel.pickedFromDate) { binding.spinnerBinding.firstSpinner.setEditTextText(it) }
 
-    val stateBinding = binding
-    val states = viewModelHolder.value
-    observe(states.commissionList) { adapterHolder.value!!.setData(it) } // ActionDispatcher kind 0: the rows
-    observe(states.keywordValidation) { stateBinding.spinnerBinding.secondSpinner.setValidateError(it) }
-    observe(states.userIdEvent) { stateBinding.spinnerBinding.secondSpinner.setEditTextText(it) }
+    observe(viewModel.commissionList) { adapterHolder.value!!.setData(it) } // ActionDispatcher kind 0: the rows
+    observe(viewModel.toDateValidation) { binding.spinnerBinding.secondSpinner.setValidateError(it) }
+    observe(viewModel.pickedToDate) { binding.spinnerBinding.secondSpinner.setEditTextText(it) }
   }
 
   override fun setMenuVisibility(menuVisible: Boolean) {

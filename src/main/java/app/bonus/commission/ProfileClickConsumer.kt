@@ -12,16 +12,16 @@ internal class ProfileClickConsumer(
     private val fragment: EditProfileFragment,
     private val kind: Int
 ) : Consumer<Any> {
-    override fun accept(o: Any) {
+    override fun accept(value: Any) {
         when (kind) {
-            0 -> fragment.showMessage(o as String)
+            0 -> fragment.showMessage(value as String)
             else -> {
-                val cover = o as GetPackageInfoCover
-                // Passes the current rename value under "STRING" and the cover under "OBJECT".
-                val action = fragment.renameEvents.getValue()
+                val cover = value as GetPackageInfoCover
+                // Passes the user's package under "STRING" and the cover under "OBJECT".
+                val userPackage = fragment.userPackage.getValue()
                 val dialog = PackageFragment()
                 val bundle = Bundle()
-                bundle.putString("STRING", action)
+                bundle.putString("STRING", userPackage)
                 bundle.putParcelable("OBJECT", cover)
                 dialog.setArguments(bundle)
                 dialog.showDialog(fragment.getChildFragmentManager())

@@ -12,7 +12,7 @@ import app.ui.databinding.PulseItemBinding
 import app.ui.holder.PulseViewHolder
 import com.evneren.my4dm1.server.response.EventProduct
 import com.facebook.drawee.view.SimpleDraweeView
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import app.util.ViewUtils
 import util.LayoutInflaterUtils
 import views.ViewFinder
@@ -54,7 +54,7 @@ class EventProductAdapter : BaseAdapter<EventProduct>() {
         holder as PulseViewHolder
 
         // Lazy, so the dp conversion and layout params are built only when read, which happens
-        // only when holder.b() is 0.
+        // only when holder.bindingAdapterPosition is 0.
         val margin by lazy {
             val px20 = holder.dimensionConverter.value.dpToPx(20f)
             LinearLayout.LayoutParams(
@@ -79,18 +79,15 @@ class EventProductAdapter : BaseAdapter<EventProduct>() {
 
             holder.animatePulse()
 
-            val pulse = pulseLayout
-            val ring = hotImage
-
             // A null item counts as not hot.
             if (item?.hot == true) {
 
                 // The cast below needs this drawable resource to be an AnimationDrawable, or it
                 // throws ClassCastException.
-                pulse.background = ContextColors.getDrawable(holder.screenState().context,
+                pulseLayout.background = ContextCompat.getDrawable(holder.screenState().context,
                                                              2131165390)
 
-                (pulse.background as AnimationDrawable).run {
+                (pulseLayout.background as AnimationDrawable).run {
                     //set enter animation duration 10 ms
                     setEnterFadeDuration(10)
 
@@ -101,14 +98,14 @@ class EventProductAdapter : BaseAdapter<EventProduct>() {
                     start()
                 }
 
-                ring.visibility = View.VISIBLE
+                hotImage.visibility = View.VISIBLE
 
             } else {
 
                 // Both branches set the background and the ring's visibility, so a recycled holder
                 // does not keep the previous item's animation or ring.
-                pulse.background = null
-                ViewUtils.setVisible(ring, false, false)
+                pulseLayout.background = null
+                ViewUtils.setVisible(hotImage, false, false)
 
             }
 

@@ -18,7 +18,7 @@ import app.ui.databinding.FragmentDataDetailBinding
 import app.util.LiveDataFactory
 import com.evneren.my4dm1.server.response.AData
 import com.google.android.material.button.MaterialButton
-import com.jakewharton.rxrelay3.BehaviorRelay as a_2
+import com.jakewharton.rxrelay3.BehaviorRelay
 import views.ViewFinder
 import kotlin.reflect.KClass
 
@@ -27,16 +27,16 @@ class DataDetailFragment : BaseBottomSheetFragment() {
     /**
      * Receives the parsed "OBJECT" argument in onCreate; onViewCreated builds the rows from it.
      */
-    val dataHolder: a_2<AData> = LiveDataFactory.behaviorRelay()
+    val dataHolder: BehaviorRelay<AData> = LiveDataFactory.behaviorRelay()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val view = inflater.inflate(2131427417, container, false)
-        // id always holds the ID of the last lookup, so the exception below names the first
+        // missingId always holds the ID of the last lookup, so the exception below names the first
         // required view that was not found.
-        var id = 2131230759
+        var missingId = 2131230759
         val contentLayout: LinearLayout? = ViewFinder.findChildViewById(view, 2131230759) as LinearLayout?
         if (contentLayout != null) {
-            id = 2131231435
+            missingId = 2131231435
             val okButton: MaterialButton? = ViewFinder.findChildViewById(view, 2131231435) as MaterialButton?
             if (okButton != null) {
                 // The layout root must be a LinearLayout; any other root type fails this cast with
@@ -44,7 +44,7 @@ class DataDetailFragment : BaseBottomSheetFragment() {
                 return FragmentDataDetailBinding(view as LinearLayout, contentLayout, okButton)
             }
         }
-        val resourceName = view.resources.getResourceName(id)
+        val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
@@ -52,7 +52,7 @@ class DataDetailFragment : BaseBottomSheetFragment() {
     fun addInfoRow(text: String) {
         // This needs the view binding, so call it only while the view exists. Before the view is
         // created or after it is destroyed, the !! below throws.
-        val tv = TextView(requireContext()).apply {
+        val rowText = TextView(requireContext()).apply {
             // Bottom padding is 4dp converted to pixels. The text size is in sp, so it follows the
             // user's font scale.
             setPadding(0, 0, 0, (4f * resources.displayMetrics.density).toInt())
@@ -62,7 +62,7 @@ class DataDetailFragment : BaseBottomSheetFragment() {
             gravity = Gravity.CENTER
             setText(text)
         }
-        (binding as FragmentDataDetailBinding).contentLayout.addView(tv)
+        (binding as FragmentDataDetailBinding).contentLayout.addView(rowText)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -53,12 +53,12 @@ import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.remoteconfig.RemoteConfigRegistrar
-import compat.app.PermissionRequester
-import compat.content.ContextColors
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import di.DependencyContainer
 import di.InstanceFactory
 import di.QualifiedKey
-import reactive.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Runs the callback selected by [kind] against [target]; also serves as the
@@ -170,7 +170,7 @@ class ActionDispatcher(
                 // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that level no
                 // grant is needed, so the event goes out at once.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    when (ContextColors.checkSelfPermission(
+                    when (ContextCompat.checkSelfPermission(
                         activity,
                         android.Manifest.permission.POST_NOTIFICATIONS
                     )) {
@@ -180,7 +180,7 @@ class ActionDispatcher(
                         }
                         else -> {
                             // Request permission
-                            PermissionRequester.requestPermissions(
+                            ActivityCompat.requestPermissions(
                                 activity,
                                 arrayOf(android.Manifest.permission.POST_NOTIFICATIONS),
                                 1
@@ -317,7 +317,7 @@ class ActionDispatcher(
                 val viewModel = target as CustomAppNameViewModel
                 // The current name is emitted before the option list. The four options always come
                 // in the fixed order below.
-                viewModel.nameSubject.emit(viewModel.appNameStore.current())
+                viewModel.savedChoice.emit(viewModel.appNameStore.current())
                 val list = arrayListOf<CustomAppNameAndIcon>()
                 list.add(CustomAppNameAndIcon(R.string.app_name, R.drawable.ic_launcher))
                 list.add(CustomAppNameAndIcon(R.string.app_name_lotus, R.drawable.ic_launcher_malaysia))

@@ -35,8 +35,8 @@ class ChangePasswordActivity : BaseActivity() {
                 // Lifecycle events reach the view model before any input stream is subscribed.
                 lifecycleRelay.emit(lifecycleEvents())
 
-                // Spinner order is not field order: second feeds the password, third the
-                // confirmation, first the new password.
+                // Spinner order is not field order: second feeds the current password, third the
+                // new password, first the confirmation.
                 subscribe(
                     secondSpinner.textChanges(),
                     PasswordFormObserver(viewModel, 0)
@@ -63,11 +63,11 @@ class ChangePasswordActivity : BaseActivity() {
         binding.apply {
             viewModel.apply {
                 // MultiCallback kind 16 (its SpinnerFormBinding branch): the current password's message
-                observe(passwordErrorEvent) { secondSpinner.setValidateError(it) }
+                observe(currentPasswordError) { secondSpinner.setValidateError(it) }
                 // DispatchCallback kind 21: the new password's message
-                observe(passwordSuccessEvent) { thirdSpinner.setValidateError(it) }
+                observe(newPasswordError) { thirdSpinner.setValidateError(it) }
                 // BindingCallback kind 12: the confirmation's message
-                observe(loadingEvent) { firstSpinner.setValidateError(it) }
+                observe(confirmPasswordError) { firstSpinner.setValidateError(it) }
                 // Dismissal goes to the activity itself rather than to the binding.
                 // ResultHandler kind 2: back to the main screen
                 observe(dismissEvent) { startActivity(Intent(this@ChangePasswordActivity, MainActivity::class.java)); finish() }

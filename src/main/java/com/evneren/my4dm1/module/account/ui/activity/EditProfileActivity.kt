@@ -8,7 +8,7 @@ import com.evneren.my4dm1.R
 import com.evneren.my4dm1.server.response.User
 import app.ui.databinding.SpinnerButtonsBinding2
 import app.util.LiveDataFactory.throttledClicks
-import app.util.LiveDataFactory.behaviorRelay as emptyState
+import app.util.LiveDataFactory.behaviorRelay
 import kotlin.reflect.KClass
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import picker.PickerDismissObserver
@@ -26,8 +26,8 @@ class EditProfileActivity : BaseActivity() {
 
     override val showsToolbar: Boolean get() = true
 
-    private val userInput = emptyState<User>()
-    val stringInput = emptyState<String>()
+    private val userInput = behaviorRelay<User>()
+    val genderInput = behaviorRelay<String>()
 
     @Suppress("DEPRECATION")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -71,7 +71,7 @@ class EditProfileActivity : BaseActivity() {
                 // handles different inputs.
                 subscribe(userInput, NameHandler(viewModel, 1))
                 subscribe(baseEvent, PhotoHandler(viewModel, 1))
-                subscribe(stringInput, AvatarHandler(viewModel, 3))
+                subscribe(genderInput, AvatarHandler(viewModel, 3))
 
                 subscribe(
                     fifthSpinner.textChanges(),
@@ -111,25 +111,25 @@ class EditProfileActivity : BaseActivity() {
         }
         binding.apply {
             viewModel.apply {
-                observe(nameChanged) { // DispatchListener kind 27 (its else branch): the user's fields
+                observe(shownUser) { // DispatchListener kind 27 (its else branch): the user's fields
                     fourthSpinner.setEditTextText(it.mobile); fifthSpinner.setEditTextText(it.name); secondSpinner.setEditTextText(it.email)
                 }
-                observe(photoChanged) { firstSpinner.setEditTextText(it) } // EventDispatcher kind 27 (else): the date of birth
-                observe(loadingEvent) { fourthSpinner.setHint(it.mobileCode) } // ResultHandler kind 5: the mobile code
-                observe(pickerEvent) { fifthSpinner.setValidateError(it) } // DispatchCallback kind 22: the name error
+                observe(dobText) { firstSpinner.setEditTextText(it) } // EventDispatcher kind 27 (else): the date of birth
+                observe(userCurrency) { fourthSpinner.setHint(it.mobileCode) } // ResultHandler kind 5: the mobile code
+                observe(nameError) { fifthSpinner.setValidateError(it) } // DispatchCallback kind 22: the name error
                 // Pickers 1 and 0 each pair a picker observer with a dismiss observer of the same
                 // index.
-                observe(firstPickerEvent, PickerObserver(binding, this@EditProfileActivity, 1))
-                observe(firstDismissEvent, PickerDismissObserver(binding, this@EditProfileActivity, 1))
-                observe(secondPickerEvent, PickerObserver(binding, this@EditProfileActivity, 0))
-                observe(secondDismissEvent, PickerDismissObserver(binding, this@EditProfileActivity, 0))
-                observe(finishEvent) { showMessage(it) } // DispatchListener kind 26: the server's answer
-                observe(errorEvent) { finish() } // EventDispatcher kind 26: close
-                observe(doneEvent) { showMessage(it) } // ResultHandler kind 4: the refused fields
+                observe(openDobPicker, PickerObserver(binding, this@EditProfileActivity, 1))
+                observe(pickedDob, PickerDismissObserver(binding, this@EditProfileActivity, 1))
+                observe(openGenderPicker, PickerObserver(binding, this@EditProfileActivity, 0))
+                observe(pickedGender, PickerDismissObserver(binding, this@EditProfileActivity, 0))
+                observe(savedMessage) { showMessage(it) } // DispatchListener kind 26: the server's answer
+                observe(closeEvent) { finish() } // EventDispatcher kind 26: close
+                observe(fieldErrors) { showMessage(it) } // ResultHandler kind 4: the refused fields
             }
         }
         // Emitted after all subscriptions and observers exist, so the PhotoHandler subscribed to
-        // onCreateEvent receives it.
+        // baseEvent receives it.
         baseEvent.accept(Unit)
 
     }

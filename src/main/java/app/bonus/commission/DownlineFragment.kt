@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
-import app.core.BaseAdapter as BaseCustomAdapter
+import app.core.BaseAdapter
 import app.core.BaseFragment
 import views.ViewFinder
 import com.jakewharton.rxrelay3.BehaviorRelay
@@ -20,14 +20,14 @@ import app.viewmodel.ReferralViewModel
 import app.viewmodel.ViewModelConsumer
 import app.viewmodel.ViewModelObserver
 import app.viewmodel.ViewModelSubscriber
-import com.evneren.my4dm1.server.response.UserList as ReferralUser
+import com.evneren.my4dm1.server.response.UserList
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Referral list screen that feeds scroll, refresh, retry and click subjects into ReferralViewModel
  * and renders its list, refresh, empty and error state.
  */
-class ReferralFragment2 : BaseFragment() {
+class DownlineFragment : BaseFragment() {
     val viewModel: ReferralViewModel by viewModel()
     val adapter: BehaviorRelay<ReferralAdapter> = LiveDataFactory.behaviorRelay(ReferralAdapter())
 
@@ -49,11 +49,10 @@ class ReferralFragment2 : BaseFragment() {
 
         // Relies on bind having run, so this is never reached with a null binding.
         val recyclerView = (binding as LinearIncludeBinding).headerRow.recyclerView
-        val adapterSubject = adapter
-        recyclerView.adapter = adapterSubject.value
-        // The same adapter.j() value both backs the RecyclerView and drives load-more, so paging
+        recyclerView.adapter = adapter.value
+        // The same adapter both backs the RecyclerView and drives load-more, so paging
         // and display share one list.
-        val customAdapter = adapterSubject.value as BaseCustomAdapter<ReferralUser?>
+        val customAdapter = adapter.value as BaseAdapter<UserList?>
         // Scroll-to-end pushes into loadMore, which is bound to the view model below; both must
         // use the same subject.
         recyclerView.addOnScrollListener(LoadMoreScrollListener(customAdapter, loadMoreEvent))
@@ -63,7 +62,7 @@ class ReferralFragment2 : BaseFragment() {
         referralBinding.headerRow.swipeRefresh.setOnRefreshListener { swipeRefreshEvent.accept(Unit) }
         viewModel.lifecycle.accept(viewLifecycleOwner)
         viewModel.subscribe(visibleEvent, ViewModelConsumer(viewModel, 0))
-        // Throws if adapter.j() is null.
+        // Throws if adapter.value is null.
         viewModel.subscribe(adapter.value!!.itemClickEvent, ViewModelObserver(viewModel, 0))
         viewModel.subscribe(swipeRefreshEvent, ViewModelSubscriber(viewModel, 0))
         viewModel.subscribe(retryEvent, ViewModelConsumer(viewModel, 1))
