@@ -3,7 +3,7 @@ package app.bluetooth;
 import kotlin.Unit;
 
 /** Consumer that accepts emitted {@link Unit} values and ignores them. */
-public final class UnitConsumer<T> implements z6.c_2 {
+public final class UnitConsumer<T> implements io.reactivex.rxjava3.functions.Consumer<Object> {
 
     public static final UnitConsumer instance = new UnitConsumer<>();
 

@@ -10,7 +10,7 @@ class LoginBindingConsumer(
     private val binding: SpinnerFormScrollBinding,
     private val fragment: SocialRegisterFragment,
     private val actionId: Int,
-) : z6.c_2<Any> {
+) : io.reactivex.rxjava3.functions.Consumer<Any> {
 
     private fun handleEmailSubject(email: ValidateModel) {
         val errorMsg = DateFormatter.toErrorMessage(fragment.safeContext(), email)

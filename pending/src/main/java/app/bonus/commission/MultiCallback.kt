@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Trace
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.betting.ui.BettingFragment
@@ -78,11 +79,11 @@ class MultiCallback(
                 // Any login type other than "google" or "facebook", including an empty string,
                 // gets the email icon.
                 if (loginType == "google") {
-                    binding.image.setImageDrawable(F.a_2.getDrawable(fragment.contextWrapper().context, R.drawable.ic_google))
+                    binding.image.setImageDrawable(ContextCompat.getDrawable(fragment.contextWrapper().context, R.drawable.ic_google))
                 } else if (loginType == "facebook") {
-                    binding.image.setImageDrawable(F.a_2.getDrawable(fragment.contextWrapper().context, R.drawable.ic_facebook))
+                    binding.image.setImageDrawable(ContextCompat.getDrawable(fragment.contextWrapper().context, R.drawable.ic_facebook))
                 } else {
-                    binding.image.setImageDrawable(F.a_2.getDrawable(fragment.contextWrapper().context, R.drawable.email))
+                    binding.image.setImageDrawable(ContextCompat.getDrawable(fragment.contextWrapper().context, R.drawable.email))
                 }
             }
             3 -> {
