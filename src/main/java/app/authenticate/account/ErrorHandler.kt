@@ -1,5 +1,6 @@
 package app.authenticate.account
 
+import app.core.BaseViewModel
 import app.core.LoadingState
 import com.evneren.my4dm1.server.response.ErrorInfo
 import com.evneren.my4dm1.server.response.RootResponse
@@ -24,7 +25,7 @@ class ErrorHandler(
                     when (info.code) {
                         // Code 502 is shown as no internet, and every other code as a plain
                         // failure.
-                        502 -> LoadingState.NO_INTERNET
+                        BaseViewModel.NO_INTERNET_CODE -> LoadingState.NO_INTERNET
                         else -> LoadingState.FAIL
                     }
                 )

@@ -1,5 +1,6 @@
 package app.authenticate.account
 
+import app.core.BaseViewModel
 import app.core.LoadingState
 import com.evneren.my4dm1.server.response.ErrorInfo
 import com.evneren.my4dm1.server.response.JsonGetVersion
@@ -31,7 +32,7 @@ class VersionResultHandler(
                 res as ErrorInfo
                 viewModel.loadingState.accept(
                     when (res.code) {
-                        502 -> LoadingState.NO_INTERNET
+                        BaseViewModel.NO_INTERNET_CODE -> LoadingState.NO_INTERNET
                         else -> LoadingState.FAIL
                     }
                 )
