@@ -85,7 +85,7 @@ class SplashScreenActivity : BaseActivity() {
         when (requestCode) {
             // Only request code 1 is handled. An empty grantResults means the request was
             // interrupted, and nothing is emitted.
-            1 -> {
+            PERMISSION_REQUEST_CODE -> {
                 if (grantResults.isNotEmpty()) {
                     when {
                         grantResults.first() == PackageManager.PERMISSION_GRANTED -> {
