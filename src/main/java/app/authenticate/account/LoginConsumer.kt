@@ -46,17 +46,17 @@ class LoginConsumer(val viewModel: LoginViewModel, val mode: Int) : Consumer<Any
                 )
             }
             1 -> {
-                val item = t as Boolean
+                val valid = t as Boolean
                 viewModel.passwordValidationState.validate(
-                    R.string.error_invalid_password, item
+                    R.string.error_invalid_password, valid
                 )
             }
             2 -> {
-                val item = t as ActionEvent
+                val event = t as ActionEvent
 
-                when (item.action) {
+                when (event.action) {
                     ActionType.SPINNER_SELECTION -> {
-                        val newItem = item.intent?.let { intent ->
+                        val picked = event.intent?.let { intent ->
                             // From API 33 the extra is read through the typed helper
                             if (Build.VERSION.SDK_INT >= 33) {
                                 ParcelableCompat.getSpinnerOutputModel(intent)
@@ -67,9 +67,9 @@ class LoginConsumer(val viewModel: LoginViewModel, val mode: Int) : Consumer<Any
                         // The spinner position indexes straight into the master currency list. An
                         // out-of-range position is ignored by getOrNull. A picked currency is also
                         // saved as the session currency code.
-                        if (newItem != null && newItem.type == SpinnerType.COUNTRY_CODE) {
+                        if (picked != null && picked.type == SpinnerType.COUNTRY_CODE) {
                             viewModel.sessionManager.masterData?.currencyList?.getOrNull(
-                                newItem.index
+                                picked.index
                             )?.let {
                                 viewModel.currencyState.accept(it)
                                 viewModel.sessionManager.currencyCode = it.currency ?: ""

@@ -19,17 +19,17 @@ class LoginResultConsumer(val viewModel: LoginViewModel, val mode: Int) : Consum
     override fun accept(t: Any) {
         when (mode) {
             0 -> {
-                val item = t as SocialRegisterModel
+                val model = t as SocialRegisterModel
                 viewModel.loadingState.accept(LoadingState.SUCCESS)
-                viewModel.socialRegisterEvent.accept(item)
+                viewModel.socialRegisterEvent.accept(model)
             }
 
             2 -> {
                 viewModel.loadingState.accept(LoadingState.SUCCESS)
             }
             3 -> {
-                val item = t as CharSequence
-                viewModel.passwordState.accept(item.toString())
+                val text = t as CharSequence
+                viewModel.passwordState.accept(text.toString())
             }
             else -> {
                 // Prefers the "whatsapp_forgot" contact. With no such entry or an empty value, the

@@ -20,21 +20,21 @@ class LoginSetupConsumer(val viewModel: LoginViewModel, val mode: Int) :
                 viewModel.loadingState.accept(LoadingState.DISPLAY_LOADING)
             }
             1 -> {
-                val item = t as Boolean
+                val valid = t as Boolean
                 viewModel.emailValidationState.validate(
-                    R.string.error_invalid_email, item
+                    R.string.error_invalid_email, valid
                 )
             }
             2 -> {
-                val item = t as CharSequence
-                viewModel.emailState.accept(item.toString())
+                val text = t as CharSequence
+                viewModel.emailState.accept(text.toString())
             }
             3 -> {
-                val emailState = viewModel.emailState.map(NonEmptyStringMapper.NON_EMPTY_FIRST)
-                val passwordState = viewModel.passwordState.map(NonEmptyStringChecker.CHECK_FIRST)
+                val emailFilled = viewModel.emailState.map(NonEmptyStringMapper.NON_EMPTY_FIRST)
+                val passwordFilled = viewModel.passwordState.map(NonEmptyStringChecker.CHECK_FIRST)
 
-                emailState.take(1).subscribe(LoginSetupConsumer(viewModel, 1))
-                passwordState.take(1).subscribe(LoginConsumer(viewModel, 1))
+                emailFilled.take(1).subscribe(LoginSetupConsumer(viewModel, 1))
+                passwordFilled.take(1).subscribe(LoginConsumer(viewModel, 1))
 
                 // Login runs only when both validation states are valid. Without a stored device
                 // token, a Firebase token is fetched first. LoginResultConsumer.onComplete then
