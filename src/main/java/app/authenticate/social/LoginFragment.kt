@@ -140,8 +140,8 @@ class LoginFragment : BaseFragment() {
         val cardsBinding = (binding as SpinnerPanelBinding).footerRow
         val container = cardsBinding.contentLayout
         val all = listOf(cardsBinding.whatsappCardView, cardsBinding.googleCardView, cardsBinding.facebookCardView)
-        val visible = all.count { it.isVisible }
-        val anyVisible = visible > 0
+        val visibleCount = all.count { it.isVisible }
+        val anyVisible = visibleCount > 0
         ViewUtils.setVisible(container, anyVisible, false)
     }
 

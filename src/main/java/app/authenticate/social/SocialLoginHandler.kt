@@ -49,8 +49,8 @@ class SocialLoginHandler(
                 if (!id.isNullOrEmpty()) {
                     val name = profile.getString("name")
                     if (!name.isNullOrEmpty()) {
-                        val token = profile.getString("id")
-                        fragment.socialRegisterSubject.accept(SocialRegisterModel(token, "", name, "facebook"))
+                        val facebookId = profile.getString("id")
+                        fragment.socialRegisterSubject.accept(SocialRegisterModel(facebookId, "", name, "facebook"))
                         return
                     }
                 }

@@ -102,10 +102,10 @@ class SocialRegisterFragment : BaseFragment() {
     fun updateCardsVisibility() {
         // Throws if called while no view binding exists, so it is only called from view setup and
         // view-bound observers.
-        val view = (binding as SpinnerFormScrollBinding).socialLoginCards
+        val cards = (binding as SpinnerFormScrollBinding).socialLoginCards
         // The container shows if any one card is visible and hides only when all three are hidden.
-        val anyVisible = view.whatsappCardView.isVisible || view.googleCardView.isVisible || view.facebookCardView.isVisible
-        ViewUtils.setVisible(view.root, anyVisible, false)
+        val anyVisible = cards.whatsappCardView.isVisible || cards.googleCardView.isVisible || cards.facebookCardView.isVisible
+        ViewUtils.setVisible(cards.root, anyVisible, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
