@@ -20,8 +20,8 @@ class ForgotPasswordHandler(
     when (mode) {
         0 -> {
           val masterData = this.viewModel.sessionManager.masterData ?: return
-          val data = masterData.currencyList ?: return
-          val firstValue = data.firstOrNull() ?: return
+          val currencyList = masterData.currencyList ?: return
+          val firstValue = currencyList.firstOrNull() ?: return
           this.viewModel.selectedCurrency.accept(firstValue)
         }
         else -> {
@@ -30,14 +30,14 @@ class ForgotPasswordHandler(
               FormEventHandler(this.viewModel, 2))
           // The reset request is sent only when the reset validation passes.
           if (DateFormatter.checkAll(listOf(this.viewModel.resetValidation))) {
-            val data = ResetPasswordParams(null)
+            val param = ResetPasswordParams(null)
             val currency = this.viewModel.selectedCurrency.value
             val number = mobileNumber.value
             // Dialling code followed by the typed number, so "60" and "123456789" give
             // "60123456789". With no currency selected, the number goes without a prefix.
-            data.mobileNumber = "${currency?.mobileCode ?: ""}$number"
+            param.mobileNumber = "${currency?.mobileCode ?: ""}$number"
             this.viewModel.loadingState.accept(LoadingState.DISPLAY_LOADING)
-            this.viewModel.request(ApiClientFactory.create(AuthApi::class.java, 60L).forgotPassword(data),
+            this.viewModel.request(ApiClientFactory.create(AuthApi::class.java, 60L).forgotPassword(param),
                 ErrorHandler(this.viewModel, 6),
                 { this.viewModel.handleError(it, true) })
           }

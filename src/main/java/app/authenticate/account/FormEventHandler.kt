@@ -60,11 +60,11 @@ class FormEventHandler(
                 // actions are ignored.
                 if (spinnerType === SpinnerType.COUNTRY_CODE) {
                   val masterData = this.viewModel.sessionManager.masterData ?: return
-                  val data = masterData.currencyList ?: return
+                  val currencyList = masterData.currencyList ?: return
                   // An index outside the currency list, or missing master data, leaves the current
                   // selection unchanged.
-                  val item = data.getOrNull(model!!.index) ?: return
-                  this.viewModel.selectedCurrency.accept(item)
+                  val currency = currencyList.getOrNull(model!!.index) ?: return
+                  this.viewModel.selectedCurrency.accept(currency)
                 }
               }
               else -> {}

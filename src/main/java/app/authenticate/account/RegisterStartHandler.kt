@@ -23,16 +23,16 @@ class RegisterStartHandler(
           val currency: Currency?
           if (currencyCode.isEmpty()) {
             val masterData = sessionManager.masterData ?: return
-            val data = masterData.currencyList ?: return
-            val first = data.firstOrNull() ?: return
+            val currencyList = masterData.currencyList ?: return
+            val first = currencyList.firstOrNull() ?: return
             currency = first
           } else {
             val masterData = sessionManager.masterData
-            var data = if (masterData != null) masterData.currencyList else null
-            data = data ?: ArrayList()
-            for (obj in data) {
-              if (sessionManager.currencyCode.equals(obj?.currency)) {
-                currencyRelay.accept(obj!!)
+            var currencyList = if (masterData != null) masterData.currencyList else null
+            currencyList = currencyList ?: ArrayList()
+            for (entry in currencyList) {
+              if (sessionManager.currencyCode.equals(entry?.currency)) {
+                currencyRelay.accept(entry!!)
               }
             }
             return

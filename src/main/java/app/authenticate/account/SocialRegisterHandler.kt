@@ -57,14 +57,14 @@ class SocialRegisterHandler(
                 val spinnerType = model?.type
                 if (spinnerType === SpinnerType.COUNTRY_CODE) {
                   val masterData = sessionManager.masterData ?: return
-                  val data = masterData.currencyList ?: return
+                  val currencyList = masterData.currencyList ?: return
                   // An out-of-range index leaves both the selection and the stored session
                   // currency untouched.
-                  val item = data.getOrNull(model!!.index) ?: return
-                  this.viewModel.currencyResult.accept(item)
+                  val currency = currencyList.getOrNull(model!!.index) ?: return
+                  this.viewModel.currencyResult.accept(currency)
                   // Also saved to the session so RegisterStartHandler reselects this currency. A
                   // null currency is stored as empty, which that handler treats as no stored code.
-                  sessionManager.currencyCode = item.currency ?: ""
+                  sessionManager.currencyCode = currency.currency ?: ""
                 }
               }
               else -> {}
@@ -74,9 +74,8 @@ class SocialRegisterHandler(
     }
 
   override fun onComplete(task: Task<String>) {
-    val isSuccessful = task.isSuccessful
     // Only a successful token is saved. Registration proceeds whether or not the fetch succeeded.
-    if (isSuccessful) {
+    if (task.isSuccessful) {
       this.viewModel.sessionManager.fcmToken = task.result
     }
     this.viewModel.registerSocial()
