@@ -30,11 +30,11 @@ public final class StateTriggerFunction implements Function0 {
                     // isPrimary wins when both flags are set, and defaultTrigger fires only when
                     // neither is.
                     if (isPrimary) {
-                        target.primaryTrigger.f(Unit.INSTANCE);
+                        target.primaryTrigger.accept(Unit.INSTANCE);
                     } else if (isSecondary) {
-                        target.secondaryTrigger.f(Unit.INSTANCE);
+                        target.secondaryTrigger.accept(Unit.INSTANCE);
                     } else {
-                        target.defaultTrigger.f(Unit.INSTANCE);
+                        target.defaultTrigger.accept(Unit.INSTANCE);
                     }
                     return Unit.INSTANCE;
                 }
@@ -42,11 +42,11 @@ public final class StateTriggerFunction implements Function0 {
                 {
                     BaseFragment target = (BaseFragment) this.target;
                     if (isPrimary) {
-                        target.primaryTrigger.f(Unit.INSTANCE);
+                        target.primaryTrigger.accept(Unit.INSTANCE);
                     } else if (isSecondary) {
-                        target.secondaryTrigger.f(Unit.INSTANCE);
+                        target.secondaryTrigger.accept(Unit.INSTANCE);
                     } else {
-                        target.defaultTrigger.f(Unit.INSTANCE);
+                        target.defaultTrigger.accept(Unit.INSTANCE);
                     }
                     return Unit.INSTANCE;
                 }
