@@ -15,8 +15,8 @@ import androidx.core.content.ContextCompat
 import com.evneren.my4dm1.R
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
-import j5.ValidateLabel
-import j5.toSpanned
+import app.util.ValidateLabel
+import app.util.toSpanned
 import r3.CustomStyleable
 import z3.InputFilterArray
 import z3.ShowPasswordClickListener

@@ -13,11 +13,11 @@ import com.evneren.my4dm1.R
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
-import j5.ValidateLabel
+import app.util.ValidateLabel
 import j5.createCompositeDisposable
 import j5.setOnThrottleClickListener
 import j5.throttleClick
-import j5.toSpanned
+import app.util.toSpanned
 import r3.CustomStyleable
 import java.util.LinkedHashMap
 
