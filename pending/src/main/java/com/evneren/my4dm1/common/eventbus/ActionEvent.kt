@@ -2,7 +2,7 @@ package com.evneren.my4dm1.common.eventbus
 
 import android.content.Intent
 import java.io.Serializable
-import w3.ActionType
+import app.bluetooth.ActionType
 
 /**
  * Carries an action type plus an optional intent; both fields stay mutable after construction.
