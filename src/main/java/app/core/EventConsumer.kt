@@ -12,8 +12,8 @@ import io.reactivex.rxjava3.functions.Consumer
 import kotlin.reflect.KClass
 
 /**
- * Action picks the stream: 0 carries LoadingState values, 1 and 2 carry string resource ids, and
- * any other value carries ActionEvent.
+ * Shows the bus events meant for the screen in front; every action value reads the stream as
+ * ActionEvents (BaseActivity passes 3).
  */
 class EventConsumer(
     val activity: BaseActivity,
@@ -47,7 +47,7 @@ class EventConsumer(
                                     intent.getBooleanExtra("OBJECT", false)
                                 } else if (Parcelable::class.java.isAssignableFrom(FCMMessage::class.java)) {
                                     // From API 33 the untyped getParcelableExtra is deprecated, so
-                                    // the newer path goes through BundlePackageReader.
+                                    // the class-typed overload is used.
                                     if (Build.VERSION.SDK_INT >= 33) {
                                         intent.getParcelableExtra("OBJECT", FCMMessage::class.java)
                                     } else {
