@@ -12,8 +12,8 @@ import io.reactivex.rxjava3.functions.Consumer
 import kotlin.reflect.KClass
 
 /**
- * Shows the bus events meant for the screen in front; every action value reads the stream as
- * ActionEvents (BaseActivity passes 3).
+ * Action picks the stream: 0 carries LoadingState values, 1 and 2 carry string resource ids, and
+ * any other value carries ActionEvent.
  */
 class EventConsumer(
     val activity: BaseActivity,
