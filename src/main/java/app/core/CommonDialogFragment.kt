@@ -77,7 +77,7 @@ class CommonDialogFragment : BaseBottomSheetFragment() {
                     // The class-typed getParcelable overload exists only from API 33; older
                     // versions use the untyped call with a safe cast, which gives null when the
                     // stored object is of another type.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         args.getParcelable("OBJECT", CommonDialogModel::class.java)
                     } else {
                         args.getParcelable<Parcelable>("OBJECT") as? CommonDialogModel

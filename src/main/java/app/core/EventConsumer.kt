@@ -48,7 +48,7 @@ class EventConsumer(
                                 } else if (Parcelable::class.java.isAssignableFrom(FCMMessage::class.java)) {
                                     // From API 33 the untyped getParcelableExtra is deprecated, so
                                     // the class-typed overload is used.
-                                    if (Build.VERSION.SDK_INT >= 33) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                         intent.getParcelableExtra("OBJECT", FCMMessage::class.java)
                                     } else {
                                         intent.getParcelableExtra<Parcelable>("OBJECT") as? FCMMessage

@@ -45,7 +45,7 @@ class FormEventHandler(
                   } else if (Parcelable::class.java.isAssignableFrom(SpinnerOutputModel::class.java)) {
                     // From API 33 the class-typed getter is used. Older versions use the untyped
                     // getter with a safe cast, so a wrong type gives null.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                       intent.getParcelableExtra("OBJECT", SpinnerOutputModel::class.java)
                     } else {
                       intent.getParcelableExtra<Parcelable>("OBJECT") as? SpinnerOutputModel

@@ -58,7 +58,7 @@ class LoginConsumer(val viewModel: LoginViewModel, val mode: Int) : Consumer<Any
                     ActionType.SPINNER_SELECTION -> {
                         val picked = event.intent?.let { intent ->
                             // From API 33 the extra is read through the typed helper
-                            if (Build.VERSION.SDK_INT >= 33) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 ParcelableCompat.getSpinnerOutputModel(intent)
                             } else {
                                 intent.getParcelableExtra<Parcelable>("OBJECT")

@@ -44,7 +44,7 @@ class SocialRegisterHandler(
                   } else if (type == Boolean::class) {
                     intent.getBooleanExtra("OBJECT", false)
                   } else if (Parcelable::class.java.isAssignableFrom(SpinnerOutputModel::class.java)) {
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                       intent.getParcelableExtra("OBJECT", SpinnerOutputModel::class.java)
                     } else {
                       intent.getParcelableExtra<Parcelable>("OBJECT") as? SpinnerOutputModel

@@ -37,7 +37,7 @@ class SpinnerPickerActivity : BaseActivity() {
                 type == Double::class -> data.getDoubleExtra("OBJECT", 0.0)
                 type == Boolean::class -> data.getBooleanExtra("OBJECT", false)
                 Parcelable::class.java.isAssignableFrom(SpinnerModel::class.java) ->
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         // API 33 and up use the typed overload; older releases read untyped and
                         // cast with as?, so a wrong type becomes null instead of throwing.
                         data.getParcelableExtra("OBJECT", SpinnerModel::class.java)

@@ -36,7 +36,7 @@ class SpinnerProviderPickerActivity : BaseActivity() {
                 type == Double::class -> data.getDoubleExtra("OBJECT", 0.0)
                 type == Boolean::class -> data.getBooleanExtra("OBJECT", false)
                 Parcelable::class.java.isAssignableFrom(SpinnerProviderModel::class.java) ->
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         // Typed lookup on API 33 and up; below that the untyped result is cast
                         // with as?, so a mismatch gives null.
                         data.getParcelableExtra("OBJECT", SpinnerProviderModel::class.java)
