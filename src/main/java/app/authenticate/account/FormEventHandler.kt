@@ -25,8 +25,7 @@ class FormEventHandler(
         }
         1 -> {
           val event = value as ActionEvent
-          val actionType = event.action
-          when (actionType) {
+          when (event.action) {
               ActionType.SPINNER_SELECTION -> {
                 val intent = event.intent
                 // The spinner selection arrives in the "OBJECT" extra

@@ -28,8 +28,7 @@ class SocialRegisterHandler(
         else -> {
           val sessionManager = this.viewModel.sessionManager
           val event = value as ActionEvent
-          val actionType = event.action
-          when (actionType) {
+          when (event.action) {
               ActionType.SPINNER_SELECTION -> {
                 val intent = event.intent
                 // The spinner selection arrives in the "OBJECT" extra
