@@ -79,24 +79,24 @@ class EventDispatcher(
     }
 
     /**
-     * The value o must match the branch's cast: a String for 12, 14, 6 and the fallback, an Int
+     * The value must match the branch's cast: a String for 12, 14, 6 and the fallback, an Int
      * for 5, a list for 23 and 25. Any kind not listed, including 0 and 4, falls to the
      * SpinnerButtonsBinding branch.
      */
-    override fun accept(o: Any) {
+    override fun accept(value: Any) {
         val source = target
         when (kind) {
             12 -> run { val binding = source as SwipeRecyclerSpinnerBinding
-            binding.spinnerBinding.inputView.setEditTextText(o as String) }
+            binding.spinnerBinding.inputView.setEditTextText(value as String) }
             14 -> run { val binding = source as CardGridBinding
-            binding.label.text = o as String }
+            binding.label.text = value as String }
             6 -> run { val binding = source as OrderDetailBinding
-            val text = o as String
+            val text = value as String
             // An empty string hides the amount layout but still sets the formatted text.
             ViewUtils.setVisible(binding.amountLayout, text.isNotEmpty(), false)
             binding.amountTextView.text = AmountFormatter.format(text) }
             10 -> run { val binding = source as WithdrawBinding
-            val cover = o as WithdrawalMasterDataCover
+            val cover = value as WithdrawalMasterDataCover
             cover.withdrawalPlaceholder?.let { binding.amountEditText.hint = it }
             // A null banks list counts as empty, so the detail and account layouts hide and the
             // empty-bank layout shows.
@@ -111,7 +111,7 @@ class EventDispatcher(
                 binding.bankAccountNumberView.setTextValue(bankItem.bankAccNo)
             } }
             24 -> run { val viewModel = source as SpinnerProviderViewModel
-            val model = o as SpinnerProviderModel
+            val model = value as SpinnerProviderModel
             viewModel.providerModel.emit(model)
             viewModel.providerText.emit(model.name.toString())
             // providerIndex is emitted only when the index is non-null, so a null index keeps the
@@ -119,12 +119,12 @@ class EventDispatcher(
             model.index?.let { viewModel.providerIndex.emit(it.toInt()) }
             viewModel.providerList.emit(model.list) }
             7 -> run { val binding = source as TransferBinding
-            val currency = o as Currency
+            val currency = value as Currency
             binding.mobileInput.setCountry(currency.mobileCode, currency.flag) }
             13 -> run { val fragment = source as WalletFragment
             fragment.startActivity(Intent(fragment.requireContext(), WithdrawActivity::class.java)) }
             9 -> run { val activity = source as WithdrawActivity
-            val withdrawalBanks = o as WithdrawalMasterDataCover
+            val withdrawalBanks = value as WithdrawalMasterDataCover
             val fragment = WithdrawBankFragment()
             val bundle = Bundle()
             bundle.putParcelable("OBJECT", withdrawalBanks)
@@ -152,13 +152,13 @@ class EventDispatcher(
             viewModel.reloadBalanceEvent.emit(LoadingState.LOADING)
             viewModel.callApi(ApiClientFactory.create(PackageApi::class.java, 60L).getPromotion(), ResultHandler(viewModel, 14), ApiErrorHandler(viewModel, 11)) }
             25 -> run { val activity = source as CustomAppNameAndIconActivity
-            val newAppNameList = o as ArrayList<*>
+            val newAppNameList = value as ArrayList<*>
             (activity.adapterSubject.getValue() as AppNameAdapter?)?.updateList(newAppNameList) }
             23 -> run { val activity = source as SpinnerPickerActivity
-            val newItemList = o as ArrayList<*>
+            val newItemList = value as ArrayList<*>
             (activity.adapterSubject.getValue() as SpinnerAdapter?)?.updateList(newItemList) }
             11 -> run { val fragment = source as WithdrawBankFragment
-            val item = o as SpinnerModel
+            val item = value as SpinnerModel
             val intent = Intent(fragment.requireContext(), SpinnerPickerActivity::class.java)
             intent.putExtra("OBJECT", item)
             fragment.startActivity(intent) }
@@ -170,22 +170,22 @@ class EventDispatcher(
             // Finishing after the start keeps the transfer screen out of the back stack.
             activity.finish() }
             5 -> run { val activity = source as HistoryActivity
-            val position = o as Int
+            val position = value as Int
             activity.binding.viewPager.setCurrentItem(position) }
             21 -> run { val fragment = source as DialogFragmentBase
-            val item = o as DialogMessageModel
+            val item = value as DialogMessageModel
             // Skipped while the activity is finishing; runOnUiThread runs at once when already on
             // the UI thread, otherwise it posts.
             if (!fragment.requireActivity().isFinishing) fragment.requireActivity().runOnUiThread(DispatchRunnable(13, fragment, item)) }
             22 -> run { val fragment = source as BaseBottomSheetFragment
-            val item = o as DialogMessageModel
+            val item = value as DialogMessageModel
             if (!fragment.requireActivity().isFinishing) fragment.requireActivity().runOnUiThread(DispatchRunnable(14, fragment, item)) }
             15 -> run { val viewModel = source as AccountViewModel
             viewModel.loadProfile() }
             26 -> run { val activity = source as EditProfileActivity
             activity.finish() }
             else -> run { val binding = source as SpinnerButtonsBinding
-            binding.inputView.setEditTextText(o as String) }
+            binding.inputView.setEditTextText(value as String) }
         }
     }
 
