@@ -17,17 +17,17 @@ class DayAdapter : BaseAdapter<Int>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
 
-        val vh: DayViewHolder = holder as DayViewHolder
+        val viewHolder: DayViewHolder = holder as DayViewHolder
         val data = items[position]
 
-        val binding = vh.binding
+        val binding = viewHolder.binding
 
         binding.apply {
 
             // Selection is compared with the holder's own position on each bind, so only the
             // selected row gets the other background.
             background.setBackgroundResource(
-                if (selectedPosition == vh.bindingPosition()) 2131165412 else 2131165411
+                if (selectedPosition == viewHolder.bindingPosition()) 2131165412 else 2131165411
             )
 
             // Items are day counts; 7 shows as "7D".

@@ -24,17 +24,17 @@ class LotteryPoolAdapter : BaseAdapter<LotteryPool>() {
         super.onBindViewHolder(holder, position)
 
         // The cast relies on onCreateViewHolder always returning a LotteryPoolViewHolder.
-        val vh: LotteryPoolViewHolder = holder as LotteryPoolViewHolder
+        val viewHolder: LotteryPoolViewHolder = holder as LotteryPoolViewHolder
         val data = items[position]
 
 
-        val binding = vh.binding
+        val binding = viewHolder.binding
 
         // has3pmFlow takes precedence over no3pmFlow; with both false, every row shows its enabled
         // image and stays enabled.
         if (has3pmFlow.value == true) {
             binding.image.setImageURI(
-                vh.resolver().imageUrl(
+                viewHolder.resolver().imageUrl(
                     data?.imgEnable.orEmpty(),
                     data?.imgDisable.orEmpty(),
                     data?.has3pm == true
@@ -45,7 +45,7 @@ class LotteryPoolAdapter : BaseAdapter<LotteryPool>() {
             binding.root.isEnabled = data?.has3pm == true
         } else if (no3pmFlow.value == true) {
             binding.image.setImageURI(
-                vh.resolver().imageUrl(
+                viewHolder.resolver().imageUrl(
                     data?.imgEnable.orEmpty(),
                     data?.imgDisable.orEmpty(),
                     data?.has3pm == false

@@ -20,11 +20,11 @@ class PoolAdapter : BaseAdapter<Pool>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
 
-        val vh: PoolViewHolder = holder as PoolViewHolder
+        val viewHolder: PoolViewHolder = holder as PoolViewHolder
         val data = items[position]
 
-        val binding = vh.binding
-        val resolver = vh.resolver()
+        val binding = viewHolder.binding
+        val resolver = viewHolder.resolver()
 
         binding.apply {
 

@@ -28,16 +28,16 @@ class RoundAdapter(val listener: BetOneRequestCallback) : BaseAdapter<RoundData>
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
 
-        val vh: RoundViewHolder = holder as RoundViewHolder
+        val viewHolder: RoundViewHolder = holder as RoundViewHolder
         val data = items[position]
 
         with(swipeHelper) {
             // Registers the row's swipe layout under its number and restores its open or closed state
-            bind(vh.binding.swipeLayout, data?.number)
+            bind(viewHolder.binding.swipeLayout, data?.number)
         }
 
-        val binding = vh.binding
-        val resolver = vh.resolver()
+        val binding = viewHolder.binding
+        val resolver = viewHolder.resolver()
 
         binding.apply {
 
@@ -47,11 +47,11 @@ class RoundAdapter(val listener: BetOneRequestCallback) : BaseAdapter<RoundData>
                 resolver.colorFor(
                     light = 2131034196,
                     dark = 2131034211,
-                    enabled = vh.bindingPosition() % 2 == 0
+                    enabled = viewHolder.bindingPosition() % 2 == 0
                 )
             )
 
-            swipeLayout.setLockDrag(selectedPosition == vh.bindingPosition())
+            swipeLayout.setLockDrag(selectedPosition == viewHolder.bindingPosition())
 
             numberText.text = AmountFormatter.orDash(data?.number, "-")
             bigText.text = AmountFormatter.format(data?.betType?.big)
@@ -83,9 +83,9 @@ class RoundAdapter(val listener: BetOneRequestCallback) : BaseAdapter<RoundData>
                         paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
                         setOnClickListener(
                             RoundAmountClickListener(
-                                position = vh.bindingAdapterPosition,
+                                position = viewHolder.bindingAdapterPosition,
                                 listener = listener,
-                                holder = vh
+                                holder = viewHolder
                             )
                         )
 
@@ -115,7 +115,7 @@ class RoundAdapter(val listener: BetOneRequestCallback) : BaseAdapter<RoundData>
                 RoundOptionClickListener(
                     binding = binding,
                     listener = listener,
-                    holder = vh
+                    holder = viewHolder
                 )
             )
 
@@ -123,7 +123,7 @@ class RoundAdapter(val listener: BetOneRequestCallback) : BaseAdapter<RoundData>
                 RoundActionClickListener(
                     binding = binding,
                     listener = listener,
-                    holder = vh
+                    holder = viewHolder
                 )
             )
         }

@@ -21,10 +21,10 @@ class ThumbnailAdapter : BaseAdapter<String>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
 
-        val vh: ThumbnailViewHolder = holder as ThumbnailViewHolder
+        val viewHolder: ThumbnailViewHolder = holder as ThumbnailViewHolder
         val data = items[position]
 
-        val binding = vh.binding
+        val binding = viewHolder.binding
 
         binding.apply {
 

@@ -21,10 +21,10 @@ class BannerAdapter : BaseAdapter<String>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
 
-        val vh: BannerViewHolder = holder as BannerViewHolder
+        val viewHolder: BannerViewHolder = holder as BannerViewHolder
         val data = items[position]
 
-        val binding = vh.binding
+        val binding = viewHolder.binding
 
         binding.apply {
 
