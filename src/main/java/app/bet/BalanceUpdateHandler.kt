@@ -14,23 +14,22 @@ import com.evneren.my4dm1.server.response.JsonWalletBalance
  * BetViewModel and JsonWalletBalance. Other types throw ClassCastException.
  */
 class BalanceUpdateHandler(
-    private val owner: BaseViewModel,
+    private val viewModel: BaseViewModel,
     private val useDates: Boolean,
     private val kind: Int,
 ) : (Any?) -> Unit {
     override fun invoke(result: Any?) {
-        val vm = owner
         when (kind) {
             0 -> { // apply the master data and restart the refresh countdown
-                vm as BetViewModel
+                viewModel as BetViewModel
                 result as JsonBetOneMasterData
-                if (vm.isSuccess(result)) {
-                    vm.loadingState.accept(LoadingState.SUCCESS) // the loading bar hides
+                if (viewModel.isSuccess(result)) {
+                    viewModel.loadingState.accept(LoadingState.SUCCESS) // the loading bar hides
                     // Null data keeps the previous master data, which is then used below.
-                    result.data?.let { vm.masterData.accept(it) }
-                    val index = vm.pendingIndex
-                    val date = vm.drawDate
-                    val data = vm.masterData.value
+                    result.data?.let { viewModel.masterData.accept(it) }
+                    val index = viewModel.pendingIndex
+                    val date = viewModel.drawDate
+                    val data = viewModel.masterData.value
                     if (data != null) {
                         // With dates only, maxDigits and balance are left untouched.
                         if (useDates) {
@@ -38,28 +37,28 @@ class BalanceUpdateHandler(
                             if (!dates.isNullOrEmpty()) {
                                 dates.firstOrNull()?.let { date.accept(it) }
                                 index.accept(0)
-                                vm.refreshProviders()
+                                viewModel.refreshProviders()
                             }
                         } else {
                             val numberTypes = data.numberTypeDataList
                             if (!numberTypes.isNullOrEmpty()) {
-                                numberTypes.firstOrNull()?.let { vm.maxDigits.accept(it.toInt()) }
+                                numberTypes.firstOrNull()?.let { viewModel.maxDigits.accept(it.toInt()) }
                             }
                             val balance = result.data?.balance
                             // With no balance in the master data, it is fetched separately.
                             if (balance != null) {
-                                vm.balance.accept(balance.toDouble())
-                                vm.sessionManager.userCover = vm.sessionManager.userCover?.also { it.balance = balance }
+                                viewModel.balance.accept(balance.toDouble())
+                                viewModel.sessionManager.userCover = viewModel.sessionManager.userCover?.also { it.balance = balance }
                             } else {
-                                vm.fetchWalletBalance()
+                                viewModel.fetchWalletBalance()
                             }
                             val dates = data.dateList
                             // The first date is selected and its index reset to 0 to match.
                             if (!dates.isNullOrEmpty()) {
                                 dates.firstOrNull()?.let { date.accept(it) }
                                 index.accept(0)
-                                vm.refreshProviders()
-                                vm.updateNumberTypes()
+                                viewModel.refreshProviders()
+                                viewModel.updateNumberTypes()
                             }
                         }
                         // The gap between the two timestamps, e.g. current 1000 and update 1090
@@ -68,12 +67,12 @@ class BalanceUpdateHandler(
                         val countdownSeconds = result.data?.currentTimestamp?.let { current ->
                             result.data?.apiUpdateTimestamp?.let { it - current }
                         }?.toLong()
-                        val timer = vm.countDownTimer
+                        val timer = viewModel.countDownTimer
                         // The old timer is always cancelled first so two never run; with no
                         // positive countdown, the cancelled one stays stored.
                         timer.value?.cancel()
                         if (countdownSeconds != null && countdownSeconds > 0L) {
-                            timer.accept(CountdownTimer(vm, countdownSeconds * 1000))
+                            timer.accept(CountdownTimer(viewModel, countdownSeconds * 1000))
                             timer.value?.start()
                         }
                     }
@@ -81,24 +80,24 @@ class BalanceUpdateHandler(
             }
 
             else -> { // store the wallet balance and broadcast it
-                vm as BetViewModel
+                viewModel as BetViewModel
                 val resp = result as JsonWalletBalance
-                if (vm.isSuccess(resp)) {
-                    vm.loadingState.accept(LoadingState.SUCCESS)
+                if (viewModel.isSuccess(resp)) {
+                    viewModel.loadingState.accept(LoadingState.SUCCESS)
                     if (useDates) {
                         // The balance text is reset to a formatted zero before the new value
                         // arrives.
-                        vm.balanceText.accept(formatAmount(vm.sessionManager.currency, 2, 0.0))
+                        viewModel.balanceText.accept(formatAmount(viewModel.sessionManager.currency, 2, 0.0))
                     }
-                    val sessionManager = vm.sessionManager
+                    val sessionManager = viewModel.sessionManager
                     val user = sessionManager.userCover
                     // A null balance is written into the session as null.
                     user?.balance = resp.data?.balance
                     sessionManager.userCover = user
-                    vm.updateBalance()
+                    viewModel.updateBalance()
                     // The same formatted balance is sent as a WALLET_BALANCE event under "STRING"
                     // so other subscribers can update.
-                    vm.eventSubscribeManager.post(
+                    viewModel.eventSubscribeManager.post(
                         ActionEvent(
                             ActionType.WALLET_BALANCE,
                             Intent().putExtra(
