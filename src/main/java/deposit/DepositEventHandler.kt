@@ -22,20 +22,20 @@ class DepositEventHandler(
     val kind: Int
 ) : Consumer<Any?> {
 
-    override fun accept(it: Any?) {
+    override fun accept(value: Any?) {
         when (kind) {
             0 -> {
-                it as MinMaxAmount
+                value as MinMaxAmount
                 activity.binding.minMaxAmountTextView.text =
                     activity.getString(
                         R.string.hint_min,
-                        it.min.toString(),
-                        it.max.toString()
+                        value.min.toString(),
+                        value.max.toString()
                     )
             }
             1 -> {
-                it as Int
-                activity.gatewayAdapter.value?.updateSelection(it)
+                value as Int
+                activity.gatewayAdapter.value?.updateSelection(value)
             }
             // Flips the QR layout: it hides when shown and shows otherwise, whatever value
             // arrives.
@@ -45,7 +45,7 @@ class DepositEventHandler(
                 }
             }
             3 -> {
-                activity.showToast(it as String)
+                activity.showToast(value as String)
                 // Finishing before starting history leaves the deposit screen off the back stack.
                 activity.finish()
                 activity.startActivity(Intent(activity.getContext(), HistoryActivity::class.java))
@@ -57,8 +57,8 @@ class DepositEventHandler(
                 activity.finish()
             }
             5 -> {
-                it as String
-                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)))
+                value as String
+                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(value)))
             }
             // Resets the bank choice: default picture, details hidden, selected id cleared.
             6 -> {
@@ -72,18 +72,18 @@ class DepositEventHandler(
                 activity.selectedBankId.onNext("")
             }
             7 -> {
-                it as Boolean
-                ViewUtils.setVisible(activity.binding.bankTransferLayout, it, false)
+                value as Boolean
+                ViewUtils.setVisible(activity.binding.bankTransferLayout, value, false)
             }
             else -> {
-                it as ArrayList<*>
+                value as ArrayList<*>
 
-                activity.bankAdapter.value?.setData(it as List<com.evneren.my4dm1.server.response.Bank?>)
+                activity.bankAdapter.value?.setData(value as List<com.evneren.my4dm1.server.response.Bank?>)
                 // Position -1 clears the highlight left over from the previous list.
                 activity.bankAdapter.value?.updateSelection(-1)
                 // An empty list hides both the payment method block and the bank list.
-                ViewUtils.setVisible(activity.binding.paymentMethodLayout, it.isNullOrEmpty().not(), false)
-                ViewUtils.setVisible(activity.binding.bankRecyclerView, it.isNullOrEmpty().not(), false)
+                ViewUtils.setVisible(activity.binding.paymentMethodLayout, value.isNullOrEmpty().not(), false)
+                ViewUtils.setVisible(activity.binding.bankRecyclerView, value.isNullOrEmpty().not(), false)
                 // The old bank's details stay hidden until a bank is picked from the new list.
                 activity.binding.bankDetailLayout.visibility = View.GONE
             }

@@ -22,19 +22,19 @@ class DepositUiHandler(
     val kind: Int
 ) : Consumer<Any?> {
 
-    override fun accept(it: Any?) {
+    override fun accept(value: Any?) {
         when(kind)
         {
             0->
             {
-                it as ArrayList<*>
+                value as ArrayList<*>
 
-                activity.gatewayAdapter.value?.setData(it as List<com.evneren.my4dm1.server.response.PaymentGateway?>)
+                activity.gatewayAdapter.value?.setData(value as List<com.evneren.my4dm1.server.response.PaymentGateway?>)
                 // Position -1 clears the highlight left over from the previous gateway list.
                 activity.gatewayAdapter.value?.updateSelection(-1)
                 // An empty list hides both the payment method block and the gateway list.
-                ViewUtils.setVisible(activity.binding.paymentMethodLayout, it.isNullOrEmpty().not(), false)
-                ViewUtils.setVisible(activity.binding.gatewayRecyclerView, it.isNullOrEmpty().not(), false)
+                ViewUtils.setVisible(activity.binding.paymentMethodLayout, value.isNullOrEmpty().not(), false)
+                ViewUtils.setVisible(activity.binding.gatewayRecyclerView, value.isNullOrEmpty().not(), false)
                 activity.binding.gatewayDetailLayout.visibility = View.GONE
             }
 
@@ -42,32 +42,32 @@ class DepositUiHandler(
             {
                 // Fills in the chosen bank and replaces the amount hint with this bank's own
                 // limits.
-                it as Bank
-                activity.binding.bankNameView.setTextViewValue(it.name)
-                activity.binding.bankHolderNameView.setTextViewValue(it.bankHolderName)
-                activity.binding.bankAccNoView.setTextViewValue(it.bankAccNo)
-                activity.binding.qrCodeImageView.setImageURI(it.qrCode)
+                value as Bank
+                activity.binding.bankNameView.setTextViewValue(value.name)
+                activity.binding.bankHolderNameView.setTextViewValue(value.bankHolderName)
+                activity.binding.bankAccNoView.setTextViewValue(value.bankAccNo)
+                activity.binding.qrCodeImageView.setImageURI(value.qrCode)
                 activity.binding.bankDetailLayout.visibility = View.VISIBLE
                 activity.binding.minMaxAmountTextView.text =
                     activity.getString(
                         R.string.hint_min,
-                        it.minAmount.toString(),
-                        it.maxAmount.toString()
+                        value.minAmount.toString(),
+                        value.maxAmount.toString()
                     )
 
             }
             2->
             {
-                it as String
-                activity.copyToClipboard(it, it)
+                value as String
+                activity.copyToClipboard(value, value)
             }
             3->
             {
-                it as PaymentGatewayModel
+                value as PaymentGatewayModel
                 // Opens the gateway's URL in the in-app web view, titled with the gateway title.
                 val intent = Intent(activity.getContext(), BaseWebViewActivity::class.java).apply {
-                    putExtra("URL", it.url)
-                    putExtra("TITLE", it.title)
+                    putExtra("URL", value.url)
+                    putExtra("TITLE", value.title)
                 }
                 activity.startActivity(intent)
             }
@@ -79,15 +79,15 @@ class DepositUiHandler(
             }
             5->
             {
-                it as ValidateModel
-                activity.binding.amountInputView.setValidateError(it.errorMessage(activity))
+                value as ValidateModel
+                activity.binding.amountInputView.setValidateError(value.errorMessage(activity))
 
             }
             else->
             {
                 // Any kind other than 0 to 5 lands here, so it must deliver a Boolean.
-                it as Boolean
-                ViewUtils.setVisible(activity.binding.fileUploadLayout, it, false)
+                value as Boolean
+                ViewUtils.setVisible(activity.binding.fileUploadLayout, value, false)
             }
         }
     }

@@ -15,7 +15,7 @@ class BetTwoEventHandler(
     private val viewModel: BetTwoViewModel,
     private val kind: Int,
 ) : Consumer<Any> {
-    override fun accept(it: Any) {
+    override fun accept(value: Any) {
         when (kind) {
             0 -> {
                 // Load wallet balance
@@ -56,7 +56,7 @@ class BetTwoEventHandler(
             }
             else -> {
                 // Set bet amount
-                val amount = it as CharSequence
+                val amount = value as CharSequence
                 viewModel.betAmount.accept(amount.toString())
             }
         }

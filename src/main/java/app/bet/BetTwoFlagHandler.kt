@@ -10,11 +10,11 @@ class BetTwoFlagHandler(
     private val viewModel: BetTwoViewModel,
     private val kind: Int,
 ) : Consumer<Any> {
-    override fun accept(it: Any) {
+    override fun accept(value: Any) {
         when (kind) {
             0 -> {
                 // Set button enabled/disabled
-                val enabled = it as Boolean
+                val enabled = value as Boolean
                 viewModel.buttonEnabled.accept(enabled)
             }
             1 -> {

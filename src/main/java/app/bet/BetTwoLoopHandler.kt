@@ -10,7 +10,7 @@ class BetTwoLoopHandler(
     private val listViewModel: BetTwoViewModel,
     private val kind: Int,
 ) : Consumer<Any> {
-    override fun accept(it: Any) {
+    override fun accept(value: Any) {
         when (kind) {
             0 -> {
                 // Loop through items
@@ -35,7 +35,7 @@ class BetTwoLoopHandler(
             }
             3 -> {
                 // Set search text
-                val text = it as String
+                val text = value as String
                 listViewModel.searchText.accept(text)
             }
             else -> {

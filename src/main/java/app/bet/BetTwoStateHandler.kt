@@ -10,7 +10,7 @@ class BetTwoStateHandler(
     private val listViewModel: BetTwoViewModel,
     private val kind: Int,
 ) : Consumer<Any> {
-    override fun accept(it: Any) {
+    override fun accept(value: Any) {
         when (kind) {
             0 -> {
                 // Clear selected index
@@ -24,7 +24,7 @@ class BetTwoStateHandler(
             }
             2 -> {
                 // Set expanded state
-                val expandedState = it as Boolean
+                val expandedState = value as Boolean
                 listViewModel.expandedState.accept(expandedState)
                 // Expanding selects index 1. Collapsing keeps whatever selection was there.
                 if (expandedState) listViewModel.setSelectedIndex(1)
@@ -32,13 +32,13 @@ class BetTwoStateHandler(
             }
             3 -> {
                 // Set selected index
-                val position = it as Int
+                val position = value as Int
                 listViewModel.setSelectedIndex(position)
                 listViewModel.refreshView(true)
             }
             else -> {
                 // Set selected index and clear balance text
-                val position = it as Int
+                val position = value as Int
                 listViewModel.setSelectedIndex(position)
                 // Kinds above 3 also blank the balance text after selecting.
                 listViewModel.setBalanceText("")

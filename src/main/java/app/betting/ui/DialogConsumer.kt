@@ -16,7 +16,7 @@ class DialogConsumer(
     val fragment: HomeFragment,
     val type: Int,
 ) : io.reactivex.rxjava3.functions.Consumer<Any> {
-    override fun accept(it: Any) {
+    override fun accept(value: Any) {
         when (type) {
             0 -> {
                 fragment.startActivity(Intent(fragment.requireContext(), BetThreeActivity::class.java))
@@ -25,7 +25,7 @@ class DialogConsumer(
                 val bundle = Bundle()
                 // Only the outer ArrayList is checked at runtime. A non-Parcelable element fails
                 // later, when the bundle is written.
-                bundle.putParcelableArrayList("LIST", it as ArrayList<Parcelable>)
+                bundle.putParcelableArrayList("LIST", value as ArrayList<Parcelable>)
                 val partnership = PartnershipFragment()
                 partnership.arguments = bundle
                 ViewUtils.showDialog(partnership, fragment.childFragmentManager)
@@ -36,14 +36,14 @@ class DialogConsumer(
             3 -> {
                 val social = WebViewDialogFragment()
                 val bundle = Bundle()
-                bundle.putParcelable("OBJECT", it as BottomDialogWebViewModel)
+                bundle.putParcelable("OBJECT", value as BottomDialogWebViewModel)
                 bundle.putDouble("INT", 1.0)
                 social.arguments = bundle
                 ViewUtils.showDialog(social, fragment.childFragmentManager)
             }
             else -> {
                 val bundle = Bundle()
-                bundle.putParcelableArrayList("LIST", it as ArrayList<Parcelable>)
+                bundle.putParcelableArrayList("LIST", value as ArrayList<Parcelable>)
                 val announcement = AnnouncementFragment()
                 announcement.arguments = bundle
                 ViewUtils.showDialog(announcement, fragment.childFragmentManager)

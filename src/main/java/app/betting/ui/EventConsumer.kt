@@ -17,23 +17,23 @@ class EventConsumer(
     val fragment: HomeFragment,
     val type: Int,
 ) : io.reactivex.rxjava3.functions.Consumer<Any> {
-    override fun accept(it: Any) {
+    override fun accept(value: Any) {
         when (type) {
             0 -> {
                 fragment.startActivity(Intent(fragment.requireContext(), BetTwoActivity::class.java))
             }
             1 -> {
-                it as BaseWebViewModel
+                value as BaseWebViewModel
                 // A null or empty URL shows a toast instead of opening a web page with nothing to
                 // load.
-                if (it.url.isNullOrEmpty()) {
+                if (value.url.isNullOrEmpty()) {
                     val viewModel = fragment.viewModelLazy.value
                     viewModel.toastMessage.accept(fragment.getString(2131820710))
                 } else {
                     val intent = Intent(fragment.requireContext(), BaseWebViewActivity::class.java)
-                    intent.putExtra("URL", it.url)
-                    intent.putExtra("TITLE_ID", it.titleId)
-                    intent.putExtra("TITLE", it.title)
+                    intent.putExtra("URL", value.url)
+                    intent.putExtra("TITLE_ID", value.titleId)
+                    intent.putExtra("TITLE", value.title)
                     fragment.startActivity(intent)
                 }
             }
@@ -42,7 +42,7 @@ class EventConsumer(
             }
             else -> {
                 // No screen serves this route in the app: val bundle = Bundle()
-                // No screen serves this route in the app: bundle.putParcelable("OBJECT", it as EventProduct)
+                // No screen serves this route in the app: bundle.putParcelable("OBJECT", value as EventProduct)
                 // No screen serves this route in the app: val eventDetail = EventDetailFragment()
                 // No screen serves this route in the app: eventDetail.arguments = bundle
                 // No screen serves this route in the app: ViewUtils.showDialog(eventDetail, fragment.childFragmentManager)

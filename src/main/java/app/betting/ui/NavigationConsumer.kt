@@ -2,7 +2,6 @@ package app.betting.ui
 
 import android.content.Intent
 import android.os.Bundle
-import app.constant.PageType
 import app.util.ViewUtils
 import com.evneren.my4dm1.module.bet.ui.activity.BetOneActivity
 import com.evneren.my4dm1.module.wallet.ui.activity.HistoryActivity
@@ -17,7 +16,7 @@ class NavigationConsumer(
     val fragment: HomeFragment,
     val type: Int,
 ) : io.reactivex.rxjava3.functions.Consumer<Any> {
-    override fun accept(it: Any) {
+    override fun accept(value: Any) {
         when (type) {
             0 -> {
                 // No screen serves this route in the app: val popup = PopupFragment()
@@ -26,19 +25,18 @@ class NavigationConsumer(
             1 -> {
                 // The payload must be a non-null Boolean. true opens history with OPEN_TYPE set to
                 // HISTORY_ORDER.
-                val isOrder = it as Boolean
+                val isOrder = value as Boolean
                 val intent = Intent(fragment.requireContext(), HistoryActivity::class.java)
                 if (isOrder) {
-                    PageType.PROFILE
                     intent.putExtra("OPEN_TYPE", "HISTORY_ORDER")
                 }
                 fragment.startActivity(intent)
             }
             2 -> {
-                fragment.menuAdapter.value?.setData(it as ArrayList<com.evneren.my4dm1.module.home.model.HomeMenuModel>)
+                fragment.menuAdapter.value?.setData(value as ArrayList<com.evneren.my4dm1.module.home.model.HomeMenuModel>)
             }
             3 -> {
-                val url = it as String
+                val url = value as String
                 fragment.openLink(url, url)
             }
             4 -> {
@@ -49,7 +47,7 @@ class NavigationConsumer(
             5 -> {
                 val social = WebViewDialogFragment()
                 val bundle = Bundle()
-                bundle.putParcelable("OBJECT", it as BottomDialogWebViewModel)
+                bundle.putParcelable("OBJECT", value as BottomDialogWebViewModel)
                 bundle.putDouble("INT", 1.0)
                 social.arguments = bundle
                 ViewUtils.showDialog(social, fragment.childFragmentManager)
