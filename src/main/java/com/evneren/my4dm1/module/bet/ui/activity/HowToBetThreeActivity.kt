@@ -1,8 +1,6 @@
 package com.evneren.my4dm1.module.bet.ui.activity
 
 import android.os.Bundle
-import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.widget.ViewPager2
 import com.evneren.my4dm1.R
 import com.google.android.material.tabs.TabLayoutMediator
@@ -41,9 +39,7 @@ class HowToBetThreeActivity : BaseActivity() {
 
     private fun setupViewPager() {
 
-        val fragmentManager: FragmentManager = supportFragmentManager
-        val lifecycle: Lifecycle = this.lifecycle
-        val adapter = FragmentCreatorAdapter(fragmentManager, lifecycle)
+        val adapter = FragmentCreatorAdapter(supportFragmentManager, lifecycle)
 
         for (i in 0..5) {
             adapter.addFragmentCreator { createBetThreeFragment(i) }

@@ -2,8 +2,6 @@ package com.evneren.my4dm1.module.bet.ui.activity
 
 import android.os.Bundle
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.widget.ViewPager2
 import com.evneren.my4dm1.R
 import com.google.android.material.tabs.TabLayoutMediator
@@ -41,9 +39,7 @@ class HowToEarnActivity : BaseActivity() {
     override val screenTitle: String get() = getString(R.string.how_to_earn)
 
     private fun setupViewPager() {
-        val fragmentManager: FragmentManager = supportFragmentManager
-        val lifecycle: Lifecycle = this.lifecycle
-        val adapter = FragmentCreatorAdapter(fragmentManager, lifecycle)
+        val adapter = FragmentCreatorAdapter(supportFragmentManager, lifecycle)
 
         for (i in 0..2) {
             adapter.addFragmentCreator { createEarnFragment(i) }
