@@ -207,7 +207,7 @@ class BetActionConsumer(
                         val a5 = viewModel.a5Bet.value
                         val abc = viewModel.abcBet.value
                         val a6 = viewModel.a6Bet.value
-                        val a = AData(a1, a2, a3, a4, a5, a6, abc)
+                        val aData = AData(a1, a2, a3, a4, a5, a6, abc)
                         // Replaces the edited round in place, so index must lie within current's
                         // bounds.
                         current[index] = RoundData(
@@ -215,7 +215,7 @@ class BetActionConsumer(
                             reverse,
                             box,
                             ibox,
-                            BetType(big, small, a),
+                            BetType(big, small, aData),
                             viewModel.calculateTotal(),
                             null,
                         )
