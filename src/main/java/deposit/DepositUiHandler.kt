@@ -2,7 +2,7 @@ package deposit
 
 import android.content.Intent
 import android.view.View
-import app.wallet.ui.MessageDialogFragment
+import app.wallet.ui.DepositNoticeFragment
 import com.evneren.my4dm1.R
 import com.evneren.my4dm1.base.BaseWebViewActivity
 import com.evneren.my4dm1.module.wallet.model.PaymentGatewayModel
@@ -75,7 +75,7 @@ class DepositUiHandler(
             4->
             {
                 // The class name is used as the fragment tag.
-                MessageDialogFragment().show(activity.getSupportFragmentManager(), MessageDialogFragment::class.java.simpleName)
+                DepositNoticeFragment().show(activity.getSupportFragmentManager(), DepositNoticeFragment::class.java.simpleName)
             }
             5->
             {

@@ -12,7 +12,7 @@ import com.evneren.my4dm1.R
 import com.facebook.drawee.view.SimpleDraweeView
 
 /** A promotion's image (its address under "STRING") in a sheet, as the promotions show it (UiEventConsumer kind 26). */
-class ReferralCallbackFragment : BaseBottomSheetFragment() {
+class PromotionImageFragment : BaseBottomSheetFragment() {
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentImageBinding {
         val view = inflater.inflate(R.layout.fragment_image, container, false) as ConstraintLayout

@@ -12,7 +12,7 @@ import app.core.BaseBottomSheetFragment
 import com.google.android.material.textview.MaterialTextView
 import com.evneren.my4dm1.R
 
-class MessageDialogFragment : BaseBottomSheetFragment() {
+class DepositNoticeFragment : BaseBottomSheetFragment() {
 
     /**
      * Only the text child is checked. The root must be a LinearLayout, or the cast below throws

@@ -143,8 +143,8 @@ class HomeTabTest {
         waitUntil { list.adapter?.itemCount == 2 }
         list.measure(0, 0); list.layout(0, 0, 1000, 1000)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        waitUntil { promotions.supportFragmentManager.findFragmentByTag("ReferralCallbackFragment")?.view != null }
-        val sheet = promotions.supportFragmentManager.findFragmentByTag("ReferralCallbackFragment")!!.requireView()
+        waitUntil { promotions.supportFragmentManager.findFragmentByTag("PromotionImageFragment")?.view != null }
+        val sheet = promotions.supportFragmentManager.findFragmentByTag("PromotionImageFragment")!!.requireView()
         val image = sheet.findViewById<SimpleDraweeView>(R.id.checkIcon)!!
         assertEquals("promo_2", image.imageUri)
         assertTrue(image.height > 0)

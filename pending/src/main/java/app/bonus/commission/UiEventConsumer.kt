@@ -51,7 +51,7 @@ import app.authenticate.social.SocialConfirmDialog
 import app.betting.ui.PartnershipFragment
 import app.core.BaseBottomSheetFragment
 import app.betting.ui.BlogDialogFragment
-import app.promotion.ReferralCallbackFragment
+import app.promotion.PromotionImageFragment
 import app.util.showDialog
 import io.reactivex.rxjava3.functions.Consumer
 import Q.I_2
@@ -295,7 +295,7 @@ class UiEventConsumer(
         val bundle = Bundle()
         // The fragment reads the string under the key "STRING", so both sides must use this key.
         bundle.putString("STRING", it)
-        ReferralCallbackFragment().apply { arguments = bundle }.showDialog(supportFragmentManager)
+        PromotionImageFragment().apply { arguments = bundle }.showDialog(supportFragmentManager)
     }
 
     private fun SettingActivityBinding.consume_27(it: Boolean) {

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.BaseActivity
 import app.promotion.PromotionViewModel
-import app.promotion.ReferralCallbackFragment
+import app.promotion.PromotionImageFragment
 import app.relay.MutableEvent
 import app.ui.adapter2.PromotionCoverAdapter
 import app.util.LiveDataFactory
@@ -32,7 +32,7 @@ class PromotionActivity : BaseActivity() {
         setBindingView(ViewBinding { list })
         setViewModel(viewModel)
         observe(viewModel.promotionList) { adapter.setData(it) }
-        observe(coverEvent) { ReferralCallbackFragment().apply { arguments = Bundle().apply { putString("STRING", it) } }.showDialog(supportFragmentManager) } // UiEventConsumer kind 26
+        observe(coverEvent) { PromotionImageFragment().apply { arguments = Bundle().apply { putString("STRING", it) } }.showDialog(supportFragmentManager) } // UiEventConsumer kind 26
         viewModel.getPromotion()
     }
 }
