@@ -15,7 +15,7 @@ class CheckOrderTrigger(
     private val viewModel: BetTwoViewModel,
     private val kind: Int,
 ) : Consumer<Unit> {
-    override fun accept(u: Unit) {
+    override fun accept(value: Unit) {
         when (kind) {
             0 -> {
                 // Unlock placing bet
