@@ -13,15 +13,15 @@ import io.reactivex.rxjava3.functions.Consumer
  * balance text from a String.
  */
 class BetTwoListHandler(
-    private val listViewModel: BetTwoViewModel,
+    private val viewModel: BetTwoViewModel,
     private val kind: Int,
 ) : Consumer<Any> {
-    override fun accept(response: Any) {
+    override fun accept(value: Any) {
         when (kind) {
             0 -> {
                 // Load list initial
-                listViewModel.loadingState.accept(LoadingState.LOADING)
-                with(listViewModel) {
+                viewModel.loadingState.accept(LoadingState.LOADING)
+                with(viewModel) {
                     val apiCall = ApiClientFactory.create(BetApi::class.java, 60L).retrieveLotteryPoolList()
                     request(
                         api = apiCall,
@@ -29,11 +29,11 @@ class BetTwoListHandler(
                         onError = CheckOrderCallback(this, 1),
                     )
                 }
-                listViewModel.showProgress(true)
+                viewModel.showProgress(true)
                 // betList receives this list right away, while it is still empty. The mapper or
                 // callback below is given the same instance.
                 val rows = arrayListOf<BetTwoModel>()
-                listViewModel.apply {
+                viewModel.apply {
                     // A non-empty search text subscribes to search changes. Otherwise a single
                     // Unit value drives the callback.
                     if (!searchText.value.isNullOrEmpty()) {
@@ -42,34 +42,34 @@ class BetTwoListHandler(
                         subscribe(Observable.just(Unit), Consumer { fillRows(rows) }) // DispatchCallback kind 6: the 50 rows
                     }
                 }
-                listViewModel.betList.accept(rows)
+                viewModel.betList.accept(rows)
             }
             1 -> {
                 // Reload
-                listViewModel.reloadList()
+                viewModel.reloadList()
             }
             2 -> {
                 // Handle events, matched by the ordinal of the action type
-                val event = response as ActionEvent
+                val event = value as ActionEvent
                 // Matching on ordinal ties these branches to the declaration order of ActionType.
                 // Adding or reordering constants changes which events land here.
                 when (event.action.ordinal) {
-                    4 -> listViewModel.showProgress(false)
+                    4 -> viewModel.showProgress(false)
                     24, 29 ->
                         event.intent?.apply {
                             // Reads the formatted balance that WalletResponseHandler stores under
                             // the "STRING" extra.
-                            getStringExtra("STRING")?.let { listViewModel.setBalanceText(it) }
+                            getStringExtra("STRING")?.let { viewModel.setBalanceText(it) }
                         }
-                    25, 30 -> listViewModel.reloadList()
-                    26 -> listViewModel.secondFlagVisible.accept(false)
-                    27 -> listViewModel.firstFlagVisible.accept(false)
+                    25, 30 -> viewModel.reloadList()
+                    26 -> viewModel.secondFlagVisible.accept(false)
+                    27 -> viewModel.firstFlagVisible.accept(false)
                     else -> return
                 }
             }
             else -> {
                 // Set balance text
-                listViewModel.setBalanceText(response as String)
+                viewModel.setBalanceText(value as String)
             }
         }
     }

@@ -7,40 +7,40 @@ import io.reactivex.rxjava3.functions.Consumer
  * text. Any other kind fires resetSignal.
  */
 class BetTwoLoopHandler(
-    private val listViewModel: BetTwoViewModel,
+    private val viewModel: BetTwoViewModel,
     private val kind: Int,
 ) : Consumer<Any> {
     override fun accept(value: Any) {
         when (kind) {
             0 -> {
                 // Loop through items
-                listViewModel.betList.value!!.forEachIndexed { index, _ ->
-                    listViewModel.setSelectedIndex(-1)
+                viewModel.betList.value!!.forEachIndexed { index, _ ->
+                    viewModel.setSelectedIndex(-1)
                     when (index) {
-                        0 -> listViewModel.setItemLabel("D", index, true)
-                        1 -> listViewModel.setItemLabel("#", index, true)
-                        else -> listViewModel.setItemLabel("", index, true)
+                        0 -> viewModel.setItemLabel("D", index, true)
+                        1 -> viewModel.setItemLabel("#", index, true)
+                        else -> viewModel.setItemLabel("", index, true)
                     }
-                    listViewModel.refreshView(false)
+                    viewModel.refreshView(false)
                 }
-                listViewModel.selectedPools.accept(arrayListOf()) // the next bet's pools are picked anew
+                viewModel.selectedPools.accept(arrayListOf()) // the next bet's pools are picked anew
             }
             1 -> {
                 // Set enabled state off
-                listViewModel.setEnabledState(false)
+                viewModel.setEnabledState(false)
             }
             2 -> {
                 // Set enabled state on
-                listViewModel.setEnabledState(true)
+                viewModel.setEnabledState(true)
             }
             3 -> {
                 // Set search text
                 val text = value as String
-                listViewModel.searchText.accept(text)
+                viewModel.searchText.accept(text)
             }
             else -> {
                 // Reset signal
-                listViewModel.resetSignal.accept(Unit)
+                viewModel.resetSignal.accept(Unit)
             }
         }
     }

@@ -7,42 +7,42 @@ import io.reactivex.rxjava3.functions.Consumer
  * ClassCastException.
  */
 class BetTwoStateHandler(
-    private val listViewModel: BetTwoViewModel,
+    private val viewModel: BetTwoViewModel,
     private val kind: Int,
 ) : Consumer<Any> {
     override fun accept(value: Any) {
         when (kind) {
             0 -> {
                 // Clear selected index
-                listViewModel.setSelectedIndex(-1)
+                viewModel.setSelectedIndex(-1)
                 // Clearing the selection is the only case here that passes false to refreshView.
-                listViewModel.refreshView(false)
+                viewModel.refreshView(false)
             }
             1 -> {
                 // Hide progress
-                listViewModel.showProgress(false)
+                viewModel.showProgress(false)
             }
             2 -> {
                 // Set expanded state
                 val expandedState = value as Boolean
-                listViewModel.expandedState.accept(expandedState)
+                viewModel.expandedState.accept(expandedState)
                 // Expanding selects index 1. Collapsing keeps whatever selection was there.
-                if (expandedState) listViewModel.setSelectedIndex(1)
-                listViewModel.refreshView(true)
+                if (expandedState) viewModel.setSelectedIndex(1)
+                viewModel.refreshView(true)
             }
             3 -> {
                 // Set selected index
                 val position = value as Int
-                listViewModel.setSelectedIndex(position)
-                listViewModel.refreshView(true)
+                viewModel.setSelectedIndex(position)
+                viewModel.refreshView(true)
             }
             else -> {
                 // Set selected index and clear balance text
                 val position = value as Int
-                listViewModel.setSelectedIndex(position)
+                viewModel.setSelectedIndex(position)
                 // Kinds above 3 also blank the balance text after selecting.
-                listViewModel.setBalanceText("")
-                listViewModel.refreshView(true)
+                viewModel.setBalanceText("")
+                viewModel.refreshView(true)
             }
         }
     }
