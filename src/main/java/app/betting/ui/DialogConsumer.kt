@@ -34,12 +34,12 @@ class DialogConsumer(
                 fragment.startActivity(Intent(fragment.requireContext(), PromotionActivity::class.java))
             }
             3 -> {
-                val social = WebViewDialogFragment()
+                val webSheet = WebViewDialogFragment()
                 val bundle = Bundle()
                 bundle.putParcelable("OBJECT", value as BottomDialogWebViewModel)
                 bundle.putDouble("INT", 1.0)
-                social.arguments = bundle
-                ViewUtils.showDialog(social, fragment.childFragmentManager)
+                webSheet.arguments = bundle
+                ViewUtils.showDialog(webSheet, fragment.childFragmentManager)
             }
             else -> {
                 val bundle = Bundle()

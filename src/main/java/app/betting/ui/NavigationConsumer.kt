@@ -45,12 +45,12 @@ class NavigationConsumer(
             // The dialog gets the payload under "OBJECT" and 1.0 as a double under "INT".
             // DialogConsumer type 3 uses the same keys.
             5 -> {
-                val social = WebViewDialogFragment()
+                val webSheet = WebViewDialogFragment()
                 val bundle = Bundle()
                 bundle.putParcelable("OBJECT", value as BottomDialogWebViewModel)
                 bundle.putDouble("INT", 1.0)
-                social.arguments = bundle
-                ViewUtils.showDialog(social, fragment.childFragmentManager)
+                webSheet.arguments = bundle
+                ViewUtils.showDialog(webSheet, fragment.childFragmentManager)
             }
             else -> {
                 fragment.startActivity(Intent(fragment.requireContext(), BetOneActivity::class.java))
