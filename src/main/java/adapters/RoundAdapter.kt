@@ -15,6 +15,7 @@ import holders.RoundOptionClickListener
 import holders.RoundViewHolder
 import callback.BetOneRequestCallback
 import app.util.AmountFormatter
+import com.evneren.my4dm1.R
 
 class RoundAdapter(val listener: BetOneRequestCallback) : BaseAdapter<RoundData>() {
 
@@ -28,16 +29,16 @@ class RoundAdapter(val listener: BetOneRequestCallback) : BaseAdapter<RoundData>
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
 
-        val vh: RoundViewHolder = holder as RoundViewHolder
+        val viewHolder: RoundViewHolder = holder as RoundViewHolder
         val data = items[position]
 
         with(swipeHelper) {
             // Registers the row's swipe layout under its number and restores its open or closed state
-            bind(vh.binding.swipeLayout, data?.number)
+            bind(viewHolder.binding.swipeLayout, data?.number)
         }
 
-        val binding = vh.binding
-        val resolver = vh.resolver()
+        val binding = viewHolder.binding
+        val resolver = viewHolder.resolver()
 
         binding.apply {
 
@@ -45,13 +46,13 @@ class RoundAdapter(val listener: BetOneRequestCallback) : BaseAdapter<RoundData>
             // true.
             stripe.setBackgroundColor(
                 resolver.colorFor(
-                    light = 2131034196,
-                    dark = 2131034211,
-                    enabled = vh.bindingPosition() % 2 == 0
+                    light = R.color.round_stripe_even,
+                    dark = R.color.round_stripe_odd,
+                    enabled = viewHolder.bindingPosition() % 2 == 0
                 )
             )
 
-            swipeLayout.setLockDrag(selectedPosition == vh.bindingPosition())
+            swipeLayout.setLockDrag(selectedPosition == viewHolder.bindingPosition())
 
             numberText.text = AmountFormatter.orDash(data?.number, "-")
             bigText.text = AmountFormatter.format(data?.betType?.big)
@@ -72,8 +73,8 @@ class RoundAdapter(val listener: BetOneRequestCallback) : BaseAdapter<RoundData>
 
                     setTextColor(
                         resolver.colorFor(
-                            light = 2131034208,
-                            dark = 2131034164,
+                            light = R.color.round_amount_empty,
+                            dark = R.color.round_amount_tappable,
                             enabled = total == 0.0
                         )
                     )
@@ -83,9 +84,9 @@ class RoundAdapter(val listener: BetOneRequestCallback) : BaseAdapter<RoundData>
                         paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
                         setOnClickListener(
                             RoundAmountClickListener(
-                                position = vh.bindingAdapterPosition,
+                                position = viewHolder.bindingAdapterPosition,
                                 listener = listener,
-                                holder = vh
+                                holder = viewHolder
                             )
                         )
 
@@ -103,9 +104,9 @@ class RoundAdapter(val listener: BetOneRequestCallback) : BaseAdapter<RoundData>
             }
             statusText.text = AmountFormatter.orDash(
                 when {
-                    data?.box == true -> root.context.getString(2131820654)
-                    data?.ibox == true -> root.context.getString(2131820825)
-                    data?.rv == true -> root.context.getString(2131821067)
+                    data?.box == true -> root.context.getString(R.string.bet_option_box)
+                    data?.ibox == true -> root.context.getString(R.string.bet_option_ibox)
+                    data?.rv == true -> root.context.getString(R.string.bet_option_rv)
                     else -> ""
                 },
                 "-"
@@ -115,7 +116,7 @@ class RoundAdapter(val listener: BetOneRequestCallback) : BaseAdapter<RoundData>
                 RoundOptionClickListener(
                     binding = binding,
                     listener = listener,
-                    holder = vh
+                    holder = viewHolder
                 )
             )
 
@@ -123,7 +124,7 @@ class RoundAdapter(val listener: BetOneRequestCallback) : BaseAdapter<RoundData>
                 RoundActionClickListener(
                     binding = binding,
                     listener = listener,
-                    holder = vh
+                    holder = viewHolder
                 )
             )
         }
