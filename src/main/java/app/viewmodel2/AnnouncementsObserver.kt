@@ -6,13 +6,13 @@ import java.util.Calendar
 import java.util.Date
 
 /**
- * index picks the handler. 0 stores a new announcement list. Any other index treats the value as
+ * kind picks the handler. 0 stores a new announcement list. Any other kind treats the value as
  * the user's shown choice, saves it, then dismisses.
  */
-class AnnouncementsObserver(private val viewModel: AnnouncementViewModel, private val index: Int) :
+class AnnouncementsObserver(private val viewModel: AnnouncementViewModel, private val kind: Int) :
     io.reactivex.rxjava3.functions.Consumer<Any> {
     override fun accept(value: Any) {
-        when (index) {
+        when (kind) {
             0 -> {
                 viewModel.announcements.accept(value as ArrayList<Announcements>)
 

@@ -12,13 +12,13 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
- * index picks the branch. 0 is first-time setup and 1 is the clock text. 2 refreshes the scroll
+ * kind picks the branch. 0 is first-time setup and 1 is the clock text. 2 refreshes the scroll
  * message. Any other value is a user action that requires a login.
  */
-class HomeEventConsumer(private val viewModel: FavoritesViewModel, private val index: Int) :
+class HomeEventConsumer(private val viewModel: FavoritesViewModel, private val kind: Int) :
     io.reactivex.rxjava3.functions.Consumer<Any> {
     override fun accept(value: Any) {
-        when (index) {
+        when (kind) {
             0 -> {
                 value as Unit
                 // The token and the scroll message are only passed on when present. Nothing is
@@ -70,7 +70,7 @@ class HomeEventConsumer(private val viewModel: FavoritesViewModel, private val i
                 // Emits the formatted current time every second
                 val ticks = Observable.interval(1L, 1L, TimeUnit.SECONDS, Schedulers.computation())
                     .map { DateFormatter.format(Calendar.getInstance().time, "dd-MMM-yyyy HH:mm:ss") }
-                // Index 1 routes each tick back into this class to update currentTime. Every run
+                // Kind 1 routes each tick back into this class to update currentTime. Every run
                 // of branch 0 adds another subscription.
                 val consumer = HomeEventConsumer(viewModel, 1)
                 viewModel.subscribe(ticks, consumer)

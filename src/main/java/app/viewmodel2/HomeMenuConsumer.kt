@@ -7,13 +7,13 @@ import com.evneren.my4dm1.base.BaseWebViewModel
 import com.evneren.my4dm1.manager.ActionEvent
 
 /**
- * index 0 handles a menu tap by position. 1 reacts to action events and 2 refreshes the scroll
+ * kind 0 handles a menu tap by position. 1 reacts to action events and 2 refreshes the scroll
  * message. Any other value puts check-in behind login.
  */
-class HomeMenuConsumer(private val viewModel: FavoritesViewModel, private val index: Int) :
+class HomeMenuConsumer(private val viewModel: FavoritesViewModel, private val kind: Int) :
     io.reactivex.rxjava3.functions.Consumer<Any> {
     override fun accept(value: Any) {
-        when (index) {
+        when (kind) {
             0 -> {
                 value as Int
                 val menus = viewModel.menus.value
