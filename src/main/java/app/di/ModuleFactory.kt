@@ -14,7 +14,7 @@ import app.viewmodel.PackageViewModel
 import app.viewmodel.ProfileViewModel
 import app.viewmodel.ReferralViewModel
 import app.viewmodel.UserActionViewModel
-import app.viewmodel2.FavoritesViewModel
+import app.viewmodel2.HomeViewModel
 import app.viewmodel2.AnnouncementViewModel
 import app.viewmodel2.PartnershipViewModel
 import app.promotion.PromotionViewModel
@@ -64,7 +64,7 @@ class ModuleFactory(private val kind: Int) : (Module) -> Unit {
                 viewModel { ReferralViewModel(androidApplication(), get()) }
                 viewModel { UserActionViewModel(androidApplication(), get()) }
                 viewModel { PackageViewModel(androidApplication(), get(), get()) }
-                viewModel { FavoritesViewModel(androidApplication(), get(), get(), get()) }
+                viewModel { HomeViewModel(androidApplication(), get(), get(), get()) }
                 viewModel { AnnouncementViewModel(androidApplication(), get()) }
                 viewModel { PartnershipViewModel(androidApplication()) }
                 viewModel { PromotionViewModel(androidApplication(), get()) }

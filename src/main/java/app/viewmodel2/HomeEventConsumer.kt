@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  * kind picks the branch. 0 is first-time setup and 1 is the clock text. 2 refreshes the scroll
  * message. Any other value is a user action that requires a login.
  */
-class HomeEventConsumer(private val viewModel: FavoritesViewModel, private val kind: Int) :
+class HomeEventConsumer(private val viewModel: HomeViewModel, private val kind: Int) :
     io.reactivex.rxjava3.functions.Consumer<Any> {
     override fun accept(value: Any) {
         when (kind) {

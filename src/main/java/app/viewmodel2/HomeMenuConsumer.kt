@@ -10,7 +10,7 @@ import com.evneren.my4dm1.manager.ActionEvent
  * kind 0 handles a menu tap by position. 1 reacts to action events and 2 refreshes the scroll
  * message. Any other value puts check-in behind login.
  */
-class HomeMenuConsumer(private val viewModel: FavoritesViewModel, private val kind: Int) :
+class HomeMenuConsumer(private val viewModel: HomeViewModel, private val kind: Int) :
     io.reactivex.rxjava3.functions.Consumer<Any> {
     override fun accept(value: Any) {
         when (kind) {

@@ -4,7 +4,7 @@ import app.core.LoadingState
 import com.evneren.my4dm1.server.response.JsonPartnership
 
 /** The home tab's API answers; kind 0: the partner list, handed to the partnership sheet. */
-class HomeResultConsumer(private val viewModel: FavoritesViewModel, private val kind: Int) : (Any) -> Unit {
+class HomeResultConsumer(private val viewModel: HomeViewModel, private val kind: Int) : (Any) -> Unit {
     override fun invoke(res: Any) {
         when (kind) {
             else -> {

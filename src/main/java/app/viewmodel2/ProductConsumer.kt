@@ -12,7 +12,7 @@ import com.evneren.my4dm1.manager.ActionEvent
  * kind 0 handles a product tap by position. 1 reloads products with false and 2 refreshes the
  * scroll message. 3 and higher are login-gated actions.
  */
-class ProductConsumer(private val viewModel: FavoritesViewModel, private val kind: Int) :
+class ProductConsumer(private val viewModel: HomeViewModel, private val kind: Int) :
     io.reactivex.rxjava3.functions.Consumer<Any> {
     override fun accept(value: Any) {
         when (kind) {

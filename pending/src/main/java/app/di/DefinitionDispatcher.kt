@@ -31,7 +31,7 @@ import app.task.TaskRunner
 import app.viewmodel.BonusViewModel
 import app.viewmodel.ProfileViewModel
 import app.viewmodel2.AnnouncementViewModel
-import app.viewmodel2.FavoritesViewModel
+import app.viewmodel2.HomeViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
 import viewmodel.CheckoutViewModel
@@ -182,7 +182,7 @@ class DefinitionDispatcher(private val kind: Int) : (Any?, Any?) -> Any {
                 val bus = scope.get<EventSubscribeManager>()
                 // The event manager is passed before the session manager, matching the constructor
                 // rather than the resolution order.
-                FavoritesViewModel(app, wallet, data, bus, session)
+                HomeViewModel(app, wallet, data, bus, session)
             }
             14 -> {
                 val app = scope.get<Application>()

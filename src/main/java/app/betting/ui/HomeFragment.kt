@@ -12,7 +12,7 @@ import app.ui.adapter.HomeMenuAdapter
 import app.ui.databinding.TabPagerBinding2
 import app.util.LiveDataFactory
 import app.util.LiveDataFactory.throttledClicks
-import app.viewmodel2.FavoritesViewModel
+import app.viewmodel2.HomeViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import androidx.viewbinding.ViewBinding
 import com.evneren.my4dm1.R
@@ -34,8 +34,8 @@ class HomeFragment : BaseFragment() {
         return TabPagerBinding2.inflate(inflater, container, false)
     }
 
-    val viewModelLazy = viewModel<FavoritesViewModel>()
-    private val viewModel: FavoritesViewModel by viewModelLazy
+    val viewModelLazy = viewModel<HomeViewModel>()
+    private val viewModel: HomeViewModel by viewModelLazy
 
     val menuAdapter = LiveDataFactory.behaviorRelay(HomeMenuAdapter())
 
@@ -88,7 +88,7 @@ class HomeFragment : BaseFragment() {
         // Local copy so the click sources below are built from this view's binding rather than
         // re-reading the property later.
         val binding = binding as TabPagerBinding2
-        viewModel.setupInput(object : FavoritesViewModel.Input {
+        viewModel.setupInput(object : HomeViewModel.Input {
             override fun disposeBag() = this@HomeFragment.getDisposables()
             override fun onCreate() = createTrigger
             override fun onResume() = resumeTrigger

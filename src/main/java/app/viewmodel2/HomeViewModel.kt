@@ -27,7 +27,7 @@ import java.util.Locale
  * The home tab: balance, username, scrolling announcement, menu grid, event products, banners and
  * the pop-up announcements; the screen's clicks come in through [Input] and leave as events.
  */
-class FavoritesViewModel(
+class HomeViewModel(
     application: Application,
     val walletRepository: WalletRepository,
     val eventManager: EventSubscribeManager,
