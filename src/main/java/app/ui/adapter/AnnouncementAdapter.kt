@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.core.BaseAdapter
 import app.ui.databinding.CardTextBinding
-import app.ui.holder.SettingsItemViewHolder
+import app.ui.holder.AnnouncementIndicatorViewHolder
 import com.evneren.my4dm1.server.response.Announcements
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
@@ -26,7 +26,7 @@ class AnnouncementAdapter : BaseAdapter<Announcements>() {
             missingId = 2131231683
             val card = ViewFinder.findChildViewById(view, 2131231683) as MaterialCardView?
             if (card != null) {
-                return SettingsItemViewHolder(CardTextBinding(view as LinearLayout, titleText, card))
+                return AnnouncementIndicatorViewHolder(CardTextBinding(view as LinearLayout, titleText, card))
             }
         }
         // Reached only when the inflated layout lacks a required ID, so the failure happens at
@@ -36,7 +36,7 @@ class AnnouncementAdapter : BaseAdapter<Announcements>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        holder as SettingsItemViewHolder
+        holder as AnnouncementIndicatorViewHolder
 
         // подготавливаем holder-a на отрисовку
 

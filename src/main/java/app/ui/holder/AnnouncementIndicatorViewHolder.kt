@@ -6,7 +6,7 @@ import app.ui.databinding.CardTextBinding
 /**
  * Every holder shown here sets viewType to 0, so the value alone cannot tell them apart.
  */
-class SettingsItemViewHolder(val binding: CardTextBinding) : BindingViewHolder(binding) {
+class AnnouncementIndicatorViewHolder(val binding: CardTextBinding) : BindingViewHolder(binding) {
 
     companion object {
         /**
