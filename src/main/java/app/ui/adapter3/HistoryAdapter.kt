@@ -58,21 +58,21 @@ class HistoryAdapter(val historyType: String) : BaseAdapter<HistoryData>() {
             viewHolder.binding.secondaryText.setTextColor(
                 when {
                     historyType == "order" && data?.status?.lowercase(Locale.ENGLISH) == "win" -> ContextCompat.getColor(
-                        viewHolder.screenState.context,
+                        viewHolder.itemView.context,
                         2131034187,
                     )
                     (data?.status?.lowercase(Locale.ENGLISH) ?: "") in listOf("active", "approved", "win") -> ContextCompat.getColor(
-                        viewHolder.screenState.context,
+                        viewHolder.itemView.context,
                         2131034187,
                     )
 
                     else -> when (data?.status?.lowercase(Locale.ENGLISH)) {
                         "loss", "rejected", "removed" -> ContextCompat.getColor(
-                            viewHolder.screenState.context,
+                            viewHolder.itemView.context,
                             2131034182,
                         )
                         else -> ContextCompat.getColor(
-                            viewHolder.screenState.context,
+                            viewHolder.itemView.context,
                             2131034208,
                         )
                     }
@@ -118,17 +118,17 @@ class HistoryAdapter(val historyType: String) : BaseAdapter<HistoryData>() {
                     // Everything else uses the default colour.
                     data?.statusType?.toInt()?.let { it >= 0 } == true -> when {
                         data?.statusType?.toInt() == 0 && historyType == "wallet" -> ContextCompat.getColor(
-                            viewHolder.screenState.context,
+                            viewHolder.itemView.context,
                             2131034164,
                         )
                         data?.statusType?.toInt() == 1 && historyType == "wallet" -> ContextCompat.getColor(
-                            viewHolder.screenState.context,
+                            viewHolder.itemView.context,
                             2131034186,
                         )
 
-                        else -> ContextCompat.getColor(viewHolder.screenState.context, 2131034208)
+                        else -> ContextCompat.getColor(viewHolder.itemView.context, 2131034208)
                     }
-                    else -> ContextCompat.getColor(viewHolder.screenState.context, 2131034208)
+                    else -> ContextCompat.getColor(viewHolder.itemView.context, 2131034208)
                 },
             )
         } else {
