@@ -52,10 +52,7 @@ class ArticleListFragment : BaseFragment() {
             @Suppress("DEPRECATION")
             getParcelableArrayList<Article>("LIST")
          }
-         // Erasure means the element type is not checked here, so a wrong element type fails only
-         // when an item is read.
-         @Suppress("UNCHECKED_CAST")
-         (list as ArrayList<Article>?)?.let { articles ->
+         list?.let { articles ->
             articleListSubject.accept(articles)
          }
       }

@@ -7,14 +7,12 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
 import app.adapter.BonusCommissionAdapter
-import app.core.BaseAdapter
 import android.app.DatePickerDialog
 import app.ui.listener.LoadMoreScrollListener
 import java.util.Calendar
 import java.util.Locale
 import app.core.BaseFragment
 import app.util.LiveDataFactory
-import com.evneren.my4dm1.server.response.BonusCommission
 import app.ui.databinding.SpinnerButtonsBinding
 import app.ui.databinding.SpinnerRefreshBinding
 import app.ui.databinding.SwipeRecyclerBinding
@@ -81,13 +79,13 @@ class BonusCommissionFragment : BaseFragment() {
     savedInstanceState: Bundle?
   ) {
     super.onViewCreated(view, savedInstanceState)
-    // Relies on inflateBinding having run before onViewCreated. Otherwise the !! throws.
+    // Relies on inflateBinding having run before onViewCreated. Otherwise the cast throws.
     val binding = this.binding as SpinnerRefreshBinding
     with(binding.swipeBinding.recyclerView) {
       adapter = adapterHolder.value
-      // The click handler wraps the same adapter instance that was just attached, so its events
-      // come from the list being shown.
-      addOnScrollListener(LoadMoreScrollListener(adapterHolder.value as BaseAdapter<BonusCommission?>, loadMoreEvent))
+      // The scroll listener watches the same adapter instance that was just attached, so its
+      // events come from the list being shown.
+      addOnScrollListener(LoadMoreScrollListener(adapterHolder.value!!, loadMoreEvent))
     }
     bindViewModel(viewModelHolder.value)
 

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
-import app.core.BaseAdapter
 import app.core.BaseFragment
 import views.ViewFinder
 import com.jakewharton.rxrelay3.BehaviorRelay
@@ -20,7 +19,6 @@ import app.viewmodel.ReferralViewModel
 import app.viewmodel.ViewModelConsumer
 import app.viewmodel.ViewModelObserver
 import app.viewmodel.ViewModelSubscriber
-import com.evneren.my4dm1.server.response.UserList
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -52,10 +50,9 @@ class DownlineFragment : BaseFragment() {
         recyclerView.adapter = adapter.value
         // The same adapter both backs the RecyclerView and drives load-more, so paging
         // and display share one list.
-        val customAdapter = adapter.value as BaseAdapter<UserList?>
         // Scroll-to-end pushes into loadMore, which is bound to the view model below; both must
         // use the same subject.
-        recyclerView.addOnScrollListener(LoadMoreScrollListener(customAdapter, loadMoreEvent))
+        recyclerView.addOnScrollListener(LoadMoreScrollListener(adapter.value!!, loadMoreEvent))
 
         bindViewModel(viewModel)
         val referralBinding = binding as LinearIncludeBinding
