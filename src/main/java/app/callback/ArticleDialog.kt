@@ -52,8 +52,8 @@ class ArticleDialog : BaseBottomSheetFragment() {
    override fun onCreate(savedInstanceState: Bundle?) {
       super.onCreate(savedInstanceState)
       arguments?.apply {
-         // API 33 and above read through IntentExtras; older versions use the deprecated
-         // getParcelable under "OBJECT".
+         // API 33 and above use the typed getParcelable; older versions the deprecated untyped
+         // one, both under "OBJECT".
          val article = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getParcelable("OBJECT", Article::class.java)
          } else {
@@ -85,11 +85,10 @@ class ArticleDialog : BaseBottomSheetFragment() {
                // Each text view shows only for non-empty text; for a null field, null is passed to
                // isVisible.
                ViewUtils.setVisible(titleView, data.title?.let { it.length > 0 }, false)
-               // Description and content go through AmountFormatter.format, while the title is set
-               // unformatted.
-               descriptionView.text = data.description?.let { HtmlCompat.fromHtml(it, 0) }
+               // Description and content are read as HTML, while the title is set as plain text.
+               descriptionView.text = data.description?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY) }
                ViewUtils.setVisible(descriptionView, data.description?.let { it.length > 0 }, false)
-               contentView.text = data.content?.let { HtmlCompat.fromHtml(it, 0) }
+               contentView.text = data.content?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY) }
                ViewUtils.setVisible(contentView, data.content?.let { it.length > 0 }, false)
             }
          }

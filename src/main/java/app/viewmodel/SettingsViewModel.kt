@@ -1,6 +1,7 @@
 package app.viewmodel
 
 import android.app.Application
+import app.appname.CustomAppNameViewModel
 import app.bluetooth.LanguageManager
 import app.bluetooth.SessionManager
 import app.core.BaseViewModel
@@ -26,7 +27,7 @@ class SettingsViewModel(
     )
     val loggedIn: BehaviorRelay<Boolean> = LiveDataFactory.behaviorRelay(sessionManager.loginToken != null)
     val customAppNameChosen: BehaviorRelay<Boolean> =
-        LiveDataFactory.behaviorRelay((sessionManager.preferences.get(0, "APP_CUSTOM_NAME_AND_ICON") as Int) != 0)
+        LiveDataFactory.behaviorRelay((sessionManager.preferences.get(0, CustomAppNameViewModel.KEY) as Int) != 0)
 
     /** The user confirmed logging out. */
     val confirmEvent: MutableEvent<Unit> = LiveDataFactory.mutableEvent()

@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding
 import android.content.Intent
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import app.core.DialogFragmentBase
 import com.jakewharton.rxrelay3.BehaviorRelay
 import app.ui.databinding.CustomTextButtonsBinding
@@ -36,8 +37,8 @@ class UserListDialogFragment : DialogFragmentBase() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Style 0 is DialogFragment.STYLE_NORMAL; the theme makes the dialog full screen.
-        setStyle(0, R.style.FullScreenDialog)
+        // The theme makes the dialog full screen.
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.FullScreenDialog)
         val arguments = getArguments()
         if (arguments != null) {
             // Read the "OBJECT" argument according to its expected type
