@@ -27,7 +27,7 @@ class ArticleAdapter(val listener: (Article) -> Unit) : BaseAdapter<Article>() {
                 titleText.text = data?.title
 
                 // The category adapter is taken from categoryAdapterRelay on every bind. If its
-                // value is null, the recycler gets no adapter and setItems is skipped.
+                // value is null, the recycler gets no adapter and setData is skipped.
                 categoryRecycler.adapter = categoryAdapterRelay.value
                 categoryAdapterRelay.value?.setData(data?.category)
 

@@ -21,7 +21,7 @@ class CategoryAdapter() : BaseAdapter<Category>() {
             with(binding) {
                 labelText.text = data?.label
                 // The listener is rebuilt on each bind, so a reused holder reports its current
-                // item. It is given the holder along with the data.
+                // item.
                 // A chip opens its category's page of the blog.
                 root.setOnClickListener { (root.context as? com.evneren.my4dm1.module.main.ui.activity.BlogActivity)?.selectCategory(data?.key) }
             }

@@ -51,7 +51,7 @@ class DataDetailFragment : BaseBottomSheetFragment() {
     // Helper to add text rows dynamically
     fun addInfoRow(text: String) {
         // This needs the view binding, so call it only while the view exists. Before the view is
-        // created or after it is destroyed, the !! below throws.
+        // created or after it is destroyed, the cast below throws.
         val rowText = TextView(requireContext()).apply {
             // Bottom padding is 4dp converted to pixels. The text size is in sp, so it follows the
             // user's font scale.
