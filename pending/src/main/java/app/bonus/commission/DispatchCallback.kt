@@ -31,6 +31,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
+import com.google.zxing.BarcodeFormat
 import app.core.FragmentCreatorAdapter
 import app.ui.databinding.ButtonTextBinding
 import app.ui.databinding.ChangePasswordBinding
@@ -205,10 +206,10 @@ class DispatchCallback(
                     return
                 }
 
-                // Unit 1 is dip, so 128 dp becomes pixels by screen density, for example 256 px at
-                // density 2.0; toInt drops any fraction.
+                // 128 dp becomes pixels by screen density, for example 256 px at density 2.0; toInt
+                // drops any fraction.
                 val size = TypedValue.applyDimension(
-                    1,
+                    TypedValue.COMPLEX_UNIT_DIP,
                     128.0f,
                     fragment.getAppContext().resources.displayMetrics
                 ).toInt()
@@ -218,7 +219,7 @@ class DispatchCallback(
                 qrCodeGenerator.content = null
                 qrCodeGenerator.isValid = false
                 qrCodeGenerator.size = size
-                qrCodeGenerator.format = Q5.a_2.QR_CODE
+                qrCodeGenerator.format = BarcodeFormat.QR_CODE
 
                 // An empty link leaves content null, so isValid stays false.
                 if (referrerLink.isNotEmpty()) {

@@ -397,7 +397,7 @@ class UploadSubscriber(
                 )
             }
             17 -> {
-                val intent = Intent("android.intent.action.VIEW", Uri.parse(value as String))
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(value as String))
                 (payload as PartnershipFragment).startActivity(intent)
             }
             18 -> {
@@ -508,11 +508,11 @@ class UploadSubscriber(
                     (payload as AppVersionDialog).requireContext(),
                     "com.example.app.fileprovider", value as File
                 )
-                val intent = Intent("android.intent.action.VIEW")
+                val intent = Intent(Intent.ACTION_VIEW)
                 intent.setDataAndType(
                     apkUri, "application/vnd.android.package-archive"
                 )
-                intent.addFlags(1)
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 (payload as AppVersionDialog).startActivity(intent)
             }
             27 -> {
