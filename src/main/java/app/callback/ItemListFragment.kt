@@ -31,12 +31,9 @@ class ItemListFragment : BaseFragment() {
      */
     @OptIn(KoinInternalApi::class)
     val viewModel: Lazy<ContactUsViewModel> = lazy(LazyThreadSafetyMode.NONE) {
-        val viewModelStore = this.viewModelStore
-        val extras = defaultViewModelCreationExtras
-        val koinScope = getKoinScope()
         resolveViewModel(
-            ContactUsViewModel::class, viewModelStore, extras = extras,
-            qualifier = null, scope = koinScope, parameters = null
+            ContactUsViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras,
+            qualifier = null, scope = getKoinScope(), parameters = null
         )
     }
 

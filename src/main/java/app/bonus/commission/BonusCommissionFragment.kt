@@ -36,15 +36,12 @@ class BonusCommissionFragment : BaseFragment() {
    */
   @OptIn(KoinInternalApi::class)
   private val viewModelHolder: Lazy<BonusViewModel> = lazy(LazyThreadSafetyMode.NONE) {
-    val store = this.viewModelStore
-    val extras = this.defaultViewModelCreationExtras
-    val koinScope = this.getKoinScope()
     resolveViewModel(
       BonusViewModel::class,
-      store,
-      extras = extras,
+      viewModelStore,
+      extras = defaultViewModelCreationExtras,
       qualifier = null,
-      scope = koinScope,
+      scope = getKoinScope(),
       parameters = null
     )
   }
