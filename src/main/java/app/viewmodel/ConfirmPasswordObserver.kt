@@ -17,9 +17,8 @@ class ConfirmPasswordObserver : Consumer<Any> {
             else -> {
                 // The non-empty result is used directly as validity, so the current password is
                 // checked only for presence, not format.
-                val isValid = (value as Boolean)
-                val validationState = form.currentPasswordValidation
-                ValidationHelper.setValidation(2131821003, isValid, null, 2, validationState)
+                val isValid = value as Boolean
+                ValidationHelper.setValidation(2131821003, isValid, null, 2, form.currentPasswordValidation)
             }
         }
     }

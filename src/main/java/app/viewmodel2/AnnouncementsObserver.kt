@@ -3,7 +3,6 @@ package app.viewmodel2
 import app.util.DateFormatter
 import com.evneren.my4dm1.server.response.Announcements
 import java.util.Calendar
-import java.util.Date
 
 /**
  * kind picks the handler. 0 stores a new announcement list. Any other kind treats the value as
@@ -23,9 +22,7 @@ class AnnouncementsObserver(private val viewModel: AnnouncementViewModel, privat
                 // true saves today's date as dd-MMM-yyyy along with a shown flag. false clears the
                 // date to an empty string and the flag to false.
                 if (value as Boolean) {
-                    val calendar: Calendar = Calendar.getInstance()
-                    val date: Date = calendar.time
-                    val output = DateFormatter.format(date, "dd-MMM-yyyy")
+                    val output = DateFormatter.format(Calendar.getInstance().time, "dd-MMM-yyyy")
                     viewModel.sessionManager.apply {
                         preferences.save(output, "APP_PREFERENCE_DATE_FOR_ANNOUNCEMENT")
 

@@ -72,8 +72,7 @@ class HomeEventConsumer(private val viewModel: HomeViewModel, private val kind: 
                     .map { DateFormatter.format(Calendar.getInstance().time, "dd-MMM-yyyy HH:mm:ss") }
                 // Kind 1 routes each tick back into this class to update currentTime. Every run
                 // of branch 0 adds another subscription.
-                val consumer = HomeEventConsumer(viewModel, 1)
-                viewModel.subscribe(ticks, consumer)
+                viewModel.subscribe(ticks, HomeEventConsumer(viewModel, 1))
             }
 
             1 -> {

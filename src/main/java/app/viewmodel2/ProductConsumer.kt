@@ -18,9 +18,7 @@ class ProductConsumer(private val viewModel: HomeViewModel, private val kind: In
         when (kind) {
             0 -> {
                 value as Int
-                val products = viewModel.items.value
-
-                val product = products?.get(value)
+                val product = viewModel.items.value?.get(value)
 
                 // Partnership is checked before the token, so it loads without login.
                 if (product?.product == "partnership") {
