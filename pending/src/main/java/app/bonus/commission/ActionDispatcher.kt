@@ -53,6 +53,7 @@ import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.remoteconfig.RemoteConfigRegistrar
+import com.google.android.material.tabs.TabLayoutMediator
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import di.DependencyContainer
@@ -280,11 +281,11 @@ class ActionDispatcher(
                 fragment.pageChangeRelay.accept(PageChangeListener(fragment))
                 // The listener was pushed into the relay on the line above. The non-null assertion
                 // depends on the relay holding it.
-                binding.viewPager.a(fragment.pageChangeRelay.value()!!)
+                binding.viewPager.registerOnPageChangeCallback(fragment.pageChangeRelay.value()!!)
                 // Swiping is turned off, so pages change only through the tabs.
                 binding.viewPager.isUserInputEnabled = false
                 val tabLayout = binding.tabLayout
-                com.google.android.material.tabs.c_2(tabLayout, binding.viewPager) { _, _ -> }.a()
+                TabLayoutMediator(tabLayout, binding.viewPager) { _, _ -> }.attach()
             }
             20 -> {
                 val fragment = target as PartnershipFragment

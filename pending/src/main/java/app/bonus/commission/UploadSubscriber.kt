@@ -57,7 +57,7 @@ import com.evneren.my4dm1.server.response.Currency
 import com.evneren.my4dm1.server.response.GetPackageInfoCover
 import com.evneren.my4dm1.server.response.Language
 import com.evneren.my4dm1.server.response.Package
-import com.google.android.material.tabs.c_2
+import com.google.android.material.tabs.TabLayoutMediator
 import java.io.BufferedReader
 import java.io.BufferedWriter
 import java.io.File
@@ -447,13 +447,13 @@ class UploadSubscriber(
                     // cannot fail.
                     pageCallback.f(BlogPageChangeCallback(this, categories, binding))
 
-                    viewPager.a(pageCallback.j()!!)
+                    viewPager.registerOnPageChangeCallback(pageCallback.j()!!)
 
-                    c_2(
+                    TabLayoutMediator(
                         binding.tabLayout,
                         viewPager,
                         TabConfigurationCallback(8, this, categories)
-                    ).a()
+                    ).attach()
                     // With a limit of 1, one page on each side of the current page is kept alive.
                     viewPager.setOffscreenPageLimit(1)
                 }
