@@ -121,7 +121,7 @@ class AppVersionDialog : BaseBottomSheetFragment() {
          // API 33 and above read through BundleBooleanReader; older versions use the deprecated
          // untyped getParcelable under "OBJECT".
          val cover = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            BundleBooleanReader.readParcelable(this)
+            BundleBooleanReader.readAppVersionCover(this)
          } else {
             @Suppress("DEPRECATION")
             getParcelable<Parcelable>("OBJECT")

@@ -47,7 +47,7 @@ class ArticleListFragment : BaseFragment() {
             keywordSubject.accept(value)
          }
          val list = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            BundlePackageReader.readParcelableArrayList(this)
+            BundlePackageReader.readArticleList(this)
          } else {
             @Suppress("DEPRECATION")
             getParcelableArrayList<Article>("LIST")

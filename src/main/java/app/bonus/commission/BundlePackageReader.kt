@@ -20,7 +20,7 @@ object BundlePackageReader {
 
     /** Reads the "LIST" argument, a list of articles (Android 13 and later). */
     @RequiresApi(Build.VERSION_CODES.TIRAMISU)
-    fun readParcelableArrayList(bundle: Bundle): ArrayList<com.evneren.my4dm1.server.response.Article>? =
+    fun readArticleList(bundle: Bundle): ArrayList<com.evneren.my4dm1.server.response.Article>? =
         bundle.getParcelableArrayList("LIST", com.evneren.my4dm1.server.response.Article::class.java)
 }
 
@@ -31,6 +31,6 @@ object BundleBooleanReader {
 
     /** The typed (API 33) read of the update sheet's AppVersionCover "OBJECT" argument. */
     @RequiresApi(Build.VERSION_CODES.TIRAMISU)
-    fun readParcelable(bundle: Bundle): com.evneren.my4dm1.server.response.AppVersionCover? =
+    fun readAppVersionCover(bundle: Bundle): com.evneren.my4dm1.server.response.AppVersionCover? =
         bundle.getParcelable("OBJECT", com.evneren.my4dm1.server.response.AppVersionCover::class.java)
 }
