@@ -30,8 +30,8 @@ import java.util.concurrent.CountDownLatch
 
 import org.json.JSONObject
 
-import barcode.BarcodeType
-import barcode.BarcodeWriter
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Writer
 import common.DateFormatter
 import common.DateSelectedListener
 import common.DialogActionListener
@@ -41,8 +41,8 @@ import http.HttpRequest
 import http.HttpResponse
 import inject.ValueFactory
 import logging.CrashLogger
-import matrix.BitGrid
-import oned.EanWriter
+import com.google.zxing.common.BitMatrix
+import com.google.zxing.oned.EAN13Writer
 import reactive.ConsumerCallback
 import runtime.TokenRefresher
 import safety.CrashShield
@@ -63,8 +63,8 @@ class TaggedReferrerHub :
     ConsumerCallback<Any?>,
     ValueFactory<Any?>,
     OnFailureListener,
-    BarcodeWriter,
-    com.google.gson.internal.j_2<Any?>,
+    Writer,
+    com.google.gson.internal.ObjectConstructor<Any?>,
     OnCompleteListener<Any?>,
     InstallReferrerStateListener {
 
@@ -76,14 +76,14 @@ class TaggedReferrerHub :
     var target: Any? = null
 
     /**
-     * Tag 11 gives encode its EanWriter, and tag 17 needs the SdkConfig application context to be
+     * Tag 11 gives encode its EAN13Writer, and tag 17 needs the SdkConfig application context to be
      * available. Any tag not listed gets a fresh TaskCompletion, which setTaskException expects.
      */
     constructor(tag: Int) {
         this.tag = tag
         when (tag) {
             7 -> target = null
-            11 -> target = EanWriter()
+            11 -> target = EAN13Writer()
             14 -> target = arrayListOf<Any?>()
             17 -> {
                 val sharedPreferences: SharedPreferences =
@@ -302,7 +302,7 @@ class TaggedReferrerHub :
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun g(): Any {
+    override fun construct(): Any {
         val set: Type
         set = target as Type
         if (set is ParameterizedType) {
@@ -310,10 +310,10 @@ class TaggedReferrerHub :
             return if (componentType is Class<*>) {
                 EnumSet.noneOf(componentType as Class<Nothing>)
             } else {
-                throw com.google.gson.j_2("Invalid EnumSet type: " + set.toString())
+                throw com.google.gson.JsonIOException("Invalid EnumSet type: " + set.toString())
             }
         } else {
-            throw com.google.gson.j_2("Invalid EnumSet type: " + set.toString())
+            throw com.google.gson.JsonIOException("Invalid EnumSet type: " + set.toString())
         }
     }
 
@@ -325,15 +325,15 @@ class TaggedReferrerHub :
      */
     override fun encode(
         contents: String,
-        format: BarcodeType,
+        format: BarcodeFormat,
         width: Int,
         height: Int,
         hints: EnumMap<*, *>?,
-    ): BitGrid {
-        if (format != BarcodeType.UPC_A) {
+    ): BitMatrix {
+        if (format != BarcodeFormat.UPC_A) {
             throw IllegalArgumentException("Can only encode UPC-A, but got $format")
         }
-        return (target as EanWriter).encode("0" + contents, BarcodeType.EAN_13, width, height, hints)
+        return (target as EAN13Writer).encode("0" + contents, BarcodeFormat.EAN_13, width, height, hints)
     }
 
     override fun onCancel() {
