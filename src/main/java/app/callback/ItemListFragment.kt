@@ -56,8 +56,6 @@ class ItemListFragment : BaseFragment() {
         val binding = binding as RecyclerListBinding
 
         // Input for the view model; its values are passed on below
-        // ViewFinder(this, 19) was built and thrown away (no job): ViewFinder(this, 19)
-        // No screen helper in this version: viewModel.screenHelperSubject.f(screenHelper())
         viewModel.subscribe(initEvent) {
             // EventDispatcher kind 2: the CMS contacts without the WhatsApp bot/OTP entries
             viewModel.sessionManager.getCmsData()?.contactUs?.let { contactUs ->
