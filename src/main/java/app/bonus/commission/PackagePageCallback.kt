@@ -14,10 +14,9 @@ class PackagePageCallback(
      * Updates the intro text for the page now shown.
      */
     override fun onPageSelected(position: Int) {
-        val textView = binding.tvPackage
         // Throws when packages is null; a position past the end yields null, and the formatted
         // text then shows the literal "null".
         val selected = packages!!.getOrNull(position)
-        textView.text = fragment.getString(R.string.package_details_intro, selected?.name)
+        binding.tvPackage.text = fragment.getString(R.string.package_details_intro, selected?.name)
     }
 }
