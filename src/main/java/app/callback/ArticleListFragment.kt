@@ -47,15 +47,12 @@ class ArticleListFragment : BaseFragment() {
             keywordSubject.accept(value)
          }
          val list = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            BundlePackageReader.readParcelableArrayList(this)
+            BundlePackageReader.readArticleList(this)
          } else {
             @Suppress("DEPRECATION")
             getParcelableArrayList<Article>("LIST")
          }
-         // Erasure means the element type is not checked here, so a wrong element type fails only
-         // when an item is read.
-         @Suppress("UNCHECKED_CAST")
-         (list as ArrayList<Article>?)?.let { articles ->
+         list?.let { articles ->
             articleListSubject.accept(articles)
          }
       }

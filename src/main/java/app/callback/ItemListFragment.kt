@@ -31,12 +31,9 @@ class ItemListFragment : BaseFragment() {
      */
     @OptIn(KoinInternalApi::class)
     val viewModel: Lazy<ContactUsViewModel> = lazy(LazyThreadSafetyMode.NONE) {
-        val viewModelStore = this.viewModelStore
-        val extras = defaultViewModelCreationExtras
-        val koinScope = getKoinScope()
         resolveViewModel(
-            ContactUsViewModel::class, viewModelStore, extras = extras,
-            qualifier = null, scope = koinScope, parameters = null
+            ContactUsViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras,
+            qualifier = null, scope = getKoinScope(), parameters = null
         )
     }
 
@@ -59,8 +56,6 @@ class ItemListFragment : BaseFragment() {
         val binding = binding as RecyclerListBinding
 
         // Input for the view model; its values are passed on below
-        // ViewFinder(this, 19) was built and thrown away (no job): ViewFinder(this, 19)
-        // No screen helper in this version: viewModel.screenHelperSubject.f(screenHelper())
         viewModel.subscribe(initEvent) {
             // EventDispatcher kind 2: the CMS contacts without the WhatsApp bot/OTP entries
             viewModel.sessionManager.getCmsData()?.contactUs?.let { contactUs ->

@@ -3,16 +3,15 @@ package app.viewmodel2
 import app.util.DateFormatter
 import com.evneren.my4dm1.server.response.Announcements
 import java.util.Calendar
-import java.util.Date
 
 /**
- * index picks the handler. 0 stores a new announcement list. Any other index treats the value as
+ * kind picks the handler. 0 stores a new announcement list. Any other kind treats the value as
  * the user's shown choice, saves it, then dismisses.
  */
-class AnnouncementsObserver(private val viewModel: AnnouncementViewModel, private val index: Int) :
+class AnnouncementsObserver(private val viewModel: AnnouncementViewModel, private val kind: Int) :
     io.reactivex.rxjava3.functions.Consumer<Any> {
     override fun accept(value: Any) {
-        when (index) {
+        when (kind) {
             0 -> {
                 viewModel.announcements.accept(value as ArrayList<Announcements>)
 
@@ -23,9 +22,7 @@ class AnnouncementsObserver(private val viewModel: AnnouncementViewModel, privat
                 // true saves today's date as dd-MMM-yyyy along with a shown flag. false clears the
                 // date to an empty string and the flag to false.
                 if (value as Boolean) {
-                    val calendar: Calendar = Calendar.getInstance()
-                    val date: Date = calendar.time
-                    val output = DateFormatter.format(date, "dd-MMM-yyyy")
+                    val output = DateFormatter.format(Calendar.getInstance().time, "dd-MMM-yyyy")
                     viewModel.sessionManager.apply {
                         preferences.save(output, "APP_PREFERENCE_DATE_FOR_ANNOUNCEMENT")
 

@@ -9,18 +9,16 @@ import com.evneren.my4dm1.base.BottomDialogWebViewModel
 import com.evneren.my4dm1.manager.ActionEvent
 
 /**
- * index 0 handles a product tap by position. 1 reloads products with false and 2 refreshes the
+ * kind 0 handles a product tap by position. 1 reloads products with false and 2 refreshes the
  * scroll message. 3 and higher are login-gated actions.
  */
-class ProductConsumer(private val viewModel: FavoritesViewModel, private val index: Int) :
+class ProductConsumer(private val viewModel: HomeViewModel, private val kind: Int) :
     io.reactivex.rxjava3.functions.Consumer<Any> {
     override fun accept(value: Any) {
-        when (index) {
+        when (kind) {
             0 -> {
                 value as Int
-                val products = viewModel.items.value
-
-                val product = products?.get(value)
+                val product = viewModel.items.value?.get(value)
 
                 // Partnership is checked before the token, so it loads without login.
                 if (product?.product == "partnership") {

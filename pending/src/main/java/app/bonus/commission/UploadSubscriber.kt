@@ -57,7 +57,7 @@ import com.evneren.my4dm1.server.response.Currency
 import com.evneren.my4dm1.server.response.GetPackageInfoCover
 import com.evneren.my4dm1.server.response.Language
 import com.evneren.my4dm1.server.response.Package
-import com.google.android.material.tabs.c_2
+import com.google.android.material.tabs.TabLayoutMediator
 import java.io.BufferedReader
 import java.io.BufferedWriter
 import java.io.File
@@ -397,7 +397,7 @@ class UploadSubscriber(
                 )
             }
             17 -> {
-                val intent = Intent("android.intent.action.VIEW", Uri.parse(value as String))
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(value as String))
                 (payload as PartnershipFragment).startActivity(intent)
             }
             18 -> {
@@ -447,13 +447,13 @@ class UploadSubscriber(
                     // cannot fail.
                     pageCallback.f(BlogPageChangeCallback(this, categories, binding))
 
-                    viewPager.a(pageCallback.j()!!)
+                    viewPager.registerOnPageChangeCallback(pageCallback.j()!!)
 
-                    c_2(
+                    TabLayoutMediator(
                         binding.tabLayout,
                         viewPager,
                         TabConfigurationCallback(8, this, categories)
-                    ).a()
+                    ).attach()
                     // With a limit of 1, one page on each side of the current page is kept alive.
                     viewPager.setOffscreenPageLimit(1)
                 }
@@ -508,11 +508,11 @@ class UploadSubscriber(
                     (payload as AppVersionDialog).requireContext(),
                     "com.example.app.fileprovider", value as File
                 )
-                val intent = Intent("android.intent.action.VIEW")
+                val intent = Intent(Intent.ACTION_VIEW)
                 intent.setDataAndType(
                     apkUri, "application/vnd.android.package-archive"
                 )
-                intent.addFlags(1)
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 (payload as AppVersionDialog).startActivity(intent)
             }
             27 -> {
