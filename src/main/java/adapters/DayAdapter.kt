@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.BaseAdapter
 import app.ui.databinding.DayItemBinding
 import holders.DayViewHolder
-import com.evneren.my4dm1.R
 
 class DayAdapter : BaseAdapter<Int>() {
 
@@ -28,7 +27,7 @@ class DayAdapter : BaseAdapter<Int>() {
             // Selection is compared with the holder's own position on each bind, so only the
             // selected row gets the other background.
             background.setBackgroundResource(
-                if (selectedPosition == viewHolder.bindingPosition()) R.drawable.bg_day_selected else R.drawable.bg_day_unselected
+                if (selectedPosition == viewHolder.bindingPosition()) 2131165412 else 2131165411
             )
 
             // Items are day counts; 7 shows as "7D".

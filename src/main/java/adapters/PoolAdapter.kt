@@ -9,7 +9,6 @@ import app.ui.databinding.PoolItemBinding
 import com.evneren.my4dm1.server.response.Pool
 import holders.PoolViewHolder
 import util.DateFormatter
-import com.evneren.my4dm1.R
 
 class PoolAdapter : BaseAdapter<Pool>() {
 
@@ -35,8 +34,8 @@ class PoolAdapter : BaseAdapter<Pool>() {
             // Selected pools get one icon; unselected or null pools get the other.
             selectedIcon.setImageDrawable(
                 resolver.drawableFor(
-                    light = R.drawable.ic_pool_selected,
-                    dark = R.drawable.ic_pool_unselected,
+                    light = 2131165676,
+                    dark = 2131165677,
                     enabled = data?.isSelected == true
                 )
             )
@@ -46,11 +45,11 @@ class PoolAdapter : BaseAdapter<Pool>() {
                 // abs3
                 if (data?.category == "abs3") {
                     setTextColor(
-                        ContextCompat.getColor(resolver.context, R.color.pool_title_abs3),
+                        ContextCompat.getColor(resolver.context, 2131034172),
                     )
                 } else {
                     setTextColor(
-                        ContextCompat.getColor(resolver.context, R.color.pool_title_default),
+                        ContextCompat.getColor(resolver.context, 2131034206),
                     )
                 }
                 // Twelve-hour time with an AM/PM marker, e.g. 15:05 shows as "03:05 PM".

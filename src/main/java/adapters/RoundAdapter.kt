@@ -15,7 +15,6 @@ import holders.RoundOptionClickListener
 import holders.RoundViewHolder
 import callback.BetOneRequestCallback
 import app.util.AmountFormatter
-import com.evneren.my4dm1.R
 
 class RoundAdapter(val listener: BetOneRequestCallback) : BaseAdapter<RoundData>() {
 
@@ -46,8 +45,8 @@ class RoundAdapter(val listener: BetOneRequestCallback) : BaseAdapter<RoundData>
             // true.
             stripe.setBackgroundColor(
                 resolver.colorFor(
-                    light = R.color.round_stripe_even,
-                    dark = R.color.round_stripe_odd,
+                    light = 2131034196,
+                    dark = 2131034211,
                     enabled = viewHolder.bindingPosition() % 2 == 0
                 )
             )
@@ -73,8 +72,8 @@ class RoundAdapter(val listener: BetOneRequestCallback) : BaseAdapter<RoundData>
 
                     setTextColor(
                         resolver.colorFor(
-                            light = R.color.round_amount_empty,
-                            dark = R.color.round_amount_tappable,
+                            light = 2131034208,
+                            dark = 2131034164,
                             enabled = total == 0.0
                         )
                     )
@@ -104,9 +103,9 @@ class RoundAdapter(val listener: BetOneRequestCallback) : BaseAdapter<RoundData>
             }
             statusText.text = AmountFormatter.orDash(
                 when {
-                    data?.box == true -> root.context.getString(R.string.bet_option_box)
-                    data?.ibox == true -> root.context.getString(R.string.bet_option_ibox)
-                    data?.rv == true -> root.context.getString(R.string.bet_option_rv)
+                    data?.box == true -> root.context.getString(2131820654)
+                    data?.ibox == true -> root.context.getString(2131820825)
+                    data?.rv == true -> root.context.getString(2131821067)
                     else -> ""
                 },
                 "-"

@@ -9,7 +9,6 @@ import com.evneren.my4dm1.base.BaseWebViewModel
 import com.evneren.my4dm1.module.main.ui.activity.BlogActivity
 
 import com.evneren.my4dm1.server.response.EventProduct
-import com.evneren.my4dm1.R
 
 /**
  * type picks the action. Types 3 and up all take the else branch and need an EventProduct payload.
@@ -29,7 +28,7 @@ class EventConsumer(
                 // load.
                 if (value.url.isNullOrEmpty()) {
                     val viewModel = fragment.viewModelLazy.value
-                    viewModel.toastMessage.accept(fragment.getString(R.string.no_link))
+                    viewModel.toastMessage.accept(fragment.getString(2131820710))
                 } else {
                     val intent = Intent(fragment.requireContext(), BaseWebViewActivity::class.java)
                     intent.putExtra("URL", value.url)

@@ -15,7 +15,6 @@ import app.util.LiveDataFactory
 import views.ViewFinder
 import com.facebook.drawee.view.SimpleDraweeView
 import kotlin.reflect.KClass
-import com.evneren.my4dm1.R
 
 class ImageFragment : BaseFragment() {
     val imageUrl = LiveDataFactory.behaviorRelay<String>()
@@ -26,10 +25,10 @@ class ImageFragment : BaseFragment() {
     ): ViewBinding {
         // attachToRoot is false so the fragment manager adds the view to the container itself;
         // attaching here would add it twice.
-        val view = inflater.inflate(R.layout.fragment_image, container, false)
-        val imgMain = ViewFinder.findChildViewById(view, R.id.checkIcon) as SimpleDraweeView?
+        val view = inflater.inflate(2131427432, container, false)
+        val imgMain = ViewFinder.findChildViewById(view, 2131231219) as SimpleDraweeView?
         if (imgMain == null) {
-            val resourceName = view.resources.getResourceName(R.id.checkIcon)
+            val resourceName = view.resources.getResourceName(2131231219)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
         return FragmentImageBinding(view as ConstraintLayout, imgMain)

@@ -10,7 +10,6 @@ import androidx.viewbinding.ViewBinding
 import views.ViewFinder
 import app.core.BaseBottomSheetFragment
 import com.google.android.material.textview.MaterialTextView
-import com.evneren.my4dm1.R
 
 class DepositNoticeFragment : BaseBottomSheetFragment() {
 
@@ -19,9 +18,9 @@ class DepositNoticeFragment : BaseBottomSheetFragment() {
      * ClassCastException.
      */
     override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): ViewBinding {
-        val view = inflater.inflate(R.layout.sheet_deposit_notice, group, false)
-        if ((ViewFinder.findChildViewById(view, R.id.captionText) as MaterialTextView?) == null) {
-            val resourceName = view.resources.getResourceName(R.id.captionText)
+        val view = inflater.inflate(2131427442, group, false)
+        if ((ViewFinder.findChildViewById(view, 2131231727) as MaterialTextView?) == null) {
+            val resourceName = view.resources.getResourceName(2131231727)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
         return SingleLinearBinding(view as LinearLayout)

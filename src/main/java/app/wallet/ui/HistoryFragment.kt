@@ -31,7 +31,6 @@ import com.jakewharton.rxrelay3.BehaviorRelay
 import io.reactivex.rxjava3.functions.Consumer
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import kotlin.reflect.KClass
-import com.evneren.my4dm1.R
 
 class HistoryFragment : BaseFragment() {
 
@@ -49,22 +48,22 @@ class HistoryFragment : BaseFragment() {
      * so the exception names the first absent one.
      */
     override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): ViewBinding {
-        val view = inflater.inflate(R.layout.fragment_history_page, group, false)
+        val view = inflater.inflate(2131427435, group, false)
         // Id of the first required child that is missing, reported below
-        var missingId = R.id.historyPageContent
-        if ((ViewFinder.findChildViewById(view, R.id.historyPageContent) as LinearLayout?) != null) {
-            missingId = R.id.dateFilterInclude
-            val spinnerView = ViewFinder.findChildViewById(view, R.id.dateFilterInclude)
+        var missingId = 2131231037
+        if ((ViewFinder.findChildViewById(view, 2131231037) as LinearLayout?) != null) {
+            missingId = 2131231038
+            val spinnerView = ViewFinder.findChildViewById(view, 2131231038)
             if (spinnerView != null) {
                 val spinnerBinding = SpinnerButtonsBinding.bind(spinnerView)
                 // The root must be a LottieAnimatorSwipeRefreshLayout, or this cast throws
                 // ClassCastException before the RecyclerView is checked.
                 val layout = view as LottieAnimatorSwipeRefreshLayout
-                val recyclerView = (ViewFinder.findChildViewById(view, R.id.swipeRecyclerView) as RecyclerView?)
+                val recyclerView = (ViewFinder.findChildViewById(view, 2131231556) as RecyclerView?)
                 if (recyclerView != null) {
                     return SwipeRecyclerSpinnerBinding(layout, spinnerBinding, recyclerView)
                 }
-                missingId = R.id.swipeRecyclerView
+                missingId = 2131231556
             }
         }
         val resourceName = view.resources.getResourceName(missingId)

@@ -25,7 +25,6 @@ import com.google.android.material.card.MaterialCardView
 import com.evneren.my4dm1.module.wallet.ui.activity.WithdrawActivity
 import io.reactivex.rxjava3.functions.Consumer
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import com.evneren.my4dm1.R
 
 class WalletFragment : BaseFragment() {
 
@@ -37,34 +36,34 @@ class WalletFragment : BaseFragment() {
      * return.
      */
     override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): ViewBinding {
-        val view = inflater.inflate(R.layout.fragment_wallet, group, false)
+        val view = inflater.inflate(2131427454, group, false)
         // Id of the first required child that is missing, reported below
-        var missingId = R.id.balanceVisibilityIcon
-        val balanceVisibilityImageView = (ViewFinder.findChildViewById(view, R.id.balanceVisibilityIcon) as ImageView?)
+        var missingId = 2131230867
+        val balanceVisibilityImageView = (ViewFinder.findChildViewById(view, 2131230867) as ImageView?)
         if (balanceVisibilityImageView != null) {
-            missingId = R.id.depositCard
-            val depositMaterialCardView = (ViewFinder.findChildViewById(view, R.id.depositCard) as MaterialCardView?)
+            missingId = 2131231052
+            val depositMaterialCardView = (ViewFinder.findChildViewById(view, 2131231052) as MaterialCardView?)
             if (depositMaterialCardView != null) {
-                missingId = R.id.historyCard
-                val historyMaterialCardView = (ViewFinder.findChildViewById(view, R.id.historyCard) as MaterialCardView?)
+                missingId = 2131231185
+                val historyMaterialCardView = (ViewFinder.findChildViewById(view, 2131231185) as MaterialCardView?)
                 if (historyMaterialCardView != null) {
-                    missingId = R.id.walletSwipeRefresh
+                    missingId = 2131231319
                     // The swipe refresh layout is required to exist but is not passed into
                     // CardGridBinding.
-                    if ((ViewFinder.findChildViewById(view, R.id.walletSwipeRefresh) as LottieAnimatorSwipeRefreshLayout?) != null) {
-                        missingId = R.id.balanceRefreshIcon
-                        val refreshImageView = (ViewFinder.findChildViewById(view, R.id.balanceRefreshIcon) as ImageView?)
+                    if ((ViewFinder.findChildViewById(view, 2131231319) as LottieAnimatorSwipeRefreshLayout?) != null) {
+                        missingId = 2131231558
+                        val refreshImageView = (ViewFinder.findChildViewById(view, 2131231558) as ImageView?)
                         if (refreshImageView != null) {
-                            missingId = R.id.transferCard
+                            missingId = 2131231751
                             val transferMaterialCardView =
-                                (ViewFinder.findChildViewById(view, R.id.transferCard) as MaterialCardView?)
+                                (ViewFinder.findChildViewById(view, 2131231751) as MaterialCardView?)
                             if (transferMaterialCardView != null) {
-                                missingId = R.id.balanceText
-                                val textView = (ViewFinder.findChildViewById(view, R.id.balanceText) as TextView?)
+                                missingId = 2131231798
+                                val textView = (ViewFinder.findChildViewById(view, 2131231798) as TextView?)
                                 if (textView != null) {
-                                    missingId = R.id.withdrawCard
+                                    missingId = 2131231811
                                     val withdrawMaterialCardView =
-                                        (ViewFinder.findChildViewById(view, R.id.withdrawCard) as MaterialCardView?)
+                                        (ViewFinder.findChildViewById(view, 2131231811) as MaterialCardView?)
                                     if (withdrawMaterialCardView != null) {
                                         return CardGridBinding(
                                             view as LinearLayout, balanceVisibilityImageView,

@@ -617,7 +617,7 @@ class BetOneActivity : BaseActivity() {
             BetSelectionState.ENABLE -> {
                 card.strokeColor = ContextCompat.getColor(this, R.color.color_31D206)
                 card.setCardBackgroundColor(ContextCompat.getColor(this, R.color.color_FFCC00))
-                text.setTextColor(ContextCompat.getColor(this, R.color.bet_option_enabled_text))
+                text.setTextColor(ContextCompat.getColor(this, 2131034174))
             }
 
             BetSelectionState.SELECTED -> {
