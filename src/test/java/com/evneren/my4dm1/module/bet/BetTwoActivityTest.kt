@@ -87,8 +87,10 @@ class BetTwoActivityTest {
         }
         bet(0, "12")
         waitUntil { account.balance < 100.0 && row(1).text.toString() == "#" }
+        val rows = account.history.size
         bet(2, "34")
-        waitUntil { account.balance < 95.0 }
+        // The stand-in lowers the balance before it adds the history row: wait for the row.
+        waitUntil { account.balance < 95.0 && account.history.size > rows }
         assertEquals("D\n#S\n34", account.history.first().second.targetNumber)
     }
 
